@@ -1,0 +1,5 @@
+package io.agora.rte.extension.bytedance.aar;
+
+public final class R {
+    private R() {}
+}
