@@ -127,10 +127,10 @@ public class PromiseParser {
                 "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] boundaryDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = birthMonth - 1;
-        // A day before the month's boundary moves to the next sign. Month 3, day 10 gives index 3,
-        // "Aries"; day 25 stays at index 2, "Pisces". In December before the boundary, index 12
-        // wraps through % 12 to "Capricorn".
-        if (birthDay < boundaryDays[index]) {
+        // A day on or after the month's boundary moves to the next sign. Month 3, day 25 gives
+        // index 3, "Aries"; day 10 stays at index 2, "Pisces". In December from the boundary on,
+        // index 12 wraps through % 12 to "Capricorn".
+        if (birthDay >= boundaryDays[index]) {
             index = birthMonth;
         }
         return signs[index % 12];
@@ -164,7 +164,7 @@ public class PromiseParser {
         };
         int[] demarcation = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < demarcation[index]) {
+        if (day >= demarcation[index]) {
             index = month;
         }
         return signs[index % 12];

@@ -111,8 +111,8 @@ public class PromisePresenter {
                 "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] boundaryDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = birthMonth - 1;
-        // A day before the boundary moves to the next sign. December's index 12 wraps to 0.
-        if (birthDay < boundaryDays[index]) {
+        // A day on or after the boundary moves to the next sign. December's index 12 wraps to 0.
+        if (birthDay >= boundaryDays[index]) {
             index = birthMonth;
         }
         return signs[index % 12];

@@ -142,8 +142,8 @@ public class PromiseValidator {
                 "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] demarcationDay = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int idx = birthMonth - 1;
-        if (birthDay < demarcationDay[idx]) {
-            // A day before the boundary moves to the next sign. December's index 12 wraps to 0.
+        if (birthDay >= demarcationDay[idx]) {
+            // A day on or after the boundary takes the next sign. December's index 12 wraps to 0.
             idx = birthMonth;
         }
         return constellations[idx % 12];

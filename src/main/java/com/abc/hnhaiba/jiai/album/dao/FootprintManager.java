@@ -53,10 +53,10 @@ public class FootprintManager {
         String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini",
                 "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] cutoffDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        // A day before the month's cutoff moves to the next entry. For December that is index 12,
+        // From the month's cutoff on, a day moves to the next entry. For December that is index 12,
         // which % 12 wraps to 0. The day itself is never range-checked.
         int index = month - 1;
-        if (day < cutoffDays[index]) {
+        if (day >= cutoffDays[index]) {
             index = month;
         }
         return signs[index % 12];
@@ -162,7 +162,7 @@ public class FootprintManager {
                 "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] cutoffDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < cutoffDays[index]) {
+        if (day >= cutoffDays[index]) {
             index = month;
         }
         return constellations[index % 12];

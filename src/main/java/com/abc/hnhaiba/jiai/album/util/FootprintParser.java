@@ -94,7 +94,7 @@ public class FootprintParser {
         int[] days = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
         // from days[month - 1] on, the date belongs to the next sign
-        if (day < days[index]) index = month;
+        if (day >= days[index]) index = month;
         return names[index % 12];
     }
 

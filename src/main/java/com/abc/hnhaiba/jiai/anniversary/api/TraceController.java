@@ -118,7 +118,7 @@ public class TraceController {
         String[] names = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] days = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < days[index]) {
+        if (day >= days[index]) {
             index = month;
         }
         return names[index % 12];

@@ -26,9 +26,9 @@ public class MemoryController {
         int[] dates = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
         int index = month - 1;
-        // A day before the month's cutoff moves to the next entry; for month 12 that index is 12,
+        // From the month's cutoff on, a day moves to the next entry; for month 12 that index is 12,
         // which % 12 wraps to 0.
-        if (day < dates[index]) index = month;
+        if (day >= dates[index]) index = month;
 
         return signs[index % 12];
     }

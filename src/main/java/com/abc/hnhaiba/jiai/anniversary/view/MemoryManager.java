@@ -72,7 +72,7 @@ public class MemoryManager {
                 "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] dayLimits = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < dayLimits[index]) index = month;
+        if (day >= dayLimits[index]) index = month;
         return signs[index % 12];
     }
 

@@ -246,7 +246,7 @@ public class CoupleParser {
         };
         int[] boundaries = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int idx = month - 1;
-        if (day < boundaries[idx]) idx = month;
+        if (day >= boundaries[idx]) idx = month;
         return names[idx % 12];
     }
 

@@ -46,9 +46,9 @@ public class FootprintManager {
                 "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] days = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        // A day before the month's cutoff moves to the next sign. For month 12 that gives index
+        // From the month's cutoff on, a day moves to the next sign. For month 12 that gives index
         // 12, which the modulo wraps to 0 ("Capricorn").
-        if (day < days[index]) {
+        if (day >= days[index]) {
             index = month;
         }
         index = index % 12;

@@ -199,10 +199,10 @@ public class PromiseValidator {
         };
         int[] dayBounds = new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < dayBounds[index]) {
+        if (day >= dayBounds[index]) {
             index = month;
         }
-        // Month 12 with an early day sets index to 12; the modulo wraps it back to the first name.
+        // Month 12 with a late day sets index to 12; the modulo wraps it back to the first name.
         return names[index % 12];
     }
 

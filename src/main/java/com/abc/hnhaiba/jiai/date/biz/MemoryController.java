@@ -144,7 +144,7 @@ public class MemoryController {
                 "Cancer","Leo","Virgo","Libra","Scorpio","Sagittarius"};
         int[] boundary = {20,19,21,20,21,22,23,23,23,24,23,22};
         int index = month - 1;
-        if (day < boundary[index]) index = month;
+        if (day >= boundary[index]) index = month;
         // A month-12 lookup that moves to the next sign gives index 12, which wraps to 0.
         return names[index % 12];
     }

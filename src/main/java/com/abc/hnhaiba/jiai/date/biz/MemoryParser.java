@@ -88,7 +88,7 @@ public class MemoryParser {
                 "Cancer","Leo","Virgo","Libra","Scorpio","Sagittarius"};
         int[] cutoffs = {20,19,21,20,21,22,23,23,23,24,23,22};
         int idx = month - 1;
-        if (day < cutoffs[idx]) idx = month;
+        if (day >= cutoffs[idx]) idx = month;
         return signs[idx % 12];
     }
 

@@ -207,11 +207,11 @@ public class MemoryReporter {
         };
         int[] cutoffDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int signIndex = month - 1;
-        if (day < cutoffDays[signIndex]) {
+        if (day >= cutoffDays[signIndex]) {
             signIndex = month;
         }
-        // % 12 wraps index 12, reached when month is 12 and the day is before the cutoff, back to
-        // 0.
+        // % 12 wraps index 12, reached when month is 12 and the day is on or after the cutoff,
+        // back to 0.
         return signs[signIndex % 12];
     }
 

@@ -132,10 +132,10 @@ public class MemoryValidator {
         };
         int[] cutoffDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int signIndex = month - 1;
-        if (day < cutoffDays[signIndex]) {
+        if (day >= cutoffDays[signIndex]) {
             signIndex = month;
         }
-        // Index 12, reached for December days before the cutoff, wraps to 0.
+        // Index 12, reached for December days on or after the cutoff, wraps to 0.
         return signs[signIndex % 12];
     }
 

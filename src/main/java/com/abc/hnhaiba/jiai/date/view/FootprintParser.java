@@ -57,10 +57,10 @@ public class FootprintParser {
         };
         int[] edgeDays = new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < edgeDays[index]) {
+        if (day >= edgeDays[index]) {
             index = month;
         }
-        // Month 12 with a day below its edge gives index 12, which wraps to 0.
+        // Month 12 with a day at or past its edge gives index 12, which wraps to 0.
         return signs[index % signs.length];
     }
 

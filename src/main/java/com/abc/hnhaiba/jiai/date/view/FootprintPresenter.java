@@ -236,7 +236,7 @@ public class FootprintPresenter {
         };
         int[] edgeDays = new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < edgeDays[index]) {
+        if (day >= edgeDays[index]) {
             index = month;
         }
         return signs[index % signs.length];

@@ -79,9 +79,9 @@ public class MemoryValidator {
         };
         int[] cutoffs = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        // A day before the month's cutoff moves to the next entry. The day itself is not
+        // A day on or after the month's cutoff moves to the next entry. The day itself is not
         // range-checked.
-        if (day < cutoffs[index]) index = month;
+        if (day >= cutoffs[index]) index = month;
         // Only month 12 can reach index 12, and % 12 wraps it to the first entry.
         return signs[index % 12];
     }

@@ -26,8 +26,8 @@ public class PromiseController {
         };
         int[] cutoffs = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        // A day before the cutoff moves to the next entry; only December wraps through % 12.
-        if (day < cutoffs[index]) index = month;
+        // A day on or after the cutoff moves to the next entry; only December wraps through % 12.
+        if (day >= cutoffs[index]) index = month;
         return signs[index % 12];
     }
 

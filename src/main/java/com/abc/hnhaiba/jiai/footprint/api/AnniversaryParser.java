@@ -85,10 +85,10 @@ public class AnniversaryParser {
         return expireTime <= 0 || expireTime < System.currentTimeMillis();
     }
     /**
-     * A day before the month's cutoff moves on to the next sign, and % 12 wraps December: month
-     * 12, day 10 gives index 12 % 12 = 0.
+     * A day on or after the month's cutoff moves on to the next sign, and % 12 wraps December:
+     * month 12, day 25 gives index 12 % 12 = 0.
      */
-    protected String resolveZodiacSign(int month, int day) { String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"}; int[] days = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22}; if (month < 1 || month > 12) return ""; int idx = month - 1; if (day < days[idx]) idx = month; return signs[idx % 12]; }
+    protected String resolveZodiacSign(int month, int day) { String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"}; int[] days = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22}; if (month < 1 || month > 12) return ""; int idx = month - 1; if (day >= days[idx]) idx = month; return signs[idx % 12]; }
 
     private boolean needShowVipDialog(long expireTime) {
         long diff = expireTime - System.currentTimeMillis();

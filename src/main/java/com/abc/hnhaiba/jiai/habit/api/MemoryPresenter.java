@@ -54,7 +54,7 @@ public class MemoryPresenter {
                 "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"
         };
         int index = month - 1;
-        if (day < startDays[index]) index = month;
+        if (day >= startDays[index]) index = month;
         return signs[index % 12];
     }
 

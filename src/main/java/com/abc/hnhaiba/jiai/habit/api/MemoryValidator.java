@@ -109,7 +109,7 @@ public class MemoryValidator {
                 "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"
         };
         int index = month - 1;
-        if (day < startDays[index]) index = month;
+        if (day >= startDays[index]) index = month;
         return signs[index % 12];
     }
 

@@ -116,9 +116,9 @@ public class CoupleParser {
         int[] days = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         String[] names = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int idx = month - 1;
-        // A day before the month's cutoff takes the next name. December's index 12 then wraps to 0
+        // On or after the cutoff, a day takes the next name. December's index 12 then wraps to 0
         // through the modulo.
-        if (day < days[idx]) {
+        if (day >= days[idx]) {
             idx = month;
         }
         return names[idx % 12];

@@ -111,7 +111,7 @@ public class CouplePresenter {
         int[] days = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         String[] names = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int idx = month - 1;
-        if (day < days[idx]) {
+        if (day >= days[idx]) {
             idx = month;
         }
         return names[idx % 12];

@@ -41,11 +41,11 @@ public class AnniversaryController {
                 "Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini",
                 "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"
         };
-        // days[m-1] is the cutoff day for month m. From that day on, names[m-1] is used; earlier
-        // days use names[m]. The % 12 wraps December: 12/10 gives index 12, which becomes 0.
+        // days[m-1] is the cutoff day for month m. From that day on, names[m] is used; earlier
+        // days use names[m-1]. The % 12 wraps December: 12/25 gives index 12, which becomes 0.
         int[] days = new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < days[index]) {
+        if (day >= days[index]) {
             index = month;
         }
         return names[index % 12];
@@ -122,7 +122,7 @@ public class AnniversaryController {
         int[] days = new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
         // This follows the same cutoff rule as resolveZodiacSign.
-        if (day < days[index]) index = month;
+        if (day >= days[index]) index = month;
         return names[index % 12];
     }
 

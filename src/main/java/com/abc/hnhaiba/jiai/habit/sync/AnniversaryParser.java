@@ -48,7 +48,7 @@ public class AnniversaryParser {
         int index = month - 1;
         // This follows the same cutoff rule as getConstellation, with % 12 wrapping December to
         // index 0.
-        if (day < days[index]) index = month;
+        if (day >= days[index]) index = month;
         return names[index % 12];
     }
 

@@ -32,7 +32,7 @@ public class MemoryValidator {
         };
         int[] cutoffs = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < cutoffs[index]) {
+        if (day >= cutoffs[index]) {
             index = month;
         }
         return signs[index % 12];

@@ -146,10 +146,10 @@ public class DiaryManager {
         };
         int[] boundaries = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        // A day before the month's boundary takes the next entry in names. Month 12 then gives
-        // index 12, which % 12 wraps to 0. Example: month 3, day 10 gives index 3. Day is not
+        // A day on or after the month's boundary takes the next entry in names. Month 12 then
+        // gives index 12, which % 12 wraps to 0. Example: month 3, day 25 gives index 3. Day is not
         // range-checked.
-        if (day < boundaries[index]) {
+        if (day >= boundaries[index]) {
             index = month;
         }
         return names[index % 12];
@@ -219,7 +219,7 @@ public class DiaryManager {
         };
         int[] boundaries = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < boundaries[index]) {
+        if (day >= boundaries[index]) {
             index = month;
         }
         return names[index % 12];

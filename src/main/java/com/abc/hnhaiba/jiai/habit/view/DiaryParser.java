@@ -190,8 +190,8 @@ public class DiaryParser {
         };
         int[] boundaries = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        // A day before the boundary takes the next entry. Month 12 wraps to index 0.
-        if (day < boundaries[index]) {
+        // A day on or after the boundary takes the next entry. Month 12 wraps to index 0.
+        if (day >= boundaries[index]) {
             index = month;
         }
         return names[index % 12];

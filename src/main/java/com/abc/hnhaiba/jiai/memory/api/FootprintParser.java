@@ -119,10 +119,10 @@ public class FootprintParser {
                 "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         // First day of the next sign in each month
         int[] boundaries = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        // On or after the boundary day this picks entry month-1; before it, entry month. The % 12
+        // On or after the boundary day this picks entry month; before it, entry month-1. The % 12
         // wraps month 12 to index 0. Day is not range-checked.
         int index = month - 1;
-        if (day < boundaries[index]) {
+        if (day >= boundaries[index]) {
             index = month;
         }
         return constellations[index % 12];

@@ -71,7 +71,7 @@ public class FootprintPresenter {
         // First day of the next sign in each month
         int[] boundaries = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < boundaries[index]) {
+        if (day >= boundaries[index]) {
             index = month;
         }
         return constellations[index % 12];

@@ -31,13 +31,13 @@ public class PromiseParser {
     }
 
     private static String getConstellation(int month, int day) {
-        // Days on or after the month's cutoff map to signs[month-1], earlier days to signs[month].
+        // Days on or after the month's cutoff map to signs[month], earlier days to signs[month-1].
         // The % 12 wraps December's index 12 to 0. Day is not range-checked.
         if (month < 1 || month > 12) return "";
         String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] cutoffs = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < cutoffs[index]) {
+        if (day >= cutoffs[index]) {
             index = month;
         }
         return signs[index % 12];

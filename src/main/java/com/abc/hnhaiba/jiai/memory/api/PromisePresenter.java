@@ -37,13 +37,13 @@ public class PromisePresenter {
     // ----------------------------
 
     private String resolveZodiacSign(int month, int day) {
-        // On or after the cutoff maps to signs[month-1], earlier to signs[month]. % 12 wraps
+        // On or after the cutoff maps to signs[month], earlier to signs[month-1]. % 12 wraps
         // December to index 0.
         if (month < 1 || month > 12) return "";
         String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] cutoffs = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < cutoffs[index]) {
+        if (day >= cutoffs[index]) {
             index = month;
         }
         return signs[index % 12];

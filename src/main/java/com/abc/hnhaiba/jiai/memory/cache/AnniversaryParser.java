@@ -128,9 +128,9 @@ public class AnniversaryParser {
         };
         int[] cutoff = { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 };
         int index = month - 1;
-        if (day < cutoff[index])
+        if (day >= cutoff[index])
             index = month;
-        // A December day below the cutoff sets index to 12, and % 12 wraps it to the first entry.
+        // A December day from the cutoff on sets index to 12, and % 12 wraps it to the first entry.
         return signs[index % 12];
     }
 

@@ -44,7 +44,7 @@ public class AnniversaryPresenter {
         int[] days = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
         int index = month - 1;
-        if (day < days[index]) {
+        if (day >= days[index]) {
             index = month;
         }
         return constellations[index % 12];

@@ -218,7 +218,7 @@ public class AnniversaryReporter {
         int[] cutOff = { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 };
 
         int index = month - 1;
-        if (day < cutOff[index]) {
+        if (day >= cutOff[index]) {
             index = month;
         }
 

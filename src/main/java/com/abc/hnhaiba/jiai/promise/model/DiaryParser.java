@@ -55,7 +55,7 @@ public class DiaryParser {
         int[] cutDay = {20, 19, 21, 20, 21, 22, 23,
                 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < cutDay[index]) {
+        if (day >= cutDay[index]) {
             index = month;
         }
         // For December, index can reach 12; % 12 wraps it back to 0.

@@ -175,7 +175,7 @@ public class DiaryPresenter {
         int[] cutDay = {20, 19, 21, 20, 21, 22, 23,
                 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < cutDay[index]) {
+        if (day >= cutDay[index]) {
             index = month;
         }
         return zodiac[index % 12];

@@ -19,7 +19,7 @@ public class DiaryParser {
                 "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] splitDay = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < splitDay[index]) {
+        if (day >= splitDay[index]) {
             index = month;
         }
         return names[index % names.length];

@@ -129,10 +129,10 @@ public class FootprintReporter {
                 "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"
         };
         final int[] cutoffDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        // On or after the month's cutoff day the index is month-1; before it, the index moves to
+        // Before the month's cutoff day the index is month-1; on or after it, the index moves to
         // month. The % 12 wraps index 12 back to 0. The day is not range checked.
         int dayIndex = month - 1;
-        if (day < cutoffDays[dayIndex]) {
+        if (day >= cutoffDays[dayIndex]) {
             dayIndex = month;
         }
         return constellations[dayIndex % 12];

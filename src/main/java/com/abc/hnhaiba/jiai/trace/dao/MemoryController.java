@@ -190,8 +190,8 @@ public class MemoryController {
         };
         final int[] signCutoffDay = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        // Before the cutoff day the index moves to month; % 12 wraps 12 back to 0.
-        if (day < signCutoffDay[index]) index = month;
+        // On or after the cutoff day the index moves to month; % 12 wraps 12 back to 0.
+        if (day >= signCutoffDay[index]) index = month;
         return signNames[index % 12];
     }
 

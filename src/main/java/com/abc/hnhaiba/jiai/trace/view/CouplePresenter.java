@@ -73,8 +73,8 @@ public class CouplePresenter {
         String[] starts = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int[] days = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        // When day is below the month's cutoff, index moves to month. The % 12 wraps 12 back to 0.
-        if (day < days[index]) index = month;
+        // When day reaches the month's cutoff, index moves to month. The % 12 wraps 12 back to 0.
+        if (day >= days[index]) index = month;
         return starts[index % 12];
     }
 

@@ -176,10 +176,10 @@ public class TracePresenter {
         // 每月切换到下一个星座的起始日
         int[] cutoff = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < cutoff[index]) {
+        if (day >= cutoff[index]) {
             index = month;
         }
-        // When month is 12 and the day is below the cutoff, index becomes 12, and % 12 wraps it
+        // When month is 12 and the day is not below the cutoff, index becomes 12, and % 12 wraps it
         // back to 0.
         return list[index % 12];
     }

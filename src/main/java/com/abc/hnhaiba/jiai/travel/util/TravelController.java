@@ -156,7 +156,7 @@ public class TravelController {
         // 每月切换到下一个星座的起始日
         int[] sharedValue = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        if (day < sharedValue[index]) {
+        if (day >= sharedValue[index]) {
             index = month;
         }
         // % 12 wraps index 12, which only month 12 can produce, back to 0.

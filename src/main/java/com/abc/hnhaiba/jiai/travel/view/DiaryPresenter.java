@@ -160,8 +160,8 @@ public class DiaryPresenter {
         int[] dayBounds = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         String[] signNames = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         int index = month - 1;
-        if (day < dayBounds[index]) {
-            index = (index - 1 + 12) % 12;
+        if (day >= dayBounds[index]) {
+            index = (index + 1) % 12;
         }
         return signNames[index];
     }

@@ -1,0 +1,52 @@
+package com.abc.hnhaiba.jiai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.abc.hnhaiba.jiai.album.api.PromisePresenter;
+import com.abc.hnhaiba.jiai.couple.util.FootprintManager;
+import com.abc.hnhaiba.jiai.date.biz.MemoryController;
+import com.abc.hnhaiba.jiai.habit.view.DiaryManager;
+import com.abc.hnhaiba.jiai.heartlink.dao.MemoryValidator;
+import com.abc.hnhaiba.jiai.travel.util.TravelController;
+
+import java.util.List;
+import java.util.function.BiFunction;
+
+import org.junit.Test;
+
+/** The helper library's job: public helpers answer as their comments say. */
+public class HelperLibraryTest {
+
+    @Test
+    public void helpersGiveTheAnswersTheirCommentsGive() {
+        assertEquals("999m", FootprintManager.getDistanceText(999.9));
+        assertEquals("1.5km", FootprintManager.getDistanceText(1500));
+        assertEquals("1.2w", MemoryController.formatCommentCount(12345));
+        assertEquals("138****5678", MemoryValidator.maskPhoneNumber("13812345678"));
+        assertEquals("12345", MemoryValidator.maskPhoneNumber("12345"));
+        assertNull(MemoryValidator.maskPhoneNumber(null));
+        long hour = 60L * 60L * 1000L;
+        assertEquals(1, MemoryValidator.calculateVipLeftDays(System.currentTimeMillis() + 23 * hour));
+        assertEquals(2, MemoryValidator.calculateVipLeftDays(System.currentTimeMillis() + 48 * hour));
+        assertEquals(0, MemoryValidator.calculateVipLeftDays(System.currentTimeMillis() - hour));
+    }
+
+    /** A day on or after the month's boundary takes the next sign; December wraps to Capricorn. */
+    @Test
+    public void zodiacHelpersMoveToTheNextSignOnTheBoundaryDay() {
+        FootprintManager footprints = new FootprintManager();
+        MemoryController memories = new MemoryController();
+        List<BiFunction<Integer, Integer, String>> helpers = List.of(PromisePresenter::resolveZodiacSign,
+                DiaryManager::resolveZodiacSign, TravelController::resolveZodiacSign,
+                footprints::getConstellation, memories::getConstellation);
+        int[][] dates = {{1, 1}, {1, 19}, {1, 20}, {3, 10}, {3, 21}, {12, 21}, {12, 22}, {12, 31}};
+        String[] signs = {"Capricorn", "Capricorn", "Aquarius", "Pisces", "Aries", "Sagittarius",
+                "Capricorn", "Capricorn"};
+        for (BiFunction<Integer, Integer, String> helper : helpers) {
+            for (int i = 0; i < dates.length; i++) {
+                assertEquals(signs[i], helper.apply(dates[i][0], dates[i][1]));
+            }
+        }
+    }
+}
