@@ -113,14 +113,14 @@ public class EffectExtension implements IExtension<EffectExtension.PROPERTY_KEY>
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray nodeArray = new JSONArray();
-            // A null array is sent as an empty array "[]" rather than failing.
+            // A null array is sent as {"nodePaths":[]} rather than failing.
             if (nodes != null) {
                 for (String node : nodes) {
                     nodeArray.put(node);
                 }
             }
             jsonObject.put("nodePaths", nodeArray);
-            return setProperty(PROPERTY_KEY.BEF_EFFECT_AI_COMPOSER_SET_NODES, nodeArray.toString());
+            return setProperty(PROPERTY_KEY.BEF_EFFECT_AI_COMPOSER_SET_NODES, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
