@@ -1,0 +1,24 @@
+package com.example.flutter_demo.channel;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstallDataTest {
+    @Test
+    public void installDataIsFetchedOnceAfterInit() {
+        System.setProperty("openinstall.channel", "X");
+        System.setProperty("openinstall.data", "{\"hqChannelCode\":\"Y\"}");
+        NativeApp app = new NativeApp(null);
+        assertEquals(false, app.call("refreshInstallData"));
+
+        app.call("initOpenInstall");
+        assertEquals(true, app.call("refreshInstallData"));
+        assertEquals("X", app.call("getChannelCode"));
+        assertEquals("Y", app.call("getExternalChannel"));
+        assertEquals(false, app.call("refreshInstallData"));
+    }
+}
