@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.example.flutter_demo.NativeApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +19,7 @@ public class ChannelParsingTest {
         // JSON without the key gives no hqChannelCode, even where a value looks like a query.
         System.setProperty("openinstall.channel", "X?rpCode=7&muid=12#y");
         System.setProperty("openinstall.data", "{\"note\":\"hqChannelCode=Q\"}");
-        NativeApp app = new NativeApp(null);
+        NativeApp app = new NativeApp();
         app.call("initOpenInstall");
         app.call("refreshInstallData");
         assertEquals("X?rpCode=7&muid=12#y", app.call("getExternalChannel"));

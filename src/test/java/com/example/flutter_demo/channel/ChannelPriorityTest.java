@@ -2,6 +2,7 @@ package com.example.flutter_demo.channel;
 
 import static org.junit.Assert.assertEquals;
 
+import com.example.flutter_demo.NativeApp;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ChannelPriorityTest {
     @Test
     public void innerChannelIsApkThenMetaDataAndExternalIsWakeThenParamThenCode() throws Exception {
-        NativeApp app = new NativeApp(null);
+        NativeApp app = new NativeApp();
         assertEquals("official", app.call("getInnerChannel"));
         assertEquals(false, app.call("isAuditMode"));
 

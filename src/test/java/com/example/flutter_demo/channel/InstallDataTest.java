@@ -2,6 +2,7 @@ package com.example.flutter_demo.channel;
 
 import static org.junit.Assert.assertEquals;
 
+import com.example.flutter_demo.NativeApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,7 +13,7 @@ public class InstallDataTest {
     public void installDataIsFetchedOnceAfterInit() {
         System.setProperty("openinstall.channel", "X");
         System.setProperty("openinstall.data", "{\"hqChannelCode\":\"Y\"}");
-        NativeApp app = new NativeApp(null);
+        NativeApp app = new NativeApp();
         assertEquals(false, app.call("refreshInstallData"));
 
         app.call("initOpenInstall");

@@ -2,6 +2,7 @@ package com.example.flutter_demo.channel;
 
 import static org.junit.Assert.assertEquals;
 
+import com.example.flutter_demo.NativeApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WakeUpTest {
     @Test
     public void aWakeUpBeforeInitIsQueuedThenConsumedAndALaterOneReplacesIt() {
-        NativeApp app = new NativeApp("flutterdemo://open?channelCode=A&hqChannelCode=B");
+        NativeApp app = new NativeApp(NativeApp.deepLink("flutterdemo://open?channelCode=A&hqChannelCode=B"));
         assertEquals("", app.call("getExternalChannel"));
 
         app.call("initOpenInstall");

@@ -10,9 +10,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import androidx.core.content.FileProvider;
 import com.example.flutter_demo.MainActivity;
+import com.example.flutter_demo.NativeApp;
 import com.sun.net.httpserver.HttpServer;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -28,9 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +35,9 @@ public class ApkDownloadChannelHandlerTest {
     private static final byte[] APK = "PK\3\4 not really an apk".getBytes(StandardCharsets.UTF_8);
     private final AtomicInteger hits = new AtomicInteger();
     private final List<Map<?, ?>> completed = new CopyOnWriteArrayList<>();
-    private final List<Object> replies = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private String url;
-    private ActivityController<MainActivity> controller;
+    private NativeApp app;
     private MainActivity activity;
 
     @Before
@@ -59,8 +55,8 @@ public class ApkDownloadChannelHandlerTest {
         });
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app-v2.apk";
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        app = new NativeApp();
+        activity = app.activity;
         activity.getFlutterEngine().getDartExecutor().setDartSide((channel, call) -> {
             if (call.method.equals("onDownloadCompleted")) completed.add((Map<?, ?>) call.arguments);
         });
@@ -72,16 +68,10 @@ public class ApkDownloadChannelHandlerTest {
     }
 
     private Object download(String url, String md5Code) {
-        replies.clear();
-        activity.getFlutterEngine().getDartExecutor().dispatch("native_app",
-                new MethodCall("downloadApk", Map.of("url", url, "md5Code", md5Code, "newVersion", "2.0")),
-                new MethodChannel.Result() {
-                    public void success(Object result) { replies.add(result); }
-                    public void error(String code, String message, Object details) { replies.add("error " + code); }
-                    public void notImplemented() { replies.add("notImplemented"); }
-                });
+        app.replies.clear();
+        app.call("native_app", "downloadApk", Map.of("url", url, "md5Code", md5Code, "newVersion", "2.0"));
         shadowOf(Looper.getMainLooper()).idle();
-        return replies.get(0);
+        return app.replies.get(0);
     }
 
     /** Waits for the handler's download thread, running the main looper that it posts back to. */
@@ -159,7 +149,7 @@ public class ApkDownloadChannelHandlerTest {
         assertEquals("package:com.example.flutter_demo", settings.getDataString());
 
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
-        controller.pause().resume();
+        app.controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("安装权限已开启，继续安装", ShadowToast.getTextOfLatestToast());
         assertInstallStarted(new File(activity.getExternalFilesDir("Download"), "apk/app-v2.apk"));

@@ -1,5 +1,6 @@
 package com.example.flutter_demo.push;
 
+import static com.example.flutter_demo.NativeApp.nextRoute;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -32,11 +33,11 @@ public class PushClickHandlerTest {
         for (String[] c : cases) {
             String json = "{\"touchType\":\"" + c[0] + "\",\"touchValue\":" + org.json.JSONObject.quote(c[1]) + "}";
             PushClickHandler.INSTANCE.handlePushClick(app, json);
-            assertEquals(c[0], c[2], PushWaysInTest.nextRoute(app));
+            assertEquals(c[0], c[2], nextRoute(app));
         }
         for (String data : new String[] {"", "  ", "{not json", "{}"}) {
             PushClickHandler.INSTANCE.handlePushClick(app, data);
-            assertEquals(data, "null null", PushWaysInTest.nextRoute(app));
+            assertEquals(data, "null null", nextRoute(app));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.example.flutter_demo.push;
 
+import static com.example.flutter_demo.NativeApp.nextRoute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.example.flutter_demo.MainActivity;
 import com.example.flutter_demo.MainApplication;
 
 import io.rong.push.notification.RongBridgeActivity;
@@ -31,14 +31,6 @@ public class PushWaysInTest {
     static final String CHAT_ROUTE = "/chat {\"imUserId\":\"u_42\"}";
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The route and params of the next activity started, which must be MainActivity. */
-    static String nextRoute(Application app) {
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        return started.getStringExtra(PushClickHandler.EXTRA_PUSH_ROUTE) + " "
-                + started.getStringExtra(PushClickHandler.EXTRA_PUSH_ROUTE_PARAMS);
-    }
 
     private static Intent bridge(String key, String value) {
         return new Intent(RuntimeEnvironment.getApplication(), RongBridgeActivity.class).putExtra(key, value);

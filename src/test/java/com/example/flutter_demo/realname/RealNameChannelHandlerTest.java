@@ -4,30 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import com.example.flutter_demo.MainActivity;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
-import java.util.ArrayList;
+import com.example.flutter_demo.NativeApp;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameChannelHandlerTest {
-    private final List<Object> replies = new ArrayList<>();
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final NativeApp app = new NativeApp();
+    private final List<Object> replies = app.replies;
 
     private void call(String method, Object arguments) {
-        activity.getFlutterEngine().getDartExecutor().dispatch("native_realname", new MethodCall(method, arguments),
-                new MethodChannel.Result() {
-                    public void success(Object result) { replies.add(result); }
-                    public void error(String code, String message, Object details) { replies.add("error " + code); }
-                    public void notImplemented() { replies.add("notImplemented"); }
-                });
+        app.call("native_realname", method, arguments);
     }
 
     private static Map<String, Object> token(String key, Object value) {
