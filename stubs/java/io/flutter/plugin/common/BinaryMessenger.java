@@ -6,6 +6,6 @@ public interface BinaryMessenger {
     /** Registers the native handler for calls from Dart on a channel; null removes it. */
     void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler);
 
-    /** Sends a call from native code to Dart on a channel; callback may be null. */
-    void send(String channel, MethodCall call, MethodChannel.Result callback);
+    /** Sends a call from native code to Dart on a channel. */
+    void send(String channel, MethodCall call);
 }

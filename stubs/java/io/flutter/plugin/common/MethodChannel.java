@@ -15,7 +15,7 @@ public class MethodChannel {
     }
 
     public void invokeMethod(String method, Object arguments) {
-        messenger.send(name, new MethodCall(method, arguments), null);
+        messenger.send(name, new MethodCall(method, arguments));
     }
 
     public interface Result {

@@ -30,9 +30,8 @@ public class DartExecutor implements BinaryMessenger {
     }
 
     @Override
-    public void send(String channel, MethodCall call, MethodChannel.Result callback) {
+    public void send(String channel, MethodCall call) {
         if (dartSide != null) dartSide.onNativeCall(channel, call);
-        if (callback != null) callback.notImplemented();
     }
 
     public void setDartSide(DartSide dartSide) {
