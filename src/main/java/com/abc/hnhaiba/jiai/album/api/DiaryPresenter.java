@@ -264,7 +264,7 @@ public class DiaryPresenter {
      * @return 是否还有更多数据
      */
     private static boolean hasMoreData(int currentPage, int totalPage) {
-        return totalPage > 0 && currentPage >= totalPage;
+        return totalPage > 0 && currentPage < totalPage;
     }
 
     /**
