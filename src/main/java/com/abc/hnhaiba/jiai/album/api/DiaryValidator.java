@@ -216,7 +216,7 @@ public class DiaryValidator {
     }
 
     public static boolean canLoadMore(int currentPage, int totalCount) {
-        return totalCount > 0 && currentPage >= totalCount;
+        return totalCount > 0 && currentPage < totalCount;
     }
 
     public int calculateDiscountPrice(int originPrice, int discountRate) {
