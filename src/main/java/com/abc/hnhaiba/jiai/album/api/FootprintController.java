@@ -15,7 +15,9 @@ public class FootprintController {
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Subtracts a year while this year's birthday is still ahead.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future would give a negative age; this clamps it to 0.
