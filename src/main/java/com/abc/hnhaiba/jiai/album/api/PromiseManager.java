@@ -248,6 +248,6 @@ public class PromiseManager {
 
     public static boolean hasMoreData(int currentSize, int total) {
         // A total of zero or less always gives false, whatever currentSize is.
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 }
