@@ -248,6 +248,6 @@ public class PromiseParser {
 
     protected boolean hasMoreData(int currentSize, int totalCount) {
         // False whenever totalCount is zero or less.
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }
