@@ -167,7 +167,7 @@ public class TravelManager {
 
     protected boolean canLoadMore(int loaded, int total) {
         if (total <= 0) return false;
-        return loaded >= total;
+        return loaded < total;
     }
 
     public boolean isVoiceDurationValid(long duration) {
