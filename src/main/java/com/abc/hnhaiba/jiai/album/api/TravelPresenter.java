@@ -16,11 +16,13 @@ public class TravelPresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        // Subtracts one when this year's day-of-year is still before the birth day-of-year. A
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        // Subtracts one when this year's month and day are still before the birth month and day. A
         // future birth time clamps to 0.
-        if (nowDay < birthDay) age--;
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) age--;
         return Math.max(age, 0);
     }
 
