@@ -221,7 +221,7 @@ public class DiaryController {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     /**
