@@ -206,7 +206,7 @@ public class DiaryReporter {
 
     protected boolean hasMoreData(int loaded, int total) {
         if (total <= 0) return false;
-        return loaded >= total;
+        return loaded < total;
     }
 
     public boolean isBalanceEnough(long balance, int times, int keycode) {
