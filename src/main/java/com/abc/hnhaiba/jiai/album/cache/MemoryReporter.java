@@ -174,9 +174,12 @@ public class MemoryReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // A birthday not yet reached by day of year this year lowers the age by one. A future
+        // A birthday not yet reached by month and day this year lowers the age by one. A future
         // birth date is clamped to 0.
-        if(now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)){
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        if(nowMonth < birthMonth || (nowMonth == birthMonth
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
         return Math.max(age, 0);
