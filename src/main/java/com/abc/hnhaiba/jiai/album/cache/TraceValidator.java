@@ -235,8 +235,8 @@ public class TraceValidator {
         return builder.toString();
     }
     protected boolean hasMoreData(int currentCount, int total) {
-        // True only once currentCount has reached a positive total; a total of 0 or less always
+        // True only while currentCount is below a positive total; a total of 0 or less always
         // gives false.
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 }
