@@ -207,6 +207,6 @@ public class TravelController {
         return balance >= (long) price * count;
     }
     public boolean hasMoreData(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 }
