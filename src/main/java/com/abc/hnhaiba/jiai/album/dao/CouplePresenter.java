@@ -352,7 +352,7 @@ public class CouplePresenter {
 
         }
 
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
 
     }
 
