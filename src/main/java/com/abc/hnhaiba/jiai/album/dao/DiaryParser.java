@@ -364,7 +364,7 @@ public class DiaryParser {
 
         }
 
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
 
     }
 
