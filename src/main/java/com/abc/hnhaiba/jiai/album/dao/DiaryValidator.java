@@ -239,7 +239,7 @@ public class DiaryValidator {
     }
 
     private boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     protected boolean isBalanceEnough(long balance, int price, int count) {
