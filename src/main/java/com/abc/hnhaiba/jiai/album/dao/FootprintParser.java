@@ -61,8 +61,10 @@ public class FootprintParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year less when today's day-of-year is still before the birth's.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // One year less when today's month and day are still before the birth's.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
