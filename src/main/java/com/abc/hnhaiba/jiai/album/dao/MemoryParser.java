@@ -68,9 +68,11 @@ public class MemoryParser {
         java.util.Calendar birthDay = java.util.Calendar.getInstance();
         birthDay.setTimeInMillis(birth);
         int age = today.get(java.util.Calendar.YEAR) - birthDay.get(java.util.Calendar.YEAR);
-        // Subtracts a year until this year's birthday day of year is reached. Results below 0
+        // Subtracts a year until this year's birthday month and day are reached. Results below 0
         // clamp to 0.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthDay.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        int todayMonth = today.get(java.util.Calendar.MONTH), birthMonth = birthDay.get(java.util.Calendar.MONTH);
+        if (todayMonth < birthMonth || (todayMonth == birthMonth
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthDay.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 
