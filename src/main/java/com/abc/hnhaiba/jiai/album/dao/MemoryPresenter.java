@@ -102,14 +102,17 @@ public class MemoryPresenter {
         return nick.length() >= 1 && nick.length() <= 20 && nick.matches("[A-Za-z0-9_]+");
     }
 
-    // 根据出生时间戳计算当前实际年龄，按年份差并比较当年的第几天
+    // 根据出生时间戳计算当前实际年龄，按年份差并比较当年的月份与日期
     protected int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) return 0;
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar birthdayCal = java.util.Calendar.getInstance();
         birthdayCal.setTimeInMillis(birthday);
         int age = today.get(java.util.Calendar.YEAR) - birthdayCal.get(java.util.Calendar.YEAR);
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthdayCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        int todayMonth = today.get(java.util.Calendar.MONTH);
+        int birthMonth = birthdayCal.get(java.util.Calendar.MONTH);
+        if (todayMonth < birthMonth || (todayMonth == birthMonth
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthdayCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Results below 0, from future birthdays, clamp to 0.
