@@ -213,8 +213,11 @@ public class MemoryValidator {
         birthday.setTimeInMillis(birthdayTimestamp);
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Age drops by one while today's day of year is still before the birthday's day of year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Age drops by one while today's month and day are still before the birthday's month and day.
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthMonth = birthday.get(Calendar.MONTH);
+        if (todayMonth < birthMonth || (todayMonth == birthMonth
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.
