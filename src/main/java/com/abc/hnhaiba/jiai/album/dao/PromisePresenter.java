@@ -274,8 +274,8 @@ public class PromisePresenter {
     }
 
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        // This is true only when totalCount is positive and loadedCount has reached it.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // This is true only when totalCount is positive and loadedCount is still below it.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected int calculateGridColumns(int itemCount) {
