@@ -204,7 +204,7 @@ public class PromiseValidator {
         return (long) minutes * pricePerMinute;
     }
     public static boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
     public static boolean isBalanceEnough(long balance, int cost, int quantity) {
         // The cost is widened to long before multiplying to avoid int overflow.
