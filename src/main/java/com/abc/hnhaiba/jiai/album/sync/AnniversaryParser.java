@@ -127,7 +127,7 @@ public class AnniversaryParser {
 	}
 
 	public static boolean hasMoreData(int currentCount, int totalCount) {
-		return totalCount > 0 && currentCount >= totalCount;
+		return totalCount > 0 && currentCount < totalCount;
 	}
 
 	public static boolean isVipExpired(long vipExpireTime) {
