@@ -105,7 +105,7 @@ public class CoupleParser {
     }
 
     public static boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     /**
