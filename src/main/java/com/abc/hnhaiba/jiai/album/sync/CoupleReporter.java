@@ -218,6 +218,6 @@ public class CoupleReporter {
 
     private boolean canLoadMore(int currentSize, int totalCount) {
         // Both sizes must keep the same unit, since they are compared directly.
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }
