@@ -146,8 +146,10 @@ public class CoupleValidator {
         birthDate.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
 
-        // Compares day of year: one day before the birthday, the age is still one lower.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        // Compares month and day: one day before the birthday, the age is still one lower.
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Birthdays in the future are clamped to 0.
@@ -222,8 +224,10 @@ public class CoupleValidator {
         birthDate.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
 
-        // Same day-of-year rule as getAgeFromBirthday. A future birthday gives 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        // Same month-and-day rule as getAgeFromBirthday. A future birthday gives 0.
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
