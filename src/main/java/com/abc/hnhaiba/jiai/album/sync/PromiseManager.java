@@ -125,9 +125,11 @@ public class PromiseManager {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // The result drops by one when this year's day-of-year has not yet reached the birth
-        // day-of-year. A birthday in the future clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // The result drops by one when this year's month and day have not yet reached the birth
+        // month and day. A birthday in the future clamps to 0.
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
