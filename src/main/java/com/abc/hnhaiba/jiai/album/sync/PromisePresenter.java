@@ -167,9 +167,11 @@ public class PromisePresenter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // One year is subtracted until this year's day-of-year reaches the birth day-of-year. A
+        // One year is subtracted until this year's month and day reach the birth month and day. A
         // future birthday clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
