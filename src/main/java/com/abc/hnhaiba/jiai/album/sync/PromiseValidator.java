@@ -238,6 +238,6 @@ public class PromiseValidator {
         if (totalPages <= 0) {
             return false;
         }
-        return currentPage >= totalPages;
+        return currentPage < totalPages;
     }
 }
