@@ -211,7 +211,7 @@ public class TraceController {
         if (totalPage <= 0) {
             return false;
         }
-        return currentPage >= totalPage;
+        return currentPage < totalPage;
     }
 
     protected boolean isVoiceDurationValid(long durationMs) {
