@@ -217,6 +217,6 @@ public class TraceParser {
         if (totalPage <= 0) {
             return false;
         }
-        return currentPage >= totalPage;
+        return currentPage < totalPage;
     }
 }
