@@ -227,7 +227,7 @@ public class TraceReporter {
     }
 
     private boolean canLoadMore(int displayCount, int totalCount) {
-        return totalCount > 0 && displayCount >= totalCount;
+        return totalCount > 0 && displayCount < totalCount;
     }
 
     /**
