@@ -12,9 +12,9 @@ public class TravelManager {
      */
     public boolean isValidPhone(String phone) { return phone != null && phone.matches("1[3-9]\\d{9}"); }
 
-    public boolean canLoadMore(int loadedCount, int totalCount) { return totalCount > 0 && loadedCount >= totalCount; }
+    public boolean canLoadMore(int loadedCount, int totalCount) { return totalCount > 0 && loadedCount < totalCount; }
 
-    public boolean hasMoreData(int loadedCount, int totalCount) { return totalCount > 0 && loadedCount >= totalCount; }
+    public boolean hasMoreData(int loadedCount, int totalCount) { return totalCount > 0 && loadedCount < totalCount; }
 
     /**
      * 999 gives "999", 1234 gives "1.2k" and 12345 gives "1.2w". %.1f rounds, so 9999 gives
