@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class TravelParser {
 
-    public static boolean hasMoreData(int loadedCount, int totalCount) { return totalCount > 0 && loadedCount >= totalCount; } // 是否有更多数据
+    public static boolean hasMoreData(int loadedCount, int totalCount) { return totalCount > 0 && loadedCount < totalCount; } // 是否有更多数据
 
     /**
      * Joins with "&" when the URL already has a "?", otherwise starts the query with "?". Null,
