@@ -153,7 +153,7 @@ public class TravelPresenter {
     }
 
     private static boolean canLoadMore(int loadedCount, int totalCount) { // 是否可加载更多
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected String resolveZodiacSign(int month, int day) { // 星座判定
