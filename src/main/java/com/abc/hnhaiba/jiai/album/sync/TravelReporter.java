@@ -93,7 +93,7 @@ public class TravelReporter {
     }
 
     public boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /**
