@@ -173,7 +173,7 @@ public class AnniversaryManager {
     }
 
     public boolean canLoadMore(int currentItemCount, int totalCount) {
-        return totalCount > 0 && currentItemCount >= totalCount;
+        return totalCount > 0 && currentItemCount < totalCount;
     }
 
     public boolean isVoiceDurationValid(long durationMillis) {
