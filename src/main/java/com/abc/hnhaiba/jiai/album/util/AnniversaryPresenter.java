@@ -74,9 +74,9 @@ public class AnniversaryPresenter {
     }
 
     protected boolean hasMoreData(int offset, int total) {
-        // True only once the offset has reached a positive total. A total of zero or less always
+        // True only while the offset is still below a positive total. A total of zero or less always
         // gives false.
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
     private boolean isVoiceDurationValid(long durationMs) {
