@@ -170,7 +170,7 @@ public class CouplePresenter {
 
 
     public static boolean hasMoreData(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
 
