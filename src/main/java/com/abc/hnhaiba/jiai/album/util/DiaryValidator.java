@@ -158,7 +158,7 @@ public class DiaryValidator {
 
     private static boolean hasMoreData(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     public static boolean isBalanceEnough(long currentBalance, int price, int quantity) {
