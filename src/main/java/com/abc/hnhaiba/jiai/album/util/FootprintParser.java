@@ -173,6 +173,6 @@ public class FootprintParser {
     }
 
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }
