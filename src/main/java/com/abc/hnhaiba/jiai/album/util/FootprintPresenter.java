@@ -76,8 +76,10 @@ public class FootprintPresenter {
         birth.setTimeInMillis(birthdayMillis);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The year difference drops by one while the birth day number is still ahead this year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // The year difference drops by one while the birth month and day are still ahead this year.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
