@@ -30,9 +30,12 @@ public class FootprintValidator {
             Calendar birthTime = Calendar.getInstance();
             birthTime.setTimeInMillis(birthday);
             int age = currentTime.get(Calendar.YEAR) - birthTime.get(Calendar.YEAR);
-            // Subtracts a year while today's day-of-year is still before the birth day-of-year.
+            // Subtracts a year while today's month and day are still before the birth month and day.
             // Example: year difference 25, day not yet reached, gives 24.
-            if (currentTime.get(Calendar.DAY_OF_YEAR) < birthTime.get(Calendar.DAY_OF_YEAR)) {
+            int currentMonth = currentTime.get(Calendar.MONTH);
+            int birthMonth = birthTime.get(Calendar.MONTH);
+            if (currentMonth < birthMonth || (currentMonth == birthMonth
+                    && currentTime.get(Calendar.DAY_OF_MONTH) < birthTime.get(Calendar.DAY_OF_MONTH))) {
                 age--;
             }
             // A birthday later than now yields a negative difference, reported as 0.
