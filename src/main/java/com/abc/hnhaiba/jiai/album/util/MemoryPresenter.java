@@ -21,10 +21,12 @@ public class MemoryPresenter {
         Calendar bd = Calendar.getInstance();
         bd.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - bd.get(Calendar.YEAR);
-        // Subtracts a year while today's day-of-year is still before the birthday's, so a birthday
-        // later this year is not yet counted. Born on day 200, checked on day 150: the year gap
+        // Subtracts a year while today's month and day are still before the birthday's, so a birthday
+        // later this year is not yet counted. Born on July 19, checked on May 30: the year gap
         // minus one.
-        if (today.get(Calendar.DAY_OF_YEAR) < bd.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < bd.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == bd.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < bd.get(Calendar.DAY_OF_MONTH))) age--;
         // Clamped so a birthday in the future gives 0, never a negative age.
         return Math.max(age, 0);
     }
@@ -133,7 +135,9 @@ public class MemoryPresenter {
         Calendar bd = Calendar.getInstance();
         bd.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - bd.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < bd.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < bd.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == bd.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < bd.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 
