@@ -195,6 +195,6 @@ public class MemoryValidator {
 
     /** 判断是否可以加载更多 */
     private static boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 }
