@@ -172,7 +172,7 @@ public class PromiseParser {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     private static boolean needShowVipDialog(long vipExpireTime) {
