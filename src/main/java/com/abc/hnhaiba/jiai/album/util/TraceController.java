@@ -69,10 +69,13 @@ public class TraceController {
         Calendar now = Calendar.getInstance();
         Calendar dob = Calendar.getInstance();
         dob.setTimeInMillis(birthTimestamp);
-        // Age is the year difference, minus one if today's day-of-year is before the birth
-        // day-of-year. A birth time in the future is clamped to 0 below.
+        // Age is the year difference, minus one if today's month and day are before the birth
+        // month and day. A birth time in the future is clamped to 0 below.
         int age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        int nowMonth = now.get(Calendar.MONTH);
+        int dobMonth = dob.get(Calendar.MONTH);
+        if (nowMonth < dobMonth || (nowMonth == dobMonth
+                && now.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
