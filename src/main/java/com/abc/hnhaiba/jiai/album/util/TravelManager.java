@@ -16,10 +16,10 @@ public class TravelManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Day of year is compared, so one year is subtracted while this year's birthday is still
+        // Month and day are compared, so one year is subtracted while this year's birthday is still
         // ahead.
-        int monthDiff = today.get(Calendar.DAY_OF_YEAR) - birth.get(Calendar.DAY_OF_YEAR);
-        if (monthDiff < 0) {
+        int monthDiff = today.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
+        if (monthDiff < 0 || (monthDiff == 0 && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -31,7 +31,9 @@ public class TravelManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
