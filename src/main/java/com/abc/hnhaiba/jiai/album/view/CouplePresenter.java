@@ -137,8 +137,8 @@ public class CouplePresenter {
     }
 
     protected boolean canLoadMore(int currentLoaded, int total) {
-        // True only when total is positive and the loaded count has reached it.
-        return total > 0 && currentLoaded >= total;
+        // True only when total is positive and the loaded count is still below it.
+        return total > 0 && currentLoaded < total;
     }
 
     public String getLastMessageDigest(String text) {
