@@ -104,7 +104,7 @@ public class CoupleValidator {
     }
 
     public boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private static boolean checkRecordDuration(long duration) {
