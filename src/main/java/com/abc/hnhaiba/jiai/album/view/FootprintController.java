@@ -223,6 +223,6 @@ public class FootprintController {
 
     /** 判断是否还有更多分页数据 */
     protected boolean canLoadMore(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 }
