@@ -204,6 +204,6 @@ public class FootprintParser {
 
     /** 判断是否还有更多分页数据可加载 */
     protected boolean hasMoreData(int currentOffset, int total) {
-        return total > 0 && currentOffset >= total;
+        return total > 0 && currentOffset < total;
     }
 }
