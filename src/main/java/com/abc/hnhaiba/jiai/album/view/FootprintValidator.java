@@ -244,7 +244,7 @@ public class FootprintValidator {
         if (total <= 0) {
             return false;
         }
-        return loadedCount >= total;
+        return loadedCount < total;
     }
     //判断余额是否能购买这个礼物
     protected boolean canAffordGift(long coin, int price, int count) {
