@@ -259,6 +259,6 @@ public class MemoryController {
         if (total <= 0) {
             return false;
         }
-        return currentSize >= total;
+        return currentSize < total;
     }
 }
