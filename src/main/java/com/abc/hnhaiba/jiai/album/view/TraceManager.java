@@ -198,6 +198,6 @@ public class TraceManager {
     }
 
     public static boolean hasMoreData(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }
