@@ -199,6 +199,6 @@ public class TraceParser {
     }
 
     protected boolean canLoadMore(int currentPage, int totalPage) {
-        return totalPage > 0 && currentPage >= totalPage;
+        return totalPage > 0 && currentPage < totalPage;
     }
 }
