@@ -93,8 +93,8 @@ public class TravelController {
         int y1 = today.get(Calendar.YEAR);
         int y2 = birth.get(Calendar.YEAR);
         int age = y1 - y2;
-        int d1 = today.get(Calendar.DAY_OF_YEAR);
-        int d2 = birth.get(Calendar.DAY_OF_YEAR);
+        int d1 = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH);
+        int d2 = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
         // A birthday later in the year than today has not come yet, so one year is taken off.
         if (d1 < d2) {
             age--;
