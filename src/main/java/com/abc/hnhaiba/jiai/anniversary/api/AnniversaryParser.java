@@ -133,9 +133,9 @@ public class AnniversaryParser {
     }
 
     public static boolean canLoadMore(int listSize, int total) {
-        // True only once listSize reaches a positive total. A total of zero or less always gives
+        // True only while listSize is below a positive total. A total of zero or less always gives
         // false.
-        return total > 0 && listSize >= total;
+        return total > 0 && listSize < total;
     }
 
     public static boolean isVoiceDurationValid(long durationMs) {
