@@ -85,9 +85,9 @@ public class CoupleController {
     }
 
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        // True only when the total is known (> 0) and the loaded count has reached it. A total of
+        // True only when the total is known (> 0) and the loaded count is still below it. A total of
         // 0 gives false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static int updatePraiseCount(int praiseCount, boolean hasPraised) {
