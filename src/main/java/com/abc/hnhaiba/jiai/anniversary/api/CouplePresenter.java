@@ -24,8 +24,10 @@ public class CouplePresenter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Subtract a year while this year's day of year hasn't reached the birth day of year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // Subtract a year while this year's month and day haven't reached the birth month and day.
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         // The result is clamped so a birthday in the future gives 0, not a negative age.
