@@ -45,9 +45,11 @@ public class DiaryValidator {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Takes one year off when this year's day-of-year is before the birth day-of-year. A
+        // Takes one year off when this year's month and day are before the birth month and day. A
         // future birthday clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
