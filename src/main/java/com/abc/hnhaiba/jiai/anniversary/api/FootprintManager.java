@@ -207,7 +207,7 @@ public class FootprintManager {
     }
 
     /**
-     * Non-positive input returns 0. Age drops by one while the birthday's day of year is still
+     * Non-positive input returns 0. Age drops by one while the birthday's month and day are still
      * ahead, and never goes below 0.
      */
     public int getAgeFromBirthday(long birthByMs){
@@ -216,7 +216,7 @@ public class FootprintManager {
         Calendar birth=Calendar.getInstance();
         birth.setTimeInMillis(birthByMs);
         int age=now.get(Calendar.YEAR)-birth.get(Calendar.YEAR);
-        if(now.get(Calendar.DAY_OF_YEAR)<birth.get(Calendar.DAY_OF_YEAR)){age--;}
+        if(now.get(Calendar.MONTH)<birth.get(Calendar.MONTH) || (now.get(Calendar.MONTH)==birth.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH)<birth.get(Calendar.DAY_OF_MONTH))){age--;}
         return Math.max(age,0);
     }
 
