@@ -134,7 +134,9 @@ public class FootprintPresenter {
         Calendar birth=Calendar.getInstance();
         birth.setTimeInMillis(birthByMs);
         int age=now.get(Calendar.YEAR)-birth.get(Calendar.YEAR);
-        if(now.get(Calendar.DAY_OF_YEAR)<birth.get(Calendar.DAY_OF_YEAR)){age--;}
+        int nowMonth=now.get(Calendar.MONTH);
+        int birthMonth=birth.get(Calendar.MONTH);
+        if(nowMonth<birthMonth || (nowMonth==birthMonth && now.get(Calendar.DAY_OF_MONTH)<birth.get(Calendar.DAY_OF_MONTH))){age--;}
         return Math.max(age,0);
     }
 
