@@ -176,8 +176,8 @@ public class MemoryValidator {
     }
 
     /**
-     * A non-positive time is treated as unknown and gives 0. One year comes off while today's day
-     * of year is before the birthday's, so someone born Jun 1 2000 is 23 on May 1 2024.
+     * A non-positive time is treated as unknown and gives 0. One year comes off while today's month
+     * and day are before the birthday's, so someone born Jun 1 2000 is 23 on May 1 2024.
      */
     private int getAgeFromBirthday(long birthdayTime) {
         int age = 0;
@@ -186,7 +186,9 @@ public class MemoryValidator {
             Calendar birthday = Calendar.getInstance();
             birthday.setTimeInMillis(birthdayTime);
             age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-            if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
                 age--;
             }
             return Math.max(age, 0);
