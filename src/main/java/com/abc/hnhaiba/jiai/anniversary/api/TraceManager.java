@@ -200,7 +200,7 @@ public class TraceManager {
     }
 
     private boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
 }
