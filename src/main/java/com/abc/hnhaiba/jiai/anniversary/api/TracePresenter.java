@@ -327,7 +327,7 @@ public class TracePresenter {
      * @return 是否还有更多数据
      */
     public static boolean hasMoreData(int currentPage, int totalRecords) {
-        return totalRecords > 0 && currentPage >= totalRecords;
+        return totalRecords > 0 && currentPage < totalRecords;
     }
 
     /**
