@@ -65,6 +65,6 @@ public class TravelManager {
      * Levels above 2 append the number, so 3 gives "SVIP3".
      */
     public static String resolveVipBadge(int vipLevel) { if (vipLevel <= 0) return ""; if (vipLevel == 1) return "VIP"; if (vipLevel == 2) return "SVIP"; return "SVIP" + vipLevel; }
-    private boolean hasMoreData(int currentCount, int totalCount) { if (totalCount <= 0) return false; return currentCount >= totalCount; }
-    protected boolean canLoadMore(int contentSize, int totalCount) { if (totalCount <= 0) return false; return contentSize >= totalCount; }
+    private boolean hasMoreData(int currentCount, int totalCount) { if (totalCount <= 0) return false; return currentCount < totalCount; }
+    protected boolean canLoadMore(int contentSize, int totalCount) { if (totalCount <= 0) return false; return contentSize < totalCount; }
 }
