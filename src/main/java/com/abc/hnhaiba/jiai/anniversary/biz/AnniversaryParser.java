@@ -160,8 +160,10 @@ public class AnniversaryParser {
         Calendar birthTime = Calendar.getInstance();
         birthTime.setTimeInMillis(birthday);
         int age = currentTime.get(Calendar.YEAR) - birthTime.get(Calendar.YEAR);
-        // Subtract a year when the birth day of year has not been reached yet.
-        if (currentTime.get(Calendar.DAY_OF_YEAR) < birthTime.get(Calendar.DAY_OF_YEAR)) {
+        // Subtract a year when the birth month and day have not been reached yet.
+        int monthDiff = currentTime.get(Calendar.MONTH) - birthTime.get(Calendar.MONTH);
+        if (monthDiff < 0 || (monthDiff == 0
+                && currentTime.get(Calendar.DAY_OF_MONTH) < birthTime.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
