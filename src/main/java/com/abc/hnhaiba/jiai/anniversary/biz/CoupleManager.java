@@ -219,9 +219,11 @@ public class CoupleManager {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(timestamp);
         int age = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        // If this year's day-of-year is still before the birth day-of-year, one is subtracted from
-        // the age. Negative results become 0.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // If this year's month and day are still before the birth month and day, one is subtracted
+        // from the age. Negative results become 0.
+        if (now.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
