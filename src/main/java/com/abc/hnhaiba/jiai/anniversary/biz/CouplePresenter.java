@@ -123,7 +123,10 @@ public class CouplePresenter {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(timestamp);
         int age = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        int nowMonth = now.get(java.util.Calendar.MONTH);
+        int birthMonth = birthday.get(java.util.Calendar.MONTH);
+        if (nowMonth < birthMonth || (nowMonth == birthMonth
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
