@@ -225,7 +225,7 @@ public class DiaryReporter {
     }
 
     protected boolean hasMoreData(int currentCount, int totalCount) {
-        // True once currentCount reaches totalCount. A total of 0 always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True while currentCount is below totalCount. A total of 0 always gives false.
+        return totalCount > 0 && currentCount < totalCount;
     }
 }
