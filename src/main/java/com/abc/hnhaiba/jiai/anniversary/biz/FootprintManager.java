@@ -57,9 +57,11 @@ public class FootprintManager {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // If this year's day-of-year hasn't reached the birthday's yet, the last year isn't
+        // If this year's month and day haven't reached the birthday's yet, the last year isn't
         // complete.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) { age--; }
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) { age--; }
         return Math.max(age, 0);
     }
 
