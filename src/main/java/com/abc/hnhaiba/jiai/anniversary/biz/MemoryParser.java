@@ -254,7 +254,7 @@ public class MemoryParser {
     }
 
     protected boolean hasMoreData(int currentCount, int totalCount) {
-        // True only when the total is positive and currentCount has reached it.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only when the total is positive and currentCount has not reached it yet.
+        return totalCount > 0 && currentCount < totalCount;
     }
 }
