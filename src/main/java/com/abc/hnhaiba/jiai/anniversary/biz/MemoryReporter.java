@@ -243,6 +243,6 @@ public class MemoryReporter {
     }
 
     public static boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }
