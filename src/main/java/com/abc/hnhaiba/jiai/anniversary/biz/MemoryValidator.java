@@ -261,10 +261,10 @@ public class MemoryValidator {
     }
 
     /**
-     * True only when totalCount is positive and currentSize has reached it; an unknown total of 0
-     * gives false.
+     * True only when totalCount is positive and currentSize has not yet reached it; an unknown
+     * total of 0 gives false.
      */
     protected boolean hasMoreData(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }
