@@ -168,11 +168,11 @@ public class PromiseManager {
     }
 
     /**
-     * True once currSize reaches a positive total.
+     * True while currSize is below a positive total.
      */
     public static boolean canLoadMore(int currSize, int totalSize) {
         if (totalSize <= 0) return false;
-        return currSize >= totalSize;
+        return currSize < totalSize;
     }
 
     /**
