@@ -98,7 +98,9 @@ public class PromiseReporter {
         birthCalendar.setTimeInMillis(birthday);
 
         int age = calendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        if (calendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (calendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (calendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && calendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -187,7 +189,7 @@ public class PromiseReporter {
     }
 
     private boolean canLoadMore(int currentPage, int totalPage) {
-        return totalPage > 0 && currentPage >= totalPage;
+        return totalPage > 0 && currentPage < totalPage;
     }
 
     private boolean isVoiceDurationValid(long durationMs) {
