@@ -26,8 +26,8 @@ public class TraceReporter {
     }
 
     public boolean hasMoreData(int current, int total) {
-        // True only when total is positive and current has reached it.
-        return total > 0 && current >= total;
+        // True only when total is positive and current has not reached it.
+        return total > 0 && current < total;
     }
 
     public static boolean needShowMessageTime(long lastTime, long currentTime) {
