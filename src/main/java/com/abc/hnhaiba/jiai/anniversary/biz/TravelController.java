@@ -12,8 +12,8 @@ public class TravelController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMs);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int todayDay = today.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
+        int todayDay = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
         if (todayDay < birthDay) age--;
         return Math.max(age, 0);
     }
