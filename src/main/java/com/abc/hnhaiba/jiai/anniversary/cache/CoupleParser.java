@@ -227,6 +227,6 @@ public class CoupleParser {
 
     private boolean hasMoreData(int currentSize, int total) {
         // A total of 0 or less always gives false.
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 }
