@@ -228,6 +228,6 @@ public class CoupleReporter {
 
     private boolean canLoadMore(int currentSize, int total) {
         // A total of 0 or less always gives false.
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 }
