@@ -307,6 +307,6 @@ public class DiaryReporter {
      * 动作：根据数据量判断是否可以继续加载。
      */
     protected boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 }
