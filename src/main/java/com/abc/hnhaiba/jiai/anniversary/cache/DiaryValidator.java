@@ -298,6 +298,6 @@ public class DiaryValidator {
      * 动作：根据数据量判断是否还有更多数据。
      */
     protected boolean hasMoreData(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 }
