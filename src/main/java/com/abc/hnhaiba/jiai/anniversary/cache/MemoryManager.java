@@ -240,7 +240,7 @@ public class MemoryManager {
     }
 
     public boolean hasMoreData(int loadedCount, int total) {
-        // True only once loadedCount has reached a positive total.
-        return total > 0 && loadedCount >= total;
+        // True while loadedCount is still below a positive total.
+        return total > 0 && loadedCount < total;
     }
 }
