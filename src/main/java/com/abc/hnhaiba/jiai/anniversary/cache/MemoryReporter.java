@@ -58,10 +58,13 @@ public class MemoryReporter {
         Calendar birthdayCalendar = Calendar.getInstance();
         birthdayCalendar.setTimeInMillis(birthday);
 
-        // The year difference is reduced by one before the birthday's day of year. The result is
+        // The year difference is reduced by one before the birthday's month and day. The result is
         // never below 0.
         int age = today.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthdayMonth = birthdayCalendar.get(Calendar.MONTH);
+        if (todayMonth < birthdayMonth || (todayMonth == birthdayMonth
+                && today.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);
