@@ -108,7 +108,7 @@ public class PromiseManager {
     }
 
     protected boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     private int getVipPackagePrice(int originalPrice, int discountPercent) {
