@@ -293,7 +293,7 @@ public class PromiseValidator {
     }
 
     public static boolean canLoadMore(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
 }
