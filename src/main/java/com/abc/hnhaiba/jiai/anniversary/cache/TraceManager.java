@@ -277,6 +277,6 @@ public class TraceManager {
         if (total <= 0) {
             return false;
         }
-        return offset >= total;
+        return offset < total;
     }
 }
