@@ -176,9 +176,9 @@ public class AnniversaryController {
         }
     }
 
-    // 判断已加载数量是否达到服务端总数
+    // 判断已加载数量是否尚未达到服务端总数
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected boolean isBalanceEnough(long balance, int unitPrice, int quantity) {
