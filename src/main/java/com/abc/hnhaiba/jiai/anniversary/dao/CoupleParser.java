@@ -291,11 +291,11 @@ public class CoupleParser {
     }
 
     public static boolean hasMoreData(int offset, int total) {
-        // A non-positive total always gives false. Otherwise true once the offset has reached the
-        // total, e.g. offset 20, total 20.
+        // A non-positive total always gives false. Otherwise true while the offset is below the
+        // total, e.g. offset 0, total 20.
         if (total <= 0) {
             return false;
         }
-        return offset >= total;
+        return offset < total;
     }
 }
