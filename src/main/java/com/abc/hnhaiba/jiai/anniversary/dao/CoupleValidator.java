@@ -263,13 +263,13 @@ public class CoupleValidator {
     }
 
     /**
-     * 列表分页：判断是否可以继续加载更多（total > 0 且 loadedSize ≥ total）
+     * 列表分页：判断是否可以继续加载更多（total > 0 且 loadedSize < total）
      */
     public boolean canLoadMore(int loadedSize, int total) {
         if (total <= 0) {
             return false;
         }
-        return loadedSize >= total;
+        return loadedSize < total;
     }
 
     /**
