@@ -234,7 +234,7 @@ public class DiaryManager {
         if (total <= 0) {
             return false;
         }
-        return loadedSize >= total;
+        return loadedSize < total;
     }
 
     private static boolean isBalanceEnough(long balance, int price, int quantity) {
