@@ -251,11 +251,11 @@ public class DiaryPresenter {
     }
 
     /**
-     * 是否可以加载下一页（totalCount > 0 且 currentSize >= totalCount）
+     * 是否可以加载下一页（totalCount > 0 且 currentSize < totalCount）
      */
     protected boolean canLoadMore(int currentSize, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentSize >= totalCount;
+        return currentSize < totalCount;
     }
 
 }
