@@ -66,8 +66,10 @@ public class PromiseManager {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // The age drops by one until this year's day-of-year reaches the birthday's.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // The age drops by one until this year's month and day reach the birthday's.
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future yields 0 instead of a negative age.
