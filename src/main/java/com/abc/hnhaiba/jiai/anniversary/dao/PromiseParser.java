@@ -224,13 +224,15 @@ public class PromiseParser {
         if (birthdayTimestamp <= 0) {
             return 0;
         }
-        // Uses the default time zone. A year is taken off while this year's day of year is still
-        // before the birthday's.
+        // Uses the default time zone. A year is taken off while this year's month and day are
+        // still before the birthday's.
         Calendar now = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);
