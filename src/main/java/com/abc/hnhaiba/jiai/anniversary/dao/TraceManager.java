@@ -288,9 +288,12 @@ public class TraceManager {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Subtracts a year while the current day-of-year is still before the birthday's
-        // day-of-year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year while the current month and day are still before the birthday's
+        // month and day.
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birthday.get(Calendar.MONTH);
+        if (nowMonth < birthMonth || (nowMonth == birthMonth
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday later in the current year than today clamps to 0 instead of -1.
