@@ -99,10 +99,10 @@ public class AnniversaryController {
     }
 
     public int getNextPageOffset(int pageIndex, int pageSize) {
-        // Negative inputs are clamped to 0 before they are added.
+        // Negative inputs are clamped to 0 before they are multiplied.
         pageIndex = Math.max(pageIndex, 0);
         pageSize = Math.max(pageSize, 0);
-        return pageIndex + pageSize;
+        return pageIndex * pageSize;
     }
 
     public static boolean canSendGreeting(long lastSendTime, int dayCount) {
