@@ -37,11 +37,11 @@ public class AnniversaryManager {
         birth.setTimeInMillis(birthTime);
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birth.get(Calendar.DAY_OF_YEAR);
-        // Subtracts a year while today's day number is before the birth day number; future births
-        // are clamped to 0.
-        if (todayDayOfYear < birthDayOfYear) {
+        // Subtracts a year while today's month and day are before the birth month and day; future
+        // births are clamped to 0.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -182,8 +182,8 @@ public class AnniversaryManager {
     }
 
     public boolean canLoadMore(int lastVisibleItemPosition, int totalItemCount) {
-        // True only for a non-empty list when the position reaches totalItemCount.
-        return lastVisibleItemPosition >= totalItemCount && totalItemCount > 0;
+        // True only for a non-empty list when the position reaches the last item.
+        return lastVisibleItemPosition >= totalItemCount - 1 && totalItemCount > 0;
     }
 
     private int parseSafeInt(String value) {
