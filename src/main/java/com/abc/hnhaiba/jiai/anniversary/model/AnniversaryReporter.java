@@ -167,7 +167,7 @@ public class AnniversaryReporter {
     }
 
     private boolean hasMoreData(int currentListSize, int totalSize) {
-        return totalSize > 0 && currentListSize >= totalSize;
+        return totalSize > 0 && currentListSize < totalSize;
     }
 
     private boolean isMomentContentValid(String content, int imageCount) {
