@@ -201,6 +201,6 @@ public class CoupleValidator {
 
     protected boolean canLoadMore(int currentLoaded, int totalCount) {
         // 加载更多判断
-        return totalCount > 0 && currentLoaded >= totalCount;
+        return totalCount > 0 && currentLoaded < totalCount;
     }
 }
