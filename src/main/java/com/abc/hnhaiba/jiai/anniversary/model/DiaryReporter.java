@@ -79,8 +79,8 @@ public class DiaryReporter {
         java.util.Calendar instance2 = java.util.Calendar.getInstance();
         instance2.setTimeInMillis(j);
         int i = instance.get(1) - instance2.get(1);
-        // Takes one year off when the current day-of-year has not reached the birth day-of-year.
-        if (instance.get(6) < instance2.get(6)) i--;
+        // Takes one year off when the current month and day have not reached the birth month and day.
+        if (instance.get(2) < instance2.get(2) || (instance.get(2) == instance2.get(2) && instance.get(5) < instance2.get(5))) i--;
         return Math.max(i, 0);
     }
 
