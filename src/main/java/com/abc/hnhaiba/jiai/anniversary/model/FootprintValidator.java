@@ -63,8 +63,10 @@ public class FootprintValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDateMs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while today's day-of-year is still before the birth day-of-year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year while today's month and day are still before the birth month and day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Birth dates in the future give 0 instead of a negative age.
