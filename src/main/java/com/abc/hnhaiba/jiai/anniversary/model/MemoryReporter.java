@@ -110,7 +110,7 @@ public class MemoryReporter {
         if (totalCount <= 0) {
             return false;
         }
-        return pageSize >= totalCount;
+        return pageSize < totalCount;
     }
 
     private String getGenderText(String gender) {
