@@ -24,10 +24,12 @@ public class TraceParser {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // Years are counted first. One is taken off when today's day-of-year comes before the
-        // birth day-of-year.
+        // Years are counted first. One is taken off when today's month and day come before the
+        // birth month and day.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future clamps to 0.
