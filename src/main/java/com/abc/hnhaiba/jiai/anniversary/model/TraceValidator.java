@@ -46,7 +46,7 @@ public class TraceValidator {
     }
 
     public boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public static boolean checkNicknameLegal(String nickname) {
