@@ -12,9 +12,10 @@ public class TravelController {
         Calendar now = Calendar.getInstance(); Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The birthday has not come yet this year by day of year, so that year is not counted. A
+        // The birthday has not come yet this year by month and day, so that year is not counted. A
         // future birthday is clamped to 0. Uses the default time zone.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 
@@ -78,7 +79,7 @@ public class TravelController {
     }
 
     public static boolean hasMoreData(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     private static String resolveZodiacSign(int month, int day) {
