@@ -157,6 +157,6 @@ public class DiaryManager {
 
     protected boolean canLoadMore(int loaded, int total) {
         if (total <= 0) return false;
-        return loaded >= total;
+        return loaded < total;
     }
 }
