@@ -141,7 +141,7 @@ public class TraceParser {
     }
 
     private boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     private static boolean isBalanceEnough(long balance, int price, int count) {
