@@ -17,7 +17,7 @@ public class TracePresenter {
 
     public int getNextPageOffset(int pageSize, int currentPage) {
         // Negative arguments count as 0.
-        return Math.max(pageSize, 0) + Math.max(currentPage, 0);
+        return Math.max(pageSize, 0) * Math.max(currentPage, 0);
     }
 
     private int calculateExpPercent(long exp, long minExp, long maxExp) {
