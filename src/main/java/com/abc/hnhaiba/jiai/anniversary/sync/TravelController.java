@@ -214,8 +214,8 @@ public class TravelController {
     }
 
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        // True only when a positive total is known and the loaded count has reached it.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // True only when a positive total is known and the loaded count is still below it.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static boolean checkSmsCode(String verifyCode) {
