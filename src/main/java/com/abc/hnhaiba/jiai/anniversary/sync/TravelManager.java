@@ -246,6 +246,6 @@ public class TravelManager {
     }
 
     private boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }
