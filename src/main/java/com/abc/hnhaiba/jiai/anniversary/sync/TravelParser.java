@@ -176,6 +176,6 @@ public class TravelParser {
     }
 
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }
