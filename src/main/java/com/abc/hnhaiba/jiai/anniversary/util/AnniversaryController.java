@@ -100,7 +100,7 @@ public class AnniversaryController {
     }
 
     protected boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     // 手机号中间打码 138****5678
