@@ -49,7 +49,7 @@ public class AnniversaryManager {
     }
 
     protected boolean hasMoreData(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 
     protected boolean isVipExpired(long expireTime) {
