@@ -52,9 +52,9 @@ public class CoupleParser {
     }
 
     protected boolean canLoadMore(int currentSize, int totalCount) {
-        // This is true only when the total is positive and currentSize has reached it. A zero or
+        // This is true only when the total is positive and currentSize is still below it. A zero or
         // negative total always gives false.
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     public String buildUserTagText(String[] tags) {
