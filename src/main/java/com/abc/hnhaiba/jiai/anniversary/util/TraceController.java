@@ -219,11 +219,11 @@ public class TraceController {
     }
 
     public boolean hasMoreData(int offset, int total) {
-        // A total of zero or less means false. Otherwise the result is true only once offset has
-        // reached total.
+        // A total of zero or less means false. Otherwise the result is true only while offset is
+        // below total.
         if (total <= 0) {
             return false;
         }
-        return offset >= total;
+        return offset < total;
     }
 }
