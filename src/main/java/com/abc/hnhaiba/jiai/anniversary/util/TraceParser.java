@@ -63,11 +63,13 @@ public class TraceParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
 
-        // The year difference is reduced by one if this year's day-of-year has not reached the
-        // birth day. It is floored at 0, so a future birthday gives 0.
+        // The year difference is reduced by one if today's month and day have not reached the
+        // birth month and day. It is floored at 0, so a future birthday gives 0.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
