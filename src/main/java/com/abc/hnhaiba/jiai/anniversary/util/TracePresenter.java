@@ -44,9 +44,9 @@ public class TracePresenter {
     }
 
     public static int computeLikeCountAfterToggle(int likeCount, boolean currentLiked) {
-        // A true flag adds one. A false flag subtracts one, floored at 0.
-        if (currentLiked) return likeCount + 1;
-        return Math.max(0, likeCount - 1);
+        // A true flag subtracts one, floored at 0. A false flag adds one.
+        if (currentLiked) return Math.max(0, likeCount - 1);
+        return likeCount + 1;
     }
 
     private static String[] parseHashTags(String content) {
@@ -201,11 +201,11 @@ public class TracePresenter {
     }
 
     protected boolean hasMoreData(int currentCount, int total) {
-        // A total of zero or less means false. Otherwise the result is true only once currentCount
-        // has reached total.
+        // A total of zero or less means false. Otherwise the result is true only while currentCount
+        // is below total.
         if (total <= 0) {
             return false;
         }
-        return currentCount >= total;
+        return currentCount < total;
     }
 }
