@@ -267,6 +267,6 @@ public class AnniversaryManager {
      * 判断是否还能继续拉取分页
      */
     public boolean hasMoreData(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 }
