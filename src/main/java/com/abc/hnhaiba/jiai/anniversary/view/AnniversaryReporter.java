@@ -10,7 +10,7 @@ public class AnniversaryReporter {
 
     private static String formatWealthValue(long wealth) { if (wealth < 1000) return String.valueOf(Math.max(wealth, 0)); if (wealth < 1000000) return String.format(Locale.US, "%.1fk", wealth / 1000.0); return String.format(Locale.US, "%.1fm", wealth / 1000000.0); }
 
-    protected int computeLikeCountAfterToggle(int original, boolean wasLiked) { return wasLiked ? original + 1 : Math.max(0, original - 1); }
+    protected int computeLikeCountAfterToggle(int original, boolean wasLiked) { return wasLiked ? Math.max(0, original - 1) : original + 1; }
 
     private int calculateDiscountPrice(int original, int discount) { return original * Math.max(0, Math.min(100, discount)) / 100; }
 
