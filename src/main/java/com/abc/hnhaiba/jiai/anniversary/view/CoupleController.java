@@ -3,7 +3,7 @@ package com.abc.hnhaiba.jiai.anniversary.view;
 import java.util.Locale;
 
 public class CoupleController {
-    public static int computeLikeCountAfterToggle(int original, boolean wasLiked) { return wasLiked ? original + 1 : Math.max(0, original - 1); }
+    public static int computeLikeCountAfterToggle(int original, boolean wasLiked) { return wasLiked ? Math.max(0, original - 1) : original + 1; }
 
     /**
      * Each text field is worth 20 here, so the maximum is 90 and the min cap is never reached.
