@@ -88,7 +88,7 @@ public class DiaryController {
     }
 
     protected boolean canLoadMore(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
     public String resolveMessageDigest(int type) {
@@ -138,7 +138,7 @@ public class DiaryController {
     }
 
     protected boolean hasMoreData(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
     public String formatHeightWeight(int height, int weight) {
