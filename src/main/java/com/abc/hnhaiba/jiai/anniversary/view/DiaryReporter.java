@@ -160,8 +160,8 @@ public class DiaryReporter {
     }
 
     public boolean canLoadMore(int currentOffset, int totalCount) {
-        // True only for a positive total with the offset at or past it.
-        return totalCount > 0 && currentOffset >= totalCount;
+        // True only for a positive total with the offset still below it.
+        return totalCount > 0 && currentOffset < totalCount;
     }
 
     private static String getDistanceText(double distanceMeters) {
