@@ -66,7 +66,7 @@ public class DiaryValidator {
     }
 
     protected boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     private String formatUnreadCount(int count) {
