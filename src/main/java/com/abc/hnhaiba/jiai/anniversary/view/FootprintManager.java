@@ -104,7 +104,7 @@ public class FootprintManager {
     }
 
     protected boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     private static String getVipLevelName(int vipLevel) {
