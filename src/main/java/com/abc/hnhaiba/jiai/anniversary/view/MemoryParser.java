@@ -47,9 +47,11 @@ public class MemoryParser {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Drops a year while this year's day-of-year has not reached the birth day-of-year; a
+        // Drops a year while today's month and day have not reached the birth month and day; a
         // future birthday clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 
