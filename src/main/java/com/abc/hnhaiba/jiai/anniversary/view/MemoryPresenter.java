@@ -144,10 +144,13 @@ public class MemoryPresenter {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // Uses the device's default time zone. If this year's day of year has not yet reached the
-        // birth day, the birthday is still ahead and one year is taken off.
+        // Uses the device's default time zone. If this year's month and day have not yet reached the
+        // birth month and day, the birthday is still ahead and one year is taken off.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        if (nowMonth < birthMonth
+                || (nowMonth == birthMonth && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.
