@@ -158,10 +158,10 @@ public class PromiseParser {
     }
 
     public static boolean canLoadMore(int pageIndex, int totalPages) {
-        return totalPages > 0 && pageIndex >= totalPages;
+        return totalPages > 0 && pageIndex < totalPages;
     }
 
     public boolean hasMoreData(int currentPageIndex, int totalPages) {
-        return totalPages > 0 && currentPageIndex >= totalPages;
+        return totalPages > 0 && currentPageIndex < totalPages;
     }
 }
