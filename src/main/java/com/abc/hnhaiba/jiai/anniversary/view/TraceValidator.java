@@ -253,7 +253,7 @@ public class TraceValidator {
     }
 
     public boolean hasMoreData(int loadedCount, int total) {
-        // True once loadedCount reaches total; a total of 0 or less always gives false.
-        return total > 0 && loadedCount >= total;
+        // True while loadedCount is below total; a total of 0 or less always gives false.
+        return total > 0 && loadedCount < total;
     }
 }
