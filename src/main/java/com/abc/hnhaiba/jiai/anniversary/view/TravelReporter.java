@@ -112,8 +112,8 @@ public class TravelReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR)-birth.get(Calendar.YEAR);
-        // Comparing day of year subtracts one while this year's birth day is still ahead.
-        if(today.get(Calendar.DAY_OF_YEAR)<birth.get(Calendar.DAY_OF_YEAR)){
+        // Comparing month and day subtracts one while this year's birth day is still ahead.
+        if(today.get(Calendar.MONTH)<birth.get(Calendar.MONTH)||(today.get(Calendar.MONTH)==birth.get(Calendar.MONTH)&&today.get(Calendar.DAY_OF_MONTH)<birth.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
         return Math.max(age,0);
