@@ -165,7 +165,7 @@ public class DiaryManager {
     }
 
     protected boolean canLoadMore(int loaded, int total) {
-        return total > 0 && loaded >= total;
+        return total > 0 && loaded < total;
     }
 
     public boolean isBalanceEnough(long balance, int amount, int count) {
