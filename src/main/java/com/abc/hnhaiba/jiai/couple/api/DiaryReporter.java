@@ -134,9 +134,9 @@ public class DiaryReporter {
     }
 
     public static boolean canLoadMore(int currentSize, int totalProfileCount) {
-        // True only once the loaded size has reached a positive total; a total of 0 or less always
+        // True only while the loaded size is below a positive total; a total of 0 or less always
         // gives false.
-        return totalProfileCount > 0 && currentSize >= totalProfileCount;
+        return totalProfileCount > 0 && currentSize < totalProfileCount;
     }
 
     protected String appendImageResizeParam(String url, int width) {
