@@ -1,15 +1,23 @@
 package com.abc.hnhaiba.jiai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.abc.hnhaiba.jiai.album.api.PromisePresenter;
+import com.abc.hnhaiba.jiai.album.cache.TravelValidator;
+import com.abc.hnhaiba.jiai.album.sync.TravelParser;
+import com.abc.hnhaiba.jiai.anniversary.model.AnniversaryController;
+import com.abc.hnhaiba.jiai.anniversary.model.AnniversaryManager;
+import com.abc.hnhaiba.jiai.anniversary.view.CoupleController;
 import com.abc.hnhaiba.jiai.couple.util.FootprintManager;
 import com.abc.hnhaiba.jiai.date.biz.MemoryController;
 import com.abc.hnhaiba.jiai.habit.view.DiaryManager;
 import com.abc.hnhaiba.jiai.heartlink.dao.MemoryValidator;
 import com.abc.hnhaiba.jiai.travel.util.TravelController;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BiFunction;
 
@@ -48,5 +56,30 @@ public class HelperLibraryTest {
                 assertEquals(signs[i], helper.apply(dates[i][0], dates[i][1]));
             }
         }
+    }
+
+    /** A list with items left asks for more; page 3 of 20 starts at 60; the last row (position count - 1) loads on. */
+    @Test
+    public void pagingHelpersLoadWhileItemsRemain() {
+        assertTrue(TravelParser.hasMoreData(20, 100));
+        assertFalse(TravelParser.hasMoreData(100, 100));
+        assertEquals(60, new AnniversaryController().getNextPageOffset(3, 20));
+        assertTrue(new AnniversaryManager().canLoadMore(9, 10));
+    }
+
+    /** Born on today's month and day in the leap year 2000: the birthday is reached, whatever this year's leap day. */
+    @Test
+    public void ageCountsTheBirthdayByMonthAndDay() {
+        Calendar birth = Calendar.getInstance();
+        birth.set(Calendar.YEAR, 2000);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2000,
+                TravelValidator.calculateAge(birth.getTimeInMillis()));
+    }
+
+    /** Toggling a post that was liked takes one like off; one that was not adds one. */
+    @Test
+    public void likeToggleStartsFromTheStateBeforeIt() {
+        assertEquals(9, CoupleController.computeLikeCountAfterToggle(10, true));
+        assertEquals(11, CoupleController.computeLikeCountAfterToggle(10, false));
     }
 }
