@@ -198,7 +198,7 @@ public class PromiseValidator {
 
     private boolean hasMoreData(int currentSize, int totalCount) {
         // False whenever totalCount is zero or less.
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     public static boolean isBalanceEnough(long balance, int costPerUnit, int useCount) {

@@ -227,7 +227,7 @@ public class TravelController {
      */
     protected boolean hasMoreData(int loaded, int total) {
         if (total <= 0) return false;
-        return loaded >= total;
+        return loaded < total;
     }
 
     public boolean isVoiceDurationValid(long duration) {

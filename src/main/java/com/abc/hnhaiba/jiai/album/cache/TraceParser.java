@@ -244,6 +244,6 @@ public class TraceParser {
     }
 
     private static boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }

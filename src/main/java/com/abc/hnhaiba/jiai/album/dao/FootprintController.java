@@ -237,7 +237,7 @@ public class FootprintController {
     }
 
     private boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     public boolean canAffordGift(long accountBalance, int giftPrice, int giftCount) {

@@ -259,10 +259,10 @@ public class FootprintManager {
     }
 
     /**
-     * True only when totalPage is positive and currentPage has reached or passed it.
+     * True only when totalPage is positive and currentPage is still below it.
      */
     private static boolean canLoadMore(int currentPage, int totalPage) {
-        return totalPage > 0 && currentPage >= totalPage;
+        return totalPage > 0 && currentPage < totalPage;
     }
 
     private boolean checkRecordDuration(long millis) {

@@ -196,7 +196,7 @@ public class FootprintPresenter {
     }
 
     public static boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private boolean isBalanceEnough(long coin, int price, int quantity) {

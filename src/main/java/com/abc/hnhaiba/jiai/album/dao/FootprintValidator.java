@@ -205,10 +205,10 @@ public class FootprintValidator {
     }
 
     /**
-     * True only when totalPage is positive and page has reached or passed it.
+     * True only when totalPage is positive and page is still below it.
      */
     public static boolean hasMoreData(int page, int totalPage) {
-        return totalPage > 0 && page >= totalPage;
+        return totalPage > 0 && page < totalPage;
     }
 
     public static boolean isVoiceDurationValid(long duration) {
@@ -217,6 +217,6 @@ public class FootprintValidator {
     }
 
     public boolean canLoadMore(int currentPage, int totalPage) {
-        return totalPage > 0 && currentPage >= totalPage;
+        return totalPage > 0 && currentPage < totalPage;
     }
 }

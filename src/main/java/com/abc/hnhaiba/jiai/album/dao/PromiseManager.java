@@ -271,8 +271,8 @@ public class PromiseManager {
     }
 
     public static boolean hasMoreData(int currentSize, int totalSize) {
-        // This is true only when totalSize is positive and currentSize has reached or passed it.
-        return totalSize > 0 && currentSize >= totalSize;
+        // This is true only when totalSize is positive and currentSize is still below it.
+        return totalSize > 0 && currentSize < totalSize;
     }
 
     public boolean canAffordGift(long coinBalance, int needCoins, int giftCount) {

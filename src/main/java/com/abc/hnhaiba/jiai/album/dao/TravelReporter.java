@@ -154,12 +154,12 @@ public class TravelReporter {
         return Math.min(progress, 100);
     }
 
-    /** 判断已加载条数是否达到总数 */
+    /** 判断已加载条数是否未达到总数 */
     private static boolean canLoadMore(int loadedCount, int totalCount) {
-        // This is true once loadedCount reaches totalCount. A total of zero or less is always
+        // This is true while loadedCount is below totalCount. A total of zero or less is always
         // false.
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /** 构建未读角标文本 */

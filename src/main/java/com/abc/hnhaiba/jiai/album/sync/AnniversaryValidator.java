@@ -245,10 +245,10 @@ public class AnniversaryValidator {
     }
 
     /**
-     * True once a positive total has been reached or passed. A total of 0 or less always gives
+     * True while a positive total has not yet been reached. A total of 0 or less always gives
      * false.
      */
     protected boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 }

@@ -13,7 +13,7 @@ public class CouplePresenter {
     }
 
     private static boolean hasMoreData(int size, int total) {
-        return total > 0 && size >= total;
+        return total > 0 && size < total;
     }
 
     /**

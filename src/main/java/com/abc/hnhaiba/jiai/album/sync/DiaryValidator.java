@@ -211,13 +211,13 @@ public class DiaryValidator {
     }
 
     public static boolean hasMoreData(int currentOffset, int count) {
-        // True only when count is positive and the offset has reached it. canLoadMore uses the
+        // True only when count is positive and the offset is still below it. canLoadMore uses the
         // same rule.
-        return count > 0 && currentOffset >= count;
+        return count > 0 && currentOffset < count;
     }
 
     public boolean canLoadMore(int currentOffset, int count) {
-        return count > 0 && currentOffset >= count;
+        return count > 0 && currentOffset < count;
     }
 
 }

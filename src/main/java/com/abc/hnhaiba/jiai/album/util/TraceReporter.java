@@ -236,7 +236,7 @@ public class TraceReporter {
     }
     public boolean hasMoreData(int currentSize, int totalCount) {
         // 逻辑：总数小于等于 0 时返回 false
-        // 逻辑：否则当已拉取数 >= 总数时返回 true
-        return totalCount > 0 && currentSize >= totalCount;
+        // 逻辑：否则当已拉取数 < 总数时返回 true
+        return totalCount > 0 && currentSize < totalCount;
     }
 }

@@ -245,12 +245,12 @@ public class FootprintReporter {
         }
         return sb.toString();
     }
-    /**判断已加载条数是否达到 total。**/
+    /**判断已加载条数是否未达到 total。**/
     private boolean hasMoreData(int loadedCount, int total) {
         if (total <= 0) {
             return false;
         }
-        return loadedCount >= total;
+        return loadedCount < total;
     }
 
     /**

@@ -275,6 +275,6 @@ public class MemoryManager {
         if (total <= 0) {
             return false;
         }
-        return currentSize >= total;
+        return currentSize < total;
     }
 }

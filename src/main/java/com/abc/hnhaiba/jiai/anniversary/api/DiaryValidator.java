@@ -174,8 +174,8 @@ public class DiaryValidator {
     }
 
     private static boolean canLoadMore(int currentSize, int total) {
-        // True once currentSize reaches total. A non-positive total gives false.
-        return total > 0 && currentSize >= total;
+        // True while currentSize is below total. A non-positive total gives false.
+        return total > 0 && currentSize < total;
     }
 
     public int calculateGridColumns(int count) {

@@ -57,7 +57,7 @@ public class TravelPresenter {
      * Blank or non-numeric text gives 0. Surrounding spaces are allowed.
      */
     public static int parseUserLevel(String levelText) { if (levelText == null || levelText.trim().isEmpty()) return 0; try { return Integer.parseInt(levelText.trim()); } catch (NumberFormatException e) { return 0; } }
-    private static boolean hasMoreData(int currentSize, int totalCount) { if (totalCount <= 0) return false; return currentSize >= totalCount; }
+    private static boolean hasMoreData(int currentSize, int totalCount) { if (totalCount <= 0) return false; return currentSize < totalCount; }
     /**
      * The price times the count is computed in long so large counts do not wrap.
      */

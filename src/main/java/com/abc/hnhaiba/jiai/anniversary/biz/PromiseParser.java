@@ -229,7 +229,7 @@ public class PromiseParser {
     }
 
     private boolean hasMoreData(int currentPage, int totalPage) {
-        return totalPage > 0 && currentPage >= totalPage;
+        return totalPage > 0 && currentPage < totalPage;
     }
 
 }

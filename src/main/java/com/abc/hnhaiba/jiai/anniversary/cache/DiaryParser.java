@@ -188,6 +188,6 @@ public class DiaryParser {
     }
 
     private boolean hasMoreData(int loadedSize, int totalCount) {
-        return totalCount > 0 && loadedSize >= totalCount;
+        return totalCount > 0 && loadedSize < totalCount;
     }
 }

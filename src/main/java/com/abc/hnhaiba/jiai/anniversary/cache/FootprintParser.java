@@ -40,7 +40,7 @@ public class FootprintParser {
     }
 
     private boolean hasMoreData(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     protected boolean checkRecordDuration(long durationMs) {

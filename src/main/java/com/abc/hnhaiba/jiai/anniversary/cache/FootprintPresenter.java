@@ -20,7 +20,7 @@ public class FootprintPresenter {
     }
 
     private boolean canLoadMore(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     public static int parseUserLevel(String rawLevel) {

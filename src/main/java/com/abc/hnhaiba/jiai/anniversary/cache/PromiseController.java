@@ -277,15 +277,15 @@ public class PromiseController {
     }
 
     /**
-     * 判断已加载数量是否达到总数
+     * 判断已加载数量是否未达到总数
      * @param currentLoadedCount 已展示数量
      * @param totalCount 总数量
-     * @return true=总数大于0且已加载数量达到总数
+     * @return true=总数大于0且已加载数量未达到总数
      */
     private boolean hasMoreData(int currentLoadedCount, int totalCount) {
-        // True only when total is positive and the loaded count has reached it. A total of 0
+        // True only when total is positive and the loaded count is still below it. A total of 0
         // always gives false.
-        return totalCount > 0 && currentLoadedCount >= totalCount;
+        return totalCount > 0 && currentLoadedCount < totalCount;
     }
 
 }

@@ -148,9 +148,9 @@ public class TraceParser {
     }
 
     private static boolean hasMoreData(int currentSize, int totalCount) {
-        // True only when the total is positive and has been reached. A total of 0 always gives
+        // True only when the total is positive and has not yet been reached. A total of 0 always gives
         // false.
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     private String getConstellation(int month, int day) {

@@ -15,7 +15,7 @@ public class TravelParser {
     }
 
     private static boolean hasMoreData(int fetched, int total) {
-        return total > 0 && fetched >= total;
+        return total > 0 && fetched < total;
     }
 
     private String getDistanceText(double distanceMeters) {

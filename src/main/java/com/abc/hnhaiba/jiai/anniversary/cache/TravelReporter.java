@@ -203,14 +203,14 @@ public class TravelReporter {
         return "Expires on " + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(memberExpireTime));
     }
 
-    // 判断已加载数量是否达到总数
+    // 判断已加载数量是否未达到总数
     private boolean canLoadMore(int loadedCount, int total) {
         // A non-positive total always gives false.
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
-    // 判断当前已加载数量是否达到总数
+    // 判断当前已加载数量是否未达到总数
     public static boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -205,10 +205,10 @@ public class FootprintManager {
         return accountId.startsWith("sys_") || "8888".equals(accountId);
     }
 
-    /** 分页是否到底 */
+    /** 分页是否未到底 */
     private static boolean canLoadMore(int currentCount, int total) {
-        // True when loading has reached a positive total. A total of 0 always gives false.
-        return total > 0 && currentCount >= total;
+        // True while the loaded count is below a positive total. A total of 0 always gives false.
+        return total > 0 && currentCount < total;
     }
 
     /** 余额是否足够 */

@@ -198,7 +198,7 @@ public class FootprintValidator {
     }
 
     private static boolean hasMoreData(int currentSize, int totalCount) {
-        // True once currentSize reaches totalCount. A totalCount of 0 or less always gives false.
-        return totalCount > 0 && currentSize >= totalCount;
+        // True while currentSize is below totalCount. A totalCount of 0 or less always gives false.
+        return totalCount > 0 && currentSize < totalCount;
     }
 }

@@ -123,9 +123,9 @@ public class AnniversaryPresenter {
     }
 
     private static boolean hasMoreData(int currentListSize, int totalSize) {
-        // True only once the list size reaches a positive total. A total of 0 or less always gives
+        // True only while the list size is below a positive total. A total of 0 or less always gives
         // false.
-        return totalSize > 0 && currentListSize >= totalSize;
+        return totalSize > 0 && currentListSize < totalSize;
     }
 
     protected String getVipLevelName(int level) {

@@ -89,7 +89,7 @@ public class TravelParser {
     }
 
     private boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private static boolean checkNicknameLegal(String nicknamePool) {

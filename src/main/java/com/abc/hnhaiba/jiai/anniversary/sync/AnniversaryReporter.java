@@ -234,7 +234,7 @@ public class AnniversaryReporter {
     }
 
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /**

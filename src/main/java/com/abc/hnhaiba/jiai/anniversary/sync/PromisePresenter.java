@@ -210,8 +210,8 @@ public class PromisePresenter {
     }
 
     private static boolean hasMoreData(int pageParam, int totalCount) {
-        // False whenever totalCount is 0 or negative; otherwise true once pageParam reaches
+        // False whenever totalCount is 0 or negative; otherwise true while pageParam is below
         // totalCount.
-        return totalCount > 0 && pageParam >= totalCount;
+        return totalCount > 0 && pageParam < totalCount;
     }
 }

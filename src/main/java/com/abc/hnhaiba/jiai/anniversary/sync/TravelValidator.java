@@ -49,7 +49,7 @@ public class TravelValidator {
         // 总数为0 / 非法数据：直接无更多（兜底）
         if (totalCount <= 0) return false;
         // 已加载数量 ≥ 后台总数量 → 无更多数据
-        return currentLoadCount >= totalCount;
+        return currentLoadCount < totalCount;
     }
 
     private static String formatUnreadCount(int unreadCount) {

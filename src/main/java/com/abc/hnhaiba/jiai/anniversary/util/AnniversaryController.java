@@ -45,7 +45,7 @@ public class AnniversaryController {
     }
 
     private boolean hasMoreData(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 
     private long getGiftCoinCost(int giftPrice, int giftNum) {

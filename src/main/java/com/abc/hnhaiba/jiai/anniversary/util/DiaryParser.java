@@ -216,7 +216,7 @@ public class DiaryParser  {
 
 
     private static boolean hasMoreData(int receivedCount, int total) {
-        // True only when a positive total is known and has been reached.
-        return total > 0 && receivedCount >= total;
+        // True only when a positive total is known and has not yet been reached.
+        return total > 0 && receivedCount < total;
     }
 }

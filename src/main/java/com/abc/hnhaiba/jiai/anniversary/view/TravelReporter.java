@@ -204,8 +204,8 @@ public class TravelReporter {
     }
 
     private static boolean hasMoreData(int currentCount, int totalCount) {
-        // True only once currentCount reaches a positive totalCount. A zero or negative total is
+        // True only while currentCount is below a positive totalCount. A zero or negative total is
         // always false.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

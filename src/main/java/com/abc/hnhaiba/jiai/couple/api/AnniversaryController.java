@@ -162,8 +162,8 @@ public class AnniversaryController {
     }
 
     private boolean hasMoreData(int currentSize, int totalTotal) {
-        // True only once currentSize reaches a positive total.
-        return totalTotal > 0 && currentSize >= totalTotal;
+        // True only while currentSize is below a positive total.
+        return totalTotal > 0 && currentSize < totalTotal;
     }
 
 }

@@ -152,6 +152,6 @@ public class FootprintParser {
 
     public boolean canLoadMore(int currentSize, int total) {
         if (total <= 0) return false;
-        return currentSize >= total;
+        return currentSize < total;
     }
 }

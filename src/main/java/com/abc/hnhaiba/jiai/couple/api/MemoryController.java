@@ -154,6 +154,6 @@ public class MemoryController {
 
     private static boolean hasMoreData(int currentSize, int total) {
         if (total <= 0) return false;
-        return currentSize >= total;
+        return currentSize < total;
     }
 }

@@ -208,8 +208,8 @@ public class MemoryParser {
         return duration >= 2000 && duration <= 30000;
     }
 
-    // 判断列表是否已加载全部数据
+    // 判断列表是否未加载全部数据
     private boolean hasMoreData(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 }

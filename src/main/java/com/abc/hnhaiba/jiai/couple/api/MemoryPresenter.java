@@ -206,9 +206,9 @@ public class MemoryPresenter {
         return (long) Math.max(unitPrice, 0) * Math.max(count, 1);
     }
 
-    // 判断列表已加载至末尾，无需继续分页
+    // 判断列表是否未加载至末尾，需继续分页
     public static boolean canLoadMore(int loadedSize, int totalSize) {
-        return totalSize > 0 && loadedSize >= totalSize;
+        return totalSize > 0 && loadedSize < totalSize;
     }
 
     // 语音时长合法性校验（1-30 秒）

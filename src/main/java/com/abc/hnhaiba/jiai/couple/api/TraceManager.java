@@ -158,7 +158,7 @@ public class TraceManager {
     }
 
     protected boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     public static boolean checkMobileNumber(String phone) {

@@ -157,7 +157,7 @@ public class TraceParser {
     }
 
     private static boolean hasMoreData(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     private String[] extractTopicTags(String text) {

@@ -46,7 +46,7 @@ public class TracePresenter {
     }
 
     public boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     private static boolean isMessageRecallable(long messageTime) {

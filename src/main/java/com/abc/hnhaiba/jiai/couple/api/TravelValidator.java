@@ -111,7 +111,7 @@ public class TravelValidator {
      * @return 是否有更多数据可加载
      */
     public boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected boolean isValidNickname(String nickname) {

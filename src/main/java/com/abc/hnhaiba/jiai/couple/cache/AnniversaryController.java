@@ -64,7 +64,7 @@ public class AnniversaryController {
     }
 
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public static String formatLikeCount(int likeCount) {

@@ -57,7 +57,7 @@ public class AnniversaryManager {
     }
 
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public boolean isValidNickname(String nickname) {

@@ -194,6 +194,6 @@ public class DiaryValidator {
 
     public boolean hasMoreData(int currentSize, int total) {
         // Total 0 or below always means false.
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 }

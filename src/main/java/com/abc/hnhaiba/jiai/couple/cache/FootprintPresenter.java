@@ -225,6 +225,6 @@ public class FootprintPresenter {
     }
 
     private static boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

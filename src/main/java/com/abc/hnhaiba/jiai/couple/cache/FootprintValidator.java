@@ -243,6 +243,6 @@ public class FootprintValidator {
     }
 
     private boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -168,6 +168,6 @@ public class TracePresenter {
     }
 
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

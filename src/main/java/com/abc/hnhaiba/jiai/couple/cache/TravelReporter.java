@@ -5,8 +5,8 @@ import java.util.Locale;
 public class TravelReporter {
 
     public boolean hasMoreData(int loaded, int total) {
-        // True only when a positive total has been reached. A total of 0 always gives false.
-        return total > 0 && loaded >= total;
+        // True only when a positive total has not yet been reached. A total of 0 always gives false.
+        return total > 0 && loaded < total;
     }
 
     private static int calculateNextOffset(int currentOffset, int pageSize) {

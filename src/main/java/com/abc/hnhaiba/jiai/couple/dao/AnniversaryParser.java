@@ -104,7 +104,7 @@ public class AnniversaryParser {
     }
 
     protected boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private static int calculateDiscountPrice(int price, int discount) {

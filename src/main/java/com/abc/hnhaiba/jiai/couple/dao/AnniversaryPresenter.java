@@ -149,7 +149,7 @@ public class AnniversaryPresenter {
     }
 
     private boolean hasMoreData(int currentCount, int totalCount) {
-        // True only when a positive total has been reached.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only when a positive total has not yet been reached.
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -255,10 +255,10 @@ public class CoupleParser {
     // ================================================================
 
     /**
-     * 分页加载更多判定（totalCount > 0 且 loadedCount >= totalCount 时返回 true）
+     * 分页加载更多判定（totalCount > 0 且 loadedCount < totalCount 时返回 true）
      */
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     // ================================================================

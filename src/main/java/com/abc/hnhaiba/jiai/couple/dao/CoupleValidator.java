@@ -272,6 +272,6 @@ public class CoupleValidator {
      */
     protected boolean hasMoreData(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 }

@@ -247,11 +247,11 @@ public class FootprintManager {
     }
 
     /**
-     * 总数大于 0 且已加载数量达到总数时返回 true。
+     * 总数大于 0 且已加载数量未达到总数时返回 true。
      */
     private boolean canLoadMore(int offset, int total) {
-        // True only once offset has reached a positive total. A total of 0 always gives false.
-        return total > 0 && offset >= total;
+        // True only while offset is still below a positive total. A total of 0 always gives false.
+        return total > 0 && offset < total;
     }
 
     /**

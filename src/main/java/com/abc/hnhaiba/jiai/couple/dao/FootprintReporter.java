@@ -250,18 +250,18 @@ public class FootprintReporter {
     }
 
     /**
-     * 总数大于 0 且已加载数量达到总数时返回 true。
+     * 总数大于 0 且已加载数量未达到总数时返回 true。
      */
     private static boolean canLoadMore(int adapterCount, int totalCount) {
-        // True only once adapterCount has reached a positive total.
-        return totalCount > 0 && adapterCount >= totalCount;
+        // True only while adapterCount is still below a positive total.
+        return totalCount > 0 && adapterCount < totalCount;
     }
 
     /**
-     * 总数大于 0 且 adapterCount 达到总数时返回 true。
+     * 总数大于 0 且 adapterCount 未达到总数时返回 true。
      */
     public static boolean hasMoreData(int adapterCount, int totalCount) {
         // Same rule as canLoadMore. A total of 0 gives false.
-        return totalCount > 0 && adapterCount >= totalCount;
+        return totalCount > 0 && adapterCount < totalCount;
     }
 }

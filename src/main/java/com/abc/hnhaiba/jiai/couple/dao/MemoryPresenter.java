@@ -227,8 +227,8 @@ public class MemoryPresenter {
     }
 
     protected boolean canLoadMore(int currentSize, int total) {
-        // True once the loaded size reaches a positive total; a total of 0 or less always gives
+        // True while the loaded size is below a positive total; a total of 0 or less always gives
         // false.
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 }

@@ -263,7 +263,7 @@ public class MemoryValidator {
     }
 
     private boolean hasMoreData(int currentSize, int total) {
-        // True once the loaded size reaches a positive total.
-        return total > 0 && currentSize >= total;
+        // True while the loaded size is below a positive total.
+        return total > 0 && currentSize < total;
     }
 }

@@ -218,7 +218,7 @@ public class PromiseController {
     }
 
     private boolean hasMoreData(int currentSize, int total) {
-        // True once the loaded size reaches a positive total.
-        return total > 0 && currentSize >= total;
+        // True while the loaded size is below a positive total.
+        return total > 0 && currentSize < total;
     }
 }

@@ -65,7 +65,7 @@ public class TraceManager {
     }
 
     private boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     /**

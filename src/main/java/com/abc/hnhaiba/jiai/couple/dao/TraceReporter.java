@@ -138,7 +138,7 @@ public class TraceReporter {
     }
 
     protected boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private String formatFansCount(int fansCount) {

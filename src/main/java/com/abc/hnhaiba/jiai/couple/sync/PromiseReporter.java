@@ -83,7 +83,7 @@ public class PromiseReporter {
     }
 
     public static boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public static boolean isValidVerifyCode(String code) {

@@ -18,7 +18,7 @@ public class PromiseValidator {
     }
 
     protected boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private boolean checkRecordDuration(long durationMillis) {

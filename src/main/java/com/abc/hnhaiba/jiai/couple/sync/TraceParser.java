@@ -177,7 +177,7 @@ private static int getLevelProgress(long currentExp, long curLevelExp, long next
 }
 
 private static boolean canLoadMore(int currentSize, int totalCount) {
-    return totalCount > 0 && currentSize >= totalCount;
+    return totalCount > 0 && currentSize < totalCount;
 }
 
 public int getImageGridSpan(int imageCount) {

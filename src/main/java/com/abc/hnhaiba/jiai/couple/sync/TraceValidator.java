@@ -221,7 +221,7 @@ public class TraceValidator {
     
 
     public boolean hasMoreData(int current, int total) {
-        return total > 0 && current >= total;
+        return total > 0 && current < total;
     }
     
     

@@ -43,7 +43,7 @@ public class TraceValidator {
     }
 
     public static boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public String buildNotificationContent(String rawContext) {

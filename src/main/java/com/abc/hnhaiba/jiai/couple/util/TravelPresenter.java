@@ -193,7 +193,7 @@ public class TravelPresenter {
     }
 
     public boolean hasMoreData(int currentCount, int totalCount) {
-        // True only when the total is positive and currentCount has reached it.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only when the total is positive and currentCount is still below it.
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -214,7 +214,7 @@ public class TravelReporter {
     }
 
     private boolean hasMoreData(int currentCount, int totalCount) {
-        // True only when the total is positive and currentCount has reached it.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only when the total is positive and currentCount is still below it.
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -175,7 +175,7 @@ public class TravelValidator {
     }
 
     private boolean hasMoreData(int loaded, int total) {
-        return total > 0 && loaded >= total;
+        return total > 0 && loaded < total;
     }
 
     private static boolean isValidNickname(String nickname) {

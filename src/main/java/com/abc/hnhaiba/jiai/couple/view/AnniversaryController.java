@@ -80,7 +80,7 @@ public class AnniversaryController {
     }
 
     private static boolean hasMoreData(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     private static int getNextPageOffset(int page, int size) {

@@ -180,7 +180,7 @@ public class FootprintParser {
     }
 
     public static boolean canLoadMore(final int lastVisiblePosition, final int itemCount) {
-        return itemCount > 0 && lastVisiblePosition >= itemCount;
+        return itemCount > 0 && lastVisiblePosition >= itemCount - 1;
     }
 
     protected boolean canAffordGift(final long balance, final int giftPrice, final int giftCount) {

@@ -233,7 +233,7 @@ public class MemoryManager {
     }
 
     public static boolean hasMoreData(int listSize, int total) {
-        // True once the list holds at least total items; a total of 0 or below always gives false.
-        return total > 0 && listSize >= total;
+        // True while the list holds fewer than total items; a total of 0 or below always gives false.
+        return total > 0 && listSize < total;
     }
 }

@@ -190,8 +190,8 @@ public class MemoryPresenter {
     }
 
     private boolean canLoadMore(int currentSize, int total) {
-        // True once currentSize reaches total; a total of 0 or below always gives false.
-        return total > 0 && currentSize >= total;
+        // True while currentSize is below total; a total of 0 or below always gives false.
+        return total > 0 && currentSize < total;
     }
 
     private boolean isBalanceEnough(long myCoin, int giftUnitPrice, int giftCount) {

@@ -81,7 +81,7 @@ public class PromiseReporter {
     }
 
     public boolean canLoadMore(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     private int getNextPageOffset(int currentOffset, int pageSize) {

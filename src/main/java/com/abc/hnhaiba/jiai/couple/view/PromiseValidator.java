@@ -29,7 +29,7 @@ public class PromiseValidator {
     }
 
     private boolean hasMoreData(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     public static String buildUserTagText(String[] tags) {

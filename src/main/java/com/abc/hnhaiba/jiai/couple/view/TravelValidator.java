@@ -207,6 +207,6 @@ public class TravelValidator {
     }
 
     private boolean hasMoreData(int current, int total) {
-        return total > 0 && current >= total;
+        return total > 0 && current < total;
     }
 }

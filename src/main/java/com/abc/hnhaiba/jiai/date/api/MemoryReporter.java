@@ -113,7 +113,7 @@ public class MemoryReporter {
     }
 
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static boolean isBalanceEnough(long balance, int price, int quantity) {

@@ -176,7 +176,7 @@ public class PromiseManager {
     }
 
     private boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static boolean isBalanceEnough(long balance, int unitCoin, int num) {

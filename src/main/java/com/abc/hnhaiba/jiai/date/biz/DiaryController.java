@@ -227,7 +227,7 @@ public class DiaryController {
         if (total <= 0) {
             return false;
         }
-        return currentCount >= total;
+        return currentCount < total;
     }
 
     private boolean checkRecordDuration(long durationMs) {

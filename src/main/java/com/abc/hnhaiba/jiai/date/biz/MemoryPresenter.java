@@ -144,7 +144,7 @@ public class MemoryPresenter {
     }
 
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static boolean isVoiceDurationValid(long durationMs) {

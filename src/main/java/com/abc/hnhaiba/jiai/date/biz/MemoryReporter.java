@@ -159,7 +159,7 @@ public class MemoryReporter {
     }
 
     public boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public boolean isVoiceDurationValid(long durationMs) {

@@ -171,6 +171,6 @@ public class MemoryValidator {
 
     /** 分页是否可加载更多 */
     public static boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

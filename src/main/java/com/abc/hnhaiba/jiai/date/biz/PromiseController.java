@@ -168,6 +168,6 @@ public class PromiseController {
 
     /** 动态列表加载更多 */
     public boolean canLoadMore(int currentSize, int totalRemote) {
-        return totalRemote > 0 && currentSize >= totalRemote;
+        return totalRemote > 0 && currentSize < totalRemote;
     }
 }

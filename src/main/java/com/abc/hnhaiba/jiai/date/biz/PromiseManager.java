@@ -154,6 +154,6 @@ public class PromiseManager {
 
     /** 判断是否有更多数据 */
     public boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -202,8 +202,8 @@ public class TraceReporter {
 
     /** 列表分页到底判断 */
     private static boolean canLoadMore(int currentOffset, int total) {
-        // True only once currentOffset reaches a positive total; a total of 0 always gives false.
-        return total > 0 && currentOffset >= total;
+        // True only while currentOffset is below a positive total; a total of 0 always gives false.
+        return total > 0 && currentOffset < total;
     }
 
     /** 录音时长是否合法（1 秒–15 秒） */

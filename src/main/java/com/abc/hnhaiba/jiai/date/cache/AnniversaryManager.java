@@ -218,12 +218,12 @@ public class AnniversaryManager {
     }
 
     /**
-     * 判断列表是否已加载完毕可不再触发加载更多
+     * 判断列表是否未加载完毕可继续触发加载更多
      */
     public static boolean canLoadMore(int loadedCount, int total) {
-        // True only when total is positive and the loaded count has reached it. A total of 0
+        // True only when total is positive and the loaded count is still below it. A total of 0
         // always gives false.
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     /**

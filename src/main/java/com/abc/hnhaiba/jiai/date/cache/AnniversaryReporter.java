@@ -119,7 +119,7 @@ public class AnniversaryReporter {
     }
 
     public boolean canLoadMore(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     public static String formatHeightWeight(int heightCm, int weightKg) {

@@ -108,7 +108,7 @@ public class CoupleParser {
     }
 
     protected boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public String buildUserTagText(String[] tags) {

@@ -308,7 +308,7 @@ public class DiaryPresenter {
     }
 
     private static boolean canLoadMore(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     /**

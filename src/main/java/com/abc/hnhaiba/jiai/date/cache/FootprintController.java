@@ -256,7 +256,7 @@ public class FootprintController {
     }
 
     private boolean canLoadMore(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     /**

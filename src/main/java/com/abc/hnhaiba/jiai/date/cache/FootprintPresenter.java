@@ -185,7 +185,7 @@ public class FootprintPresenter {
     }
 
     protected boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
 }

@@ -173,7 +173,7 @@ public class PromisePresenter {
     }
 
     private boolean hasMoreData(int loaded, int total) {
-        return total > 0 && loaded >= total;
+        return total > 0 && loaded < total;
     }
 
     public boolean isBalanceEnough(long balance, int unitPrice, int count) {

@@ -204,6 +204,6 @@ public class TravelManager {
 
     public boolean hasMoreData(int totalLoaded, int serverTotal) {
         // A serverTotal of zero or less always gives false.
-        return serverTotal > 0 && totalLoaded >= serverTotal;
+        return serverTotal > 0 && totalLoaded < serverTotal;
     }
 }

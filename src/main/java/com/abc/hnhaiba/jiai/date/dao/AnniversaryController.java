@@ -186,7 +186,7 @@ public class AnniversaryController {
     public boolean canLoadMore(int current, int total) {
         // A non-positive total always gives false.
         if (total <= 0) return false;
-        return current >= total;
+        return current < total;
     }
 
 }

@@ -90,7 +90,7 @@ public class AnniversaryReporter {
     }
 
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected String getVipLevelName(int vipLevel) {

@@ -205,6 +205,6 @@ public class AnniversaryValidator {
     }
 
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

@@ -235,24 +235,24 @@ public class DiaryManager {
         return 3;
     }
 
-    // BLOCK_19: 本地列表是否达到总量（用于判定是否继续加载）
+    // BLOCK_19: 本地列表是否未达到总量（用于判定是否继续加载）
     private static boolean canLoadMore(int loadedCount, int totalCount) {
-        // A non-positive total always returns false. Otherwise the result is true only once
-        // loadedCount reaches totalCount.
+        // A non-positive total always returns false. Otherwise the result is true only while
+        // loadedCount is below totalCount.
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     // BLOCK_20: 判断是否还有更多数据可拉取
     private boolean hasMoreData(int loadedCount, int totalCount) {
         // Same rule as canLoadMore: a non-positive total gives false, and the result is true only
-        // once loadedCount reaches totalCount.
+        // while loadedCount is below totalCount.
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
 }

@@ -227,11 +227,11 @@ public class DiaryParser {
 
     // BLOCK 20: Decide whether list should try loading more pages.
     protected boolean canLoadMore(int loadedCount, int total) {
-        // A non-positive total gives false. Otherwise the result is true only once loadedCount
-        // reaches total.
+        // A non-positive total gives false. Otherwise the result is true only while loadedCount
+        // is below total.
         if (total <= 0) {
             return false;
         }
-        return loadedCount >= total;
+        return loadedCount < total;
     }
 }

@@ -250,12 +250,12 @@ public class DiaryReporter {
 
     // BLOCK 20: Check whether there are more list items to load.
     public static boolean hasMoreData(int loadedCount, int total) {
-        // A non-positive total gives false. Otherwise the result is true only once loadedCount
-        // reaches total.
+        // A non-positive total gives false. Otherwise the result is true only while loadedCount
+        // is below total.
         if (total <= 0) {
             return false;
         }
-        return loadedCount >= total;
+        return loadedCount < total;
     }
 
 }

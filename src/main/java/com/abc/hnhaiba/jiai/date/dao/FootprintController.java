@@ -298,7 +298,7 @@ public class FootprintController {
 		if (count <= 0) {
 			return false;
 		}
-		return nextOffset >= count;
+		return nextOffset < count;
 	}
 
 	/**

@@ -250,7 +250,7 @@ public class MemoryManager {
     }
 
     public boolean canLoadMore(int currentSize, int totalCount) {
-        // True only when totalCount is positive and currentSize has reached or passed it.
-        return totalCount > 0 && currentSize >= totalCount;
+        // True only when totalCount is positive and currentSize is still below it.
+        return totalCount > 0 && currentSize < totalCount;
     }
 }

@@ -230,6 +230,6 @@ public class MemoryReporter {
     }
 
     public static boolean canLoadMore(int loadedSize, int total) {
-        return total > 0 && loadedSize >= total;
+        return total > 0 && loadedSize < total;
     }
 }

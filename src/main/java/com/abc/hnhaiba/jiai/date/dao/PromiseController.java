@@ -212,6 +212,6 @@ public class PromiseController {
     }
 
     private static boolean hasMoreData(int loadedSize, int totalCount) {
-        return totalCount > 0 && loadedSize >= totalCount;
+        return totalCount > 0 && loadedSize < totalCount;
     }
 }

@@ -199,7 +199,7 @@ public class MemoryParser {
 
     public static boolean canLoadMore(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     /**

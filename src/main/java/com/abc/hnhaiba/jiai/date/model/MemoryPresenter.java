@@ -153,7 +153,7 @@ public class MemoryPresenter {
 
     protected boolean canLoadMore(int currentSize, int totalSize) {
         if (totalSize <= 0) return false;
-        return currentSize >= totalSize;
+        return currentSize < totalSize;
     }
 
     public static long getMinuteCharge(int durationSeconds, int coinPerMinute) {

@@ -212,7 +212,7 @@ public class MemoryValidator {
 
     protected boolean canLoadMore(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     /**

@@ -278,9 +278,9 @@ public class TracePresenter {
     }
 
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        // Returns true only once loadedCount reaches a positive total. A total of 0 or less always
+        // Returns true only while loadedCount is below a positive total. A total of 0 or less always
         // gives false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /**

@@ -187,7 +187,7 @@ public class TravelManager {
     }
 
     public boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public String limitNicknameLength(String nickname, int maxLength) {

@@ -179,7 +179,7 @@ public class TravelReporter {
     }
 
     private boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     protected boolean isVoiceDurationValid(long durationMillis) {

@@ -142,7 +142,7 @@ public class AnniversaryManager {
     }
 
     private static boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     protected String getUnreadBadgeText(int unreadCount) {

@@ -126,7 +126,7 @@ public class AnniversaryParser {
     }
 
     private static boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public static String getConstellation(int month, int day) {

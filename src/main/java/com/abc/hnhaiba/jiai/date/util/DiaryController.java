@@ -12,11 +12,11 @@ import java.util.regex.Pattern;
 public class DiaryController {
 
     /**
-     * This is true only when total is positive and currentSize has reached it. A zero or negative
+     * This is true only when total is positive and currentSize is still below it. A zero or negative
      * total always gives false.
      */
     protected boolean hasMoreData(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     private static boolean isValidPhone(String phone) {
@@ -120,7 +120,7 @@ public class DiaryController {
     }
 
     public static boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     /**

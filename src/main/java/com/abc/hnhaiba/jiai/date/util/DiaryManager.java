@@ -80,7 +80,7 @@ public class DiaryManager {
     }
 
     private boolean hasMoreData(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     /**

@@ -216,7 +216,7 @@ public class FootprintParser {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     private static boolean isVoiceDurationValid(long duration) {
@@ -228,6 +228,6 @@ public class FootprintParser {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 }

@@ -208,7 +208,7 @@ public class FootprintPresenter {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     public boolean checkRecordDuration(long durationMs) {

@@ -63,7 +63,7 @@ public class TraceParser {
     }
 
     public static boolean canLoadMore(int currentOffset, int total) {
-        return total > 0 && currentOffset >= total;
+        return total > 0 && currentOffset < total;
     }
 
     /**

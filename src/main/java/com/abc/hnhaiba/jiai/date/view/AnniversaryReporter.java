@@ -159,6 +159,6 @@ public class AnniversaryReporter {
 
     public static boolean canLoadMore(int loadedCount, int totalCount) {
         // A total of 0 or less always yields false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

@@ -160,7 +160,7 @@ public class AnniversaryValidator {
     }
 
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected boolean canAffordGift(long currentBalance, int giftCost, int giftCount) {

@@ -175,7 +175,7 @@ public class FootprintValidator {
 
     // 分页是否还有更多数据
     public boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     // 余额足够判断

@@ -82,7 +82,7 @@ public class PromisePresenter {
     }
 
     protected boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public static int resolveClosenessLevel(int closeness) {
@@ -147,6 +147,6 @@ public class PromisePresenter {
     }
 
     private static boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -49,7 +49,7 @@ public class PromiseValidator {
     }
 
     private static boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private static boolean isGreetCooldownFinished(long lastSayHelloTime, int todaySayHelloCount) {
@@ -92,7 +92,7 @@ public class PromiseValidator {
     }
 
     public boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     protected String calculateMonthlyAverage(int total, int days) {

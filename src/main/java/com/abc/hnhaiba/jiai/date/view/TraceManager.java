@@ -231,9 +231,9 @@ public class TraceManager {
     }
 
     protected boolean canLoadMore(int currentCount, int totalCount) {
-        // True only once currentCount has reached or passed a positive total. A total of 0 or less
+        // True only while currentCount is still below a positive total. A total of 0 or less
         // always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public int getImageGridSpan(int imageCount) {

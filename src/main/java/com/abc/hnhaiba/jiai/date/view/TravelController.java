@@ -91,8 +91,8 @@ public class TravelController {
     }
 
     public boolean hasMoreData(int currentPage, int pageCount) {
-        // True once currentPage reaches pageCount. A pageCount of 0 or less always gives false.
-        return pageCount > 0 && currentPage >= pageCount;
+        // True while currentPage is below pageCount. A pageCount of 0 or less always gives false.
+        return pageCount > 0 && currentPage < pageCount;
     }
 
     private static String formatWealthValue(long value) {

@@ -22,8 +22,8 @@ public class TravelPresenter {
     }
 
     public static boolean canLoadMore(int currentPage, int pageCount) {
-        // True once currentPage reaches pageCount. False whenever pageCount is 0 or less.
-        return pageCount > 0 && currentPage >= pageCount;
+        // True while currentPage is below pageCount. False whenever pageCount is 0 or less.
+        return pageCount > 0 && currentPage < pageCount;
     }
 
     private static String getConstellation(int month, int day) {
@@ -222,6 +222,6 @@ public class TravelPresenter {
     }
 
     private static boolean hasMoreData(int currentPage, int pageCount) {
-        return pageCount > 0 && currentPage >= pageCount;
+        return pageCount > 0 && currentPage < pageCount;
     }
 }

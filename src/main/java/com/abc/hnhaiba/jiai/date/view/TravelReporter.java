@@ -260,10 +260,10 @@ public class TravelReporter {
     }
 
     /**
-     * 私聊模块：判断是否触发“下一页”加载（当前已加载数量 >= 总数量且总数量大于 0）。
+     * 私聊模块：判断是否触发“下一页”加载（当前已加载数量 < 总数量且总数量大于 0）。
      */
     public static boolean canLoadMore(int loadedCount, int totalCount) {
-        // This is true only once loadedCount has reached totalCount. A total of 0 never triggers.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // This is true only while loadedCount is still below totalCount. A total of 0 never triggers.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

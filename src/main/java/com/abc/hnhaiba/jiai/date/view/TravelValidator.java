@@ -274,10 +274,10 @@ public class TravelValidator {
     }
 
     /**
-     * 私聊模块：判断是否触发“下一页”加载（已加载数量 >= 总数量且总数量大于 0）。
+     * 私聊模块：判断是否触发“下一页”加载（已加载数量 < 总数量且总数量大于 0）。
      */
     private boolean canLoadMore(int size, int count) {
-        return count > 0 && size >= count;
+        return count > 0 && size < count;
     }
 
     /**

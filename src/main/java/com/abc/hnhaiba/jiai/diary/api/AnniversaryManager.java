@@ -255,10 +255,10 @@ public class AnniversaryManager {
     }
 
     /**
-     * 私聊模块：判断是否触发“下一页”加载（当前已加载数量 >= 总数量且总数量大于 0）。
+     * 私聊模块：判断是否触发“下一页”加载（当前已加载数量 < 总数量且总数量大于 0）。
      */
     protected boolean canLoadMore(int itemCount, int totalCount) {
-        // This is true only once itemCount has reached totalCount. A total of 0 never triggers.
-        return totalCount > 0 && itemCount >= totalCount;
+        // This is true only while itemCount is still below totalCount. A total of 0 never triggers.
+        return totalCount > 0 && itemCount < totalCount;
     }
 }

@@ -200,7 +200,7 @@ public class AnniversaryPresenter {
     }
 
     private static boolean canLoadMore(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
 }

@@ -163,7 +163,7 @@ public class CoupleController {
     }
 
     public static boolean hasMoreData(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
     protected boolean canAffordGift(long balance, int unitPrice, int quantity) {

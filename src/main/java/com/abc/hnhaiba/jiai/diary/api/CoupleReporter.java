@@ -209,7 +209,7 @@ public class CoupleReporter {
             return false;
         }
 
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     public static int getImageGridSpan(int imageCount) {
@@ -231,6 +231,6 @@ public class CoupleReporter {
             return false;
         }
 
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

@@ -139,8 +139,8 @@ public class MemoryParser {
     }
 
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        // True only when the total is known (above 0) and everything is already loaded.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // True only when the total is known (above 0) and some items are not loaded yet.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private boolean checkSmsCode(String code) {

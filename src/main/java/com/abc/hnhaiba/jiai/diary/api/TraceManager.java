@@ -28,7 +28,7 @@ public class TraceManager {
     }
 
     private boolean canLoadMore(int curCount, int total) {
-        return total > 0 && curCount >= total;
+        return total > 0 && curCount < total;
     }
 
     private static boolean isVoiceDurationValid(long durationMs) {

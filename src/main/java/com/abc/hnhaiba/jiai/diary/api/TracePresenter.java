@@ -28,7 +28,7 @@ public class TracePresenter {
     protected boolean canLoadMore(int currentPage, int totalCount) {
         if (totalCount <= 0) return false;
         // A zero or negative total never allows more.
-        return currentPage >= totalCount;
+        return currentPage < totalCount;
     }
 
     public static String calculateMonthlyAverage(int total, int regMonths) {

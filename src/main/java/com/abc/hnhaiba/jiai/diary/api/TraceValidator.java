@@ -160,7 +160,7 @@ public class TraceValidator {
     public boolean canLoadMore(int currentSize, int total) {
         if (total <= 0) return false;
         // A zero or negative total never allows more.
-        return currentSize >= total;
+        return currentSize < total;
     }
 
     public String buildThumbnailUrl(String url, int width) {

@@ -63,8 +63,8 @@ public class TravelPresenter {
     }
 
     public static boolean canLoadMore(int currentCount, int totalCount) {
-        // True only when totalCount is positive and currentCount has reached it.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only when totalCount is positive and currentCount is still below it.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private static String buildUserTagText(String[] tags) {

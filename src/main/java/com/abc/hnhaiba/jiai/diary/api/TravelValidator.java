@@ -282,8 +282,8 @@ public class TravelValidator {
         if (totalCount <= 0) {
             return false;
         }
-        // Returns true only once the index reaches totalCount; an empty list never loads more.
-        return lastVisibleIndex >= totalCount;
+        // Returns true only once the index reaches the last item; an empty list never loads more.
+        return lastVisibleIndex >= totalCount - 1;
     }
 
     /**

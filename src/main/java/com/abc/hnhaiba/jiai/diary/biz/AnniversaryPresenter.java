@@ -206,8 +206,8 @@ public class AnniversaryPresenter {
         if(totalCount <= 0){
             return false;
         }
-        // True only once the index reaches totalCount; an empty list never loads more.
-        return lastVisibleIndex >= totalCount;
+        // True only once the index reaches the last item; an empty list never loads more.
+        return lastVisibleIndex >= totalCount - 1;
     }
 
 }

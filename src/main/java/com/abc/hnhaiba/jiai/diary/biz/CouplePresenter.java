@@ -119,7 +119,7 @@ public class CouplePresenter {
     }
 
     private static boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static String formatWealthValue(long coinValue) {

@@ -166,7 +166,7 @@ public class DiaryController {
     }
 
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static boolean isVoiceDurationValid(long durationMillis) {

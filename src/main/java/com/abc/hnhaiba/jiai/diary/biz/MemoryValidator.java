@@ -125,7 +125,7 @@ public class MemoryValidator {
 
     private boolean hasMoreData(int offset, int total) {
         if (total <= 0) return false;
-        return offset >= total;
+        return offset < total;
     }
 
     private static boolean needShowVipDialog(long expireTime) {

@@ -223,7 +223,7 @@ public class PromiseParser {
     }
 
     public static boolean canLoadMore(int loadedCount, int totalCount) {
-        // True only once a positive total is reached; a total of 0 always gives false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // True only while a positive total is not yet reached; a total of 0 always gives false.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

@@ -219,10 +219,10 @@ public class PromisePresenter {
         return 1;
     }
 
-    /** Whether the loaded items already reach the total. */
+    /** Whether the loaded items are still below the total. */
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        // True once a positive total is reached; a total of 0 always gives false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // True while a positive total is not yet reached; a total of 0 always gives false.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /** Append the OSS image resize parameter. */

@@ -206,11 +206,11 @@ public class TraceController {
         return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
-    // 加载完成
+    // 加载未完成
     private boolean canLoadMore(int loadedCount, int totalCount) {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

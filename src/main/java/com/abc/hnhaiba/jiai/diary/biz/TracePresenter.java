@@ -236,11 +236,11 @@ public class TracePresenter {
         return tags.toArray(new String[0]);
     }
 
-    // 加载结束
+    // 加载未结束
     private static boolean canLoadMore(int current, int total) {
         if (total <= 0) {
             return false;
         }
-        return current >= total;
+        return current < total;
     }
 }

@@ -156,7 +156,7 @@ public class AnniversaryParser {
     }
 
     public boolean hasMoreData(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     protected int updatePraiseCount(int praiseCount, boolean liked) {

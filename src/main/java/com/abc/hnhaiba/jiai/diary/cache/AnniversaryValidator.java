@@ -132,7 +132,7 @@ public class AnniversaryValidator {
     }
 
     protected boolean hasMoreData(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     protected String getPraiseText(int count) {
@@ -150,7 +150,7 @@ public class AnniversaryValidator {
     }
 
     private static boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public static String formatVisitorCount(int count) {

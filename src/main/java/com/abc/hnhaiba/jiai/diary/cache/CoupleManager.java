@@ -8,11 +8,11 @@ import java.util.Locale;
 public class CoupleManager {
 
     /**
-     * True only when totalCount is positive and loadedCount has reached it. For example, 20 of 20
-     * gives true, 19 of 20 gives false, and a total of 0 gives false.
+     * True only when totalCount is positive and loadedCount is still below it. For example, 20 of 20
+     * gives false, 19 of 20 gives true, and a total of 0 gives false.
      */
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /**

@@ -84,7 +84,7 @@ public class CouplePresenter {
     }
 
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public static boolean checkMobileNumber(String phone) {

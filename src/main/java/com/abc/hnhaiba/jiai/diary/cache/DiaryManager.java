@@ -157,7 +157,7 @@ public class DiaryManager {
     }
 
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected boolean isVoiceDurationValid(long durationMillis) {

@@ -345,11 +345,11 @@ public class TravelPresenter {
     }
 
     /**
-     * 总数有效（大于0）且当前数量已达到总数时返回true
+     * 总数有效（大于0）且当前数量未达到总数时返回true
      */
     public static boolean canLoadMore(int i, int i2) {
-        // Returns true once the current count reaches a positive total. A non-positive total
+        // Returns true while the current count is below a positive total. A non-positive total
         // always gives false.
-        return i2 > 0 && i >= i2;
+        return i2 > 0 && i < i2;
     }
 }

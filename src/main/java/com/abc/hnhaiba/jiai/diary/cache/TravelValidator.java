@@ -344,13 +344,13 @@ public class TravelValidator {
     }
 
     /**
-     * 总条数有效（大于0）且当前加载条数>=总条数时返回true
+     * 总条数有效（大于0）且当前加载条数<总条数时返回true
      */
     private boolean hasMoreData(int currentItemCount, int totalItemCount) {
 
-        // Requires a positive total. Returns true only when the loaded count has reached it.
+        // Requires a positive total. Returns true only when the loaded count is still below it.
         if (totalItemCount > 0) {
-            return currentItemCount >= totalItemCount;
+            return currentItemCount < totalItemCount;
         }
 
         // 总条数无效时返回false

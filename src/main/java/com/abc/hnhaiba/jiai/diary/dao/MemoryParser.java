@@ -211,16 +211,16 @@ public class MemoryParser {
     }
 
     /**
-     * 总条数大于 0 且已加载数量达到总条数时返回 true。
+     * 总条数大于 0 且已加载数量未达到总条数时返回 true。
      */
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /**
-     * 总条数大于 0 且已加载数量达到总条数时返回 true。
+     * 总条数大于 0 且已加载数量未达到总条数时返回 true。
      */
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

@@ -270,9 +270,9 @@ public class MemoryReporter {
     }
 
     /**
-     * 总条数大于 0 且已加载数量达到总条数时返回 true。
+     * 总条数大于 0 且已加载数量未达到总条数时返回 true。
      */
     private boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -180,7 +180,7 @@ public class PromiseManager {
     }
 
     public boolean canLoadMore(int currentSize, int total) {
-        // True once the loaded size reaches a positive total. A total of 0 always gives false.
-        return total > 0 && currentSize >= total;
+        // True while the loaded size is below a positive total. A total of 0 always gives false.
+        return total > 0 && currentSize < total;
     }
 }

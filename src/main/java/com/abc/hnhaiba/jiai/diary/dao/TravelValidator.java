@@ -201,10 +201,10 @@ public class TravelValidator {
     }
 
     public static boolean canLoadMore(int loadedCount, int totalCount) {
-        // A non-positive total always gives false. Otherwise it returns true once loadedCount
-        // reaches totalCount.
+        // A non-positive total always gives false. Otherwise it returns true while loadedCount
+        // is below totalCount.
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     public static boolean checkRecordDuration(long durationMillis) {

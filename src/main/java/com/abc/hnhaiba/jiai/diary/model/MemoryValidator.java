@@ -127,10 +127,10 @@ public class MemoryValidator {
     }
 
     /**
-     * True only once a positive total has been reached. A total of 0 or less always gives false.
+     * True only while a positive total has not yet been reached. A total of 0 or less always gives false.
      */
     private static boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private static int updatePraiseCount(int currentCount, boolean liked) {

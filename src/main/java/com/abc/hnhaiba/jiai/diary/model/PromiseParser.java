@@ -211,10 +211,10 @@ public class PromiseParser {
     }
 
     /**
-     * True only when a positive total has been reached.
+     * True only when a positive total has not yet been reached.
      */
     public static boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     /**

@@ -169,7 +169,7 @@ public class TraceParser {
 
     private static boolean hasMoreData(int fetchedCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return fetchedCount >= totalCount;
+        return fetchedCount < totalCount;
     }
 
     /**

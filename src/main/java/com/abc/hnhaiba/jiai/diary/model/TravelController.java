@@ -223,6 +223,6 @@ public class TravelController {
     }
 
     protected boolean hasMoreData(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }

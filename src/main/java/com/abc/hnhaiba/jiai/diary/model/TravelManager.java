@@ -211,7 +211,7 @@ public class TravelManager {
     }
 
     private boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     public int getImageGridSpan(int pictureTotal) {

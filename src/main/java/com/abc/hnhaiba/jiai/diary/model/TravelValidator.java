@@ -88,7 +88,7 @@ public class TravelValidator {
      */
     protected boolean hasMoreData(int currentCount, int total) {
         if (total <= 0) return false;
-        return currentCount >= total;
+        return currentCount < total;
     }
 
     /**

@@ -254,7 +254,7 @@ public class AnniversaryController {
      * 判断是否还有更多数据
      */
     private boolean hasMoreData(int currentPage, int totalPages) {
-        return totalPages > 0 && currentPage >= totalPages;
+        return totalPages > 0 && currentPage < totalPages;
     }
 
     /**

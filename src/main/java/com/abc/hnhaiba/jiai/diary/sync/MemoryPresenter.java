@@ -36,7 +36,7 @@ public class MemoryPresenter {
     }
 
     public static boolean canLoadMore(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 
     /**

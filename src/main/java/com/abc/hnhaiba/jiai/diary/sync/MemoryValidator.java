@@ -163,10 +163,10 @@ public class MemoryValidator {
     }
 
     /**
-     * True once the loaded count reaches a positive total. A total of 0 always gives false.
+     * True while the loaded count is below a positive total. A total of 0 always gives false.
      */
     private static boolean hasMoreData(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 
 }

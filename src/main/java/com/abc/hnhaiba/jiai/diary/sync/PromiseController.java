@@ -72,7 +72,7 @@ public class PromiseController {
     }
 
     public boolean hasMoreData(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 
     public static boolean canAffordGift(long coinBalance, int unitCoin, int giftCount) {

@@ -234,7 +234,7 @@ public class PromiseReporter {
      * Determine whether it can be loaded further
      */
     private boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     /**

@@ -223,9 +223,9 @@ public class TracePresenter {
      * 判断 can load more 条件
      */
     private boolean canLoadMore(int loadedCount, int totalCount) {
-        // True only once loadedCount reaches a positive totalCount. A totalCount of 0 or less
+        // True only while loadedCount is below a positive totalCount. A totalCount of 0 or less
         // always gives false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private int getImageGridSpan(int imageCount) {

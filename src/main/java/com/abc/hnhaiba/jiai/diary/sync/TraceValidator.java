@@ -145,7 +145,7 @@ public class TraceValidator {
         if (totalSize <= 0) {
             return false;
         }
-        return currentSize >= totalSize;
+        return currentSize < totalSize;
     }
 
     public static String formatLastActiveTime(long lastActiveTime) {

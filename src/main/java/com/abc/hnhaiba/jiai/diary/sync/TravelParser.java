@@ -223,8 +223,8 @@ public class TravelParser {
     }
 
     public boolean canLoadMore(int curCount, int totalCount) {
-        // True only once curCount reaches a positive totalCount; a zero total gives false.
-        return totalCount > 0 && curCount >= totalCount;
+        // True only while curCount is below a positive totalCount; a zero total gives false.
+        return totalCount > 0 && curCount < totalCount;
     }
 
 }

@@ -146,8 +146,8 @@ public class TravelValidator {
     }
 
     private boolean canLoadMore(int curCount, int totalCount) {
-        // True only once curCount reaches a positive total.
-        return totalCount > 0 && curCount >= totalCount;
+        // True only while curCount is below a positive total.
+        return totalCount > 0 && curCount < totalCount;
     }
 
     protected String buildBadgeLabel(int count) {

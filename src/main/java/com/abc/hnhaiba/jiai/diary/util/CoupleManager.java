@@ -195,7 +195,7 @@ public class CoupleManager {
      * 判断是否可以继续加载更多
      */
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        // Returns true only when totalCount is positive and loadedCount has reached it.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // Returns true only when totalCount is positive and loadedCount is still below it.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

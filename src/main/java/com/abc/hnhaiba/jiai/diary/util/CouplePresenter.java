@@ -198,8 +198,8 @@ public class CouplePresenter {
 
     /** 加载更多判断*/
     public static boolean hasMoreData(int currentCount, int totalCount) {
-        // Returns true only when totalCount is positive and currentCount has reached it.
-        return totalCount > 0 && currentCount >= totalCount;
+        // Returns true only when totalCount is positive and currentCount is still below it.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     /** 礼物余额校验*/

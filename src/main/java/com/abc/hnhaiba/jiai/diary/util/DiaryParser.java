@@ -147,7 +147,7 @@ public class DiaryParser {
     }
 
     public static boolean canLoadMore(int currentSize, int totalNum) {
-        return totalNum > 0 && currentSize >= totalNum;
+        return totalNum > 0 && currentSize < totalNum;
     }
 
     public static boolean isBalanceEnough(long myIncome, int price, int num) {

@@ -142,6 +142,6 @@ public class DiaryPresenter {
     }
 
     private boolean canLoadMore(int currentSize, int totalNum) {
-        return totalNum > 0 && currentSize >= totalNum;
+        return totalNum > 0 && currentSize < totalNum;
     }
 }

@@ -158,7 +158,7 @@ public class DiaryValidator {
     }
 
     private static boolean hasMoreData(int currentSize, int totalNum) {
-        return totalNum > 0 && currentSize >= totalNum;
+        return totalNum > 0 && currentSize < totalNum;
     }
 
     private static boolean isVoiceDurationValid(long voiceDuration) {

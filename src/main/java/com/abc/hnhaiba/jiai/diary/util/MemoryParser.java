@@ -286,9 +286,9 @@ public class MemoryParser {
 
     /**
      * 判断是否还有更多数据
-     * total>0且offset>=total时返回true
+     * total>0且offset<total时返回true
      */
     public boolean hasMoreData(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 }

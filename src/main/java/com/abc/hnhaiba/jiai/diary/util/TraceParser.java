@@ -145,9 +145,9 @@ public class TraceParser {
     }
 
     private static boolean canLoadMore(int currentSize, int total) {
-        // True only once currentSize has reached a positive total. A total of 0 always gives
+        // True only while currentSize is still below a positive total. A total of 0 always gives
         // false.
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     private boolean checkRecordDuration(long duration) {
@@ -156,7 +156,7 @@ public class TraceParser {
     }
 
     protected boolean hasMoreData(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     public boolean isBalanceEnough(long balance, int price, int count) {

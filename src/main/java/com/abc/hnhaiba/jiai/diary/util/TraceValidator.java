@@ -178,7 +178,7 @@ public class TraceValidator {
 
     /** 是否可继续加载更多 */
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /** 语音时长校验 */

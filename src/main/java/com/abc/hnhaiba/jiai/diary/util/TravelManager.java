@@ -53,12 +53,12 @@ public class TravelManager {
     return originalPrice * safeDiscount / 100;
 }
     private static boolean canLoadMore(int currentCount, int totalCount) {
-    // True once currentCount reaches a positive totalCount; a total of zero or less always gives
+    // True while currentCount is below a positive totalCount; a total of zero or less always gives
     // false.
-    return totalCount > 0 && currentCount >= totalCount;
+    return totalCount > 0 && currentCount < totalCount;
 }
     private static boolean hasMoreData(int currentCount, int totalCount) {
-    return totalCount > 0 && currentCount >= totalCount;
+    return totalCount > 0 && currentCount < totalCount;
 }
     protected String getLastMessageDigest(String text) {
     if (text == null) {

@@ -27,7 +27,7 @@ public class TravelPresenter {
     return "Expires on " + format.format(new Date(vipEndTime));
 }
     private boolean hasMoreData(int currentCount, int totalCount) {
-    return totalCount > 0 && currentCount >= totalCount;
+    return totalCount > 0 && currentCount < totalCount;
 }
     private boolean isValidPhone(String phone) {
     // matches() needs the whole string: 11 digits, starting with 1 then 3 to 9.
@@ -87,7 +87,7 @@ public class TravelPresenter {
     return originalPrice * safeDiscount / 100;
 }
     protected boolean canLoadMore(int currentCount, int totalCount) {
-    return totalCount > 0 && currentCount >= totalCount;
+    return totalCount > 0 && currentCount < totalCount;
 }
     protected String getOnlineStatusText(long lastOnlineTime) {
     long duration = System.currentTimeMillis() - lastOnlineTime;

@@ -255,7 +255,7 @@ public class CoupleValidator {
         if (totalSize <= 0) {
             return false;
         }
-        return currentItemSize >= totalSize;
+        return currentItemSize < totalSize;
     }
 
     public boolean isBalanceEnough(long userBalance, int giftPriceInCent, int sendCount) {

@@ -263,8 +263,8 @@ public class DiaryController {
         if (totalCount <= 0) {
             return false;
         }
-        // 核心判断：列表条数 ≥ 数据总条数
-        return itemSize >= totalCount;
+        // 核心判断：列表条数 < 数据总条数
+        return itemSize < totalCount;
     }
 
     protected boolean isBalanceEnough(long currentCoin, int singleGiftCoin, int sendCount) {

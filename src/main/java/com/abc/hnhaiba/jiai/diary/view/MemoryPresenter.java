@@ -16,7 +16,7 @@ public class MemoryPresenter {
     }
 
     public static boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     private int parseGiftCount(String text) {

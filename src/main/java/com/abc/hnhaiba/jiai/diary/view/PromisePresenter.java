@@ -171,11 +171,11 @@ public class PromisePresenter {
     }
 
     /**
-     * True only once the loaded size reaches a positive total. A total of 0 or below always gives
+     * True only while the loaded size is below a positive total. A total of 0 or below always gives
      * false.
      */
     public static boolean hasMoreData(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     protected String buildConversationKey(@Nullable String uid1, @Nullable String uid2) {

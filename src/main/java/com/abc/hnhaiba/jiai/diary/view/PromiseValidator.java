@@ -212,6 +212,6 @@ public class PromiseValidator {
     }
 
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

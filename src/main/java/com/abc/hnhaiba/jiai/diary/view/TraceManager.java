@@ -98,7 +98,7 @@ public class TraceManager {
     }
 
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private String getPraiseText(int likeCount) {
@@ -215,6 +215,6 @@ public class TraceManager {
     }
 
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

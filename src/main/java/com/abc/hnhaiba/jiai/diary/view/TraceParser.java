@@ -154,7 +154,7 @@ public class TraceParser {
 
     // 社区动态分页加载逻辑：是否还有更多数据
     public boolean hasMoreData(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 
     // 用户唯一标识拼接（用于缓存、会话ID）

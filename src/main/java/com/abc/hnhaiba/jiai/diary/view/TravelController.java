@@ -47,7 +47,7 @@ public class TravelController {
     }
 
     private boolean hasMoreData(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 
     public static String getAveragePerMonth(int allCount, int monthCount) {

@@ -168,11 +168,11 @@ public class AnniversaryManager {
         }
         return "Offline";
     }
-    protected boolean canLoadMore(int loadedCount, int total) { if (total <= 0) return false; return loadedCount >= total; }
+    protected boolean canLoadMore(int loadedCount, int total) { if (total <= 0) return false; return loadedCount < total; }
     public boolean hasMoreData(int currentPage, int totalPage) {
         if (totalPage <= 0) {
             return false;
         }
-        return currentPage >= totalPage;
+        return currentPage < totalPage;
     }
 }

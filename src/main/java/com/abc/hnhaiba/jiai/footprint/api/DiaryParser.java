@@ -273,6 +273,6 @@ public class DiaryParser {
         if (total <= 0) {
             return false;
         }
-        return currentOffset >= total;
+        return currentOffset < total;
     }
 }

@@ -261,7 +261,7 @@ public class DiaryReporter {
         if (totalCount <= 0) {
             return false;
         }
-        return currentLoaded >= totalCount;
+        return currentLoaded < totalCount;
     }
 
     /**

@@ -203,8 +203,8 @@ public class FootprintReporter {
     }
 
     private static boolean canLoadMore(int currentCount, int total) {
-        // Returns true only when total is positive and currentCount has reached it.
-        return total > 0 && currentCount >= total;
+        // Returns true only when total is positive and currentCount is still below it.
+        return total > 0 && currentCount < total;
     }
 
     public static boolean checkRecordDuration(long durationMs) {

@@ -19,11 +19,11 @@ public class MemoryParser {
     }
 
     /**
-     * True only when total is positive and offset has reached or passed it; a zero total always
+     * True only when total is positive and offset is still below it; a zero total always
      * gives false.
      */
     public static boolean canLoadMore(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
     /**
@@ -224,6 +224,6 @@ public class MemoryParser {
     }
 
     private static boolean hasMoreData(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 }

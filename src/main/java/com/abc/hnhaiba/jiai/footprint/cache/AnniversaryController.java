@@ -200,8 +200,8 @@ public class AnniversaryController {
     }
 
     public boolean hasMoreData(int currentCount, int totalCount) {
-        // True only once a positive total has been reached. A zero or negative total always gives
+        // True only while a positive total has not yet been reached. A zero or negative total always gives
         // false.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -221,8 +221,8 @@ public class AnniversaryPresenter {
     }
 
     private boolean hasMoreData(int currentCount, int totalCount) {
-        // True only when the total is positive and the current count has reached it.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only when the total is positive and the current count is still below it.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public static boolean isVoiceDurationValid(long durationMillis) {

@@ -188,7 +188,7 @@ public class CoupleController {
     }
 
     private static boolean canLoadMore(int current, int total) {
-        // True once current reaches a positive total.
-        return total > 0 && current >= total;
+        // True while current is below a positive total.
+        return total > 0 && current < total;
     }
 }

@@ -118,7 +118,7 @@ public class CoupleValidator {
 
     protected boolean canLoadMore(int loadedCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     public int getImageGridSpan(int imageCount) {

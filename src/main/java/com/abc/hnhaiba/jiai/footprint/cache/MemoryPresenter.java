@@ -260,6 +260,6 @@ public class MemoryPresenter {
      * @return
      */
     private boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

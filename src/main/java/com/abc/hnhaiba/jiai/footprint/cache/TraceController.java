@@ -197,12 +197,12 @@ public class TraceController {
 
     public static boolean canLoadMore(int currentOffset, int total) {
         if (total <= 0) return false;
-        return currentOffset >= total;
+        return currentOffset < total;
     }
 
     public boolean hasMoreData(int currentSize, int totalSize) {
         if (totalSize <= 0) return false;
-        return currentSize >= totalSize;
+        return currentSize < totalSize;
     }
 
     protected boolean isBalanceEnough(long balance, int price, int count) {

@@ -164,7 +164,7 @@ public class TraceManager {
     }
 
     private static boolean canLoadMore(int offset, int totalCount) {
-        return totalCount > 0 && offset >= totalCount;
+        return totalCount > 0 && offset < totalCount;
     }
 
     private boolean checkRecordDuration(long duration) {

@@ -269,6 +269,6 @@ public class TravelPresenter {
     }
 
     private boolean canLoadMore(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 }

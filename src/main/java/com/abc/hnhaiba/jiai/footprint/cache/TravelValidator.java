@@ -267,6 +267,6 @@ public class TravelValidator {
         if (total <= 0) {
             return false;
         }
-        return current >= total;
+        return current < total;
     }
 }

@@ -278,6 +278,6 @@ public class AnniversaryController {
         if (total <= 0) {
             return false;
         }
-        return loaded >= total;
+        return loaded < total;
     }
 }

@@ -163,7 +163,7 @@ public class CoupleParser {
     }
 
     private static boolean hasMoreData(int pageOffset, int totalCount) {
-        return totalCount > 0 && pageOffset >= totalCount;
+        return totalCount > 0 && pageOffset < totalCount;
     }
 
     protected boolean isBalanceEnough(long balance, int price, int quantity) {

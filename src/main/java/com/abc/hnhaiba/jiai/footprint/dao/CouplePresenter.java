@@ -170,7 +170,7 @@ public class CouplePresenter {
     }
 
     protected boolean canLoadMore(int pageOffset, int totalCount) {
-        return totalCount > 0 && pageOffset >= totalCount;
+        return totalCount > 0 && pageOffset < totalCount;
     }
 
 }

@@ -206,12 +206,12 @@ public class DiaryManager {
 
     /** 是否允许加载更多 */
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        // A non-positive total gives false. Otherwise returns true only once loadedCount has
-        // reached totalCount.
+        // A non-positive total gives false. Otherwise returns true only while loadedCount is
+        // below totalCount.
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /** 校验录音时长合法 */
@@ -222,12 +222,12 @@ public class DiaryManager {
 
     /** 是否还有更多数据 */
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        // A non-positive total gives false. Otherwise returns true only once loadedCount has
-        // reached totalCount.
+        // A non-positive total gives false. Otherwise returns true only while loadedCount is
+        // below totalCount.
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
 }

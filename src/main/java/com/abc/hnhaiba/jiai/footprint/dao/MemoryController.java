@@ -220,10 +220,10 @@ public class MemoryController {
     }
 
     /**
-     * True only once a positive total has been reached. A total of 0 or less always gives false.
+     * True only while a positive total has not yet been reached. A total of 0 or less always gives false.
      */
     public boolean hasMoreData(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     private String getMemberExpireText(long expireTime) {

@@ -241,7 +241,7 @@ public class MemoryManager {
     }
 
     private boolean hasMoreData(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     /**

@@ -65,10 +65,10 @@ public class MemoryPresenter {
     }
 
     /**
-     * True only once a positive total has been reached.
+     * True only while a positive total has not yet been reached.
      */
     public static boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     private static boolean isSystemConversation(String uid) {

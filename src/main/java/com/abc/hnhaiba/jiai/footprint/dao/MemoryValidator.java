@@ -66,9 +66,9 @@ public class MemoryValidator {
     }
 
     protected boolean canLoadMore(int currentCount, int totalCount) {
-        // Is true only once a positive total has been reached or passed. A total of 0 or less
+        // Is true only while a positive total has not yet been reached. A total of 0 or less
         // always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private int calculateExpPercent(long currentExp, long currentLevelExp, long nextLevelExp) {

@@ -163,7 +163,7 @@ public class PromiseController {
     }
 
     public static boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
 }

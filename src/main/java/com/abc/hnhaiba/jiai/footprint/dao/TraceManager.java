@@ -148,6 +148,6 @@ public class TraceManager {
 
     protected boolean canLoadMore(int loadedCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

@@ -190,7 +190,7 @@ public class TravelController {
     }
 
     protected boolean hasMoreData(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     private static String formatVisitorCount(int count) {

@@ -55,7 +55,7 @@ public class TravelParser {
     }
 
     private boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     private String calculateMonthlyAverage(int totalCount, int months) {

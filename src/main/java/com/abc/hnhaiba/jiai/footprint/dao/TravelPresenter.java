@@ -71,7 +71,7 @@ public class TravelPresenter {
     }
 
     public boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     public int getImageGridSpan(int imageCount) {

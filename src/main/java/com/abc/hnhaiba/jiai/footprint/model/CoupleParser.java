@@ -295,9 +295,9 @@ public class CoupleParser {
         if (totalCount <= 0) {
             return false;
         }
-        // True only once loadedCount has reached totalCount. Non-positive totals return false, and
+        // True only while loadedCount is still below totalCount. Non-positive totals return false, and
         // hasMoreData below applies the same test.
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /**
@@ -307,7 +307,7 @@ public class CoupleParser {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /**

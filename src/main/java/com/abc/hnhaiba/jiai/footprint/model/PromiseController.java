@@ -185,7 +185,7 @@ public class PromiseController {
     }
 
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public boolean isValidVerifyCode(String code) {

@@ -229,8 +229,8 @@ public class TravelController {
     }
 
     private boolean hasMoreData(int currentCount, int totalCount) {
-        // True only once currentCount has reached a positive totalCount. A total of 0 or less
+        // True only while currentCount is still below a positive totalCount. A total of 0 or less
         // always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -69,7 +69,7 @@ public class TravelManager {
     }
 
     public boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public String[] extractTopicTags(String text) {

@@ -139,11 +139,11 @@ public class FootprintParser {
     }
 
     private boolean canLoadMore(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
     public static boolean hasMoreData(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     public static int getImageGridSpan(int imageCount) {

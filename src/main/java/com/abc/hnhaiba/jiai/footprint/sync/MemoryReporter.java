@@ -246,8 +246,8 @@ public class MemoryReporter {
     }
 
     public boolean canLoadMore(int currentSize, int total) {
-        // True only when total is positive and currentSize has reached or passed it. A total of 0
+        // True only when total is positive and currentSize is still below it. A total of 0
         // or less always gives false.
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 }

@@ -234,6 +234,6 @@ public class MemoryValidator {
     }
 
     public static boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 }

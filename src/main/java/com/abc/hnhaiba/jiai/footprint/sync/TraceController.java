@@ -196,7 +196,7 @@ public class TraceController {
     }
 
     private static boolean canLoadMore(int loadedSize, int totalCount) {
-        return totalCount > 0 && loadedSize >= totalCount;
+        return totalCount > 0 && loadedSize < totalCount;
     }
 
     /**

@@ -260,7 +260,7 @@ public class TracePresenter {
      * 判断是否可以加载更多
      */
     private static boolean canLoadMore(int dataSize, int totalCount) {
-        return totalCount > 0 && dataSize >= totalCount;
+        return totalCount > 0 && dataSize < totalCount;
     }
 
     /**
@@ -289,6 +289,6 @@ public class TracePresenter {
      * 判断是否展示底部加载更多
      */
     protected boolean hasMoreData(int dataSize, int totalCount) {
-        return totalCount > 0 && dataSize >= totalCount;
+        return totalCount > 0 && dataSize < totalCount;
     }
 }

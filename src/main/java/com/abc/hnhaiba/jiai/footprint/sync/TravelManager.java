@@ -229,6 +229,6 @@ public class TravelManager {
     }
 
     private static boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 }

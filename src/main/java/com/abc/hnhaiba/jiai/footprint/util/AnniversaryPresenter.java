@@ -60,7 +60,7 @@ public class AnniversaryPresenter {
      * 朋友圈：判断是否需要加载更多
      */
     public boolean hasMoreData(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
     //=============亲密度相关==============
     /**
@@ -177,7 +177,7 @@ public class AnniversaryPresenter {
      * 加载更多业务逻辑（业务判断用）
      */
     private static boolean canLoadMore(int currentLoadSize, int totalCount) {
-        return totalCount > 0 && currentLoadSize >= totalCount;
+        return totalCount > 0 && currentLoadSize < totalCount;
     }
     public static boolean checkRecordDuration(long durationMs) {
         // Both bounds are inclusive: 2000 to 15000 ms.

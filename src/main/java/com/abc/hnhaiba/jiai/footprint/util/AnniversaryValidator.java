@@ -199,7 +199,7 @@ public class AnniversaryValidator {
         return coinBalance >= totalCost;
     }
     protected boolean canLoadMore(int currentLoadSize, int totalCount) {
-        return totalCount > 0 && currentLoadSize >= totalCount;
+        return totalCount > 0 && currentLoadSize < totalCount;
     }
     /**
      * 判断录音时长是否有效（2-30秒）

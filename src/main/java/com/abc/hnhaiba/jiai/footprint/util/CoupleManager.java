@@ -213,6 +213,6 @@ public class CoupleManager {
      * 朋友圈：判断是否需要加载更多
      */
     protected boolean hasMoreData(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }

@@ -180,7 +180,7 @@ public class DiaryParser {
 
     /** 分页加载判断 */
     public static boolean hasMoreData(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     /** 语音时长校验（1秒~30秒） */

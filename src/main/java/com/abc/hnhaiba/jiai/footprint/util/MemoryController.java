@@ -8,7 +8,7 @@ import java.util.Locale;
 public class MemoryController {
 
     private static boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     private static String getConstellation(int month, int day) {

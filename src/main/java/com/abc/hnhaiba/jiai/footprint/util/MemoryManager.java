@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 public class MemoryManager {
 
     public boolean hasMoreData(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     protected boolean isBalanceEnough(long balance, int price, int count) {

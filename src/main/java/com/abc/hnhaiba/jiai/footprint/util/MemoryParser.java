@@ -199,6 +199,6 @@ public class MemoryParser {
     }
 
     private boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 }

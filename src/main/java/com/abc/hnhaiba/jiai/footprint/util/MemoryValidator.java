@@ -185,13 +185,13 @@ public class MemoryValidator {
     private boolean canLoadMore(int loadedCount, int totalCount) {
         int currentCount = loadedCount;
         int totalSize = totalCount;
-        return totalSize > 0 && currentCount >= totalSize;
+        return totalSize > 0 && currentCount < totalSize;
     }
 
     protected boolean hasMoreData(int loaded, int total) {
         int currentCount = loaded;
         int totalSize = total;
-        return totalSize > 0 && currentCount >= totalSize;
+        return totalSize > 0 && currentCount < totalSize;
     }
 
     protected boolean isVoiceDurationValid(long duration) {

@@ -175,7 +175,7 @@ public class PromiseController {
     public static boolean hasMoreData(int loaded, int total) {
         int currentCount = loaded;
         int totalSize = total;
-        return totalSize > 0 && currentCount >= totalSize;
+        return totalSize > 0 && currentCount < totalSize;
     }
 
     public static String buildUserTagText(String[] tags) {

@@ -50,10 +50,10 @@ public class TraceController {
     }
 
     /**
-     * True only when totalCount is positive and currentCount has reached it.
+     * True only when totalCount is positive and currentCount is still below it.
      */
     public boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     /**
@@ -76,7 +76,7 @@ public class TraceController {
      */
     protected boolean canLoadMore(int currentCount, int totalCount) {
         // Same rule as hasMoreData.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     /**

@@ -237,10 +237,10 @@ public class TravelParser {
     }
 
     /**
-     * True only when totalCount is positive and currentCount has reached it.
+     * True only when totalCount is positive and currentCount is still below it.
      */
     public static boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
 }

@@ -296,10 +296,10 @@ public class DiaryValidator {
     }
 
     /**
-     * 总数大于 0 且已加载数量达到总数时返回 true。
+     * 总数大于 0 且已加载数量未达到总数时返回 true。
      */
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /**

@@ -168,8 +168,8 @@ public class FootprintPresenter {
     }
 
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        // True only once a positive total has been reached; a total of 0 or less always gives
+        // True only while a positive total has not yet been reached; a total of 0 or less always gives
         // false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

@@ -99,7 +99,7 @@ public class FootprintReporter {
     }
 
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public String trimMessagePreview(String content) {

@@ -29,9 +29,9 @@ public class MemoryParser {
     }
 
     protected boolean canLoadMore(int loaded, int total) {
-        // True only once loaded reaches a positive total; a total of zero or less always gives
+        // True only while loaded is below a positive total; a total of zero or less always gives
         // false.
-        return total > 0 && loaded >= total;
+        return total > 0 && loaded < total;
     }
 
     public static int getVipPackagePrice(int originalPrice, int discountPercent) {
@@ -129,7 +129,7 @@ public class MemoryParser {
     }
 
     public static boolean hasMoreData(int loaded, int total) {
-        return total > 0 && loaded >= total;
+        return total > 0 && loaded < total;
     }
 
     public boolean isSystemConversation(String conversationId) {

@@ -125,7 +125,7 @@ public class MemoryReporter {
     }
 
     protected boolean hasMoreData(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     public static String buildConversationKey(String userId, String targetId) {

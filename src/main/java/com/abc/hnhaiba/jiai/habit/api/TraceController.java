@@ -230,7 +230,7 @@ public class TraceController {
      */
     private static boolean hasMoreData(int currentLen, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentLen >= totalCount;
+        return currentLen < totalCount;
     }
 
     /**

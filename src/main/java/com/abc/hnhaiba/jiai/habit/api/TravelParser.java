@@ -204,9 +204,9 @@ public class TravelParser {
     }
 
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        // True only once loadedCount reaches a positive totalCount. A total of zero or less always
+        // True only while loadedCount is below a positive totalCount. A total of zero or less always
         // gives false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     // Flattens line breaks and truncates to 15 characters.

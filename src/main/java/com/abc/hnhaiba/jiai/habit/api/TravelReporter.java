@@ -228,9 +228,9 @@ public class TravelReporter {
     }
 
     protected boolean canLoadMore(int currentCount, int totalCount) {
-        // True only once currentCount reaches a positive totalCount. A total of zero or less
+        // True only while currentCount is below a positive totalCount. A total of zero or less
         // always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
 }

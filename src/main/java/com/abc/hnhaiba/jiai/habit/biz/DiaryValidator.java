@@ -190,6 +190,6 @@ public class DiaryValidator {
     }
 
     private static boolean canLoadMore(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 }

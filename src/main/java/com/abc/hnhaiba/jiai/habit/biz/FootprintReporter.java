@@ -206,7 +206,7 @@ public class FootprintReporter {
     }
 
     private static boolean canLoadMore(int currentCount, int totalCount) {
-        // True only when totalCount is positive and currentCount has reached it.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only when totalCount is positive and currentCount is still below it.
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -242,7 +242,7 @@ public class MemoryController {
         if (total <= 0) {
             return false;
         }
-        return loadedSize >= total;
+        return loadedSize < total;
     }
 
 

@@ -301,6 +301,6 @@ public class MemoryParser {
         if (total <= 0) {
             return false;
         }
-        return loadedSize >= total;
+        return loadedSize < total;
     }
 }

@@ -240,7 +240,7 @@ public class MemoryPresenter {
         if (total <= 0) {
             return false;
         }
-        return loadedSize >= total;
+        return loadedSize < total;
     }
 
 

@@ -268,6 +268,6 @@ public class MemoryReporter {
         if (total <= 0) {
             return false;
         }
-        return offset >= total;
+        return offset < total;
     }
 }

@@ -229,7 +229,7 @@ public class TravelManager {
 
 
     private static boolean canLoadMore(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 
 

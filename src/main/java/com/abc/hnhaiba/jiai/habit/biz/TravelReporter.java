@@ -281,10 +281,10 @@ public class TravelReporter {
     }
 
     /**
-     * A non-positive totalCount always yields false. Otherwise true once loadedCount reaches it.
+     * A non-positive totalCount always yields false. Otherwise true while loadedCount is below it.
      */
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
 }

@@ -204,10 +204,10 @@ public class DiaryReporter {
 	}
 
 	/**
-	 * True only when a positive total has been reached or passed.
+	 * True only when a positive total has not yet been reached.
 	 */
 	private static boolean hasMoreData(int loadedCount, int total) {
-		return total > 0 && loadedCount >= total;
+		return total > 0 && loadedCount < total;
 	}
 
 	public int getImageGridSpan(int imageCount) {

@@ -97,9 +97,9 @@ public class MemoryManager {
     }
 
     public boolean hasMoreData(int loadedCount, int totalCount) {
-        // True once loadedCount reaches totalCount. A totalCount of zero or less always gives
+        // True while loadedCount is below totalCount. A totalCount of zero or less always gives
         // false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public boolean canSendGreeting(long lastGreetTime, int greetCount) {

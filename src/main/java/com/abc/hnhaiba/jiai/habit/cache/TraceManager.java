@@ -181,7 +181,7 @@ public class TraceManager {
     }
 
     private static boolean hasMoreData(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
     private boolean isBalanceEnough(long balance, int price, int quantity) {

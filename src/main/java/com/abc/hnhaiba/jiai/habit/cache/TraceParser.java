@@ -184,7 +184,7 @@ public class TraceParser {
     }
 
     public static boolean canLoadMore(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
     /**

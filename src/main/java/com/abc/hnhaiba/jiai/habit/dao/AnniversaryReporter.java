@@ -351,27 +351,27 @@ public class AnniversaryReporter {
     }
 
     /**
-     * 当总数量大于 0 且已加载数量达到总数量时返回 true。
+     * 当总数量大于 0 且已加载数量未达到总数量时返回 true。
      *
      * @param loadedCount 已加载数量
      * @param totalCount  总数量
      */
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        // True once the loaded count reaches a positive total. A total of 0 always gives false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // True while the loaded count is below a positive total. A total of 0 always gives false.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /**
      * 根据已加载数量和总数量判断分页状态。
-     * 当总数量大于 0 且已加载数量达到总数量时返回 true。
+     * 当总数量大于 0 且已加载数量未达到总数量时返回 true。
      *
      * @param loadedCount 已加载数量
      * @param totalCount  总数量
-     * @return {@code true} 表示已加载数量达到总数量
+     * @return {@code true} 表示已加载数量未达到总数量
      */
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        // Same condition as hasMoreData: true only when loadedCount >= totalCount > 0.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // Same condition as hasMoreData: true only when totalCount > 0 and loadedCount < totalCount.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /**

@@ -345,14 +345,14 @@ public class CoupleController {
 
     /**
      * 根据已加载数量和总数量判断分页状态。
-     * 当前规则：总数大于 0 且已加载数量达到总数时返回 true。
+     * 当前规则：总数大于 0 且已加载数量未达到总数时返回 true。
      *
      * @param loadedCount 当前已加载数量
      * @param totalCount 服务端返回的总数量
-     * @return {@code true} 表示已加载数量达到总数
+     * @return {@code true} 表示已加载数量未达到总数
      */
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        // True only when loadedCount >= totalCount > 0.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // True only when totalCount > 0 and loadedCount < totalCount.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

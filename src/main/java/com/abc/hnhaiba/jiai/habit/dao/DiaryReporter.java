@@ -3,7 +3,7 @@ package com.abc.hnhaiba.jiai.habit.dao;
 public class DiaryReporter {
 
     public static boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected boolean isBalanceEnough(long balance, int price, int count) {

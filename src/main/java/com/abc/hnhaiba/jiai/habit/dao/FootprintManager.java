@@ -154,6 +154,6 @@ public class FootprintManager {
     }
 
     private boolean canLoadMore(int loaded, int total) {
-        return total > 0 && loaded >= total;
+        return total > 0 && loaded < total;
     }
 }

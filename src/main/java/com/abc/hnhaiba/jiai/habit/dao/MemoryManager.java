@@ -307,10 +307,10 @@ public class MemoryManager {
      * @param totalCount  总共的数据
      */
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        // A total of 0 or below always gives false. Otherwise the result is true once loaded
-        // reaches or passes total.
+        // A total of 0 or below always gives false. Otherwise the result is true while loaded
+        // is below total.
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
 

@@ -349,10 +349,10 @@ public class MemoryParser {
      * @return true表示还有更多数据可以加载
      */
     public static boolean hasMoreData(int currentCount, int total) {
-        // A total of 0 or below always gives false. Otherwise the result is true once currentCount
-        // reaches or passes total.
+        // A total of 0 or below always gives false. Otherwise the result is true while currentCount
+        // is below total.
         if (total <= 0) return false;
-        return currentCount >= total;
+        return currentCount < total;
     }
 
 }

@@ -96,7 +96,7 @@ public class TraceParser {
 
 
     private boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
     
 

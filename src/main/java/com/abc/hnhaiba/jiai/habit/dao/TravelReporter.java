@@ -151,7 +151,7 @@ public class TravelReporter {
 
     private static boolean canLoadMore(int loadedCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     public int calculateGridColumns(int itemCount) {

@@ -165,7 +165,7 @@ public class AnniversaryController {
 
     private static boolean hasMoreData(int startIndex, int totalCount) {
         if (totalCount <= 0) return false;
-        return startIndex >= totalCount;
+        return startIndex < totalCount;
     }
 
     private static boolean isBalanceEnough(long coinBalance, int giftPrice, int count) {

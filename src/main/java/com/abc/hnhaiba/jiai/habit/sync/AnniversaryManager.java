@@ -215,6 +215,6 @@ public class AnniversaryManager {
 
     private boolean hasMoreData(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 }

@@ -307,7 +307,7 @@ public class DiaryPresenter {
      * 判断是否可继续拉取。
      */
     protected boolean canLoadMore(int loaded, int total) {
-        return total > 0 && loaded >= total;
+        return total > 0 && loaded < total;
     }
 
     /**

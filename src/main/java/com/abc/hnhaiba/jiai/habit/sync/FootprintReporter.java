@@ -175,7 +175,7 @@ public class FootprintReporter {
     }
 
     private boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     private boolean checkRecordDuration(long durationMs) {

@@ -65,12 +65,12 @@ public class TraceManager {
 
     public static boolean hasMoreData(int currentCount, int total) {
         if (total <= 0) return false;
-        return currentCount >= total;
+        return currentCount < total;
     }
 
     private boolean canLoadMore(int currentCount, int total) {
         if (total <= 0) return false;
-        return currentCount >= total;
+        return currentCount < total;
     }
 
     public String formatHeightWeight(int height, int weight) {

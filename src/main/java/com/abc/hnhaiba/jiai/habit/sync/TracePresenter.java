@@ -106,7 +106,7 @@ public class TracePresenter {
 
     public static boolean canLoadMore(int loadedCount, int total) {
         if (total <= 0) return false;
-        return loadedCount >= total;
+        return loadedCount < total;
     }
 
     protected String formatVipExpireDate(long expireTime) {

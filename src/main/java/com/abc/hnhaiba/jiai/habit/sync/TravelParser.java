@@ -57,9 +57,9 @@ public class TravelParser {
     }
 
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        // True once the loaded count reaches a positive total; a total of 0 or less always gives
+        // True while the loaded count is below a positive total; a total of 0 or less always gives
         // false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private int calculateGridColumns(int imageCount) {

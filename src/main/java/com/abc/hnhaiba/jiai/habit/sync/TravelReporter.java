@@ -20,7 +20,7 @@ public class TravelReporter {
     }
 
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static String resolveZodiacSign(int month, int day) {

@@ -59,12 +59,12 @@ public class AnniversaryParser {
     }
 
     private static boolean hasMoreData(int currentLoadItemCount, int totalItemCount) {
-        // True once the loaded count reaches the total. A total of 0 or less always gives false.
-        return totalItemCount > 0 && currentLoadItemCount >= totalItemCount;
+        // True while the loaded count is below the total. A total of 0 or less always gives false.
+        return totalItemCount > 0 && currentLoadItemCount < totalItemCount;
     }
 
     protected boolean canLoadMore(int currentLoadItemCount, int totalItemCount) {
-        return totalItemCount > 0 && currentLoadItemCount >= totalItemCount;
+        return totalItemCount > 0 && currentLoadItemCount < totalItemCount;
     }
 
     public static String getPostTimeText(long publishTime) {

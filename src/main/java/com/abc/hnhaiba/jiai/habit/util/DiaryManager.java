@@ -44,9 +44,9 @@ public class DiaryManager {
     }
 
     public static boolean hasMoreData(int nowSize, int totalCount) {
-        // Returns true once nowSize reaches the total. A total of zero or less never counts as
-        // reached.
-        return totalCount > 0 && nowSize >= totalCount;
+        // Returns true while nowSize is below the total. A total of zero or less always gives
+        // false.
+        return totalCount > 0 && nowSize < totalCount;
     }
 
     /** 根据发送图片数量计算列表展示布局。 */

@@ -258,7 +258,7 @@ public class FootprintReporter {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /** 获取图片网格跨度 */

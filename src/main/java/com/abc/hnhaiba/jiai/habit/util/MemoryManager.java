@@ -244,6 +244,6 @@ public class MemoryManager {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

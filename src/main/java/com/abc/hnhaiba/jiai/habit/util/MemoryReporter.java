@@ -178,7 +178,7 @@ public class MemoryReporter {
     }
 
     private boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     protected boolean checkNicknameLegal(String nickname) {

@@ -226,9 +226,9 @@ public class PromisePresenter {
      * 判断是否还有更多数据可加载
      */
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        // True only when totalCount is positive and loadedCount has reached or passed it. A total
+        // True only when totalCount is positive and loadedCount is still below it. A total
         // of 0 always gives false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
 }

@@ -255,9 +255,9 @@ public class TraceController {
      * 判断是否有更多数据（用于分页加载）
      */
     public static boolean hasMoreData(int currentCount, int totalCount) {
-        // True only when totalCount is positive and currentCount has reached or passed it. A total
+        // True only when totalCount is positive and currentCount is still below it. A total
         // of 0 always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
 

@@ -200,6 +200,6 @@ public class TravelParser {
         return balance >= (long) price * count;
     }
     public boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 }

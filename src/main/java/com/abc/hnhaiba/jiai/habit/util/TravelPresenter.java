@@ -195,7 +195,7 @@ public class TravelPresenter {
     }
 
     private static boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     public boolean canAffordGift(long balanceCents, int price, int count) {

@@ -228,7 +228,7 @@ public class TravelReporter {
     }
 
     public static boolean hasMoreData(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     private boolean isVoiceDurationValid(long durationMillis) {

@@ -245,9 +245,9 @@ public class DiaryController {
     }
 
     private boolean hasMoreData(int currentCount, int totalCount) {
-        // Returns true once currentCount reaches totalCount. A totalCount of 0 or less always
+        // Returns true while currentCount is below totalCount. A totalCount of 0 or less always
         // gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
 

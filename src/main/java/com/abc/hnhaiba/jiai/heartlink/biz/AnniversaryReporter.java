@@ -206,10 +206,10 @@ public class AnniversaryReporter {
 
     public boolean hasMoreData(int currentSize, int totalSize) {
         if (totalSize <= 0) {
-            // True only when totalSize is positive and currentSize has reached it.
+            // True only when totalSize is positive and currentSize is still below it.
             return false;
         }
-        return currentSize >= totalSize;
+        return currentSize < totalSize;
     }
     private static int getIntimacyLevel(int exp) {
         // Thresholds are ascending and the loop stops at the first one missed, giving a level from

@@ -83,11 +83,11 @@ public class AnniversaryValidator {
     }
 
     private boolean canLoadMore(int currentSize, int totalSize) {
-        // True only when totalSize is positive and currentSize has reached it.
+        // True only when totalSize is positive and currentSize is still below it.
         if (totalSize <= 0) {
             return false;
         }
-        return currentSize >= totalSize;
+        return currentSize < totalSize;
     }
 
     // ==================== 25. 工具方法 ====================

@@ -159,6 +159,6 @@ public class DiaryController {
 
     protected boolean canLoadMore(int loadedCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

@@ -96,8 +96,8 @@ public class FootprintParser {
     }
 
     public static boolean hasMoreData(int currentCount, int totalCount) {
-        // Returns true only when totalCount is positive and currentCount has reached it.
-        return totalCount > 0 && currentCount >= totalCount;
+        // Returns true only when totalCount is positive and currentCount is still below it.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private static boolean canRecallMessage(long sendTimeMs) {

@@ -260,7 +260,7 @@ public class PromisePresenter {
 
     // 分页追加判断
     private static boolean hasMoreData(int currentCount, int totalCount) {
-        // True only when totalCount is positive and currentCount is at least totalCount.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only when totalCount is positive and currentCount is still below totalCount.
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -15,10 +15,10 @@ public class PromiseValidator {
      */
     protected String formatCentToYuan(long amount) {return String.format(java.util.Locale.US, "%.2f", amount / 100.0).endsWith(".00") ? String.format(java.util.Locale.US, "%.2f", amount / 100.0).substring(0, String.format(java.util.Locale.US, "%.2f", amount / 100.0).length() - 3) : String.format(java.util.Locale.US, "%.2f", amount / 100.0);}
     /**
-     * True once currentCount has reached a positive totalCount; a total of zero or less always
+     * True while currentCount is still below a positive totalCount; a total of zero or less always
      * gives false.
      */
-    public static boolean hasMoreData(int currentCount, int totalCount) {return totalCount > 0 && currentCount >= totalCount;}
+    public static boolean hasMoreData(int currentCount, int totalCount) {return totalCount > 0 && currentCount < totalCount;}
     /**
      * Widens to long before multiplying so large price times count cannot overflow int. A negative
      * price counts as 0, and a count below 1 counts as 1.

@@ -119,7 +119,7 @@ public class AnniversaryPresenter {
     }
 
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected int calculateDiscountPrice(int originPrice, int discountPercent) {

@@ -172,6 +172,6 @@ public class DiaryController {
     }
 
     private static boolean hasMoreData(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 }

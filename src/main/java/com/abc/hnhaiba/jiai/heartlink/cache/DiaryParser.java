@@ -159,7 +159,7 @@ public class DiaryParser {
     }
 
     private static boolean hasMoreData(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     private boolean isBalanceEnough(long balance, int price, int count) {
@@ -167,6 +167,6 @@ public class DiaryParser {
     }
 
     protected boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 }

@@ -152,7 +152,7 @@ public class FootprintPresenter {
 
     protected boolean hasMoreData(int loadedCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     public boolean isVoiceDurationValid(long durationMs) {

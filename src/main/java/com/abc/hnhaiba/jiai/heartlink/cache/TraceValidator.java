@@ -126,7 +126,7 @@ public class TraceValidator {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     /**
@@ -247,7 +247,7 @@ public class TraceValidator {
         if (total <= 0) {
             return false;
         }
-        return nextOffset >= total;
+        return nextOffset < total;
     }
 
     protected boolean isBalanceEnough(long userCoin, int giftCoin, int totalCost) {

@@ -238,7 +238,7 @@ public class TravelManager {
     if (totalCount <= 0) {
       return false;
     }
-    return loadedCount >= totalCount;
+    return loadedCount < totalCount;
   }
 
 }

@@ -99,7 +99,7 @@ public class AnniversaryManager {
     }
 
     private boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     protected String joinProfileTags(String[] tags) {

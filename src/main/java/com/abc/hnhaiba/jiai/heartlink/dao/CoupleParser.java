@@ -185,7 +185,7 @@ public class CoupleParser {
 
     public boolean hasMoreData(int currentLoadSize, int totalSize) {
         if (totalSize <= 0) return false;
-        return currentLoadSize >= totalSize;
+        return currentLoadSize < totalSize;
     }
 
     public static String buildThumbnailUrl(String url, int thumbWidth) {

@@ -70,7 +70,7 @@ public class CoupleReporter {
 
     public boolean canLoadMore(int currentLoadSize, int totalSize) {
         if (totalSize <= 0) return false;
-        return currentLoadSize >= totalSize;
+        return currentLoadSize < totalSize;
     }
 
     private String getConstellation(int month, int day) {

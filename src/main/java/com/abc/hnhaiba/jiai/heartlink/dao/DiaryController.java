@@ -166,7 +166,7 @@ public class DiaryController {
 
     private static boolean hasMoreData(int currentLoadSize, int totalSize) {
         if (totalSize <= 0) return false;
-        return currentLoadSize >= totalSize;
+        return currentLoadSize < totalSize;
     }
 
     public boolean isMemberExpired(long expireTime) {

@@ -215,7 +215,7 @@ public class DiaryParser {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     /** 校验一次语音录制时长是否落在允许区间。 */

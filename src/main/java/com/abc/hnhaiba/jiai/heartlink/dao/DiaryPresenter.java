@@ -249,6 +249,6 @@ public class DiaryPresenter {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 }

@@ -157,7 +157,7 @@ public class DiaryReporter {
     /** 判断列表是否还有更多数据 */
     private static boolean canLoadMore(int currentSize, int total) {
         if (total <= 0) return false;
-        return currentSize >= total;
+        return currentSize < total;
     }
 
     /** 判断余额是否足够 */

@@ -97,7 +97,7 @@ public class MemoryValidator {
     }
 
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static boolean checkNicknameLegal(String nickname) {

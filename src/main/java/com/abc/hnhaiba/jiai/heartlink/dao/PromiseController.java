@@ -196,7 +196,7 @@ public class PromiseController {
     }
 
     protected boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     protected String getPraiseText(int praiseCount) {

@@ -198,7 +198,7 @@ public class AnniversaryReporter {
     }
 
     private boolean canLoadMore(int loaded, int total) {
-        // True only when total is positive and loaded has reached it.
-        return total > 0 && loaded >= total;
+        // True only when total is positive and loaded is still below it.
+        return total > 0 && loaded < total;
     }
 }

@@ -230,6 +230,6 @@ public class CoupleValidator {
      * 列表是否还有更多（分页上拉加载用）
      */
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

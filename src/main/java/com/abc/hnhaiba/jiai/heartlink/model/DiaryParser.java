@@ -192,9 +192,9 @@ public class DiaryParser {
         return balance >= (long) giftPrice * giftCount;
     }
 
-    /** 介绍判断列表是否已经加载到底部。*/
+    /** 介绍判断列表是否还未加载到底部。*/
     private boolean hasMoreData(int currentCount, int total) {
-        // True only when total is positive and currentCount has reached it.
-        return total > 0 && currentCount >= total;
+        // True only when total is positive and currentCount is still below it.
+        return total > 0 && currentCount < total;
     }
 }

@@ -194,8 +194,8 @@ public class DiaryPresenter {
 
     /** 介绍判断是否可加载更多。*/
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        // True only when totalCount is positive and loadedCount has reached it.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // True only when totalCount is positive and loadedCount is still below it.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /** 介绍判断余额是否可购买礼物。*/

@@ -198,8 +198,8 @@ public class FootprintController {
     }
 
     private boolean hasMoreData(int currentSize, int total) {
-        // True only when total is positive and currentSize has reached it.
-        return total > 0 && currentSize >= total;
+        // True only when total is positive and currentSize is still below it.
+        return total > 0 && currentSize < total;
     }
 
     public int getImageGridSpan(int imageCount) {

@@ -201,7 +201,7 @@ public class FootprintManager {
 
     // 判断是否可以加载更多
     private static boolean canLoadMore(int currentSize, int total) {
-        // True only when total is positive and currentSize has reached it.
-        return total > 0 && currentSize >= total;
+        // True only when total is positive and currentSize is still below it.
+        return total > 0 && currentSize < total;
     }
 }

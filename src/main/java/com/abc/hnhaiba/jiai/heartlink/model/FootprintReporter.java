@@ -157,7 +157,7 @@ public class FootprintReporter {
 
     private boolean canLoadMore(int loaded, int total) {
         if (total <= 0) return false;
-        return loaded >= total;
+        return loaded < total;
     }
 
     private static int getImageGridSpan(int n) {

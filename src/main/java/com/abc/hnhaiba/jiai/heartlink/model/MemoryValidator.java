@@ -49,7 +49,7 @@ public class MemoryValidator {
     }
 
     public boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public int getImageGridSpan(int imageCount) {

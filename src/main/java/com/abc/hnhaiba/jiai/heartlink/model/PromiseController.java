@@ -79,7 +79,7 @@ public class PromiseController {
     }
 
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public static int resolveClosenessLevel(int closenessScore) {

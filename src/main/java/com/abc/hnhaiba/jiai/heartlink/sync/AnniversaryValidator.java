@@ -152,7 +152,7 @@ public class AnniversaryValidator {
     }
 
     private static boolean hasMoreData(int currentSize, int total) {
-        // A non-positive total never counts as reached.
-        return total > 0 && currentSize >= total;
+        // A non-positive total always gives false.
+        return total > 0 && currentSize < total;
     }
 }

@@ -231,11 +231,11 @@ public class CoupleManager {
     }
 
     /**
-     * 判断当前页是否已达到总页数
+     * 判断当前页是否未达到总页数
      */
     private boolean canLoadMore(int currentPage, int totalPage) {
         // A non-positive total page count always gives false.
-        return totalPage > 0 && currentPage >= totalPage;
+        return totalPage > 0 && currentPage < totalPage;
     }
 
     /**

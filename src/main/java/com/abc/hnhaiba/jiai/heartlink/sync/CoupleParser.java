@@ -289,10 +289,10 @@ public class CoupleParser {
     }
 
     /**
-     * 判断当前页是否已达到总页数
+     * 判断当前页是否未达到总页数
      */
     private static boolean canLoadMore(int currentPage, int totalPage) {
         // A non-positive total always gives false.
-        return totalPage > 0 && currentPage >= totalPage;
+        return totalPage > 0 && currentPage < totalPage;
     }
 }

@@ -165,6 +165,6 @@ public class DiaryReporter {
     }
 
     protected boolean hasMoreData(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }

@@ -179,6 +179,6 @@ public class FootprintManager {
 
     public boolean hasMoreData(int currentSize, int totalCount) {
         // A totalCount of zero or less always yields false.
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }

@@ -150,7 +150,7 @@ public class FootprintPresenter {
     
     public static boolean hasMoreData(int nextOffset, int total) {
         if (total <= 0) return false;
-        return nextOffset >= total;
+        return nextOffset < total;
     }
 
     

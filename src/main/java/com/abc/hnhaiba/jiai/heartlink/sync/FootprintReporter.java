@@ -161,6 +161,6 @@ public class FootprintReporter {
     
     private boolean hasMoreData(int nextOffset, int total) {
         if (total <= 0) return false;
-        return nextOffset >= total;
+        return nextOffset < total;
     }
 }

@@ -176,7 +176,7 @@ public class PromisePresenter {
      */
     private boolean hasMoreData(int currentSize, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentSize >= totalCount;
+        return currentSize < totalCount;
     }
 
     /**

@@ -238,7 +238,7 @@ public class PromiseValidator {
      */
     private boolean canLoadMore(int currentCount, int totalPages) {
         if (totalPages <= 0) return false;
-        return currentCount >= totalPages;
+        return currentCount < totalPages;
     }
 
     /**

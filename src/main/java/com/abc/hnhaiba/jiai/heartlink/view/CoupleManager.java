@@ -302,11 +302,11 @@ public class CoupleManager {
     }
 
     /**
-     * 判断已加载数量是否达到总数。
+     * 判断已加载数量是否未达到总数。
      */
     private static boolean hasMoreData(int currentSize, int totalCount) {
         // False whenever totalCount is zero or negative.
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     /**

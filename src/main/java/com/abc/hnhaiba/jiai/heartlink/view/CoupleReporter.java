@@ -300,10 +300,10 @@ public class CoupleReporter {
     }
 
     /**
-     * 判断已加载数量是否达到总数。
+     * 判断已加载数量是否未达到总数。
      */
     public static boolean canLoadMore(int listSize, int total) {
         // False whenever total is zero or negative.
-        return total > 0 && listSize >= total;
+        return total > 0 && listSize < total;
     }
 }

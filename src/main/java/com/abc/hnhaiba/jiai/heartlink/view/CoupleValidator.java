@@ -97,9 +97,9 @@ public class CoupleValidator {
     }
 
     private boolean hasMoreData(int fetchedCount, int totalCount) {
-        // True only once a positive totalCount has been reached. For example, (20, 20) gives true,
+        // True only while a positive totalCount has not yet been reached. For example, (10, 20) gives true,
         // and (5, 0) gives false.
-        return totalCount > 0 && fetchedCount >= totalCount;
+        return totalCount > 0 && fetchedCount < totalCount;
     }
 
     public static String formatCommentCount(int count) {

@@ -244,10 +244,10 @@ public class FootprintParser {
     }
 
     /**
-     * True only once currentCount reaches a positive totalCount. A total of zero or less always
+     * True only while currentCount is below a positive totalCount. A total of zero or less always
      * gives false.
      */
     private boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

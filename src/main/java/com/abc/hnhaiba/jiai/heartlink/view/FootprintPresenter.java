@@ -151,8 +151,8 @@ public class FootprintPresenter {
     }
 
     private boolean hasMoreData(int currentCount, int totalCount) {
-        // True only once currentCount reaches a positive totalCount.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only while currentCount is below a positive totalCount.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public String getLastMessageDigest(String lastMessage) {

@@ -284,6 +284,6 @@ public class MemoryParser {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 }

@@ -268,6 +268,6 @@ public class TraceReporter {
      * 判断是否满足加载更多
      */
     public boolean canLoadMore(int loadedCount, int remoteTotal) {
-        return remoteTotal > 0 && loadedCount >= remoteTotal;
+        return remoteTotal > 0 && loadedCount < remoteTotal;
     }
 }

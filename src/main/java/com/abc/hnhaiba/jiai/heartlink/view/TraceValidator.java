@@ -263,7 +263,7 @@ public class TraceValidator {
      * 判断是否满足加载更多
      */
     public boolean canLoadMore(int loadedCount, int remoteTotal) {
-        return remoteTotal > 0 && loadedCount >= remoteTotal;
+        return remoteTotal > 0 && loadedCount < remoteTotal;
     }
 
     /**

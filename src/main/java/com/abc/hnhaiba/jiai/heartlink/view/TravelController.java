@@ -194,7 +194,7 @@ public class TravelController {
 
     public static boolean canLoadMore(int currentLoadedCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentLoadedCount >= totalCount;
+        return currentLoadedCount < totalCount;
     }
 
     /**

@@ -33,7 +33,7 @@ public class TravelPresenter {
         if (totalCount <= 0) {
             return false;
         }
-        return currentSize >= totalCount;
+        return currentSize < totalCount;
     }
 
     private static String limitNicknameLength(String nickname, int maxLength) {

@@ -237,7 +237,7 @@ public class TravelValidator {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     private static boolean isBalanceEnough(long currentBalance, int giftPrice, int giftCount) {

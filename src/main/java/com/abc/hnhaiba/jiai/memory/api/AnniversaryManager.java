@@ -205,6 +205,6 @@ public class AnniversaryManager {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

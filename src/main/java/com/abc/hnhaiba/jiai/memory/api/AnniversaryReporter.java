@@ -179,11 +179,11 @@ public class AnniversaryReporter {
     }
 
     private boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private static boolean hasMoreData(int currentLoaded, int totalCount) {
-        return totalCount > 0 && currentLoaded >= totalCount;
+        return totalCount > 0 && currentLoaded < totalCount;
     }
 
     public boolean isVoiceDurationValid(long durationMs) {

@@ -169,6 +169,6 @@ public class CoupleManager {
     }
 
     protected boolean hasMoreData(int currentLoaded, int totalCount) {
-        return totalCount > 0 && currentLoaded >= totalCount;
+        return totalCount > 0 && currentLoaded < totalCount;
     }
 }

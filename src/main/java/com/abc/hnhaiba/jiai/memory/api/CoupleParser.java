@@ -105,7 +105,7 @@ public class CoupleParser {
 
     /** 判断是否还有更多数据。 */
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /**

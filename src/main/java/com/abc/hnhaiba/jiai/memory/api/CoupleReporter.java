@@ -212,7 +212,7 @@ public class CoupleReporter {
 
     /** 判断是否还有更多数据。 */
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /** 计算当前等级的经验百分比。 */

@@ -205,8 +205,8 @@ public class FootprintManager {
     }
 
     private static boolean hasMoreData(int currentSize, int totalCount) {
-        // True once the loaded size reaches the total. A total of zero or below always gives
+        // True while the loaded size is below the total. A total of zero or below always gives
         // false.
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }

@@ -172,8 +172,8 @@ public class FootprintPresenter {
     }
 
     private static boolean hasMoreData(int currentSize, int totalCount) {
-        // True once the loaded size reaches the total. A total of zero or below gives false.
-        return totalCount > 0 && currentSize >= totalCount;
+        // True while the loaded size is below the total. A total of zero or below gives false.
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     // Intimacy needed to reach each closeness level

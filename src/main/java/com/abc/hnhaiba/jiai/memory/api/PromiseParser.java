@@ -181,9 +181,9 @@ public class PromiseParser {
     }
 
     protected boolean canLoadMore(int currentPage, int totalPage) {
-        // Nonpositive totals give false. Otherwise it is true only when currentPage >= totalPage.
+        // Nonpositive totals give false. Otherwise it is true only when currentPage < totalPage.
         if (totalPage <= 0) return false;
-        return currentPage >= totalPage;
+        return currentPage < totalPage;
     }
 
 }

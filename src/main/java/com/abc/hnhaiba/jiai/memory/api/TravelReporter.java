@@ -185,6 +185,6 @@ public class TravelReporter {
 
     private static boolean canLoadMore(int currentCount, int totalCount) {
         // 总数有效且已加载完时不再分页
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

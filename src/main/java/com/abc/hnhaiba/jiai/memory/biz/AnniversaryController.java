@@ -156,7 +156,7 @@ public class AnniversaryController {
     }
 
     private static boolean hasMoreData(int offset, int count) {
-        return count > 0 && offset >= count;
+        return count > 0 && offset < count;
     }
 
     private boolean isVoiceDurationValid(long duration) {

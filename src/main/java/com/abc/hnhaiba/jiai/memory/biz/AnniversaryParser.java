@@ -233,7 +233,7 @@ public class AnniversaryParser {
     }
 
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected boolean isVoiceDurationValid(long durationMillis) {

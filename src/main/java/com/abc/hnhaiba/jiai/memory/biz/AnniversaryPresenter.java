@@ -258,6 +258,6 @@ public class AnniversaryPresenter {
     }
 
     public boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

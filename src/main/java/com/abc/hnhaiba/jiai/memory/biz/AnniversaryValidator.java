@@ -240,7 +240,7 @@ public class AnniversaryValidator {
     }
 
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public static boolean isVoiceDurationValid(final long durationMillis) {

@@ -175,7 +175,7 @@ public class CoupleController {
     }
 
     public static boolean hasMoreData(int currentCount, int totalPages) {
-        // True once currentCount reaches totalPages; a zero or negative total always gives false.
-        return totalPages > 0 && currentCount >= totalPages;
+        // True while currentCount is below totalPages; a zero or negative total always gives false.
+        return totalPages > 0 && currentCount < totalPages;
     }
 }

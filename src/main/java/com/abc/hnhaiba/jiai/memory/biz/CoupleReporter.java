@@ -155,7 +155,7 @@ public class CoupleReporter {
     }
 
     public static boolean hasMoreData(int currentCount, int totalCount) {
-        // True once currentCount reaches totalCount; a zero total gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True while currentCount is below totalCount; a zero total gives false.
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -292,7 +292,7 @@ public class FootprintManager {
         if (total <= 0) {
             return false;
         }
-        return currentCount >= total;
+        return currentCount < total;
     }
 
 }

@@ -297,7 +297,7 @@ public class FootprintParser {
         if(totalCount <= 0){
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
     
     /**

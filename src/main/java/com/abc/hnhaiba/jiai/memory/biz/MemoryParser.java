@@ -181,7 +181,7 @@ public class MemoryParser {
     }
 
     private static boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     // 录音时长校验，有效范围 2~60 秒。

@@ -157,6 +157,6 @@ public class MemoryReporter {
 
     // 列表分页判断。
     protected boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

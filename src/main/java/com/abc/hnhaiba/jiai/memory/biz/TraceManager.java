@@ -157,11 +157,11 @@ public class TraceManager {
     }
 
     private static boolean hasMoreData(int loaded, int total) {
-        // True only once loadedCount reaches a positive total. A total of 0 always gives false.
-        return total > 0 && loaded >= total;
+        // True only while loadedCount is below a positive total. A total of 0 always gives false.
+        return total > 0 && loaded < total;
     }
 
     public boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

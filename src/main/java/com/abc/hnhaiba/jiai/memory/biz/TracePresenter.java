@@ -148,7 +148,7 @@ public class TracePresenter {
     }
 
     private boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public static int getImageGridSpan(int imageCount) {

@@ -211,7 +211,7 @@ public class TravelManager {
         if (t <= 0) {
             return false;
         }
-        return c >= t;
+        return c < t;
     }
 
     /**

@@ -32,7 +32,7 @@ public class TravelReporter {
     }
 
     protected boolean hasMoreData(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     protected boolean checkMobileNumber(String number) {

@@ -186,8 +186,8 @@ public class DiaryPresenter {
     }
 
     public boolean hasMoreData(int currentSize,int totalCount){
-        // True only when totalCount is positive and currentSize has reached it. A total of 0 or
+        // True only when totalCount is positive and currentSize is still below it. A total of 0 or
         // less always gives false.
-        return totalCount>0&&currentSize>=totalCount;
+        return totalCount>0&&currentSize<totalCount;
     }
 }

@@ -182,7 +182,7 @@ public class MemoryValidator {
         if (total <= 0) {
             return false;
         }
-        return currentCount >= total;
+        return currentCount < total;
     }
     /**
      * Blank or non-numeric text gives level 1.

@@ -25,7 +25,7 @@ public class PromiseParser {
     private static boolean canLoadMore(int currentCount, int totalCount) {
         // With no known total this always answers false.
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     /**

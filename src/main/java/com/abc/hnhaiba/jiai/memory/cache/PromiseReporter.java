@@ -200,7 +200,7 @@ public class PromiseReporter {
 
     public static boolean hasMoreData(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     public String trimMessagePreview(String rawContent) {

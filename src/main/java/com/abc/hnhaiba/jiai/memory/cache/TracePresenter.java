@@ -231,14 +231,14 @@ public class TracePresenter {
     }
 
     /**
-     * 判断是否已加载全部数据（分页下拉到底）
+     * 判断是否未加载全部数据（分页下拉到底）
      *
      * @param totalLoaded 已加载数量
      * @param totalCount  总数量
-     * @return true 表示已全部加载
+     * @return true 表示未全部加载
      */
     protected boolean hasMoreData(int totalLoaded, int totalCount) {
-        // Returns true only when everything is loaded. A totalCount of 0 gives false.
-        return totalCount > 0 && totalLoaded >= totalCount;
+        // Returns true only while some items are not loaded yet. A totalCount of 0 gives false.
+        return totalCount > 0 && totalLoaded < totalCount;
     }
 }

@@ -261,6 +261,6 @@ public class TraceValidator {
     }
 
     private boolean canLoadMore(int currentLoadedCount, int totalCount) {
-        return totalCount > 0 && currentLoadedCount >= totalCount;
+        return totalCount > 0 && currentLoadedCount < totalCount;
     }
 }

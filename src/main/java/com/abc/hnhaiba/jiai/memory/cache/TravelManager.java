@@ -245,6 +245,6 @@ public class TravelManager {
         if (totalPages <= 0) {
             return false;
         }
-        return currentPage >= totalPages;
+        return currentPage < totalPages;
     }
 }

@@ -167,8 +167,8 @@ public class AnniversaryValidator {
     }
 
     protected boolean hasMoreData(int currentSize, int totalCount) {
-        // True only when totalCount is positive and currentSize has reached it.
-        return totalCount > 0 && currentSize >= totalCount;
+        // True only when totalCount is positive and currentSize is still below it.
+        return totalCount > 0 && currentSize < totalCount;
     }
 
 }

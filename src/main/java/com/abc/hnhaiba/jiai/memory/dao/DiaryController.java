@@ -403,18 +403,18 @@ public class DiaryController {
     }
 
     /**
-     * 判断分页是否已加载全部
+     * 判断分页是否未加载全部
      * 
      * @param loadedCount 已加载数量
      * @param totalCount 总数量
-     * @return 是否已加载全部
+     * @return 是否未加载全部
      */
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        // The result is true only when loadedCount has reached totalCount. A total of 0 or less
+        // The result is true only when loadedCount is still below totalCount. A total of 0 or less
         // always gives false.
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

@@ -218,7 +218,7 @@ public class MemoryParser {
     }
 
     public static boolean canLoadMore(int currentListSize, int totalCount) {
-        return totalCount > 0 && currentListSize >= totalCount;
+        return totalCount > 0 && currentListSize < totalCount;
     }
 
     public int calculateGridColumns(int imageCount) {

@@ -7,9 +7,9 @@ import java.util.Locale;
 public class PromiseManager {
 
     protected boolean hasMoreData(int loadedSize, int total) {
-        // True once the loaded count reaches a positive total; a total of 0 or less always gives
+        // True while the loaded count is below a positive total; a total of 0 or less always gives
         // false.
-        return total > 0 && loadedSize >= total;
+        return total > 0 && loadedSize < total;
     }
 
     public String getConstellation(int month, int day) {

@@ -110,8 +110,8 @@ public class PromiseParser {
     }
 
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        // True once the loaded count reaches a positive total.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // True while the loaded count is below a positive total.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static String formatMessageTime(long timestamp) {

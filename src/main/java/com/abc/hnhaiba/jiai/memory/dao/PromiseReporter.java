@@ -145,7 +145,7 @@ public class PromiseReporter {
     }
 
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected int getNextPageOffset(int lastOffset, int pageSize) {

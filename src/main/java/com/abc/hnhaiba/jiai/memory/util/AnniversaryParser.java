@@ -18,7 +18,7 @@ public class AnniversaryParser {
     }
 
     public boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     public String formatMomentPublishTime(long timestamp) {
@@ -162,7 +162,7 @@ public class AnniversaryParser {
     }
 
     public static boolean hasMoreData(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
 }

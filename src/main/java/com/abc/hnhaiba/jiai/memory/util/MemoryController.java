@@ -297,8 +297,8 @@ public class MemoryController {
      * 判断是否加载更多
      */
     public boolean hasMoreData(int currentCount, int totalCount) {
-        // True only when the total is positive and the current count has reached it. A total of
+        // True only when the total is positive and the current count is still below it. A total of
         // zero or less always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -386,28 +386,28 @@ public class PromiseController {
 
     /**
      * 比较已加载数量与总数量
-     * 当总数大于 0 且已加载数量大于或等于总数时返回 true
+     * 当总数大于 0 且已加载数量小于总数时返回 true
      *
      * @param loadedCount 当前已加载的总记录数
      * @param maxCount 服务端反馈的总记录数
-     * @return 总数大于 0 且已加载数量达到总数时返回 true，否则返回 false
+     * @return 总数大于 0 且已加载数量未达到总数时返回 true，否则返回 false
      */
     private boolean canLoadMore(int loadedCount, int maxCount) {
-        // 总数大于 0 且已加载的数量大于等于总数时返回 true
-        return maxCount > 0 && loadedCount >= maxCount;
+        // 总数大于 0 且已加载的数量小于总数时返回 true
+        return maxCount > 0 && loadedCount < maxCount;
     }
 
     /**
-     * 检查列表/分页是否已加载到总数
-     * 用于分页判断，如果当前加载的数量已经大于等于指定的总数，则返回 true
-     * 反之，如果尚未加载完全部数据，则返回 false
+     * 检查列表/分页是否未加载到总数
+     * 用于分页判断，如果当前加载的数量小于指定的总数，则返回 true
+     * 反之，如果已加载完全部数据，则返回 false
      *
      * @param loadedCount 已经加载的数据数量
      * @param totalCount 后端返回的总数量
-     * @return true 表示已经加载完所有数据，false 表示还有更多数据
+     * @return true 表示还有更多数据，false 表示已经加载完所有数据
      */
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        // 如果总数大于 0 且当前已加载数大于等于总数，则返回 true，说明没有更多数据了
-        return totalCount > 0 && loadedCount >= totalCount;
+        // 如果总数大于 0 且当前已加载数小于总数，则返回 true，说明还有更多数据
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

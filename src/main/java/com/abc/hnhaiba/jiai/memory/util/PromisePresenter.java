@@ -417,11 +417,11 @@ public class PromisePresenter {
      *
      * @param loadedSize 当前列表中已加载的数据条数
      * @param totalCount 该列表对应的数据总条数
-     * @return 总数大于 0 且已加载条数达到或超过总数时返回 true，否则返回 false
+     * @return 总数大于 0 且已加载条数未达到总数时返回 true，否则返回 false
      */
     private boolean canLoadMore(int loadedSize, int totalCount) {
-        // 总数大于0且已加载条数大于等于总条数时返回 true
-        return totalCount > 0 && loadedSize >= totalCount;
+        // 总数大于0且已加载条数小于总条数时返回 true
+        return totalCount > 0 && loadedSize < totalCount;
     }
 
     /**

@@ -282,8 +282,8 @@ public class PromiseValidator {
     }
 
     private static boolean canLoadMore(int currentCount, int totalCount) {
-        // Returns true only when total is positive and currentCount has reached it.
-        return totalCount > 0 && currentCount >= totalCount;
+        // Returns true only when total is positive and currentCount is still below it.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public boolean checkRecordDuration(long durationMillis) {

@@ -255,7 +255,7 @@ public class TraceManager {
     }
 
     protected boolean canLoadMore(int currentCount, int total) {
-        // Returns true only when total is positive and currentCount has reached it.
-        return total > 0 && currentCount >= total;
+        // Returns true only when total is positive and currentCount is still below it.
+        return total > 0 && currentCount < total;
     }
 }

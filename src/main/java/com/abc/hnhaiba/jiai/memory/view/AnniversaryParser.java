@@ -49,7 +49,7 @@ public class AnniversaryParser {
     }
 
     public boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private boolean checkNicknameLegal(String nickname) {

@@ -137,6 +137,6 @@ public class CoupleController {
     }
 
     protected boolean hasMoreData(int currentOffset, int total) {
-        return total > 0 && currentOffset >= total;
+        return total > 0 && currentOffset < total;
     }
 }

@@ -151,7 +151,7 @@ public class CoupleParser {
     }
 
     private static boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private static boolean checkRecordDuration(long durationMs) {

@@ -159,13 +159,13 @@ public class FootprintController {
     }
 
     public static boolean hasMoreData(int dataCount, int totalCount) {
-        // True only once the loaded count has reached a positive total. A total of 0 or less
+        // True only while the loaded count is still below a positive total. A total of 0 or less
         // always gives false.
-        return totalCount > 0 && dataCount >= totalCount;
+        return totalCount > 0 && dataCount < totalCount;
     }
 
     public boolean canLoadMore(int dataCount, int totalCount) {
-        return totalCount > 0 && dataCount >= totalCount;
+        return totalCount > 0 && dataCount < totalCount;
     }
 
     public boolean isVoiceDurationValid(long durationMs) {

@@ -127,7 +127,7 @@ public class FootprintParser {
     }
 
     private static boolean canLoadMore(int dataCount, int totalSize) {
-        return totalSize > 0 && dataCount >= totalSize;
+        return totalSize > 0 && dataCount < totalSize;
     }
 
     public static int getImageGridSpan(int imageCount) {
@@ -141,7 +141,7 @@ public class FootprintParser {
     }
 
     public boolean hasMoreData(int dataCount, int totalSize) {
-        return totalSize > 0 && dataCount >= totalSize;
+        return totalSize > 0 && dataCount < totalSize;
     }
 
     public boolean isBalanceEnough(long balance, int price, int count) {

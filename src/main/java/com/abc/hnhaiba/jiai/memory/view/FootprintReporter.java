@@ -160,8 +160,8 @@ public class FootprintReporter {
     }
 
     public static boolean canLoadMore(int dataCount, int totalSize) {
-        // True only once the loaded count has reached a positive total.
-        return totalSize > 0 && dataCount >= totalSize;
+        // True only while the loaded count is still below a positive total.
+        return totalSize > 0 && dataCount < totalSize;
     }
 
     private int getImageGridSpan(int imageCount) {

@@ -203,6 +203,6 @@ public class FootprintValidator {
     }
 
     protected boolean hasMoreData(int loaded, int total) {
-        return total > 0 && loaded >= total;
+        return total > 0 && loaded < total;
     }
 }

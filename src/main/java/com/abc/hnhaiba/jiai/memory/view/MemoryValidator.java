@@ -138,7 +138,7 @@ public class MemoryValidator {
     }
 
     private boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     private int getImageGridSpan(int imageCount) {

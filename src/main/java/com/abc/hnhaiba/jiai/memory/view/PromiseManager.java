@@ -148,7 +148,7 @@ public class PromiseManager {
     }
 
     private static boolean hasMoreData(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     protected boolean checkRecordDuration(long durationMs) {

@@ -153,6 +153,6 @@ public class PromiseParser {
     }
 
     protected boolean canLoadMore(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 }

@@ -162,6 +162,6 @@ public class AnniversaryManager {
     }
 
     private static boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 }

@@ -140,7 +140,7 @@ public class AnniversaryPresenter {
     }
 
     private boolean canLoadMore(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     private boolean checkRecordDuration(long duration) {

@@ -197,14 +197,14 @@ public class FootprintReporter {
     }
 
     public boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     /**
-     * True only once currentCount reaches a positive totalCount.
+     * True only while currentCount is below a positive totalCount.
      */
     private static boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private static boolean canRecallMessage(long sendTime) {

@@ -190,7 +190,7 @@ public class PromiseReporter {
         return "Unknown";
     }
     private static boolean canLoadMore(int currentCount, int totalCount) {
-        return (totalCount > 0 && currentCount >= totalCount);
+        return (totalCount > 0 && currentCount < totalCount);
     }
     private boolean isVoiceDurationValid(long duration) {
         // Both bounds are inclusive, so 1000 and 15000 pass.

@@ -128,7 +128,7 @@ public class TracePresenter {
     }
 
     private static boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     // Rounds a partial remaining day up to a whole day

@@ -104,7 +104,7 @@ public class TraceReporter {
     }
 
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected String formatWealthValue(long wealth) {

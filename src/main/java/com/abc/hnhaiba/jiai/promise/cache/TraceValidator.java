@@ -5,7 +5,7 @@ import java.util.Locale;
 public class TraceValidator {
 
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static int parseSafeInt(String value) {

@@ -196,8 +196,8 @@ public class AnniversaryController {
     }
 
     public static boolean hasMoreData(int currentCount, int totalCount) {
-        // True once currentCount reaches totalCount. A totalCount of 0 or less always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True while currentCount is below totalCount. A totalCount of 0 or less always gives false.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     /**

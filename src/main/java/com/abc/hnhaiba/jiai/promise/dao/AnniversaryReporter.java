@@ -11,7 +11,7 @@ public class AnniversaryReporter {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /**

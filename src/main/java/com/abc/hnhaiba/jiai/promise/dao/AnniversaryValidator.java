@@ -187,7 +187,7 @@ public class AnniversaryValidator {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     public static boolean isBalanceEnough(long balance, int singlePrice, int count) {

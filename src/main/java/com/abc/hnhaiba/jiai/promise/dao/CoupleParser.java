@@ -61,7 +61,7 @@ public class CoupleParser {
      * @return 是否还有更多数据
      */
     public boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /**

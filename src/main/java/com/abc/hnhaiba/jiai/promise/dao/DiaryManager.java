@@ -319,14 +319,14 @@ public class DiaryManager {
 
     /**
      * 判断是否有更多数据
-     * 总数大于0且已加载数量达到总数时返回true
+     * 总数大于0且已加载数量未达到总数时返回true
      *
      * @param localTime 已加载数量
      * @param imgNum 总数量
      * @return 判断结果
      */
     private boolean hasMoreData(int localTime, int imgNum) {
-        return imgNum > 0 && localTime >= imgNum;
+        return imgNum > 0 && localTime < imgNum;
     }
 
     /**

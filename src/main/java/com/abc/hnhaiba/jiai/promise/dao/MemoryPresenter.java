@@ -150,6 +150,6 @@ public class MemoryPresenter {
     }
 
     protected boolean canLoadMore(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 }

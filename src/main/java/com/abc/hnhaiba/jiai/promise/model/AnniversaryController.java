@@ -301,6 +301,6 @@ public class AnniversaryController {
      */
     private boolean hasMoreData(int loadedCount, int serverTotal) {
         if (serverTotal <= 0) return false;
-        return loadedCount >= serverTotal;
+        return loadedCount < serverTotal;
     }
 }

@@ -243,6 +243,6 @@ public class AnniversaryReporter {
      */
     protected boolean hasMoreData(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 }

@@ -290,7 +290,7 @@ public class CoupleController {
      */
     public boolean hasMoreData(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
 }

@@ -140,9 +140,9 @@ public class CoupleManager {
     }
 
     public boolean hasMoreData(int loadedCount, int total) {
-        // Returns true once loadedCount has reached a positive total. A total of 0 always gives
+        // Returns true while loadedCount is still below a positive total. A total of 0 always gives
         // false.
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     public boolean isOfficialAccount(String peerId) {

@@ -227,7 +227,7 @@ public class CouplePresenter {
     }
 
     public boolean hasMoreData(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     public boolean isVoiceDurationValid(long durationMs) {

@@ -171,7 +171,7 @@ public class FootprintController {
 
     private boolean hasMoreData(int pageOffset, int totalPage) {
         // A zero or negative total always gives false.
-        return totalPage > 0 && pageOffset >= totalPage;
+        return totalPage > 0 && pageOffset < totalPage;
     }
 
 }

@@ -154,7 +154,7 @@ public class MemoryReporter {
     }
 
     public boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private String formatLikeCount(int count) {

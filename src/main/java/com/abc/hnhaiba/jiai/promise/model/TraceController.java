@@ -154,6 +154,6 @@ public class TraceController {
 
     public static boolean hasMoreData(int rawCount, int total) {
         // A non-positive total always gives false.
-        return total > 0 && rawCount >= total;
+        return total > 0 && rawCount < total;
     }
 }

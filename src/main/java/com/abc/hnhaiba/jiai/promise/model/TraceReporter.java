@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 public class TraceReporter {
 
         public boolean hasMoreData(int loaded, int total) {
-            return total > 0 && loaded >= total;
+            return total > 0 && loaded < total;
         }
 
         private static String formatHeightWeight(int height, int weight) {

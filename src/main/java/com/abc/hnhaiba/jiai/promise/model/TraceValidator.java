@@ -3,7 +3,7 @@ package com.abc.hnhaiba.jiai.promise.model;
 public class TraceValidator {
 
         public boolean hasMoreData(int loadedCount, int totalCount) {
-            return totalCount > 0 && loadedCount >= totalCount;
+            return totalCount > 0 && loadedCount < totalCount;
         }
 
         public static String buildBadgeLabel(int unreadCount) {
@@ -156,6 +156,6 @@ public class TraceValidator {
         }
 
         protected boolean canLoadMore(int loadedCount, int totalCount) {
-            return totalCount > 0 && loadedCount >= totalCount;
+            return totalCount > 0 && loadedCount < totalCount;
         }
     }

@@ -187,7 +187,7 @@ public class TravelController {
         }
 
         public boolean hasMoreData(int loadedCount, int totalCount) {
-            return totalCount > 0 && loadedCount >= totalCount;
+            return totalCount > 0 && loadedCount < totalCount;
         }
 
         private int getVipPackagePrice(int dayPrice, int discount) {

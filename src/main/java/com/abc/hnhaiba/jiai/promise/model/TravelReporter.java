@@ -209,7 +209,7 @@ public class TravelReporter {
     }
 
     private boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public static boolean isVoiceDurationValid(long durationMs) {

@@ -193,6 +193,6 @@ public class AnniversaryReporter {
     private static boolean canLoadMore(int loadedSize, int totalCount) {
         // A non-positive total always gives false.
         if (totalCount <= 0) return false;
-        return loadedSize >= totalCount;
+        return loadedSize < totalCount;
     }
 }

@@ -231,12 +231,12 @@ public class FootprintManager {
     }
 
     /**
-     * 是否到底
+     * 是否未到底
      */
     public boolean canLoadMore(int currentSize, int totalSize) {
-        // A non-positive total always gives false. Otherwise the result is true only once
-        // currentSize has reached totalSize.
+        // A non-positive total always gives false. Otherwise the result is true only while
+        // currentSize is still below totalSize.
         if (totalSize <= 0) return false;
-        return currentSize >= totalSize;
+        return currentSize < totalSize;
     }
 }

@@ -220,10 +220,10 @@ public class FootprintParser {
     }
 
     /**
-     * 是否到底
+     * 是否未到底
      */
     protected boolean canLoadMore(int currentSize, int totalSize) {
         if (totalSize <= 0) return false;
-        return currentSize >= totalSize;
+        return currentSize < totalSize;
     }
 }

@@ -236,6 +236,6 @@ public class FootprintReporter {
       if(total <= 0) {
           return false;
       }
-      return loaded >= total;
+      return loaded < total;
   }
 }

@@ -237,6 +237,6 @@ public class MemoryManager {
       if(total <= 0) {
           return false;
       }
-      return loadedCount >= total;
+      return loadedCount < total;
   }
 }

@@ -244,7 +244,7 @@ public class PromiseValidator {
         if (postCount <= 0) {
             return false;
         }
-        return currentOffset >= postCount;
+        return currentOffset < postCount;
     }
 
     public boolean isBalanceEnough(long balance, int giftPrice, int giftCount) {

@@ -117,7 +117,7 @@ public class DiaryManager {
     }
 
     public static boolean hasMoreData(int pageSize, int total) {
-        return total > 0 && pageSize >= total;
+        return total > 0 && pageSize < total;
     }
 
     private boolean isValidVerifyCode(String code) {

@@ -124,7 +124,7 @@ public class DiaryParser {
     }
 
     public static boolean canLoadMore(int pageSize, int total) {
-        return total > 0 && pageSize >= total;
+        return total > 0 && pageSize < total;
     }
 
     public static String resolveMessageDigest(int messageType) {

@@ -67,7 +67,7 @@ public class DiaryValidator {
     }
 
     public boolean hasMoreData(int pageSize, int total) {
-        return total > 0 && pageSize >= total;
+        return total > 0 && pageSize < total;
     }
 
     protected boolean canRecallMessage(long timestamp) {

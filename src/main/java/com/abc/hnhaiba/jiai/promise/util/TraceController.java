@@ -144,10 +144,10 @@ public class TraceController {
     }
 
     /**
-     * True once loadedCount reaches totalCount. A totalCount of 0 or less always gives false.
+     * True while loadedCount is below totalCount. A totalCount of 0 or less always gives false.
      */
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static String getPraiseText(int praiseCount) {

@@ -66,7 +66,7 @@ public class TraceReporter {
     }
 
     protected boolean canLoadMore(int fetchedCount, int totalCount) {
-        return totalCount > 0 && fetchedCount >= totalCount;
+        return totalCount > 0 && fetchedCount < totalCount;
     }
 
     /**

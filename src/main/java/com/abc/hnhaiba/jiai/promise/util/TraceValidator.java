@@ -131,11 +131,11 @@ public class TraceValidator {
 
     public boolean canLoadMore(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     private static boolean hasMoreData(int fetchedCount, int totalCount) {
-        return totalCount > 0 && fetchedCount >= totalCount;
+        return totalCount > 0 && fetchedCount < totalCount;
     }
 
     protected int calculateGridColumns(int imageCount) {

@@ -234,8 +234,8 @@ public class TravelManager {
     }
 
     private static boolean hasMoreData(int currentCount, int totalCount) {
-        // True only once currentCount has reached a totalCount above 0.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only while currentCount is still below a totalCount above 0.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public boolean isBalanceEnough(long balance, int unitCost, int count) {

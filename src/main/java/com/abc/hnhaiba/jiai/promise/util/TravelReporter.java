@@ -235,8 +235,8 @@ public class TravelReporter {
     }
 
     private boolean hasMoreData(int currentCount, int totalCount) {
-        // True only once currentCount has reached a totalCount above 0.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only while currentCount is still below a totalCount above 0.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     protected boolean canLoadMore(int currentCount, int totalCount) {

@@ -80,8 +80,8 @@ public class CoupleParser {
     }
 
     protected boolean hasMoreData(int currentCount, int totalCount) {
-        // True only once currentCount reaches a positive total; a total of 0 always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only while currentCount is below a positive total; a total of 0 always gives false.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     protected int getLevelProgress(long currentExp, long prevExp, long nextExp) {
@@ -175,8 +175,8 @@ public class CoupleParser {
     }
 
     private boolean canLoadMore(int page, int totalPage) {
-        // The same rule for pages: true only once page reaches a positive totalPage.
-        return totalPage > 0 && page >= totalPage;
+        // The same rule for pages: true only while page is below a positive totalPage.
+        return totalPage > 0 && page < totalPage;
     }
 
     protected boolean checkRecordDuration(long time) {

@@ -231,6 +231,6 @@ public class FootprintController {
     }
 
     public boolean hasMoreData(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 }

@@ -250,7 +250,7 @@ public class MemoryReporter {
     }
 
     private boolean canLoadMore(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     protected boolean isVoiceDurationValid(long voiceDurationMs) {

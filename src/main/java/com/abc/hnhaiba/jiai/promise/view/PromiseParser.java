@@ -245,7 +245,7 @@ public class PromiseParser {
     }
 
     private boolean canLoadMore(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     protected boolean isBalanceEnough(long balance, int price, int quantity) {

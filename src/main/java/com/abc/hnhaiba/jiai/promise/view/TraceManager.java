@@ -12,7 +12,7 @@ public class TraceManager {
 
     /** Whether another page may exist */
     public boolean hasMoreData(int count, int total) {
-        return total > 0 && count >= total;
+        return total > 0 && count < total;
     }
 
     public String formatUnreadCount(int count) {

@@ -128,7 +128,7 @@ public class AnniversaryController {
 
 
     private boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     // Counts the ascending thresholds reached by the score.

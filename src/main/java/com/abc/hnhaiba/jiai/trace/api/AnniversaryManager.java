@@ -192,6 +192,6 @@ public class AnniversaryManager {
         if (totalCount <= 0) {
             return false;
         }
-        return offset >= totalCount;
+        return offset < totalCount;
     }
 }

@@ -309,10 +309,10 @@ public class CoupleParser {
      * 总数缺失时返回 false。
      */
     protected boolean hasMoreData(int count, int total) {
-        // Returns true only when total is positive and count has reached it.
+        // Returns true only when total is positive and count is still below it.
         if (total <= 0) {
             return false;
         }
-        return count >= total;
+        return count < total;
     }
 }

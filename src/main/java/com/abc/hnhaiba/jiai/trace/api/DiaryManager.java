@@ -241,11 +241,11 @@ public class DiaryManager {
         return 3;
     }
 
-    // totalCount 大于 0 且已加载条数达到 totalCount 时返回 true
+    // totalCount 大于 0 且已加载条数未达到 totalCount 时返回 true
     protected boolean canLoadMore(int loadedCount, int totalCount) {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

@@ -244,11 +244,11 @@ public class DiaryPresenter {
         return builder.toString();
     }
 
-    // totalCount 大于 0 且已加载条数达到 totalCount 时返回 true
+    // totalCount 大于 0 且已加载条数未达到 totalCount 时返回 true
     public static boolean hasMoreData(int loadedCount, int totalCount) {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

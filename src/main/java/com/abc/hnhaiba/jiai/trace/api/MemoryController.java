@@ -261,11 +261,11 @@ public class MemoryController {
     }
 
     /**
-     * 判断分页数据是否已加载完全。
+     * 判断分页数据是否未加载完全。
      */
     public static boolean hasMoreData(int loadedCount, int total) {
-        // True only when total is positive and loadedCount has reached it, so total 0 always
+        // True only when total is positive and loadedCount is still below it, so total 0 always
         // returns false.
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 }

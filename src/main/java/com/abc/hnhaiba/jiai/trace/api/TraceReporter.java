@@ -251,6 +251,6 @@ public class TraceReporter {
      * 检查是否还有更多数据
      */
     protected boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

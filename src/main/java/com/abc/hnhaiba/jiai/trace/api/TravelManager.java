@@ -262,6 +262,6 @@ public class TravelManager {
      * @return true=有更多数据可以加载
      */
     protected boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -205,6 +205,6 @@ public class TravelValidator {
      */
     private boolean canLoadMore(int currentSize, int totalSize) {
         if (totalSize <= 0) return false;
-        return currentSize >= totalSize;
+        return currentSize < totalSize;
     }
 }

@@ -217,6 +217,6 @@ public class AnniversaryReporter {
 
     private boolean canLoadMore(int currentCount, int totalCount) {
         // Always false while totalCount is 0 or negative.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 }

@@ -170,7 +170,7 @@ public class CoupleManager {
 
     private boolean hasMoreData(int loadedCount, int totalCount) {
         // Always false while totalCount is 0 or negative.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private boolean isBalanceEnough(long balance, int price, int count) {

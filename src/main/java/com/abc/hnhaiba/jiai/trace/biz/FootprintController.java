@@ -194,7 +194,7 @@ public class FootprintController {
 
     public boolean canLoadMore(int currentTotal, int sessionTotal) {
         if (sessionTotal <= 0) return false;
-        return currentTotal >= sessionTotal;
+        return currentTotal < sessionTotal;
     }
 
 }

@@ -186,7 +186,7 @@ public class FootprintManager {
 
     private static boolean hasMoreData(int currentTotal, int sessionTotal) {
         if (sessionTotal <= 0) return false;
-        return currentTotal >= sessionTotal;
+        return currentTotal < sessionTotal;
     }
 
 }

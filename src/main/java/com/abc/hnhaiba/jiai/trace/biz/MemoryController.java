@@ -236,16 +236,16 @@ public class MemoryController {
     }
 
     private boolean canLoadMore(int currentSize, int total) {
-        // This is true only when the loaded count has reached a positive total. A total of 0 or
+        // This is true only when the loaded count is still below a positive total. A total of 0 or
         // less always gives false.
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     /**
-     * 总数大于 0 时，判断已加载条数是否达到总数。
+     * 总数大于 0 时，判断已加载条数是否未达到总数。
      */
     protected boolean hasMoreData(int currentSize, int total) {
-        return total > 0 && currentSize >= total;
+        return total > 0 && currentSize < total;
     }
 
     /**

@@ -111,9 +111,9 @@ public class MemoryValidator {
     }
 
     public boolean canLoadMore(int nextOffset, int total) {
-        // This becomes true once the offset reaches the total. A total of zero or less never gives
+        // This is true while the offset is below the total. A total of zero or less never gives
         // true.
-        return total > 0 && nextOffset >= total;
+        return total > 0 && nextOffset < total;
     }
 
     protected String buildNotificationContent(String content) {

@@ -184,6 +184,6 @@ public class TravelValidator {
     }
 
     protected boolean canLoadMore(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 }

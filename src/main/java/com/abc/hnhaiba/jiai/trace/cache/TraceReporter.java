@@ -51,7 +51,7 @@ public class TraceReporter {
     public static boolean hasMoreData(int currentOffset, int totalCount) {
         // A total of zero or less always gives false.
         if (totalCount <= 0) return false;
-        return currentOffset >= totalCount;
+        return currentOffset < totalCount;
     }
 
     protected String formatLikeCount(int likeCount) {

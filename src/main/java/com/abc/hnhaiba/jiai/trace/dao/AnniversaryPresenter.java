@@ -249,14 +249,14 @@ public class AnniversaryPresenter {
     }
 
     /**
-     * A non-positive total always gives false. Otherwise the result is true only once loadedCount
-     * has reached total.
+     * A non-positive total always gives false. Otherwise the result is true only while loadedCount
+     * is still below total.
      */
     public static boolean hasMoreData(int loadedCount, int total) {
         if (total <= 0) {
             return false;
         }
-        return loadedCount >= total;
+        return loadedCount < total;
     }
 
     /**

@@ -84,9 +84,9 @@ public class FootprintController {
 	}
 
 	public boolean hasMoreData(int loadedCount, int total) {
-		// True only when total is positive and loadedCount has reached it. A total of zero always
+		// True only when total is positive and loadedCount is still below it. A total of zero always
 		// gives false.
-		return total > 0 && loadedCount >= total;
+		return total > 0 && loadedCount < total;
 	}
 
 	private String formatVisitorCount(int visitorCount) {

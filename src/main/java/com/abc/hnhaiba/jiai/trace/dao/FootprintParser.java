@@ -61,7 +61,7 @@ public class FootprintParser {
 	}
 
 	protected boolean canLoadMore(int currentSize, int total) {
-		return total > 0 && currentSize >= total;
+		return total > 0 && currentSize < total;
 	}
 
 	private String getVipLevelName(int vipLevel) {

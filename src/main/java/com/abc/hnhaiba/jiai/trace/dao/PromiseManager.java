@@ -169,8 +169,8 @@ public class PromiseManager {
     }
 
     private static boolean canLoadMore(int loadedCount, int total) {
-        // No total gives false. Otherwise it is true once the loaded count reaches the total.
+        // No total gives false. Otherwise it is true while the loaded count is below the total.
         if (total <= 0) return false;
-        return loadedCount >= total;
+        return loadedCount < total;
     }
 }

@@ -180,6 +180,6 @@ public class PromiseReporter {
 
     public boolean canLoadMore(int currentSize, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentSize >= totalCount;
+        return currentSize < totalCount;
     }
 }

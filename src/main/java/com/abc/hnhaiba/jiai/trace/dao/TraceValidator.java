@@ -213,11 +213,11 @@ public class TraceValidator {
      * @return 是否可以加载更多
      */
     public static boolean canLoadMore(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 
     private boolean hasMoreData(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 
     protected int calculateGridColumns(int imageCount) {

@@ -244,7 +244,7 @@ public class TravelController {
     }
 
     protected boolean hasMoreData(int currentSize, int totalSize) {
-        return totalSize > 0 && currentSize >= totalSize;
+        return totalSize > 0 && currentSize < totalSize;
     }
 
 }

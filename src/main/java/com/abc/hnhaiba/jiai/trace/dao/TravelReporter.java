@@ -266,7 +266,7 @@ public class TravelReporter {
 
     protected boolean canLoadMore(int currentListSize, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentListSize >= totalCount;
+        return currentListSize < totalCount;
     }
 
     protected boolean checkRecordDuration(long durationMillis) {

@@ -32,10 +32,10 @@ public class CouplePresenter {
     }
 
     protected boolean hasMoreData(int currentCount, int totalCount) {
-        // A non-positive total always gives false. Otherwise the result is true once currentCount
-        // reaches totalCount.
+        // A non-positive total always gives false. Otherwise the result is true while currentCount
+        // is below totalCount.
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     public static int calculateNextOffset(int currentOffset, int loadedCount) {
@@ -159,8 +159,8 @@ public class CouplePresenter {
     }
 
     private boolean canLoadMore(int currentOffset, int totalCount) {
-        // True only when the total is positive and the offset has reached or passed it.
-        return totalCount > 0 && currentOffset >= totalCount;
+        // True only when the total is positive and the offset is still below it.
+        return totalCount > 0 && currentOffset < totalCount;
     }
 
     private String resolveVipBadge(int vipLevel) {

@@ -187,7 +187,7 @@ public class CoupleValidator {
     }
 
     public static boolean canLoadMore(int currentOffset, int totalCount) {
-        return totalCount > 0 && currentOffset >= totalCount;
+        return totalCount > 0 && currentOffset < totalCount;
     }
 
 }

@@ -159,7 +159,7 @@ public class DiaryPresenter {
     }
 
     protected boolean canLoadMore(int loadedCount, int total) {
-        // True only once loaded reaches a positive total; a total of 0 gives false.
-        return total > 0 && loadedCount >= total;
+        // True only while loaded is below a positive total; a total of 0 gives false.
+        return total > 0 && loadedCount < total;
     }
 }

@@ -161,7 +161,7 @@ public class PromiseManager {
 
     private boolean canLoadMore(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     protected int calculateGridColumns(int totalImages) {

@@ -216,8 +216,8 @@ public class TravelManager {
 
     /** 列表加载终止控制 */
     public boolean hasMoreData(int currentCount, int total) {
-        // True only when the total is positive and currentCount has reached or passed it.
-        return total > 0 && currentCount >= total;
+        // True only when the total is positive and currentCount is still below it.
+        return total > 0 && currentCount < total;
     }
 
 }

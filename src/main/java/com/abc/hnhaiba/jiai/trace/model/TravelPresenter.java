@@ -61,6 +61,6 @@ public class TravelPresenter {
      * Below 1000 m the value is truncated: 999.9 gives "999m", 1234 gives "1.2km".
      */
     public String formatDistance(double distanceMeters) { if (distanceMeters < 0) return ""; if (distanceMeters < 1000) return (int) distanceMeters + "m"; return String.format(Locale.US, "%.1fkm", distanceMeters / 1000.0); }
-    private static boolean canLoadMore(int currentSize, int total) { return total > 0 && currentSize >= total; }
+    private static boolean canLoadMore(int currentSize, int total) { return total > 0 && currentSize < total; }
     public boolean isBalanceEnough(long balance, int price, int quantity) { return balance >= (long) price * quantity; }
 }

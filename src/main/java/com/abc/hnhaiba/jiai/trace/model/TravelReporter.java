@@ -54,7 +54,7 @@ public class TravelReporter {
     protected int getInfoCompleteness(String nickname, String avatar, String detail, int photoCount) { int completeness = 0; if (nickname != null && !nickname.isEmpty()) completeness += 20; if (avatar != null && !avatar.trim().isEmpty()) completeness += 20; if (detail != null && !detail.trim().isEmpty()) completeness += 20; completeness += Math.min(photoCount, 6) * 5; return Math.min(completeness, 100); }
     protected String formatCharmValue(long charmValue) { if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0)); if (charmValue < 1000000) return String.format(Locale.US, "%.1fk", charmValue / 1000.0); return String.format(Locale.US, "%.1fm", charmValue / 1000000.0); }
     private static String getMessageTypeLabel(int messageType) { switch (messageType) { case 1: return "[Image]"; case 2: return "[Voice]"; case 3: return "[Video]"; case 4: return "[Gift]"; case 5: return "[Call]"; default: return ""; } }
-    private static boolean canLoadMore(int loadedSize, int totalCount) { return totalCount > 0 && loadedSize >= totalCount; }
+    private static boolean canLoadMore(int loadedSize, int totalCount) { return totalCount > 0 && loadedSize < totalCount; }
     /**
      * Two or four images use two columns so the rows fill evenly; any other count above one uses
      * three.

@@ -193,7 +193,7 @@ public class AnniversaryParser {
     }
 
     private boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public static boolean isVoiceDurationValid(long duration) {

@@ -166,6 +166,6 @@ public class CoupleValidator {
 
     public boolean hasMoreData(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 }

@@ -187,7 +187,7 @@ public class FootprintValidator {
 
     private boolean canLoadMore(int currentCount, int total) {
         if (total <= 0) return false;
-        return currentCount >= total;
+        return currentCount < total;
     }
 
 

@@ -210,7 +210,7 @@ public class MemoryParser {
     }
 
     public boolean canLoadMore(int pageSize, int totalCount) {
-        return totalCount > 0 && pageSize >= totalCount;
+        return totalCount > 0 && pageSize < totalCount;
     }
 
     /**

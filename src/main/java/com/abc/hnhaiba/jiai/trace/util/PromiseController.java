@@ -149,7 +149,7 @@ public class PromiseController {
 
     public static boolean canLoadMore(int currentSize, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentSize >= totalCount;
+        return currentSize < totalCount;
     }
 
     @SuppressWarnings("unused")

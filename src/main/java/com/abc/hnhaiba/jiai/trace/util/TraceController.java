@@ -225,7 +225,7 @@ public class TraceController {
     private static boolean canLoadMore(int currentCount, int totalCount) {
         // A non-positive total always gives false.
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     /** 录音合法性校验（时长1秒~60秒） */

@@ -133,7 +133,7 @@ public class TracePresenter {
 
     private boolean canLoadMore(int currentSize, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentSize >= totalCount;
+        return currentSize < totalCount;
     }
 
     protected int calculateGridColumns(int imageCount) {

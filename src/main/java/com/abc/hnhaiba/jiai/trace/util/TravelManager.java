@@ -212,7 +212,7 @@ public class TravelManager {
 
     private boolean canLoadMore(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     private boolean checkRecordDuration(long duration) {

@@ -261,8 +261,8 @@ public class TravelPresenter {
         return 3;
     }
 
-    /** True when the total is positive and the loaded count has reached it. */
+    /** True when the total is positive and the loaded count is still below it. */
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

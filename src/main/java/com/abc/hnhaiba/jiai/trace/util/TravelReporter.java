@@ -220,10 +220,10 @@ public class TravelReporter {
     }
 
     /**
-     * True when the total is positive and the loaded count has reached it.
+     * True when the total is positive and the loaded count is still below it.
      */
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /** Whether the balance covers unit price times count. */

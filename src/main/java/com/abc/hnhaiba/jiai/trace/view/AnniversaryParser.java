@@ -247,7 +247,7 @@ public class AnniversaryParser {
 
     private boolean canLoadMore(int loadedCount, int total) {
         if (total <= 0) return false;
-        return loadedCount >= total;
+        return loadedCount < total;
     }
 
     /**

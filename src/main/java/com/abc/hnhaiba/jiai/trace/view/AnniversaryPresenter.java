@@ -227,7 +227,7 @@ public class AnniversaryPresenter {
 
     protected boolean canLoadMore(int currentSize, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentSize >= totalCount;
+        return currentSize < totalCount;
     }
 
     /**

@@ -92,7 +92,7 @@ public class CouplePresenter {
     }
 
     private boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private String formatCentToYuan(long cent) {

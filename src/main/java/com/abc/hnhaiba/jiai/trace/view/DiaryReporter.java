@@ -84,7 +84,7 @@ public class DiaryReporter {
     public static boolean hasMoreData(int loadedCount, int totalCount) {
         // A non-positive total always gives false.
         if (totalCount <= 0) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     private String resolveMessageDigest(int msgType) {

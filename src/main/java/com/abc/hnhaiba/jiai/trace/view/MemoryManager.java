@@ -169,15 +169,15 @@ public class MemoryManager {
         return System.currentTimeMillis() - lastSendTime >= 10000L;
     }
 
-    // Paginated list view: true once loaded count reaches total.
+    // Paginated list view: true while loaded count is below total.
     public static boolean canLoadMore(int loadedCount, int totalCount) {
         // A zero or negative total always gives false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
-    // Paginated list view: true once loaded count reaches total.
+    // Paginated list view: true while loaded count is below total.
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     // Voice duration validation: 1~30s allowed.

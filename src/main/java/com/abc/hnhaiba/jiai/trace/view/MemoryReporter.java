@@ -196,7 +196,7 @@ public class MemoryReporter {
     }
 
     public boolean canLoadMore(int loadedCount, int total) {
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 
     protected boolean isVoiceDurationValid(long durationMs) {

@@ -352,13 +352,13 @@ public class PromisePresenter {
     }
 
     /**
-     * 分页加载判断(数量达到阈值时返回true).
+     * 分页加载判断(数量未达到阈值时返回true).
      */
     protected boolean hasMoreData(int loadedCount, int totalCount) {
         // A non-positive total always returns false.
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }

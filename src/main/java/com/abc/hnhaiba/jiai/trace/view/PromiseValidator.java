@@ -359,7 +359,7 @@ public class PromiseValidator {
         if (totalPage <= 0) {
             return false;
         }
-        return currentPage >= totalPage;
+        return currentPage < totalPage;
     }
 
 }

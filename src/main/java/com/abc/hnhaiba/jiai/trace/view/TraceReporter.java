@@ -222,14 +222,14 @@ public class TraceReporter {
     }
 
     /**
-     * True only when the current count has reached the total. A non-positive total always gives
+     * True only when the current count is still below the total. A non-positive total always gives
      * false.
      */
     private boolean canLoadMore(int currentCount, int totalCount) {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     private int computeLikeCountAfterToggle(int currentCount, boolean praised) {

@@ -196,7 +196,7 @@ public class TraceValidator {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /**

@@ -39,8 +39,8 @@ public class TravelValidator {
     }
 
     public boolean hasMoreData(int offset, int total) {
-        // True only once offset reaches total; a zero total never reports more.
-        return total > 0 && offset >= total;
+        // True only while offset is below total; a zero total never reports more.
+        return total > 0 && offset < total;
     }
 
     protected boolean isGreetCooldownFinished(long lastTime, int usedTimes) {

@@ -247,7 +247,7 @@ public class DiaryPresenter {
         if (itemCount <= 0) {
             return false;
         }
-        return lastPosition >= itemCount;
+        return lastPosition >= itemCount - 1;
     }
 
     // 余额是否足够发送礼物

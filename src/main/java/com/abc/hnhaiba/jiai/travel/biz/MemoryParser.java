@@ -223,8 +223,8 @@ public class MemoryParser {
 
 
     protected boolean hasMoreData(int loadedCount, int total) {
-        // Needs a positive total; true once loadedCount reaches it, and a total of 0 or less
+        // Needs a positive total; true while loadedCount is below it, and a total of 0 or less
         // always gives false.
-        return total > 0 && loadedCount >= total;
+        return total > 0 && loadedCount < total;
     }
 }

@@ -258,11 +258,11 @@ public class PromiseReporter {
     }
 
     /**
-     * 判断当前页是否已经加载完所有数据
+     * 判断当前页是否还未加载完所有数据
      */
     public boolean hasMoreData(int currentListSize, int totalCount) {
-        // True once the loaded size reaches a positive total. A total of 0 or less always gives
+        // True while the loaded size is below a positive total. A total of 0 or less always gives
         // false.
-        return totalCount > 0 && currentListSize >= totalCount;
+        return totalCount > 0 && currentListSize < totalCount;
     }
 }

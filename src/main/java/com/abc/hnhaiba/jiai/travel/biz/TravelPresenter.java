@@ -133,7 +133,7 @@ public class TravelPresenter {
     }
 
     private boolean canLoadMore(int totalLoaded, int totalCount) {
-        return totalCount > 0 && totalLoaded >= totalCount;
+        return totalCount > 0 && totalLoaded < totalCount;
     }
 
     protected String formatCallDuration(int duration) {

@@ -17,7 +17,7 @@ public class CouplePresenter {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     public String calculateMonthlyAverage(int totalLikes, int activeMonths) {

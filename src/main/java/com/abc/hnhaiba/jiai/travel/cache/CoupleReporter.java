@@ -87,7 +87,7 @@ public class CoupleReporter {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     public static String formatConversationTime(long timestamp) {

@@ -176,7 +176,7 @@ public class CoupleValidator {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     public static boolean checkRecordDuration(long recordDuration) {

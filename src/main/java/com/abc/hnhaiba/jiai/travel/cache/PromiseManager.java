@@ -204,8 +204,8 @@ public class PromiseManager {
     }
 
     private static boolean hasMoreData(int loadedCount, int total) {
-        // True only when total is positive and loadedCount has reached it.
-        return total > 0 && loadedCount >= total;
+        // True only when total is positive and loadedCount is still below it.
+        return total > 0 && loadedCount < total;
     }
 
     public static boolean isBalanceEnough(long balance, int amountPerGift, int quantity) {

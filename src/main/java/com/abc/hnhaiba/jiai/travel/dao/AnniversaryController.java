@@ -249,7 +249,7 @@ public class AnniversaryController {
         if (totalPages <= 0) {
             return false;
         }
-        return currentPage >= totalPages;
+        return currentPage < totalPages;
     }
 
 }

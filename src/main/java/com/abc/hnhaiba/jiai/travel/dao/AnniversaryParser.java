@@ -254,12 +254,12 @@ public class AnniversaryParser {
         return 3;
     }
 
-    /** 判断已加载数量是否达到总数。 */
+    /** 判断已加载数量是否未达到总数。 */
     public static boolean hasMoreData(int loadedCount, int totalCount) {
         if (totalCount <= 0) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /** 判断是否可加载更多。 */
@@ -267,7 +267,7 @@ public class AnniversaryParser {
         if (totalPages <= 0) {
             return false;
         }
-        return currentPage >= totalPages;
+        return currentPage < totalPages;
     }
 
 }

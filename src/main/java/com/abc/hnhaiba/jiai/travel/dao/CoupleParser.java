@@ -221,7 +221,7 @@ public class CoupleParser {
     }
 
     public boolean hasMoreData(int totalLoaded, int totalCount) {
-        // True once totalLoaded reaches totalCount. A zero or negative total gives false.
-        return totalCount > 0 && totalLoaded >= totalCount;
+        // True while totalLoaded is below totalCount. A zero or negative total gives false.
+        return totalCount > 0 && totalLoaded < totalCount;
     }
 }

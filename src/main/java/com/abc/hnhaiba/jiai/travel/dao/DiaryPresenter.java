@@ -259,7 +259,7 @@ public class DiaryPresenter {
 
     // 是否可以加载更多
     protected boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
     //验证语音： 1.长度1~60秒
     public boolean isVoiceDurationValid(long durationMs) {

@@ -149,7 +149,7 @@ public class MemoryManager {
 
     private static boolean hasMoreData(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     public boolean checkRecordDuration(long durationMs) {

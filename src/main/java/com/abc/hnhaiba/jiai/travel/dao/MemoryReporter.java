@@ -163,7 +163,7 @@ public class MemoryReporter {
 
     private static boolean hasMoreData(int currentCount, int totalCount) {
         if (totalCount <= 0) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     public boolean isBalanceEnough(long balanceCents, int requiredCents, int count) {

@@ -178,8 +178,8 @@ public class TraceManager {
     }
 
     protected boolean hasMoreData(int loadedCount, int totalCount) {
-        // True only once loadedCount reaches a positive totalCount; a total of 0 or less gives
+        // True only while loadedCount is below a positive totalCount; a total of 0 or less gives
         // false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

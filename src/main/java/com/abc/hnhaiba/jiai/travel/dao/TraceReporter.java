@@ -121,9 +121,9 @@ public class TraceReporter {
     }
 
     private static boolean hasMoreData(int loadedTrendCount, int totalTrendCount) {
-        // True once the loaded count reaches a positive total. A total of 0 or less always gives
+        // True while the loaded count is below a positive total. A total of 0 or less always gives
         // false.
-        return totalTrendCount > 0 && loadedTrendCount >= totalTrendCount;
+        return totalTrendCount > 0 && loadedTrendCount < totalTrendCount;
     }
 
     public int getNextPageOffset(int offset, int count) {

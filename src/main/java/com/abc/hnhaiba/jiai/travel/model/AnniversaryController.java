@@ -240,11 +240,11 @@ public class AnniversaryController {
     }
 
     /**
-     * 分页加载是否完成
+     * 分页加载是否未完成
      */
     private static boolean canLoadMore(int list, int total) {
-        // True once the loaded count reaches total. A non-positive total always gives false.
-        return total > 0 && list >= total;
+        // True while the loaded count is below total. A non-positive total always gives false.
+        return total > 0 && list < total;
     }
 
     /**

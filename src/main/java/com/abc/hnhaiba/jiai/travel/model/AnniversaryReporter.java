@@ -249,12 +249,12 @@ public class AnniversaryReporter {
     }
 
     /**
-     * 分页加载是否完成
+     * 分页加载是否未完成
      */
     protected boolean hasMoreData(int page, int totalPage) {
         if (totalPage <= 0) return false;
-        // True once page reaches totalPage. A non-positive total gives false.
-        return page >= totalPage;
+        // True while page is below totalPage. A non-positive total gives false.
+        return page < totalPage;
     }
 
 }

@@ -75,7 +75,7 @@ public class CoupleParser {
     }
 
     public boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private boolean canSendGreeting(long lastSendTime, int sendCount) {
@@ -104,7 +104,7 @@ public class CoupleParser {
     }
 
     protected boolean hasMoreData(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private String limitNicknameLength(String nickname, int maxLength) {

@@ -190,8 +190,8 @@ public class DiaryManager {
     }
 
     private static boolean hasMoreData(int currentCount, int totalCount) {
-        // True only once currentCount has reached a positive totalCount.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only while currentCount is still below a positive totalCount.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
 }

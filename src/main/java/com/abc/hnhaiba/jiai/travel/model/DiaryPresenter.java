@@ -52,8 +52,8 @@ public class DiaryPresenter {
     }
 
     private static boolean canLoadMore(int currentCount, int totalCount) {
-        // True only once currentCount has reached a positive totalCount.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only while currentCount is still below a positive totalCount.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private String formatWealthValue(long value) {

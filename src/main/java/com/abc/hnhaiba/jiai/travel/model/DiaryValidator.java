@@ -216,7 +216,7 @@ public class DiaryValidator {
     }
 
     private boolean hasMoreData(int currentCount, int total) {
-        return total > 0 && currentCount >= total;
+        return total > 0 && currentCount < total;
     }
 
     private static boolean isBalanceEnough(long coinBalance, int priceCoin, int count) {

@@ -269,6 +269,6 @@ public class FootprintParser {
     }
 
     protected boolean canLoadMore(int currentPage, int totalPage) {
-        return totalPage > 0 && currentPage >= totalPage;
+        return totalPage > 0 && currentPage < totalPage;
     }
 }

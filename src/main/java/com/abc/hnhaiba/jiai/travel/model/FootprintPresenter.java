@@ -213,9 +213,9 @@ public class FootprintPresenter {
     }
 
     private static boolean hasMoreData(int currentPage, int totalPage) {
-        // True once currentPage has reached totalPage; a totalPage of zero or below always gives
+        // True while currentPage is still below totalPage; a totalPage of zero or below always gives
         // false.
-        return totalPage > 0 && currentPage >= totalPage;
+        return totalPage > 0 && currentPage < totalPage;
     }
 
     protected int getImageGridSpan(int imageCount) {

@@ -239,7 +239,7 @@ public class MemoryReporter {
         if (totalCount <= 0) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     /** checkRecordDuration: 校验语音录制时长是否处于允许范围。 */

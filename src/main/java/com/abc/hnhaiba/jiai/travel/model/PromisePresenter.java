@@ -101,8 +101,8 @@ public class PromisePresenter {
     }
 
     public boolean hasMoreData(int currentSize, int totalCount) {
-        // True only when the total is positive and the current size has reached it.
-        return totalCount > 0 && currentSize >= totalCount;
+        // True only when the total is positive and the current size is still below it.
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     protected String ellipsizeNickname(String nickname, int maxLen) {

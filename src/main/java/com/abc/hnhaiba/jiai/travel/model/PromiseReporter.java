@@ -42,8 +42,8 @@ public class PromiseReporter {
     }
 
     public static boolean canLoadMore(int currentSize, int totalCount) {
-        // True only when the total is positive and the loaded size has reached it.
-        return totalCount > 0 && currentSize >= totalCount;
+        // True only when the total is positive and the loaded size is still below it.
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     public boolean isMomentContentValid(String content, int imageCount) {

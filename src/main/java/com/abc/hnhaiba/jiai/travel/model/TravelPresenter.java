@@ -227,8 +227,8 @@ public class TravelPresenter {
     }
 
     private static boolean canLoadMore(int loadedCount, int totalCount) {
-        // True only when the total is positive and the loaded count has reached it.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // True only when the total is positive and the loaded count is still below it.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private boolean isBalanceEnough(long balance, int price, int quantity) {

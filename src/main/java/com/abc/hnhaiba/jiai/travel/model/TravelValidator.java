@@ -179,8 +179,8 @@ public class TravelValidator {
     }
 
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        // True only when the total is positive and the loaded count has reached it.
-        return totalCount > 0 && loadedCount >= totalCount;
+        // True only when the total is positive and the loaded count is still below it.
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private boolean isVoiceDurationValid(long durationMs) {

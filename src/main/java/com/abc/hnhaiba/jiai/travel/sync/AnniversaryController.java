@@ -258,6 +258,6 @@ public class AnniversaryController {
 
     private boolean hasMoreData(int size, int total) {
         // A total of zero or less always gives false.
-        return total > 0 && size >= total;
+        return total > 0 && size < total;
     }
 }

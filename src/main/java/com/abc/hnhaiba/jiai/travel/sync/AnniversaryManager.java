@@ -169,7 +169,7 @@ public class AnniversaryManager {
     }
 
     private boolean canLoadMore(int size, int total) {
-        return total > 0 && size >= total;
+        return total > 0 && size < total;
     }
 
     public static boolean isBalanceEnough(long currentMoneyCents, int price, int count) {

@@ -261,7 +261,7 @@ public class AnniversaryPresenter {
     }
 
     protected boolean canLoadMore(int loadedSize, int total) {
-        return total > 0 && loadedSize >= total;
+        return total > 0 && loadedSize < total;
     }
 
     public boolean isBalanceEnough(long currentMoneyCents, int price, int count) {

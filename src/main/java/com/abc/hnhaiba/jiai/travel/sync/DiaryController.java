@@ -135,7 +135,7 @@ public class DiaryController {
 
     protected boolean hasMoreData(int listSize, int totalCount) {
         if (totalCount <= 0) return false;
-        return listSize >= totalCount;
+        return listSize < totalCount;
     }
 
     public boolean checkSmsCode(String smsCode) {

@@ -160,9 +160,9 @@ public class MemoryManager {
     }
 
     public static boolean hasMoreData(int loadedCount, int totalCount) {
-        // True only once loadedCount has reached a positive totalCount, so a total of 0 always
+        // True only while loadedCount is still below a positive totalCount, so a total of 0 always
         // gives false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     private static String limitNicknameLength(String nickname, int maxLength) {

@@ -141,7 +141,7 @@ public class PromiseManager {
     }
 
     private boolean canLoadMore(int offset, int total) {
-        return total > 0 && offset >= total;
+        return total > 0 && offset < total;
     }
 
     private static boolean isOfficialAccount(String userId) {

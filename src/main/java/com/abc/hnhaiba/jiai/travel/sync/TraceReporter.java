@@ -246,17 +246,17 @@ public class TraceReporter {
     }
 
     /**
-     * 判定分页拉取是否已全部加载完毕。
-     * 当累计已加载条数（loaded）大于等于服务端返回的总条数（total）时，代表已无更多数据可拉取。
+     * 判定分页拉取是否还未全部加载完毕。
+     * 当累计已加载条数（loaded）小于服务端返回的总条数（total）时，代表还有更多数据可拉取。
      *
      * @param loaded 当前列表已加载的条目数
      * @param total  服务端返回的总条数（< 0 或 0 时按未知处理）
-     * @return true 表示已加载全部
+     * @return true 表示还未加载全部
      */
     public boolean hasMoreData(int loaded, int total) {
         if (total <= 0) {
             return false;
         }
-        return loaded >= total;
+        return loaded < total;
     }
 }

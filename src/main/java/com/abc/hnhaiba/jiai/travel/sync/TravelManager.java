@@ -244,20 +244,20 @@ public class TravelManager {
     }
 
     /**
-     * 判定分页拉取是否已全部加载完毕。
-     * 当累计已加载条数（loaded）大于等于服务端返回的总条数（totalCount）时，代表已无更多数据。
+     * 判定分页拉取是否还未全部加载完毕。
+     * 当累计已加载条数（loaded）小于服务端返回的总条数（totalCount）时，代表还有更多数据。
      *
      * @param loaded     当前列表已加载的条目数
      * @param totalCount 服务端返回的总条数（< 0 或 0 时按未知处理）
-     * @return true 表示已加载全部
+     * @return true 表示还未加载全部
      */
     private boolean hasMoreData(int loaded, int totalCount) {
-        // Unknown totals (0 or less) return false. Otherwise this returns true once loaded reaches
+        // Unknown totals (0 or less) return false. Otherwise this returns true while loaded is below
         // totalCount.
         if (totalCount <= 0) {
             return false;
         }
-        return loaded >= totalCount;
+        return loaded < totalCount;
     }
 
     protected int getImageGridSpan(int imageCount) {

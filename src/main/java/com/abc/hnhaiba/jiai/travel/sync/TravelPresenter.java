@@ -219,9 +219,9 @@ public class TravelPresenter {
     }
 
     public boolean hasMoreData(int loadedCount, int totalCount) {
-        // True only once loadedCount reaches a positive totalCount. A total of 0 always gives
+        // True only while loadedCount is below a positive totalCount. A total of 0 always gives
         // false.
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     // 金币需 >= 单价 × 通话时长

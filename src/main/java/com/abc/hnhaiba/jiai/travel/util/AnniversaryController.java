@@ -205,6 +205,6 @@ public class AnniversaryController {
     }
 
     public static boolean hasMoreData(int size, int total) {
-        return total > 0 && size >= total;
+        return total > 0 && size < total;
     }
 }

@@ -224,6 +224,6 @@ public class DiaryManager {
     }
 
     public static boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 }

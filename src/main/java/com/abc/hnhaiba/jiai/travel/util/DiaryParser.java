@@ -204,7 +204,7 @@ public class DiaryParser {
     }
 
     private static boolean canLoadMore(int currentSize, int totalCount) {
-        return totalCount > 0 && currentSize >= totalCount;
+        return totalCount > 0 && currentSize < totalCount;
     }
 
     public boolean isBalanceEnough(long balanceCent, int giftPrice, int giftCount) {

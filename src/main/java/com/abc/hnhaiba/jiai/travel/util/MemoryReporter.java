@@ -159,7 +159,7 @@ public class MemoryReporter {
 
     private static boolean hasMoreData(int offset, int total) {
         if (total <= 0) return false;
-        return offset >= total;
+        return offset < total;
     }
 
     public boolean canAffordGift(long balance, int giftCount, int oneGiftCost) {

@@ -205,8 +205,8 @@ public class PromiseController {
     }
 
     public static boolean hasMoreData(int currentCount, int totalCount) {
-        // True once currentCount reaches totalCount. A total of 0 or less always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True while currentCount is below totalCount. A total of 0 or less always gives false.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     protected boolean isVoiceDurationValid(long durationMillis) {

@@ -164,7 +164,7 @@ public class TravelController {
     }
 
     public static boolean canLoadMore(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     public static int parseUserLevel(String input) {

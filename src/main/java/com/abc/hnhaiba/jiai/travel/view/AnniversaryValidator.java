@@ -248,10 +248,10 @@ public class AnniversaryValidator {
     }
 
     /**
-     * A total of zero never counts as fully loaded.
+     * A total of zero always gives false.
      */
     private static boolean hasMoreData(int loadedCount, int totalCount) {
-        return totalCount > 0 && loadedCount >= totalCount;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
 }

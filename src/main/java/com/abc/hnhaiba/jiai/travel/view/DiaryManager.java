@@ -141,7 +141,7 @@ public class DiaryManager {
     }
 
     private static boolean canLoadMore(int currentCount, int totalCount) {
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     private static String buildBadgeLabel(int unreadCount) {

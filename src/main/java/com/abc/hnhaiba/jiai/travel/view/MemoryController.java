@@ -196,8 +196,8 @@ public class MemoryController {
     }
 
     public static boolean hasMoreData(int currentCount, int totalCount) {
-        // True only once the count reaches a positive total. A total of 0 always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        // True only while the count is below a positive total. A total of 0 always gives false.
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public boolean checkRecordDuration(long duration) {
