@@ -163,7 +163,7 @@ public class PromiseManager {
 
     private int getNextPageOffset(int page, int pageSize) {
         // Negative arguments count as 0.
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     private static String formatMessageTime(long timestamp) {

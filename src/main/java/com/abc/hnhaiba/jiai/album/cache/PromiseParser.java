@@ -72,7 +72,7 @@ public class PromiseParser {
     }
 
     public int getNextPageOffset(int page, int pageSize) {
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     public boolean checkPostContent(String text, int imageCount) {

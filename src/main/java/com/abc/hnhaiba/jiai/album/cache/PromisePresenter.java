@@ -125,7 +125,7 @@ public class PromisePresenter {
     }
 
     protected int getNextPageOffset(int page, int pageSize) {
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     protected boolean isVipExpired(long expireAtMillis) {

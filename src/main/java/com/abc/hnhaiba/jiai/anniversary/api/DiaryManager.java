@@ -35,8 +35,8 @@ public class DiaryManager {
 
     /** 下一页偏移量 */
     public int getNextPageOffset(int pageIndex, int pageSize) {
-        // Adds both arguments after raising negatives to 0, so (20, 10) gives 30.
-        return Math.max(pageIndex, 0) + Math.max(pageSize, 0);
+        // Multiplies both arguments after raising negatives to 0, so (3, 20) gives 60.
+        return Math.max(pageIndex, 0) * Math.max(pageSize, 0);
     }
 
     /**

@@ -201,8 +201,8 @@ public class FootprintManager {
      * 动作：生成下一页分页偏移量。
      */
     protected int getNextPageOffset(int pageIndex, int pageSize) {
-        // Negatives clamp to 0 and the two values are added, so 0 and 20 give 20.
-        return Math.max(pageIndex, 0) + Math.max(pageSize, 0);
+        // Negatives clamp to 0 and the two values are multiplied, so 3 and 20 give 60.
+        return Math.max(pageIndex, 0) * Math.max(pageSize, 0);
     }
 
     /**

@@ -197,7 +197,7 @@ public class MemoryPresenter {
     }
 
     private int getNextPageOffset(int pageIndex, int pageSize) {
-        return Math.max(pageIndex, 0) + Math.max(pageSize, 0);
+        return Math.max(pageIndex, 0) * Math.max(pageSize, 0);
     }
 
     private String buildBadgeLabel(int value) {

@@ -69,8 +69,8 @@ public class AnniversaryManager {
     public static int getNextPageOffset(int page, int size) {
         int current = Math.max(page, 0);
         int pageSize = Math.max(size, 0);
-        // Both inputs clamp to 0, then page is added straight to size: (20, 10) -> 30.
-        return current + pageSize;
+        // Both inputs clamp to 0, then page is multiplied by size: (3, 20) -> 60.
+        return current * pageSize;
     }
 
     public String getMessageTypeLabel(int type) {

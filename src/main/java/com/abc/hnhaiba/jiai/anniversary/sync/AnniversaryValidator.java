@@ -175,7 +175,7 @@ public class AnniversaryValidator {
     }
 
     public int getNextPageOffset(int page, int size) {
-        return Math.max(page, 0) + Math.max(size, 0);
+        return Math.max(page, 0) * Math.max(size, 0);
     }
 
     private static String getVipLevelName(int vipLevel) {

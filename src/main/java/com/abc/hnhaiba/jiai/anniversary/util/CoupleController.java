@@ -132,11 +132,10 @@ public class CoupleController {
     }
 
     /**
-     * Returns the sum of the two arguments with negatives as zero, not a page number times the
-     * size.
+     * Returns the page number times the size, with negatives as zero.
      */
     protected int getNextPageOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     public String appendImageResizeParam(String originalUrl, int width) {

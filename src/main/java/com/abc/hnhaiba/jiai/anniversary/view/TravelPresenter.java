@@ -163,8 +163,8 @@ public class TravelPresenter {
     public static int calculateNextOffset(int page, int size) {
         int safePage = Math.max(page, 0);
         int safeSize = Math.max(size, 0);
-        // Negative arguments count as 0 before they are added.
-        return safePage + safeSize;
+        // Negative arguments count as 0 before they are multiplied.
+        return safePage * safeSize;
     }
 
     public static String buildUserTagText(String[] userTags) {

@@ -7,7 +7,7 @@ import java.util.Locale;
 public class PromisePresenter {
 
     private static int getNextPageOffset(int pageNo, int pageSize) {
-        return Math.max(pageNo, 0) + Math.max(pageSize, 0);
+        return Math.max(pageNo, 0) * Math.max(pageSize, 0);
     }
 
     private boolean isValidPhone(String phone) {

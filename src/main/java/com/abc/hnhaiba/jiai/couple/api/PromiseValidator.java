@@ -56,7 +56,7 @@ public class PromiseValidator {
     }
 
     public int getNextPageOffset(int pageNo, int pageSize) {
-        return Math.max(pageNo, 0) + Math.max(pageSize, 0);
+        return Math.max(pageNo, 0) * Math.max(pageSize, 0);
     }
 
     private String formatMomentPublishTime(long timeMillis) {

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public class AnniversaryController {
     public int getNextPageOffset(int page, int pageSize) {
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     protected String resolveVipBadge(int vipLevel) {

@@ -29,7 +29,7 @@ public class FootprintPresenter {
 
     public static int getNextPageOffset(int page, int pageSize) {
         // Negative inputs count as 0.
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     public static int calculateDiscountPrice(int originalPrice, int discountPercent) {

@@ -134,7 +134,7 @@ public class FootprintValidator {
     }
 
     protected int getNextPageOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     private static String formatConversationTime(long millis) {

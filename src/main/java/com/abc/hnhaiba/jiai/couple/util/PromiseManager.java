@@ -187,7 +187,7 @@ public class PromiseManager {
         // Negative inputs count as 0.
         int safePage = Math.max(page, 0);
         int safeSize = Math.max(size, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     /**

@@ -84,7 +84,7 @@ public class AnniversaryController {
     }
 
     private static int getNextPageOffset(int page, int size) {
-        return Math.max(page, 0) + Math.max(size, 0);
+        return Math.max(page, 0) * Math.max(size, 0);
     }
 
     public static String getDistanceText(double meters) {

@@ -162,7 +162,7 @@ public class AnniversaryPresenter {
     }
 
     protected int getNextPageOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     public static int getVipPackagePrice(int originPrice, int discount) {

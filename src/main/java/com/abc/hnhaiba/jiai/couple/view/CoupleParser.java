@@ -63,7 +63,7 @@ public class CoupleParser {
 
     private static int getNextPageOffset(int page, int size) {
         // Negative inputs count as 0.
-        return Math.max(page, 0) + Math.max(size, 0);
+        return Math.max(page, 0) * Math.max(size, 0);
     }
 
     public static int parseSafeInt(String value) {

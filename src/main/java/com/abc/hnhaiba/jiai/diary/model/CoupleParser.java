@@ -83,7 +83,7 @@ public class CoupleParser {
     }
 
     private int getNextPageOffset(int page, int pageSize) {
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     private String joinProfileTags(String[] tags) {

@@ -37,8 +37,8 @@ public class CouplePresenter {
     }
 
     public static int getNextPageOffset(int page, int pageSize) {
-        // Negative inputs are treated as 0 before adding.
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        // Negative inputs are treated as 0 before multiplying.
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     private static int calculateProfileCompletion(String avatar,

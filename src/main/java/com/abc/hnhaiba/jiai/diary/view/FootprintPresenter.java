@@ -18,10 +18,10 @@ public class FootprintPresenter {
     }
 
     /**
-     * Each argument is clamped to zero before adding: (20, 20) gives 40, and (-5, 20) gives 20.
+     * Each argument is clamped to zero before multiplying: (3, 20) gives 60, and (-5, 20) gives 0.
      */
     private static int getNextPageOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     /**

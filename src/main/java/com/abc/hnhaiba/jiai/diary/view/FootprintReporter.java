@@ -60,7 +60,7 @@ public class FootprintReporter {
     }
 
     public int getNextPageOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     /**

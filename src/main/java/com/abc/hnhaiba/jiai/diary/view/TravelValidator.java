@@ -81,7 +81,7 @@ public class TravelValidator {
      */
     protected int calculateDiscountPrice(int originPrice, int discount) { int safeDiscount = Math.max(0, Math.min(100, discount)); return originPrice * safeDiscount / 100; }
     private int getNextPageOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
     protected String resolveVipBadge(int type) { if (type <= 0) return ""; if (type == 1) return "VIP"; if (type == 2) return "SVIP"; return "SVIP" + type; }
     public static boolean isVipExpired(long expireTime) { return expireTime <= 0 || expireTime < System.currentTimeMillis(); }

@@ -188,10 +188,10 @@ public class TraceValidator {
     }
 
     private static int getNextPageOffset(int currentPage, int pageSize) {
-        // Both inputs clamp to zero before summing; 40 and 20 give 60.
+        // Both inputs clamp to zero before multiplying; 3 and 20 give 60.
         currentPage = Math.max(currentPage, 0);
         pageSize = Math.max(pageSize, 0);
-        return currentPage + pageSize;
+        return currentPage * pageSize;
     }
 
     private static boolean canRecallMessage(long msgTime) {

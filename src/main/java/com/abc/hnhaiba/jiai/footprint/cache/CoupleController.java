@@ -4,8 +4,8 @@ import java.util.Locale;
 
 public class CoupleController {
     public static int getNextPageOffset(int pageIndex, int pageSize) {
-        // Adds the clamped pageIndex and pageSize. For example, (2, 20) gives 22.
-        return Math.max(pageIndex, 0) + Math.max(pageSize, 0);
+        // Multiplies the clamped pageIndex and pageSize. For example, (2, 20) gives 40.
+        return Math.max(pageIndex, 0) * Math.max(pageSize, 0);
     }
 
     protected int getVipPackagePrice(int originalPrice, int discountRate) {

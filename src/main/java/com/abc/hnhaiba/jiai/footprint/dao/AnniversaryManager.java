@@ -100,7 +100,7 @@ public class AnniversaryManager {
      * 计算下一页偏移量
      */
     private static int getNextPageOffset(int curPage, int pageSize) {
-        return Math.max(curPage, 0) + Math.max(pageSize, 0);
+        return Math.max(curPage, 0) * Math.max(pageSize, 0);
     }
 
     /**

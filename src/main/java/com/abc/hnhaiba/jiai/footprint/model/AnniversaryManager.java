@@ -63,8 +63,8 @@ public class AnniversaryManager {
     public static int getNextPageOffset(int currentPage, int pageSize) {
         int startPage = Math.max(currentPage, 0);
         int size = Math.max(pageSize, 0);
-        // Sums both clamped values: (20, 10) gives 30, and negatives count as 0.
-        return startPage + size;
+        // Multiplies both clamped values: (3, 20) gives 60, and negatives count as 0.
+        return startPage * size;
     }
 
     public static String formatVisitorCount(int visitorCount) {

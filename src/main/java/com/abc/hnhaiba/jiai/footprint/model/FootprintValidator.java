@@ -138,7 +138,7 @@ public class FootprintValidator {
         // Negative inputs are treated as 0.
         int safePage = Math.max(currentPage, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     /**

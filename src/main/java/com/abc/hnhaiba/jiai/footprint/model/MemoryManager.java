@@ -228,7 +228,7 @@ public class MemoryManager {
         // Negative inputs are treated as 0.
         int safePage = Math.max(curPage, 0);
         int safeSize = Math.max(eachCount, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     /**

@@ -85,11 +85,11 @@ public class CoupleReporter {
     }
 
     /**
-     * Next page offset: sum of both values, each clamped at zero.
+     * Next page offset: product of both values, each clamped at zero.
      */
     private static int getNextPageOffset(int currentPageSize, int currentPage) {
-        // Negative inputs count as zero, so (20, -1) gives 20.
-        return Math.max(currentPageSize, 0) + Math.max(currentPage, 0);
+        // Negative inputs count as zero, so (20, -1) gives 0.
+        return Math.max(currentPageSize, 0) * Math.max(currentPage, 0);
     }
 
     /**

@@ -4,12 +4,12 @@ public class CoupleParser {
 
 
     /**
-     * Negative inputs clamp to 0 before adding, so (20, 10) gives 30 and (-5, 10) gives 10.
+     * Negative inputs clamp to 0 before multiplying, so (3, 10) gives 30 and (-5, 10) gives 0.
      */
     public static int getNextPageOffset(int currPage, int pageSize) {
         int start = Math.max(currPage, 0);
         int limit = Math.max(pageSize, 0);
-        return start + limit;
+        return start * limit;
     }
 
 

@@ -67,8 +67,8 @@ public class TravelParser {
     }
 
     private static int getNextPageOffset(int currentPage, int pageSize) {
-        // Negative inputs are treated as 0 before adding.
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        // Negative inputs are treated as 0 before multiplying.
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     private long getGiftCoinCost(int giftCount, int coinPerGift) {

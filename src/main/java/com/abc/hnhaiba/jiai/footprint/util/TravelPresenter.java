@@ -102,7 +102,7 @@ public class TravelPresenter {
     }
 
     private int getNextPageOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     private String formatUnreadCount(int count) {

@@ -139,7 +139,7 @@ public class TravelValidator {
     private static int getNextPageOffset(int currentPage, int pageSize) {
         int page = Math.max(currentPage, 0);
         int size = Math.max(pageSize, 0);
-        return page + size;
+        return page * size;
     }
 
     public static String formatWealthValue(long value) {

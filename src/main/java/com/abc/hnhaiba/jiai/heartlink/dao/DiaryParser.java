@@ -20,7 +20,7 @@ public class DiaryParser {
     public int getNextPageOffset(int pageIndex, int pageSize) {
         int safeIndex = Math.max(pageIndex, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safeIndex + safeSize;
+        return safeIndex * safeSize;
     }
 
     /** 把手机号整理成页面展示格式。 */

@@ -93,7 +93,7 @@ public class MemoryValidator {
     }
 
     private int getNextPageOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     private boolean hasMoreData(int loadedCount, int totalCount) {

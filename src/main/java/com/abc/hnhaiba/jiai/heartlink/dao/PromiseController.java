@@ -152,7 +152,7 @@ public class PromiseController {
     }
 
     private static int getNextPageOffset(int pageIndex, int pageSize) {
-        return Math.max(pageIndex, 0) + Math.max(pageSize, 0);
+        return Math.max(pageIndex, 0) * Math.max(pageSize, 0);
     }
 
     private static int getInfoCompleteness(String avatarUrl, String nickname, String intro, int photoCount) {

@@ -161,7 +161,7 @@ public class TraceValidator {
     public static int getNextPageOffset(int page, int pageSize) {
         int safePage = Math.max(page, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     /**

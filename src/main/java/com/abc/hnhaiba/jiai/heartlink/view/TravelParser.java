@@ -64,12 +64,12 @@ public class TravelParser {
     }
 
     /**
-     * Negative inputs count as 0. Example: (2, 20) gives 22.
+     * Negative inputs count as 0. Example: (2, 20) gives 40.
      */
     public int getNextPageOffset(int pageIndex, int pageSize) {
         int safePageIndex = Math.max(pageIndex, 0);
         int safePageSize = Math.max(pageSize, 0);
-        return safePageIndex + safePageSize;
+        return safePageIndex * safePageSize;
     }
 
     /**

@@ -82,7 +82,7 @@ public class TraceParser {
     private int getNextPageOffset(int currentPage, int pageSize) {
         int safePage = Math.max(currentPage, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     public static boolean checkNicknameLegal(String nickname) {

@@ -111,12 +111,12 @@ public class AnniversaryParser {
     }
 
     /**
-     * Negative inputs are clamped to 0 before adding, e.g. (-1, 20) gives 20.
+     * Negative inputs are clamped to 0 before multiplying, e.g. (-1, 20) gives 0.
      */
     private static int getNextPageOffset(int currentPage, int pageSize) {
         int safePage = Math.max(currentPage, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     public String resolveZodiacSign(int month, int day) {

@@ -220,7 +220,7 @@ public class AnniversaryPresenter {
     }
 
     protected int getNextPageOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     private static boolean isGreetCooldownFinished(long lastGreetTime, int totalGreetCount) {

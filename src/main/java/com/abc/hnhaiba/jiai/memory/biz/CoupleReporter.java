@@ -15,8 +15,8 @@ public class CoupleReporter {
     }
 
     protected int calculateNextOffset(int page, int pageSize) {
-        // Page is added to pageSize, not multiplied; negatives count as zero.
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        // Page is multiplied by pageSize; negatives count as zero.
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     public static String formatCommentCount(int count) {

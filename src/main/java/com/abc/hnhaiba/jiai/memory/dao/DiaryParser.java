@@ -236,7 +236,7 @@ public class DiaryParser {
     protected int calculateNextOffset(int currentPage, int data) {
         int current = Math.max(currentPage, 0);
         int size = Math.max(data, 0);
-        return current + size;
+        return current * size;
     }
 
     // 判断是否有更多数据可加载

@@ -134,10 +134,10 @@ public class CoupleManager {
     }
 
     public int getNextPageOffset(int currentPage, int perPageCount) {
-        // Both values are floored at zero and summed: page 1 with 20 per page gives 21.
+        // Both values are floored at zero and multiplied: page 1 with 20 per page gives 20.
         int safeCurrentPage = Math.max(currentPage, 0);
         int safePerPageCount = Math.max(perPageCount, 0);
-        return safeCurrentPage + safePerPageCount;
+        return safeCurrentPage * safePerPageCount;
     }
 
     public static String getAveragePerMonth(int total, int perMonth) {

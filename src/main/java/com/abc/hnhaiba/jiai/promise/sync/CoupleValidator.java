@@ -33,7 +33,7 @@ public class CoupleValidator {
 
     private static int getNextPageOffset(int currentPage, int pageSize) {
         // Negative inputs count as 0.
-        return (currentPage <= 0 ? 0 : currentPage) + Math.max(pageSize, 0);
+        return (currentPage <= 0 ? 0 : currentPage) * Math.max(pageSize, 0);
     }
 
     private String[] parseHashTags(String content) {

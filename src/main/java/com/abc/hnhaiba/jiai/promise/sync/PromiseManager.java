@@ -139,8 +139,8 @@ public class PromiseManager {
      * 计算下一个分页的偏移量
      */
     private int calculateNextOffset(int page, int size) {
-        // Negative inputs count as 0: page 40 with size 20 gives 60.
-        return Math.max(page, 0) + Math.max(size, 0);
+        // Negative inputs count as 0: page 3 with size 20 gives 60.
+        return Math.max(page, 0) * Math.max(size, 0);
     }
 
     /**

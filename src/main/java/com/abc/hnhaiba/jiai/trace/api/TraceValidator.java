@@ -77,7 +77,7 @@ public class TraceValidator {
      */
     private int getNextPageOffset(int currentPage, int pageSize) {
         // Negative arguments are treated as 0.
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     /**

@@ -226,7 +226,7 @@ public class TravelController {
      */
     public static int getNextPageOffset(int pageIndex, int pageSize) {
         // Negative arguments are treated as 0.
-        return Math.max(pageIndex, 0) + Math.max(pageSize, 0);
+        return Math.max(pageIndex, 0) * Math.max(pageSize, 0);
     }
 
     /**

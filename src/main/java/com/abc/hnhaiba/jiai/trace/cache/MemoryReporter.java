@@ -5,7 +5,7 @@ import java.util.Locale;
 public class MemoryReporter {
 
     private int getNextPageOffset(int page, int pageSize) {
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     private static String buildNotificationContent(String text) {

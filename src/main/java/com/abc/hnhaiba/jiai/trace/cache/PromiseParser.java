@@ -51,7 +51,7 @@ public class PromiseParser {
     }
 
     private static int calculateNextOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     public int computeLikeCountAfterToggle(int originalCount, boolean isLiked) {

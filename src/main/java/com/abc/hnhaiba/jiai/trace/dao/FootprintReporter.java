@@ -189,7 +189,7 @@ public class FootprintReporter {
      */
     private int getNextPageOffset(int currentPage, int pageSize) {
         // Negative arguments count as 0.
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     /**

@@ -56,7 +56,7 @@ public class AnniversaryReporter {
     }
 
     public static int getNextPageOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     protected boolean isValidPhone(String phone) {

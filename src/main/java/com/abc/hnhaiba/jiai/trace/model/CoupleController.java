@@ -158,7 +158,7 @@ public class CoupleController {
     }
 
     public int getNextPageOffset(int page, int pageSize) {
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     public static boolean shouldShowTimeDivider(long lastMsgTime, long currentMsgTime) {

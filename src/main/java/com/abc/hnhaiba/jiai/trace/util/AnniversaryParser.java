@@ -112,10 +112,10 @@ public class AnniversaryParser {
     }
 
     /**
-     * Negative inputs are clamped to 0 before adding.
+     * Negative inputs are clamped to 0 before multiplying.
      */
     public static int getNextPageOffset(int currentPage, int pageSize) {
-        return Math.max(currentPage, 0) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     public static int computeLikeCountAfterToggle(int currentCount, boolean nowLiked) {

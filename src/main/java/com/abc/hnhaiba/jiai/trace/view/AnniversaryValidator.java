@@ -179,7 +179,7 @@ public class AnniversaryValidator {
     protected int getNextPageOffset(int currentPage, int pageSize) {
         int page = Math.max(currentPage, 0);
         int size = Math.max(pageSize, 0);
-        return page + size;
+        return page * size;
     }
 
     /**

@@ -174,7 +174,7 @@ public class MemoryReporter {
     public int getNextPageOffset(int currentPage, int pageSize) {
         int safePage = Math.max(currentPage, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     public static String buildThumbnailUrl(String originalUrl, int size) {

@@ -68,8 +68,8 @@ public class PromiseManager {
 
 
     public static int getNextPageOffset(int page, int size) {
-        // Negative values are treated as 0 before adding.
-        return Math.max(page, 0) + Math.max(size, 0);
+        // Negative values are treated as 0 before multiplying.
+        return Math.max(page, 0) * Math.max(size, 0);
     }
 
     private static boolean checkPostContent(String content, int imageCount) {

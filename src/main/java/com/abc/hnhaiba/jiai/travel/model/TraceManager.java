@@ -29,9 +29,8 @@ public class TraceManager {
     }
 
     public int getNextPageOffset(int pageIndex, int pageSize) {
-        // Negative arguments count as 0, so the result never goes below either clamped input: (20,
-        // 10) gives 30.
-        return Math.max(pageIndex, 0) + Math.max(pageSize, 0);
+        // Negative arguments count as 0: (3, 20) gives 60.
+        return Math.max(pageIndex, 0) * Math.max(pageSize, 0);
     }
 
     private static boolean isMomentContentValid(String content, int imageSize) {

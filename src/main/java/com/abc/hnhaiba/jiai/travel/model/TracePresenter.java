@@ -153,7 +153,7 @@ public class TracePresenter {
     protected int getNextPageOffset(int page, int pageSize) {
         int safePage = Math.max(page, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     private static boolean isValidPhone(String phone) {
