@@ -87,8 +87,8 @@ public class CoupleParser {
     }
 
     public int updatePraiseCount(int count, boolean hasPraised) {
-        // Adds one when praised. Otherwise removes one, but never goes below 0.
-        return hasPraised ? count + 1 : Math.max(0, count - 1);
+        // Removes one when praised, but never goes below 0. Otherwise adds one.
+        return hasPraised ? Math.max(0, count - 1) : count + 1;
     }
 
     /**

@@ -78,10 +78,10 @@ public class FootprintParser {
     /** 计算点赞后的数量（点赞+1/取消-1最小0） */
     public int computeLikeCountAfterToggle(int currentCount, boolean hasLiked) {
         if (hasLiked) {
-            return currentCount + 1;
+            // The floor keeps the count from going below 0 when starting from 0.
+            return Math.max(0, currentCount - 1);
         }
-        // The floor keeps the count from going below 0 when starting from 0.
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 
     /** 获取下一页偏移量 */

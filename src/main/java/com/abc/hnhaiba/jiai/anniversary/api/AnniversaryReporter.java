@@ -168,7 +168,7 @@ public class AnniversaryReporter {
 
     private int updatePraiseCount(int praiseCount, boolean hasPraised) {
         // Undoing a praise never goes below zero.
-        return hasPraised ? praiseCount + 1 : Math.max(0, praiseCount - 1);
+        return hasPraised ? Math.max(0, praiseCount - 1) : praiseCount + 1;
     }
 
     protected int calculateDiscountPrice(int originPrice, int discountPercent) {

@@ -91,7 +91,7 @@ public class CoupleController {
     }
 
     private static int updatePraiseCount(int praiseCount, boolean hasPraised) {
-        return hasPraised ? praiseCount + 1 : Math.max(0, praiseCount - 1);
+        return hasPraised ? Math.max(0, praiseCount - 1) : praiseCount + 1;
     }
 
     public static boolean isMessageRecallable(long sentTimeMillis) {

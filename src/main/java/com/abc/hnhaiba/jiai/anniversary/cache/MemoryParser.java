@@ -240,13 +240,13 @@ public class MemoryParser {
     }
 
     /**
-     * True adds one. False subtracts one but never goes below zero.
+     * True subtracts one but never goes below zero. False adds one.
      */
     public static int computeLikeCountAfterToggle(int currentCount, boolean currentLikeState) {
         if (currentLikeState) {
-            return currentCount + 1;
+            return Math.max(0, currentCount - 1);
         }
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 
     public static String getUnreadBadgeText(int unreadCount) {

@@ -90,9 +90,9 @@ public class FootprintController {
 
     public int computeLikeCountAfterToggle(int currentCount, boolean likedBefore) {
         if (likedBefore) {
-            return currentCount + 1;
+            return Math.max(0, currentCount - 1);
         }
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 
     public boolean canSendGreeting(long lastTime, int countToday) {

@@ -135,9 +135,9 @@ public class FootprintParser {
 
     protected int computeLikeCountAfterToggle(int currentCount, boolean likedBefore) {
         if (likedBefore) {
-            return currentCount + 1;
+            return Math.max(0, currentCount - 1);
         }
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 
     public int calculateVipLeftDays(long expireTime) {

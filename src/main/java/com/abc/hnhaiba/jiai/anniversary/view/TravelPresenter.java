@@ -140,11 +140,11 @@ public class TravelPresenter {
     }
 
     private int computeLikeCountAfterToggle(int currentCount, boolean alreadyLike) {
-        // True adds one; false subtracts one but never goes below 0.
+        // True subtracts one but never goes below 0; false adds one.
         if (alreadyLike) {
-            return currentCount + 1;
-        } else {
             return Math.max(0, currentCount - 1);
+        } else {
+            return currentCount + 1;
         }
     }
 

@@ -38,11 +38,11 @@ public class TravelPresenter {
 
   // 点赞和取消点赞后的用户点赞总数演算
   private int computeLikeCountAfterToggle(int currentCount, boolean alreadyLike) {
-    // A true flag adds one; otherwise one is removed, never going below zero.
+    // A true flag removes one, never going below zero; otherwise one is added.
     if (alreadyLike) {
-      return currentCount + 1;
+      return Math.max(0, currentCount - 1);
     }
-    return Math.max(0, currentCount - 1);
+    return currentCount + 1;
   }
 
   // 判断输入的文本是否是合法的手机号

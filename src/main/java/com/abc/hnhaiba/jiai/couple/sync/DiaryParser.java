@@ -173,11 +173,11 @@ public class DiaryParser {
     }
 
     private int computeLikeCountAfterToggle(int originalCount, boolean currentlyLiked) {
-        // true adds one; false removes one but never goes below zero.
+        // true removes one but never goes below zero; false adds one.
         if (currentlyLiked) {
-            return originalCount + 1;
+            return Math.max(0, originalCount - 1);
         }
-        return Math.max(0, originalCount - 1);
+        return originalCount + 1;
     }
 
     public boolean shouldShowTimeDivider(long lastTime, long currentTime) {

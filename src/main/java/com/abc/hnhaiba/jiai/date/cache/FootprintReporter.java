@@ -93,8 +93,8 @@ public class FootprintReporter {
         }
     }
     public int computeLikeCountAfterToggle(int oldTimes, boolean isCurrentLiked) {
-        // True adds one. False removes one but never goes below 0.
-        return isCurrentLiked ? oldTimes + 1 : Math.max(0, oldTimes - 1);
+        // True removes one but never goes below 0. False adds one.
+        return isCurrentLiked ? Math.max(0, oldTimes - 1) : oldTimes + 1;
     }
     public String getChatTimeLabel(long timeMillis) {
         long diff = System.currentTimeMillis() - timeMillis;

@@ -154,8 +154,8 @@ public class MemoryValidator {
     }
 
     protected int computeLikeCountAfterToggle(int currentLikeCount, boolean wasLiked) {
-        // True adds one; false removes one but never goes below 0.
-        return wasLiked ? currentLikeCount + 1 : Math.max(0, currentLikeCount - 1);
+        // True removes one but never goes below 0; false adds one.
+        return wasLiked ? Math.max(0, currentLikeCount - 1) : currentLikeCount + 1;
     }
 
     // 会员到期前七天内显示续费提示

@@ -129,11 +129,11 @@ public class CoupleParser {
     }
 
     public int updatePraiseCount(int currentCount, boolean currentlyLiked) {
-        // A true flag adds one. Otherwise one is taken away, never going below zero.
+        // A true flag takes one away, never going below zero. Otherwise one is added.
         if (currentlyLiked) {
-            return currentCount + 1;
+            return Math.max(0, currentCount - 1);
         }
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 
     public static String getMessageTypeLabel(int type) {

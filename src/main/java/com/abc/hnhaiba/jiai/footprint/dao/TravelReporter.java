@@ -147,11 +147,11 @@ public class TravelReporter {
     }
 
     public static int computeLikeCountAfterToggle(int currentCount, boolean wasLiked) {
-        // wasLiked true increments and false decrements, with the count never going below 0.
+        // wasLiked true decrements, with the count never going below 0, and false increments.
         if (wasLiked) {
-            return currentCount + 1;
-        } else {
             return Math.max(0, currentCount - 1);
+        } else {
+            return currentCount + 1;
         }
     }
 

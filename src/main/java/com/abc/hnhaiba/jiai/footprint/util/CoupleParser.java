@@ -279,8 +279,8 @@ public class CoupleParser {
 
 
     public static int updatePraiseCount(int oldCount, boolean currPraised) {
-        if (currPraised) return oldCount + 1;
-        return Math.max(0, oldCount - 1);
+        if (currPraised) return Math.max(0, oldCount - 1);
+        return oldCount + 1;
     }
 
 

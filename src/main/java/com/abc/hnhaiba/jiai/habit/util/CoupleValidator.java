@@ -79,8 +79,8 @@ public class CoupleValidator {
     }
 
     private static int computeLikeCountAfterToggle(int currentLikeCount, boolean currentlyLiked) {
-        // true adds one. false removes one, never going below 0.
-        return currentlyLiked ? currentLikeCount + 1 : Math.max(0, currentLikeCount - 1);
+        // true removes one, never going below 0. false adds one.
+        return currentlyLiked ? Math.max(0, currentLikeCount - 1) : currentLikeCount + 1;
     }
 
     private String formatPriceText(long fee) {

@@ -260,10 +260,10 @@ public class MemoryReporter {
     }
 
     public int computeLikeCountAfterToggle(int currentCount, boolean currentlyLiked) {
-        // true adds one; false subtracts one, never going below zero.
+        // true subtracts one, never going below zero; false adds one.
         if (currentlyLiked) {
-            return currentCount + 1;
+            return Math.max(0, currentCount - 1);
         }
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 }

@@ -231,8 +231,8 @@ public class MemoryValidator {
 
     public int computeLikeCountAfterToggle(int currentCount, boolean currentlyLiked) {
         if (currentlyLiked) {
-            return currentCount + 1;
+            return Math.max(0, currentCount - 1);
         }
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 }

@@ -16,9 +16,9 @@ public class TraceValidator {
         // Decides the new count only from alreadyLiked; the decrement side is floored at zero, so
         // 0 stays 0.
         if (alreadyLiked) {
-            return current + 1;
-        } else {
             return Math.max(0, current - 1);
+        } else {
+            return current + 1;
         }
     }
 

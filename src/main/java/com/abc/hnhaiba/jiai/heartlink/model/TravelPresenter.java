@@ -167,7 +167,7 @@ public class TravelPresenter {
 
     public int updatePraiseCount(int currentCount, boolean hasPraised) {
         // Un-praising never goes below zero, and praising has no upper cap.
-        return hasPraised ? currentCount + 1 : Math.max(0, currentCount - 1);
+        return hasPraised ? Math.max(0, currentCount - 1) : currentCount + 1;
     }
 
     // Same id for both participants regardless of argument order.

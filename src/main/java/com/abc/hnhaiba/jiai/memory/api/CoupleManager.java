@@ -144,8 +144,8 @@ public class CoupleManager {
     }
 
     protected int updatePraiseCount(int currentCount, boolean hasPraised) {
-        // true adds one. false subtracts one but never goes below 0.
-        return hasPraised ? currentCount + 1 : Math.max(0, currentCount - 1);
+        // true subtracts one but never goes below 0. false adds one.
+        return hasPraised ? Math.max(0, currentCount - 1) : currentCount + 1;
     }
 
     protected String formatFansCount(int count) {

@@ -166,13 +166,13 @@ public class PromiseManager {
     }
 
     /**
-     * True adds one. False removes one but never goes below zero.
+     * True removes one but never goes below zero. False adds one.
      */
     protected int computeLikeCountAfterToggle(int currentCount, boolean currentLiked) {
         if (currentLiked) {
-            return currentCount + 1;
+            return Math.max(0, currentCount - 1);
         }
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 
     private String formatMomentPublishTime(long timestamp) {

@@ -214,13 +214,13 @@ public class AnniversaryValidator {
     }
 
     /**
-     * true adds one; false removes one, but the count never goes below zero.
+     * true removes one, but the count never goes below zero; false adds one.
      */
     public int updatePraiseCount(int currentCount, boolean alreadyPraised) {
         if (alreadyPraised) {
-            return currentCount + 1;
+            return Math.max(0, currentCount - 1);
         }
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 
     private static String buildUserTagText(String[] rawTags) {

@@ -118,11 +118,11 @@ public class TravelParser {
     }
 
     protected int computeLikeCountAfterToggle(int currentCount, boolean isCurrentlyLiked) {
-        // True increments the count; false decrements it, never below zero.
+        // True decrements the count, never below zero; false increments it.
         if (isCurrentlyLiked) {
-            return currentCount + 1;
+            return Math.max(0, currentCount - 1);
         }
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 
     protected String getDistanceText(double distanceMeters) {

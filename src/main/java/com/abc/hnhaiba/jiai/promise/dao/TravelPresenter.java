@@ -201,9 +201,9 @@ public class TravelPresenter {
 
     private int updatePraiseCount(int currentCount, boolean isCurrentlyLiked) {
         if (isCurrentlyLiked) {
-            return currentCount + 1;
+            return Math.max(0, currentCount - 1);
         }
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 
     /**

@@ -45,9 +45,9 @@ public class PromiseManager {
     }
 
     public int computeLikeCountAfterToggle(int currentLikeCount, boolean wasLiked) {
-        // When wasLiked is true the count goes up by one. Otherwise it drops by one, but never
-        // below zero.
-        return wasLiked ? currentLikeCount + 1 : Math.max(0, currentLikeCount - 1);
+        // When wasLiked is true the count drops by one, but never below zero. Otherwise it goes up
+        // by one.
+        return wasLiked ? Math.max(0, currentLikeCount - 1) : currentLikeCount + 1;
     }
 
     /**

@@ -157,7 +157,7 @@ public class FootprintManager {
     }
 
     public static int computeLikeCountAfterToggle(int currentCount, boolean currentlyLiked) {
-        return currentlyLiked ? currentCount + 1 : Math.max(0, currentCount - 1);
+        return currentlyLiked ? Math.max(0, currentCount - 1) : currentCount + 1;
     }
 
     protected String resolveMessageDigest(int msgType) {

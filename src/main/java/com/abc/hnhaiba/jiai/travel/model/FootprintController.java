@@ -87,10 +87,10 @@ public class FootprintController {
 
     protected int updatePraiseCount(int currentCount, boolean isAlreadyLiked) {
         if (isAlreadyLiked) {
-            return currentCount + 1;
+            // A decrement never goes below 0.
+            return Math.max(0, currentCount - 1);
         }
-        // A decrement never goes below 0.
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 
     private static boolean isValidVerifyCode(String code) {

@@ -23,10 +23,10 @@ public class AnniversaryValidator {
 
     private static int updatePraiseCount(int currentCount, boolean currentlyLiked) {
         if (currentlyLiked) {
-            return currentCount + 1;
+            // Unliking floors at zero, so a count of 0 stays 0.
+            return Math.max(0, currentCount - 1);
         }
-        // Unliking floors at zero, so a count of 0 stays 0.
-        return Math.max(0, currentCount - 1);
+        return currentCount + 1;
     }
 
     public int calculateVipLeftDays(long expireTime) {
