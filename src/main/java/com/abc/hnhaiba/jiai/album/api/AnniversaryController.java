@@ -64,7 +64,7 @@ public class AnniversaryController {
     }
 
     /**
-     * Age drops by one while today's day of year is before the birth's. Non-positive timestamps
+     * Age drops by one while today's month and day are before the birth's. Non-positive timestamps
      * give 0.
      */
     private static int calculateAge(long birthTimestamp) {
@@ -73,7 +73,9 @@ public class AnniversaryController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -83,7 +83,7 @@ public class AnniversaryReporter {
     }
 
     /**
-     * Non-positive timestamps give 0. Age drops by one until the birth's day of year is reached
+     * Non-positive timestamps give 0. Age drops by one until the birth's month and day are reached
      * this year.
      */
     private static int getAgeFromBirthday(long birthTimestamp) {
@@ -94,7 +94,9 @@ public class AnniversaryReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -100,9 +100,11 @@ public class DiaryManager {
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(birthTime);
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-        // Compares day numbers in the year: if today's number is below the birth day's number, the
+        // Compares month and day: if today's month and day are before the birth month and day, the
         // birthday is still ahead and one year is dropped.
-        if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future clamps to 0.

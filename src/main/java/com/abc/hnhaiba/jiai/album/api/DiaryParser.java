@@ -53,8 +53,10 @@ public class DiaryParser {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(bornTime);
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // Birthday still ahead this year, judged by day number in the year, drops one year.
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        // Birthday still ahead this year, judged by month and day, drops one year.
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

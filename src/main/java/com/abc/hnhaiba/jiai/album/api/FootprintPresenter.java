@@ -22,7 +22,9 @@ public class FootprintPresenter {
 
         // Subtracts a year while this year's birthday is still ahead; a future birth time is
         // clamped to 0 below.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -62,7 +62,9 @@ public class FootprintReporter {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // If the birthday hasn't come yet this year, one year is taken off. A future birth date is
         // clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

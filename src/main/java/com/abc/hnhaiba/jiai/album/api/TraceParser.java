@@ -273,8 +273,10 @@ public class TraceParser {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // If the birthday's day of year has not been reached yet this year, one year is taken off.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // If the birthday has not been reached yet this year, one year is taken off.
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future gives a negative age, which is shown as 0.

@@ -118,9 +118,11 @@ public class CoupleReporter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthdayTimestamp);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // One year is subtracted when today's day-of-year is before the birth day-of-year. Future
+        // One year is subtracted when today's month and day are before the birth month and day. Future
         // birthdays clamp to 0.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -200,7 +202,9 @@ public class CoupleReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

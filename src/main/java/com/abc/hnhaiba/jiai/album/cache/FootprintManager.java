@@ -20,8 +20,8 @@ public class FootprintManager {
     }
 
     /**
-     * Non-positive input gives 0. Age drops by one while today's day-of-year is before the birth
-     * day-of-year, and a negative result clamps to 0.
+     * Non-positive input gives 0. Age drops by one while today's month and day are before the birth
+     * month and day, and a negative result clamps to 0.
      */
     protected int calculateAge(long birthYearMs) {
         if (birthYearMs <= 0) return 0;
@@ -29,7 +29,9 @@ public class FootprintManager {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthYearMs);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

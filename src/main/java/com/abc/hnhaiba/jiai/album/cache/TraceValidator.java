@@ -66,9 +66,11 @@ public class TraceValidator {
         birthCalendar.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // The year difference is reduced by one while this year's birthday day-of-year has not
+        // The year difference is reduced by one while this year's birthday has not
         // been reached. A birthday in the future clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

@@ -162,7 +162,9 @@ public class TravelManager {
         int age = today.get(Calendar.YEAR) - birthdayDate.get(Calendar.YEAR);
         // Subtract one year when this year's birthday has not yet been reached. A future birthday
         // clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthdayDate.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birthdayDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthdayDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthdayDate.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -310,9 +310,11 @@ public class DiaryController {
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
-        // Until this year's day-of-year reaches the birth day-of-year, one year is taken off. The
+        // Until this year's month and day reach the birth month and day, one year is taken off. The
         // result is never negative.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
 
             age--;
 

@@ -113,7 +113,7 @@ public class DiaryReporter {
     }
 
     /**
-     * The birthday check compares day-of-year, so it depends on the calendar year of both dates.
+     * The birthday check compares month and day, so a leap year does not shift it.
      */
     private static int calculateAge(long birthTimestamp) {
         if (birthTimestamp <= 0) {
@@ -123,7 +123,9 @@ public class DiaryReporter {
         Calendar birthDay = Calendar.getInstance();
         birthDay.setTimeInMillis(birthTimestamp);
         int age = now.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

@@ -76,9 +76,11 @@ public class MemoryManager {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birth);
         int age = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        // Subtracts a year while today's day of year is still before the birthday's. Results below
+        // Subtracts a year while today's month and day are still before the birthday's. Results below
         // 0 clamp to 0.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

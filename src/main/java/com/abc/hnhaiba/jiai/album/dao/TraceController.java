@@ -27,10 +27,12 @@ public class TraceController {
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // The age drops by one when this year's day-of-year is still before the birth day-of-year.
+        // The age drops by one when this year's month and day are still before the birth month and day.
         // The result is never negative.
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -102,10 +102,12 @@ public class TraceReporter {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
-        // This is the year difference, lowered by one when the birthday's day of year is still
+        // This is the year difference, lowered by one when the birthday is still
         // ahead.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         // A birthday in the future clamps the age to 0.

@@ -108,9 +108,11 @@ public class TravelPresenter {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // Age drops by one when this year's day-of-year has not yet reached the birth day-of-year.
+        // Age drops by one when this year's month and day have not yet reached the birth month and day.
         // A future birthday is clamped to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

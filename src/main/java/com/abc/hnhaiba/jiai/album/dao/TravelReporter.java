@@ -85,8 +85,10 @@ public class TravelReporter {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // The birthday counts only once its day-of-year is reached. The result is never negative.
-        if (today.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) age--;
+        // The birthday counts only once its month and day are reached. The result is never negative.
+        if (today.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

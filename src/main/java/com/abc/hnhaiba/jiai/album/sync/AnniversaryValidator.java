@@ -153,7 +153,7 @@ public class AnniversaryValidator {
     }
 
     /**
-     * Age drops by one until the birth date's day of year is reached. A future birth date yields
+     * Age drops by one until the birth date's month and day are reached. A future birth date yields
      * 0, as does non-positive input.
      */
     public static int calculateAge(long birthDate) {
@@ -164,7 +164,9 @@ public class AnniversaryValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -60,7 +60,7 @@ public class CoupleManager {
     }
 
     /**
-     * Age drops by one until the birth date's day of year is reached. A future date yields 0.
+     * Age drops by one until the birth date's month and day are reached. A future date yields 0.
      */
     protected int calculateAge(long birthday) {
         if (birthday <= 0) {
@@ -70,7 +70,9 @@ public class CoupleManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -235,7 +235,9 @@ public class DiaryPresenter {
         // 先算年份差
         int age = current.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 再判断是否已过生日（当前月日 < 出生月日 → 需减1）
-        if (current.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (current.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

@@ -52,9 +52,11 @@ public class MemoryPresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // A year is taken off when this year's day-of-year has not yet reached the birth
-        // day-of-year; both use the default time zone.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // A year is taken off when this year's month and day have not yet reached the birth
+        // month and day; both use the default time zone.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A future birth date gives 0 rather than a negative age.

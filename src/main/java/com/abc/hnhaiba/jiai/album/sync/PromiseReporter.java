@@ -34,7 +34,9 @@ public class PromiseReporter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -217,7 +217,9 @@ public class CoupleManager {
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Takes off a year while this year's birthday day is still ahead. The max keeps future
         // dates at 0.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -136,9 +136,11 @@ public class DiaryPresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while this year's birthday is still ahead by day of year. A birth date
+        // Subtracts a year while this year's birthday is still ahead by month and day. A birth date
         // in the future clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

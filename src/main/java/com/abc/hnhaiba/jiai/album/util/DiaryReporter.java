@@ -92,9 +92,11 @@ public class DiaryReporter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthTime);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // While this year's birthday is still ahead by day of year, one year is taken off. A
+        // While this year's birthday is still ahead by month and day, one year is taken off. A
         // future birth date gives 0.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -118,9 +118,11 @@ public class FootprintParser {
         birth.setTimeInMillis(birthdayMillis);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes one year off while this year's day number is still before the birth day number; a
+        // Takes one year off while this year's month and day are still before the birth month and day; a
         // future birthday yields 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

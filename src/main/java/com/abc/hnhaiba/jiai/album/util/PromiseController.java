@@ -84,9 +84,11 @@ public class PromiseController {
         Calendar bd = Calendar.getInstance();
         bd.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - bd.get(Calendar.YEAR);
-        // Day-of-year comparison decides whether this year's birthday has passed; the result is
+        // Month-and-day comparison decides whether this year's birthday has passed; the result is
         // clamped to zero or more.
-        if (today.get(Calendar.DAY_OF_YEAR) < bd.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < bd.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == bd.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < bd.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -164,7 +164,9 @@ public class TravelParser {
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // One year is taken off while this year's birthday is still ahead. A future birthday
         // clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -123,10 +123,12 @@ public class CoupleValidator {
         Calendar today = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
-        // The year difference is reduced by one when this year's day-of-year has not yet reached
-        // the birth day-of-year. A future birthday is clamped to 0.
+        // The year difference is reduced by one when this year's month and day have not yet reached
+        // the birth month and day. A future birthday is clamped to 0.
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -106,9 +106,11 @@ public class DiaryManager {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // A year is taken off when today's day of year is before the birth day of year. Someone
-        // born on day 200 and checked on day 150 thirty years later is 29.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // A year is taken off when today's month and day are before the birth month and day. Someone
+        // born on 19 July and checked on 30 May thirty years later is 29.
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future would give a negative age, so the result is clamped to 0.

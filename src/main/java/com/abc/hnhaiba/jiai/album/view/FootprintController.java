@@ -108,9 +108,11 @@ public class FootprintController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // If today's day-of-year is still before the birth day-of-year, the birthday has not come
+        // If today's month and day are still before the birth month and day, the birthday has not come
         // yet this year, so one year is taken off.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday later than today would give a negative age, which is clamped to 0.

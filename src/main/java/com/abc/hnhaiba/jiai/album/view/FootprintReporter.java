@@ -26,9 +26,11 @@ public class FootprintReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year has not reached the birth day-of-year. A
+        // Subtracts a year while this year's month and day have not reached the birth month and day. A
         // future birthday is clamped to 0 by the return below.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

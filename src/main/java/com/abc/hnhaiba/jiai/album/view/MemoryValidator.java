@@ -110,10 +110,12 @@ public class MemoryValidator {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // One year is subtracted when this year's day-of-year is still before the birth
-        // day-of-year.
+        // One year is subtracted when this year's month and day are still before the birth
+        // month and day.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

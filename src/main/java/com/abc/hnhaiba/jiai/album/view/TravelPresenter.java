@@ -239,10 +239,12 @@ public class TravelPresenter {
         int y1 = today.get(Calendar.YEAR);
         int y2 = birth.get(Calendar.YEAR);
         int age = y1 - y2;
-        int d1 = today.get(Calendar.DAY_OF_YEAR);
-        int d2 = birth.get(Calendar.DAY_OF_YEAR);
+        int m1 = today.get(Calendar.MONTH);
+        int m2 = birth.get(Calendar.MONTH);
+        int d1 = today.get(Calendar.DAY_OF_MONTH);
+        int d2 = birth.get(Calendar.DAY_OF_MONTH);
         // A birthday later in the year than today has not come yet, so one year is taken off.
-        if (d1 < d2) {
+        if (m1 < m2 || (m1 == m2 && d1 < d2)) {
             age--;
         }
         return Math.max(age, 0);

@@ -156,9 +156,11 @@ public class AnniversaryManager {
         Calendar bday = Calendar.getInstance();
         bday.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bday.get(Calendar.YEAR);
-        // Subtracts a year when today's day of year is before the birth day of year. A birthday in
+        // Subtracts a year when today's month and day are before the birth month and day. A birthday in
         // the future ends at 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < bday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < bday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bday.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

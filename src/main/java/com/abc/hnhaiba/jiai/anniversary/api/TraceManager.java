@@ -10,7 +10,7 @@ import java.util.Locale;
  */
 public class TraceManager {
     /**
-     * Year difference, minus one if this year's day-of-year has not reached the birth one;
+     * Year difference, minus one if this year's month and day have not reached the birth month and day;
      * non-positive input and future dates give 0.
      */
     private static int getAgeFromBirthday(long birthday) {
@@ -21,7 +21,9 @@ public class TraceManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

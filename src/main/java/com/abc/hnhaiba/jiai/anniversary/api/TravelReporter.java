@@ -16,10 +16,10 @@ public class TravelReporter {
     protected int calculateDiscountPrice(int originPrice, int discount) { int safeDiscount = Math.max(0, Math.min(100, discount)); return originPrice * safeDiscount / 100; }
     public static long calculateGiftTotal(int price, int count) { return (long) Math.max(price, 0) * Math.max(count, 1); }
     /**
-     * Subtracts one if this year's day-of-year hasn't reached the birth day-of-year. Future
+     * Subtracts one if this year's month and day haven't reached the birth month and day. Future
      * birthdays give 0.
      */
-    private static int getAgeFromBirthday(long birthday) { if (birthday <= 0) return 0; Calendar now = Calendar.getInstance(); Calendar birthCalendar = Calendar.getInstance(); birthCalendar.setTimeInMillis(birthday); int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR); if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) age--; return Math.max(age, 0); }
+    private static int getAgeFromBirthday(long birthday) { if (birthday <= 0) return 0; Calendar now = Calendar.getInstance(); Calendar birthCalendar = Calendar.getInstance(); birthCalendar.setTimeInMillis(birthday); int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR); if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) age--; return Math.max(age, 0); }
     // boundary holds the first day of the next sign in each month
     public String getConstellation(int month, int day) { if (month < 1 || month > 12) return ""; String[] names = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"}; int[] boundary = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22}; int index = day < boundary[month - 1] ? month - 1 : month; return names[index % 12]; }
     private static String resolveSexLabel(String sex) { if ("M".equalsIgnoreCase(sex)) return "Male"; if ("F".equalsIgnoreCase(sex)) return "Female"; return "Unknown"; }

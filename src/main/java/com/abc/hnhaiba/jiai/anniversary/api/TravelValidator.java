@@ -51,9 +51,11 @@ public class TravelValidator {
         Calendar dob = Calendar.getInstance();
         dob.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        // Subtract a year when this year's birth day has not come yet, e.g. born on day 200 and
-        // today is day 150.
-        if (now.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        // Subtract a year when this year's birth day has not come yet, e.g. born on 19 July and
+        // today is 30 May.
+        if (now.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

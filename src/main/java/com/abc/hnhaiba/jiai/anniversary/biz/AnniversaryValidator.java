@@ -40,7 +40,9 @@ public class AnniversaryValidator {
         // it.
         int age = now.get(Calendar.YEAR) - bornAt.get(Calendar.YEAR);
         // 今年还未过生日，年龄减 1
-        if (now.get(Calendar.DAY_OF_YEAR) < bornAt.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < bornAt.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bornAt.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bornAt.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Clamped so that a birth time in the future yields 0 rather than a negative age.

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 public class DiaryReporter {
 
     /**
-     * Age drops by one when today's day-of-year is before the birth day-of-year, both in the
+     * Age drops by one when today's month and day are before the birth month and day, both in the
      * default time zone. A future birth is clamped to 0.
      */
     public int calculateAge(long birthTimestamp) {
@@ -21,7 +21,9 @@ public class DiaryReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

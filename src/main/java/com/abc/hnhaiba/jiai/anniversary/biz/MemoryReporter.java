@@ -18,9 +18,11 @@ public class MemoryReporter {
         birthCal.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // One year is subtracted if this year's day-of-year has not reached the birthday's. A
+        // One year is subtracted if this year's month and day have not reached the birthday's. A
         // future birthday is clamped to 0 below.
-        boolean isBeforeBirthday = now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR);
+        boolean isBeforeBirthday = now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH));
         if (isBeforeBirthday) {
             age -= 1;
         }

@@ -81,7 +81,7 @@ public class PromiseParser {
     }
 
     /**
-     * The extra year counts only once today's day-of-year reaches the birth day-of-year. A
+     * The extra year counts only once today's month and day reach the birth month and day. A
      * birthday of zero or less, or one in the future, gives 0.
      */
     public int getAgeFromBirthday(long birthday) {
@@ -90,7 +90,9 @@ public class PromiseParser {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = calendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        if (calendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (calendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (calendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && calendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -104,7 +106,9 @@ public class PromiseParser {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = calendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        if (calendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (calendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (calendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && calendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

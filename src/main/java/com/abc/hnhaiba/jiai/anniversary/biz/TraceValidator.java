@@ -15,11 +15,13 @@ public class TraceValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMs);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int todayDay = today.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        // Takes off one year while today's day-of-year is still before the birth day-of-year; a
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        // Takes off one year while today's month and day are still before the birth month and day; a
         // future birth date is clamped to 0 below.
-        if (todayDay < birthDay) age--;
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) age--;
         return Math.max(age, 0);
     }
 

@@ -45,8 +45,8 @@ public class AnniversaryValidator {
     }
 
     /**
-     * Both calendars use the default time zone. One year comes off while this year's day-of-year
-     * is still before the birth day. Non-positive or future birthdays give 0.
+     * Both calendars use the default time zone. One year comes off while this year's month and day
+     * are still before the birth day. Non-positive or future birthdays give 0.
      */
     private static int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) {
@@ -56,7 +56,9 @@ public class AnniversaryValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -75,7 +75,7 @@ public class CoupleController {
     }
 
     /**
-     * One year comes off while today's day-of-year is still before the birth day. Non-positive or
+     * One year comes off while today's month and day are still before the birth day. Non-positive or
      * future birthdays give 0.
      */
     private int calculateAge(long birthday) {
@@ -86,7 +86,9 @@ public class CoupleController {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

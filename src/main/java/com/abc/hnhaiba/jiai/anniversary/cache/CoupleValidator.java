@@ -109,7 +109,9 @@ public class CoupleValidator {
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The birthday has not come yet this year, so the year difference is one too high.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

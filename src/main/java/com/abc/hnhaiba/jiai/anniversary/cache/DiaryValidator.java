@@ -164,9 +164,11 @@ public class DiaryValidator {
         Calendar birthdayCal = Calendar.getInstance();
         birthdayCal.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
-        // Subtracts a year when this year's birthday, compared by day of year, has not yet come. A
+        // Subtracts a year when this year's birthday, compared by month and day, has not yet come. A
         // birthday in the future yields 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthdayCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthdayCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthdayCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthdayCal.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

@@ -126,10 +126,12 @@ public class MemoryManager {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
 
-        // The year difference is reduced by one while today's day of year is before the
+        // The year difference is reduced by one while today's month and day are before the
         // birthday's. A future birthday is clamped to 0.
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -103,10 +103,12 @@ public class MemoryPresenter {
         Calendar birthdayCalendar = Calendar.getInstance();
         birthdayCalendar.setTimeInMillis(birthday);
 
-        // The year difference is reduced by one before the birthday's day of year. The result is
+        // The year difference is reduced by one before the birthday's month and day. The result is
         // never negative.
         int age = today.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthdayCalendar.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthdayCalendar.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);
@@ -287,7 +289,9 @@ public class MemoryPresenter {
         birthdayCalendar.setTimeInMillis(birthday);
 
         int age = today.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthdayCalendar.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthdayCalendar.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

@@ -28,9 +28,11 @@ public class PromisePresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Comparing day-of-year means the current year counts only once this year's birthday day
+        // Comparing month and day means the current year counts only once this year's birthday day
         // has been reached.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -273,7 +275,7 @@ public class PromisePresenter {
 
     /**
      * Follows the same rule as calculateAge: 0 for non-positive or future birthdays, and the year
-     * counts once its day-of-year is reached.
+     * counts once its month and day are reached.
      */
     public int getAgeFromBirthday(long birthdayMillis) {
         if (birthdayMillis <= 0) return 0;
@@ -281,7 +283,9 @@ public class PromisePresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -39,7 +39,7 @@ public class PromiseValidator {
 
     /**
      * Age in whole years, with 0 for non-positive or future birthdays. The year counts only once
-     * this year's birthday day-of-year is reached.
+     * this year's birthday is reached.
      */
     public int calculateAge(long birthDate) {
         if (birthDate <= 0) {
@@ -49,7 +49,9 @@ public class PromiseValidator {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthDate);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -162,10 +162,12 @@ public class TravelReporter {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
-        // Birthdays are compared by day of year in the default time zone. Non-positive timestamps
+        // Birthdays are compared by month and day in the default time zone. Non-positive timestamps
         // give 0.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

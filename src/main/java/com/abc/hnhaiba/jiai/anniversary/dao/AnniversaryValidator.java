@@ -175,9 +175,11 @@ public class AnniversaryValidator {
         birthCalendar.setTimeInMillis(birthday);
 
         int age = nowCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // Take off a year while the birth day-of-year is still ahead this year. A future birthday
+        // Take off a year while the birth month and day are still ahead this year. A future birthday
         // ends at 0.
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCalendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (nowCalendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && nowCalendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

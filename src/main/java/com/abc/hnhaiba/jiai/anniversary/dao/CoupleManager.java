@@ -62,9 +62,11 @@ public class CoupleManager {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthDateMillis);
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // If this year's day-of-year has not yet reached the birthday's, the birthday is still
+        // If this year's month and day have not yet reached the birthday's, the birthday is still
         // ahead, so one year is taken off.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth date in the future would give a negative age and is clamped to 0.

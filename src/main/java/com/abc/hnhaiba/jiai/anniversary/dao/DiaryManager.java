@@ -52,8 +52,10 @@ public class DiaryManager {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year has not yet reached the birthday's.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year while this year's month and day have not yet reached the birthday's.
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future gives 0, never a negative age.

@@ -101,10 +101,12 @@ public class FootprintController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
 
-        // The age is the difference in calendar years, minus one if today's day-of-year is before
-        // the birth day-of-year.
+        // The age is the difference in calendar years, minus one if today's month and day are before
+        // the birth month and day.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         // A birthday later in the current year gives -1, which is clamped to 0.

@@ -175,7 +175,9 @@ public class MemoryPresenter {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // If this year's birthday is still ahead, the age drops by one. A future birth time is
         // clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -44,9 +44,11 @@ public class TraceReporter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Subtracts a year until the current day-of-year reaches the birthday's, and the result
+        // Subtracts a year until the current month and day reach the birthday's, and the result
         // clamps at 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -193,14 +193,16 @@ public class TravelController {
      * 根据生日计算年龄
      */
     private static int getAgeFromBirthday(long birthdayMillis) {
-        // Non-positive millis return 0. The age drops by one while today's day of year is still
-        // before the birthday's day of year.
+        // Non-positive millis return 0. The age drops by one while today's month and day are still
+        // before the birthday's month and day.
         if (birthdayMillis <= 0) return 0;
         Calendar now = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

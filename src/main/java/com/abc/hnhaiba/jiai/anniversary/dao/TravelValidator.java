@@ -86,7 +86,9 @@ public class TravelValidator {
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
 
         // 如果今年的生日还没到，年龄减1
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

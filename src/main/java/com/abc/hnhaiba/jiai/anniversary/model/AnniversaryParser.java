@@ -70,9 +70,11 @@ public class AnniversaryParser {
         birthCal.setTimeInMillis(birthday);
         
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // If this year's day-of-year has not yet reached the birth day-of-year, the age is one
+        // If this year's month and day have not yet reached the birth month and day, the age is one
         // less. A future birthday is clamped to 0 below.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

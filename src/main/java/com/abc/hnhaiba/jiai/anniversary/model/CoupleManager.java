@@ -40,9 +40,11 @@ public class CoupleManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthMillis);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Year difference, minus one when this year's day-of-year has not reached the birth
-        // day-of-year. A birth time in the future clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Year difference, minus one when this year's month and day have not reached the birth
+        // month and day. A birth time in the future clamps to 0.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -18,9 +18,11 @@ public class DiaryPresenter {
         Calendar nowCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // One year is taken off until the birth day of year is reached in the current year. The
+        // One year is taken off until the birth month and day are reached in the current year. The
         // result is never below 0.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -37,7 +39,9 @@ public class DiaryPresenter {
         Calendar nowCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

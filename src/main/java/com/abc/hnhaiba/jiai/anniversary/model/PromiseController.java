@@ -194,7 +194,7 @@ public class PromiseController {
     }
 
     /**
-     * one year is taken off while this year's day of year is still before the birth day of year; a
+     * one year is taken off while this year's month and day are still before the birth month and day; a
      * non-positive birthday gives 0
      */
     public int getAgeFromBirthday(long birthday) {
@@ -205,7 +205,9 @@ public class PromiseController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

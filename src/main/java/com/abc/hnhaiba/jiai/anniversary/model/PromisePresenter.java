@@ -242,7 +242,7 @@ public class PromisePresenter {
     }
 
     /**
-     * one year is taken off while this year's day of year is still before the birth day of year; a
+     * one year is taken off while this year's month and day are still before the birth month and day; a
      * non-positive birthday gives 0
      */
     private int getAgeFromBirthday(long birthday) {
@@ -253,7 +253,9 @@ public class PromisePresenter {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

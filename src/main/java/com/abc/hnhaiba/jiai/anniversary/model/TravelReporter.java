@@ -111,9 +111,11 @@ public class TravelReporter {
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
-        // Subtracts a year while this year's day-of-year has not yet reached the birth
-        // day-of-year. A future birthday clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year while this year's month and day have not yet reached the birth
+        // month and day. A future birthday clamps to 0.
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -120,9 +120,11 @@ public class AnniversaryManager {
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
-        // Subtracts a year until this year's day-of-year reaches the birth day-of-year. A future
+        // Subtracts a year until this year's month and day reach the birth month and day. A future
         // birthday clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

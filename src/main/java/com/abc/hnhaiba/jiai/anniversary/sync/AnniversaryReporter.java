@@ -151,7 +151,7 @@ public class AnniversaryReporter {
     }
 
     /**
-     * Age drops by one until this year's day-of-year reaches the birth day-of-year. A future birth
+     * Age drops by one until this year's month and day reach the birth month and day. A future birth
      * date still returns 0.
      */
     private static int calculateAge(long birthTimestamp) {
@@ -162,7 +162,9 @@ public class AnniversaryReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = current.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (current.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (current.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -15,7 +15,7 @@ public class AnniversaryValidator {
     }
 
     /**
-     * Age drops by one until the birth day-of-year is reached this year. The result is never below
+     * Age drops by one until the birth month and day are reached this year. The result is never below
      * 0.
      */
     protected int getAgeFromBirthday(long birthday) {
@@ -26,7 +26,9 @@ public class AnniversaryValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

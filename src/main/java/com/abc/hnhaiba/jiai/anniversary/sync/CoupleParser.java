@@ -147,9 +147,11 @@ public class CoupleParser {
         Calendar birthDay = Calendar.getInstance();
         birthDay.setTimeInMillis(birthTimestamp);
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year is short of the birth one. Future
+        // Subtracts a year while this year's month and day are short of the birth month and day. Future
         // birthdates clamp to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -55,7 +55,7 @@ public class DiaryReporter {
     }
 
     /**
-     * Age drops by one while today's day of year is before the birthday's day of year. Birthdays
+     * Age drops by one while today's month and day are before the birthday's month and day. Birthdays
      * in the future give 0.
      */
     private static int getAgeFromBirthday(long birthday) {
@@ -64,7 +64,9 @@ public class DiaryReporter {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

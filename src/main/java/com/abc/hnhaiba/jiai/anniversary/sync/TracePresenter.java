@@ -69,11 +69,13 @@ public class TracePresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int todayDay = today.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        // Subtract a year until today's day-of-year reaches the birth day-of-year. A future birth
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        // Subtract a year until today's month and day reach the birth month and day. A future birth
         // date ends at 0.
-        if (todayDay < birthDay) age--;
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) age--;
         return Math.max(age, 0);
     }
 

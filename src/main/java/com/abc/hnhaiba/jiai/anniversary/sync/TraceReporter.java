@@ -23,9 +23,11 @@ public class TraceReporter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // The age drops by one until today's day-of-year reaches the birthday's. A future birthday
+        // The age drops by one until today's month and day reach the birthday's. A future birthday
         // gives 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -52,9 +52,11 @@ public class TraceValidator {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        int todayDay = today.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birthday.get(Calendar.DAY_OF_YEAR);
-        if (todayDay < birthDay) age--;
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthMonth = birthday.get(Calendar.MONTH);
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthday.get(Calendar.DAY_OF_MONTH);
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) age--;
         return Math.max(age, 0);
     }
 

@@ -123,7 +123,9 @@ public class TravelValidator {
         int age = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // The year difference is reduced by one when this year's birthday has not yet been
         // reached. A birth time in the future is clamped to 0.
-        if (currentCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (currentCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (currentCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && currentCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

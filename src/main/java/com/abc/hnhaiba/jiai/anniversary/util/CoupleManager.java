@@ -88,8 +88,8 @@ public class CoupleManager {
     }
 
     /**
-     * Uses the default time zone and subtracts a year while today's day-of-year is before the
-     * birth day-of-year. Non-positive input or a future birth date gives 0.
+     * Uses the default time zone and subtracts a year while today's month and day are before the
+     * birth month and day. Non-positive input or a future birth date gives 0.
      */
     public int getAgeFromBirthday(long birthdayMillis) {
         if (birthdayMillis <= 0) return 0;
@@ -98,10 +98,12 @@ public class CoupleManager {
         birth.setTimeInMillis(birthdayMillis);
 
         int diffYear = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int todayDoy = now.get(Calendar.DAY_OF_YEAR);
-        int birthDoy = birth.get(Calendar.DAY_OF_YEAR);
+        int todayMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int todayDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
 
-        if (todayDoy < birthDoy) {
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) {
             diffYear -= 1;
         }
         return Math.max(diffYear, 0);

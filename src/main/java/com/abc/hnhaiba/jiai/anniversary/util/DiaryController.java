@@ -74,9 +74,11 @@ public class DiaryController {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // The comparison is by day of year, so the age drops by one until that day is reached. The
+        // The comparison is by month and day, so the age drops by one until that day is reached. The
         // result never drops below 0.
-        boolean birthdayNotReached = today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR);
+        boolean birthdayNotReached = today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH));
         if (birthdayNotReached) {
             age--;
         }

@@ -89,8 +89,10 @@ public class DiaryParser  {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year less while this year's birthday day-of-year has not been reached.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // One year less while this year's birthday has not been reached.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

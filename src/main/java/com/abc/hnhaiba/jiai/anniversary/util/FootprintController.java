@@ -156,8 +156,10 @@ public class FootprintController {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age  = nowCal.get(Calendar.YEAR)-birthCal.get(Calendar.YEAR);
-        // One year less until this year's birthday day-of-year is reached.
-        if(nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)){
+        // One year less until this year's birthday is reached.
+        if(nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))){
             age--;
         }
         return Math.max(age,0);

@@ -29,13 +29,15 @@ public class FootprintValidator {
         if (birthdayMillis <= 0L) {
             return 0;
         }
-        // The age drops by one when today's day of the year comes before the birthday's, so the
+        // The age drops by one when today's month and day come before the birthday's, so the
         // year difference only counts completed years.
         Calendar now = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday later in the current year, or in the future, would give a negative age, so

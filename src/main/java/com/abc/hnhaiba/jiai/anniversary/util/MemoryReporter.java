@@ -131,7 +131,7 @@ public class MemoryReporter {
         return text;
     }
     /**
-     * Subtracts a year while this year's day-of-year has not reached the birth day-of-year; both
+     * Subtracts a year while this year's month and day have not reached the birth month and day; both
      * use the default time zone, and future dates give 0.
      */
     private static int getAgeFromBirthday(long birthday) {
@@ -140,7 +140,9 @@ public class MemoryReporter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
     public static boolean checkNicknameLegal(String nickname) {

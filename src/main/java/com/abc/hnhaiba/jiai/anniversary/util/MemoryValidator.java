@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 public class MemoryValidator {
     /**
-     * Age drops by one until this year's day-of-year reaches the birth one; future dates give 0.
+     * Age drops by one until this year's month and day reach the birth month and day; future dates give 0.
      */
     private static int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) return 0;
@@ -17,7 +17,9 @@ public class MemoryValidator {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
     /**

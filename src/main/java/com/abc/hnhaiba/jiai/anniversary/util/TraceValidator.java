@@ -96,7 +96,7 @@ public class TraceValidator {
     }
 
     /**
-     * Subtracts one when this year's day of year has not reached the birth day of year. The result
+     * Subtracts one when this year's month and day have not reached the birth month and day. The result
      * is never negative, and a non-positive time gives 0.
      */
     private int getAgeFromBirthday(long birthdayTime) {
@@ -106,7 +106,9 @@ public class TraceValidator {
         birthCal.setTimeInMillis(birthdayTime);
 
         int age = nowCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
-        if (nowCal.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(java.util.Calendar.MONTH) < birthCal.get(java.util.Calendar.MONTH)
+                || (nowCal.get(java.util.Calendar.MONTH) == birthCal.get(java.util.Calendar.MONTH)
+                && nowCal.get(java.util.Calendar.DAY_OF_MONTH) < birthCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

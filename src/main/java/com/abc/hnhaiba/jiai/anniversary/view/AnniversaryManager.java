@@ -143,9 +143,11 @@ public class AnniversaryManager {
         birthCal.setTimeInMillis(birthdayTime);
 
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // The age drops by one while this year's birth day-of-year is not yet reached. Uses the
+        // The age drops by one while this year's birth month and day are not yet reached. Uses the
         // default time zone.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, which is clamped to 0.

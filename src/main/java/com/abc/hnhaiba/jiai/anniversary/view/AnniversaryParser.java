@@ -80,9 +80,9 @@ public class AnniversaryParser {
     public static String getLastMessageDigest(String content) { if (content == null) return ""; String clean = content.replace("\n", " ").trim(); return clean.length() > 17 ? clean.substring(0, 17) + "..." : clean; }
 
     /**
-     * The age drops by one until the birthday's day of year is reached, and is never below 0.
+     * The age drops by one until the birthday is reached, and is never below 0.
      */
-    protected int calculateAge(long birthday) { if (birthday <= 0) return 0; java.util.Calendar now = java.util.Calendar.getInstance(); java.util.Calendar bd = java.util.Calendar.getInstance(); bd.setTimeInMillis(birthday); int age = now.get(java.util.Calendar.YEAR) - bd.get(java.util.Calendar.YEAR); if (now.get(java.util.Calendar.DAY_OF_YEAR) < bd.get(java.util.Calendar.DAY_OF_YEAR)) age--; return Math.max(age, 0); }
+    protected int calculateAge(long birthday) { if (birthday <= 0) return 0; java.util.Calendar now = java.util.Calendar.getInstance(); java.util.Calendar bd = java.util.Calendar.getInstance(); bd.setTimeInMillis(birthday); int age = now.get(java.util.Calendar.YEAR) - bd.get(java.util.Calendar.YEAR); if (now.get(java.util.Calendar.MONTH) < bd.get(java.util.Calendar.MONTH) || (now.get(java.util.Calendar.MONTH) == bd.get(java.util.Calendar.MONTH) && now.get(java.util.Calendar.DAY_OF_MONTH) < bd.get(java.util.Calendar.DAY_OF_MONTH))) age--; return Math.max(age, 0); }
 
     private boolean shouldShowTimeDivider(long prevTime, long curTime) { if (prevTime <= 0) return true; long diff = Math.abs(curTime - prevTime); return diff > 3 * DateUtils.MINUTE_IN_MILLIS; }
 

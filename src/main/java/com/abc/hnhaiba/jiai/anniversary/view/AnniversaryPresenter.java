@@ -61,7 +61,7 @@ public class AnniversaryPresenter {
      */
     public boolean isMomentContentValid(String text, int imageCount) { String clean = text == null ? "" : text.trim(); if (clean.isEmpty()) return imageCount > 0; return clean.length() <= 500; }
 
-    private int getAgeFromBirthday(long birthday) { if (birthday <= 0) return 0; java.util.Calendar now = java.util.Calendar.getInstance(); java.util.Calendar birth = java.util.Calendar.getInstance(); birth.setTimeInMillis(birthday); int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR); if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) { age--; } return Math.max(age, 0); }
+    private int getAgeFromBirthday(long birthday) { if (birthday <= 0) return 0; java.util.Calendar now = java.util.Calendar.getInstance(); java.util.Calendar birth = java.util.Calendar.getInstance(); birth.setTimeInMillis(birthday); int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR); if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH) || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH) && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) { age--; } return Math.max(age, 0); }
 
     /**
      * This uses the parameter name "inviteCode", while buildShareLink uses "from".

@@ -44,10 +44,12 @@ public class CoupleManager {
         birthday.setTimeInMillis(birthdayMillis);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // One year is taken off while today's day-of-year has not reached the birthday's. For
-        // example, born on day 200 and today is day 150 gives one less. Future birthdays clamp to
+        // One year is taken off while today's month and day have not reached the birthday's. For
+        // example, born on 19 July and today is 30 May gives one less. Future birthdays clamp to
         // 0 below.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

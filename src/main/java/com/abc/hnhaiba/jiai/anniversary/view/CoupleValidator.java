@@ -220,7 +220,7 @@ public class CoupleValidator {
     }
 
     /**
-     * A non-positive value gives 0. A year is taken off while today's day-of-year is before the
+     * A non-positive value gives 0. A year is taken off while today's month and day are before the
      * birthday's.
      */
     private static int calculateAge(long birthDay) {
@@ -232,7 +232,9 @@ public class CoupleValidator {
         dbDay.setTimeInMillis(birthDay);
 
         int age = nowDay.get(Calendar.YEAR) - dbDay.get(Calendar.YEAR);
-        if (nowDay.get(Calendar.DAY_OF_YEAR) < dbDay.get(Calendar.DAY_OF_YEAR)) {
+        if (nowDay.get(Calendar.MONTH) < dbDay.get(Calendar.MONTH)
+                || (nowDay.get(Calendar.MONTH) == dbDay.get(Calendar.MONTH)
+                && nowDay.get(Calendar.DAY_OF_MONTH) < dbDay.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

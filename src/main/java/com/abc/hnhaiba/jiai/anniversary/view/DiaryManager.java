@@ -48,7 +48,9 @@ public class DiaryManager {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // If this year's birthday has not come yet, one year is taken off. Both dates use the
         // default time zone.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future would give a negative age, so it is floored at 0.

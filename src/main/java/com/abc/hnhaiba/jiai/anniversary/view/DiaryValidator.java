@@ -101,7 +101,9 @@ public class DiaryValidator {
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Takes off a year while this year's birthday is still ahead. A birthday in the future is
         // clamped to 0 below.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -209,10 +209,12 @@ public class PromiseController {
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
-        // Uses the default time zone. If this year's day of year is before the birth day, one year
+        // Uses the default time zone. If this year's month and day are before the birth day, one year
         // is taken off.
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

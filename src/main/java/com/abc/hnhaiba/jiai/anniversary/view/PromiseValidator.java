@@ -66,9 +66,11 @@ public class PromiseValidator {
         Calendar birthDay = Calendar.getInstance();
         birthDay.setTimeInMillis(birth);
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        // The age drops by one while today's day-of-year is still before the birth day-of-year.
+        // The age drops by one while today's month and day are still before the birth month and day.
         // Future birth times clamp to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
     private String maskPhoneNumber(String phone) {

@@ -133,10 +133,12 @@ public class AnniversaryParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(timestamp);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        // Drops a year while this year's birth day of year is still ahead.
-        if (nowDay < birthDay) age--;
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        // Drops a year while this year's birth month and day are still ahead.
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) age--;
         return Math.max(age, 0);
     }
 

@@ -40,10 +40,12 @@ public class DiaryManager {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthMillis);
-        // Age is the year difference, less one while this year's day-of-year is before the birth
-        // day-of-year. A result below 0 is clamped to 0.
+        // Age is the year difference, less one while this year's month and day are before the birth
+        // month and day. A result below 0 is clamped to 0.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

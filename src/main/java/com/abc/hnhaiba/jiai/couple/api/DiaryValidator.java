@@ -45,9 +45,11 @@ public class DiaryValidator {
         Calendar birthdayCalendar = Calendar.getInstance();
         birthdayCalendar.setTimeInMillis(birthday);
         int age = nowCalendar.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
-        // Age drops by one until this year's day-of-year reaches the birth day-of-year; a birthday
+        // Age drops by one until this year's month and day reach the birth month and day; a birthday
         // in the future is clamped to 0, and timestamps at or before the epoch give 0.
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCalendar.get(Calendar.MONTH) < birthdayCalendar.get(Calendar.MONTH)
+                || (nowCalendar.get(Calendar.MONTH) == birthdayCalendar.get(Calendar.MONTH)
+                && nowCalendar.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -89,9 +89,11 @@ public class FootprintPresenter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTime);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Until the birthday's day-of-year is reached, the year difference is reduced by one. A
+        // Until the birthday is reached, the year difference is reduced by one. A
         // birth time in the future clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

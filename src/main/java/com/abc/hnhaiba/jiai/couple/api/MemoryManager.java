@@ -70,7 +70,9 @@ public class MemoryManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         // A birth time after now would give a negative age, so it is clamped to 0.

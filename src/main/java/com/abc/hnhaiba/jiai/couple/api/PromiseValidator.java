@@ -169,8 +169,10 @@ public class PromiseValidator {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthDate);
         int age = nowCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // Takes off a year when this year's day of year has not yet reached the birth day of year.
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        // Takes off a year when this year's month and day have not yet reached the birth month and day.
+        if (nowCalendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (nowCalendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && nowCalendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Future birth dates clamp to 0.

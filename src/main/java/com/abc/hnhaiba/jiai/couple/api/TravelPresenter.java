@@ -70,7 +70,9 @@ public class TravelPresenter {
         java.util.Calendar calBirth = java.util.Calendar.getInstance();
         calBirth.setTimeInMillis(birthday);
         int age = calNow.get(java.util.Calendar.YEAR) - calBirth.get(java.util.Calendar.YEAR);
-        if (calNow.get(java.util.Calendar.DAY_OF_YEAR) < calBirth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (calNow.get(java.util.Calendar.MONTH) < calBirth.get(java.util.Calendar.MONTH)
+                || (calNow.get(java.util.Calendar.MONTH) == calBirth.get(java.util.Calendar.MONTH)
+                && calNow.get(java.util.Calendar.DAY_OF_MONTH) < calBirth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -15,9 +15,11 @@ public class AnniversaryReporter {
         birthCal.setTimeInMillis(birthdayMs);
         
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // A year is subtracted while today's day-of-year is still before the birth day-of-year.
+        // A year is subtracted while today's month and day are still before the birth month and day.
         // Birthdays in the future clamp to 0 below.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -46,7 +48,9 @@ public class AnniversaryReporter {
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 如果还没有到生日，年龄减1
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -74,8 +74,10 @@ public class DiaryReporter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // Take off a year when this year's birthday day-of-year has not come yet.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        // Take off a year when this year's birthday has not come yet.
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age = age - 1;
         }
         // A birthday in the future clamps to 0 instead of a negative age.

@@ -258,11 +258,13 @@ public class MemoryController {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // The birthday check compares day of year only. The result never drops below 0, so a
+        // The birthday check compares month and day only. The result never drops below 0, so a
         // future birthday gives 0.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 如果今年生日还没到，年龄减一
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -193,7 +193,9 @@ public class MemoryManager {
         birth.setTimeInMillis(birthTimeMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 如果今年生日还没到，年龄减一
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -202,10 +202,12 @@ public class MemoryValidator {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // Compares day of year only and never returns below 0.
+        // Compares month and day only and never returns below 0.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 如果今年生日还没到，年龄减一
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -46,10 +46,12 @@ public class TravelParser {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        int day = today.get(java.util.Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(java.util.Calendar.DAY_OF_YEAR);
-        // Still one year less until the birthday's day of the year is reached.
-        if (day < birthDay) age--;
+        int month = today.get(java.util.Calendar.MONTH);
+        int birthMonth = birth.get(java.util.Calendar.MONTH);
+        int day = today.get(java.util.Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(java.util.Calendar.DAY_OF_MONTH);
+        // Still one year less until the birthday is reached.
+        if (month < birthMonth || (month == birthMonth && day < birthDay)) age--;
         return Math.max(age, 0);
     }
 

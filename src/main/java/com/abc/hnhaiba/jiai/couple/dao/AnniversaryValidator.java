@@ -288,11 +288,13 @@ public class AnniversaryValidator {
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthTimestamp);
-        // Start from the year difference, then subtract one if this year's day-of-year hasn't
-        // reached the birthday's. Example: born on day 200, today is day 150, so the result is one
+        // Start from the year difference, then subtract one if this year's month and day haven't
+        // reached the birthday's. Example: born on 19 July, today is 30 May, so the result is one
         // less.
         int age = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         // A birth time in the future would give a negative age, which is clamped to 0.

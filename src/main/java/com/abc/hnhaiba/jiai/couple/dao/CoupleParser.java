@@ -159,8 +159,10 @@ public class CoupleParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year less while today's day of year is before the birth day of year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // One year less while today's month and day are before the birth month and day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Clamped so a birth timestamp in the future gives 0.

@@ -224,9 +224,11 @@ public class CouplePresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year less while today's day of year is before the birth day of year; the result is
+        // One year less while today's month and day are before the birth month and day; the result is
         // clamped at 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

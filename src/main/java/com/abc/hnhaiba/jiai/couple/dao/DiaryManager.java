@@ -11,9 +11,11 @@ public class DiaryManager {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // Takes a year off when this year's day-of-year is before the birth day-of-year. For
-        // example, birth day 200 and today day 150 gives one year less.
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        // Takes a year off when this year's month and day are before the birth month and day. For
+        // example, birthday 19 July and today 30 May gives one year less.
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

@@ -150,9 +150,11 @@ public class FootprintPresenter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthDate);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Age drops by one while today's day-of-year is before the birth date's. A future birth
+        // Age drops by one while today's month and day are before the birth date's. A future birth
         // date clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

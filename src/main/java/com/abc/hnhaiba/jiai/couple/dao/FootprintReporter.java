@@ -48,9 +48,11 @@ public class FootprintReporter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthDate);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Age drops by one while today's day-of-year is before the birth date's. The result is
+        // Age drops by one while today's month and day are before the birth date's. The result is
         // never negative.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -127,9 +127,11 @@ public class PromisePresenter {
         Calendar birthDay = Calendar.getInstance();
         birthDay.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        // The year difference drops by one while today's day-of-year is still before the birth
-        // day-of-year. A birthday of 0 or less returns 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        // The year difference drops by one while today's month and day are still before the birth
+        // month and day. A birthday of 0 or less returns 0.
+        if (now.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

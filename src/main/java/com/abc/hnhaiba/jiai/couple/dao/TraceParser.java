@@ -176,9 +176,11 @@ public class TraceParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Age drops by one while this year's day-of-year is before the birth day-of-year. A
+        // Age drops by one while this year's month and day are before the birth month and day. A
         // non-positive birthTime gives 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

@@ -199,8 +199,10 @@ public class TraceValidator {
     Calendar birthday = Calendar.getInstance();
     birthday.setTimeInMillis(birthdayTime);
     int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-    // Subtract a year while this year's day of year has not reached the birthday's.
-    if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+    // Subtract a year while this year's month and day have not reached the birthday's.
+    if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+            || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+            && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
       age--;
     }
     // A birthday in the future yields 0.

@@ -46,9 +46,11 @@ public class TravelReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayTime);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The year difference drops by one while today's day-of-year is still before the birth
-        // day-of-year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // The year difference drops by one while today's month and day are still before the birth
+        // month and day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Clamped so that a birthday later than now never yields a negative age.

@@ -194,10 +194,12 @@ public class CoupleManager {
         registerDate.setTimeInMillis(registerTime);
 
         // This counts calendar years from registerTime to now, minus one if this year's
-        // day-of-year has not reached the registration day. It is clamped at 0, so future times
+        // month and day have not reached the registration day. It is clamped at 0, so future times
         // give 0.
         int age = now.get(Calendar.YEAR) - registerDate.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < registerDate.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < registerDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == registerDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < registerDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

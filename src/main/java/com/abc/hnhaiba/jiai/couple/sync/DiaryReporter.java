@@ -28,9 +28,11 @@ public class DiaryReporter {
         birthdayCalendar.setTimeInMillis(birthdayMillis);
 
         int age = currentCalendar.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
-        // One year less until the birthday's day of year is reached; a future birthday clamps to
+        // One year less until the birthday is reached; a future birthday clamps to
         // 0.
-        if (currentCalendar.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (currentCalendar.get(Calendar.MONTH) < birthdayCalendar.get(Calendar.MONTH)
+                || (currentCalendar.get(Calendar.MONTH) == birthdayCalendar.get(Calendar.MONTH)
+                && currentCalendar.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
@@ -53,7 +55,9 @@ public class DiaryReporter {
 
         int age = currentCalendar.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
         // Same rule as getAgeFromBirthday.
-        if (currentCalendar.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (currentCalendar.get(Calendar.MONTH) < birthdayCalendar.get(Calendar.MONTH)
+                || (currentCalendar.get(Calendar.MONTH) == birthdayCalendar.get(Calendar.MONTH)
+                && currentCalendar.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

@@ -102,10 +102,10 @@ public class PromiseParser {
         birth.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The year difference is reduced by one when this year's day-of-year has not yet reached
-        // the birth day-of-year. The result is never negative.
-        int monthDiff = now.get(Calendar.DAY_OF_YEAR) - birth.get(Calendar.DAY_OF_YEAR);
-        if (monthDiff < 0) {
+        // The year difference is reduced by one when this year's month and day have not yet reached
+        // the birth month and day. The result is never negative.
+        int monthDiff = now.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
+        if (monthDiff < 0 || (monthDiff == 0 && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

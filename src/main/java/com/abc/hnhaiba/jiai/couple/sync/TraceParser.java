@@ -45,8 +45,10 @@ public static int calculateAge(long birthTs) {
     Calendar birth = Calendar.getInstance();
     birth.setTimeInMillis(birthTs);
     int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-    // Until the birth day-of-year is reached, the current year is not counted yet.
-    if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+    // Until the birth month and day are reached, the current year is not counted yet.
+    if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+            || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+            && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
         age--;
     }
     return Math.max(age, 0);

@@ -28,7 +28,9 @@ public class AnniversaryParser {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
         // Adjust if birthday not reached this year
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
 
         return Math.max(age, 0);
     }

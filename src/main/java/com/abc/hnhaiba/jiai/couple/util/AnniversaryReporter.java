@@ -173,9 +173,11 @@ public class AnniversaryReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year when this year's birthday, by day of year, has not come yet. A birth
+        // Subtracts a year when this year's birthday, by month and day, has not come yet. A birth
         // time in the future gives 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age -= 1;
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age -= 1;
         return Math.max(age, 0);
     }
 

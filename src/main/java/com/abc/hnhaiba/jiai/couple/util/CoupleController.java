@@ -125,9 +125,11 @@ public class CoupleController {
         birth.setTimeInMillis(birthdayMillis);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year before this year's birthday, by day of year. The result is never below
+        // Subtracts a year before this year's birthday, by month and day. The result is never below
         // 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
 

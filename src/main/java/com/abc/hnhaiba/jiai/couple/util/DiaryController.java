@@ -272,7 +272,7 @@ public class DiaryController {
     }
 
     /**
-     * Whole years, minus one if today's day of year is still before the birthday's. A non-positive
+     * Whole years, minus one if today's month and day are still before the birthday's. A non-positive
      * or future birthday gives 0.
      */
     public static int getAgeFromBirthday(long birthday) {
@@ -284,7 +284,9 @@ public class DiaryController {
         date.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - date.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < date.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < date.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == date.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < date.get(Calendar.DAY_OF_MONTH))) {
             age = age - 1;
         }
         return Math.max(age, 0);
@@ -309,7 +311,9 @@ public class DiaryController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

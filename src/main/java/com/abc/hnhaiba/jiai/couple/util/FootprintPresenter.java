@@ -69,10 +69,11 @@ public class FootprintPresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Day-of-year decides whether this year's birthday has passed. A birth date in the future
+        // Month and day decide whether this year's birthday has passed. A birth date in the future
         // clamps to 0.
-        int dayDiff = today.get(Calendar.DAY_OF_YEAR) - birth.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff < 0) age -= 1;
+        int monthDiff = today.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
+        if (monthDiff < 0 || (monthDiff == 0
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age -= 1;
         return Math.max(age, 0);
     }
 
@@ -162,8 +163,9 @@ public class FootprintPresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int dayDiff = today.get(Calendar.DAY_OF_YEAR) - birth.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff < 0) age -= 1;
+        int monthDiff = today.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
+        if (monthDiff < 0 || (monthDiff == 0
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age -= 1;
         return Math.max(age, 0);
     }
 

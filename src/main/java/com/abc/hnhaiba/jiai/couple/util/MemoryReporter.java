@@ -85,8 +85,10 @@ public class MemoryReporter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // The age drops by one until this year's day-of-year reaches the birth day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        // The age drops by one until this year's month and day reach the birth month and day.
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Birthdays in the future are clamped to age 0.

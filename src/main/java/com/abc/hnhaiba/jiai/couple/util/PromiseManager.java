@@ -52,10 +52,10 @@ public class PromiseManager {
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
-        int todayMd = today.get(Calendar.DAY_OF_YEAR);
-        int birthMd = birth.get(Calendar.DAY_OF_YEAR);
+        int todayMd = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH);
+        int birthMd = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
 
-        // One is subtracted when today's day of year is still before the birth day of year. Future
+        // One is subtracted when today's month and day are still before the birth month and day. Future
         // birthdays clamp to 0 below.
         if (todayMd < birthMd) {
             age = age - 1;

@@ -148,9 +148,11 @@ public class PromisePresenter {
         birthCalendar.setTimeInMillis(birthday);
 
         int age = today.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // One is subtracted when today's day of year is still before the birth day of year. Future
+        // One is subtracted when today's month and day are still before the birth month and day. Future
         // birthdays clamp to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
 

@@ -29,14 +29,16 @@ public class TraceValidator {
     }
 
     private int calculateAge(long birthday) {
-        // Non-positive birthdays give 0. One year is taken off while today's day of year is before
-        // the birth day of year.
+        // Non-positive birthdays give 0. One year is taken off while today's month and day are before
+        // the birth month and day.
         if (birthday <= 0) return 0;
         Calendar cal = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = cal.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (cal.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (cal.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (cal.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && cal.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -19,7 +19,7 @@ public class TravelReporter {
     }
 
     /**
-     * Subtracts one when this year's day-of-year is before the birth day-of-year. Non-positive
+     * Subtracts one when this year's month and day are before the birth month and day. Non-positive
      * input and future births give 0.
      */
     public static int calculateAge(long birthDate) {
@@ -28,7 +28,9 @@ public class TravelReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -110,10 +110,12 @@ public class TravelValidator {
         Calendar today = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
-        // Subtracts a year while today's day of year is still before the birth day of year, that
+        // Subtracts a year while today's month and day are still before the birth month and day, that
         // is, before this year's birthday.
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -204,7 +204,9 @@ public class AnniversaryController {
         Calendar userCal = Calendar.getInstance();
         userCal.setTimeInMillis(birthDate);
         int age = now.get(Calendar.YEAR) - userCal.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < userCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < userCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == userCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < userCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -155,7 +155,9 @@ public class AnniversaryPresenter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -186,9 +186,11 @@ public class DiaryParser {
         calendar.setTimeInMillis(birthDate);
 
         int age = today.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
-        // Takes one year off when this year's day-of-year has not yet reached the birth
-        // day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < calendar.get(Calendar.DAY_OF_YEAR)) {
+        // Takes one year off when this year's month and day have not yet reached the birth
+        // month and day.
+        if (today.get(Calendar.MONTH) < calendar.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

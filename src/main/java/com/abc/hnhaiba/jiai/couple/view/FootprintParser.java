@@ -42,7 +42,9 @@ public class FootprintParser {
         bd.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - bd.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < bd.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < bd.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bd.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bd.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

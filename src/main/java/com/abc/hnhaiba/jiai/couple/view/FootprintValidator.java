@@ -97,9 +97,11 @@ public class FootprintValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The age is one year less while this year's day-of-year is before the birth one: born on
-        // day 200, on day 150 the count drops by one.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // The age is one year less while this year's month and day are before the birth month and day:
+        // born on 19 July, on 30 May the count drops by one.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future clamps to 0.

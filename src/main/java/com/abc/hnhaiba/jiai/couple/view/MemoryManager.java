@@ -208,7 +208,9 @@ public class MemoryManager {
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Uses the default time zone; a future birthday is clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
 

@@ -185,7 +185,9 @@ public class MemoryValidator {
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Uses the default time zone; a future birthday gives 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
 

@@ -48,9 +48,11 @@ public class PromiseController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Birth day-of-year not yet reached this year means the birthday is still ahead, so one
+        // Birth month and day not yet reached this year means the birthday is still ahead, so one
         // year is taken off. Future birthdays clamp to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age -= 1;
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age -= 1;
         return Math.max(age, 0);
     }
 

@@ -21,9 +21,11 @@ public class PromiseValidator {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // This takes off a year when this year's birthday has not yet come, compared by day of
-        // year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
+        // This takes off a year when this year's birthday has not yet come, compared by month and
+        // day.
+        if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) age--;
         // A birthday in the future would give a negative age, so the result is floored at 0.
         return Math.max(age, 0);
     }

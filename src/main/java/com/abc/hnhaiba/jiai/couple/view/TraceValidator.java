@@ -86,9 +86,11 @@ public class TraceValidator {
         Calendar bday = Calendar.getInstance();
         bday.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bday.get(Calendar.YEAR);
-        // If today's day of the year is earlier than the birthday's, one year is taken off. A
+        // If today's month and day are earlier than the birthday's, one year is taken off. A
         // birthday in the future clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < bday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < bday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -171,9 +171,11 @@ public class TravelController {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // One year is taken off while this year's day-of-year is still before the birth
-        // day-of-year; a future birthday clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        // One year is taken off while this year's month and day are still before the birth
+        // month and day; a future birthday clamps to 0.
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

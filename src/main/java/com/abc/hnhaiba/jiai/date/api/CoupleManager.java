@@ -29,8 +29,10 @@ public class CoupleManager {
         Calendar bd = Calendar.getInstance();
         bd.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bd.get(Calendar.YEAR);
-        // If this year's birthday has not been reached by day of year, the age drops by one.
-        if (now.get(Calendar.DAY_OF_YEAR) < bd.get(Calendar.DAY_OF_YEAR)) {
+        // If this year's birthday has not been reached by month and day, the age drops by one.
+        if (now.get(Calendar.MONTH) < bd.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bd.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bd.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

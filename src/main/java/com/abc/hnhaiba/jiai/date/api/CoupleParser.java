@@ -177,9 +177,11 @@ public class CoupleParser {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // If the birthday has not been reached yet by day of year, the age drops by one; a future
+        // If the birthday has not been reached yet by month and day, the age drops by one; a future
         // birthday gives 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

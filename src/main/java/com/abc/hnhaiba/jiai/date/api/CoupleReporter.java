@@ -225,7 +225,9 @@ public class CoupleReporter {
         int age = now.get(Calendar.YEAR) - borned.get(Calendar.YEAR);
         // One year is subtracted while this year's birthday day has not yet come. For example,
         // someone born later in the year than today is one year younger than the year difference.
-        if (now.get(Calendar.DAY_OF_YEAR) < borned.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < borned.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == borned.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < borned.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -117,7 +117,9 @@ public class DiaryController {
 
         int age = now.get(Calendar.YEAR) - borned.get(Calendar.YEAR);
         // One year is subtracted while this year's birthday day has not yet come.
-        if (now.get(Calendar.DAY_OF_YEAR) < borned.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < borned.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == borned.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < borned.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -208,8 +208,10 @@ public class FootprintValidator {
         birth.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Age drops by one while this year's day of the year has not yet reached the birth day.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Age drops by one while this year's month and day have not yet reached the birth day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

@@ -128,9 +128,11 @@ public class MemoryReporter {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Age drops by one while today's day-of-year is before the birth day-of-year. The result
+        // Age drops by one while today's month and day are before the birth month and day. The result
         // never goes below 0.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -53,8 +53,10 @@ public class MemoryValidator {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Age drops by one while today's day-of-year is before the birth day-of-year.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Age drops by one while today's month and day are before the birth month and day.
+        if (today.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -58,9 +58,11 @@ public class TraceReporter{
         birthCal.setTimeInMillis(birthTime);
 
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Takes off one year while this year's day of year has not reached the birth day of year.
+        // Takes off one year while this year's month and day have not reached the birth month and day.
         // The final max keeps the age at 0 or more.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

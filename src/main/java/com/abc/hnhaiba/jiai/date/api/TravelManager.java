@@ -100,7 +100,9 @@ public class TravelManager {
         // Both calendars use the default time zone.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Birthday not reached yet this year
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future gives a negative difference, which is clamped to 0.

@@ -132,8 +132,10 @@ public class AnniversaryManager {
         birthCal.setTimeInMillis(birthday);
         int age = today.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
         // The year difference is taken in the default time zone and reduced by one while today's
-        // day of the year is before the birth's. The result is never below 0.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // month and day are before the birth's. The result is never below 0.
+        if (today.get(java.util.Calendar.MONTH) < birthCal.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birthCal.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

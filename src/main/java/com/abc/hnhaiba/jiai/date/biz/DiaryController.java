@@ -89,9 +89,11 @@ public class DiaryController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int years = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Age goes down by one while today's day-of-year is before the birth day-of-year. A future
+        // Age goes down by one while today's month and day are before the birth month and day. A future
         // birth date gives 0.
-        boolean notReached = now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR);
+        boolean notReached = now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH));
         if (notReached) {
             years--;
         }

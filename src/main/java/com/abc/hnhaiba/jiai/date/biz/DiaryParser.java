@@ -88,9 +88,11 @@ public class DiaryParser {
         Calendar bdCal = Calendar.getInstance();
         bdCal.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bdCal.get(Calendar.YEAR);
-        // Subtracts one when today's day-of-year is still before the birthday's. A birth time in
+        // Subtracts one when today's month and day are still before the birthday's. A birth time in
         // the future is clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < bdCal.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < bdCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bdCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bdCal.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

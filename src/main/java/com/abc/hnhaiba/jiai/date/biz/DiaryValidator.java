@@ -135,9 +135,11 @@ public class DiaryValidator {
         Calendar bird = Calendar.getInstance();
         bird.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bird.get(Calendar.YEAR);
-        // Subtracts one when today's day-of-year is still before the birthday's. The result is
+        // Subtracts one when today's month and day are still before the birthday's. The result is
         // clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < bird.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < bird.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bird.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bird.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -66,9 +66,11 @@ public class FootprintPresenter {
 		Calendar birthCalendar = Calendar.getInstance();
 		birthCalendar.setTimeInMillis(birthday);
 		int age = nowCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-		// The age drops by one until the birthday's day of the year has been reached in the
+		// The age drops by one until the birthday has been reached in the
 		// current year.
-		if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR))
+		if (nowCalendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+				|| (nowCalendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+				&& nowCalendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH)))
 			age--;
 		// A birth date in the future gives 0.
 		return Math.max(age, 0);

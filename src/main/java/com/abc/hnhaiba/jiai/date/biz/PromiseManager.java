@@ -37,8 +37,10 @@ public class PromiseManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year comes off when this year's birthday day-of-year has not yet arrived.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        // One year comes off when this year's birthday has not yet arrived.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         // A birth date in the future gives 0 instead of a negative age.
         return Math.max(age, 0);
     }

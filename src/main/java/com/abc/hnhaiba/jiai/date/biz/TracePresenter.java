@@ -174,9 +174,11 @@ public class TracePresenter {
         Calendar bir = Calendar.getInstance();
         bir.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bir.get(Calendar.YEAR);
-        // One year comes off when this year's birthday day-of-year has not yet been reached. A
+        // One year comes off when this year's birthday has not yet been reached. A
         // future birth time clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < bir.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < bir.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bir.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bir.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -196,9 +196,11 @@ public class TraceValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthInMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year comes off when this year's birthday day-of-year is still ahead. A future birth
+        // One year comes off when this year's birthday is still ahead. A future birth
         // time clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -222,7 +224,9 @@ public class TraceValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthInMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

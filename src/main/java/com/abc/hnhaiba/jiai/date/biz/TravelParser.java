@@ -62,8 +62,10 @@ public class TravelParser {
         birth.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // This compares day-of-year numbers, not month and day.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // This compares month and day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Birthdays in the future give 0, not a negative age.

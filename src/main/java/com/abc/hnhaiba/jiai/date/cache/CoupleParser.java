@@ -68,8 +68,10 @@ public class CoupleParser {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTime);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Day-of-year comparison: the age drops by one until the birthday's day number is reached.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Month-and-day comparison: the age drops by one until the birthday is reached.
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

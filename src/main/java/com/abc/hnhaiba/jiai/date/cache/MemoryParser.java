@@ -62,9 +62,11 @@ public class MemoryParser {
         Calendar calendarBirthday = Calendar.getInstance();
         calendarBirthday.setTimeInMillis(birthday);
         int yearDiff = calendarNow.get(Calendar.YEAR) - calendarBirthday.get(Calendar.YEAR);
-        // Subtracts a year when this year's birthday has not yet been reached, compared by day of
-        // year.
-        if (calendarNow.get(Calendar.DAY_OF_YEAR) < calendarBirthday.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year when this year's birthday has not yet been reached, compared by month and
+        // day.
+        if (calendarNow.get(Calendar.MONTH) < calendarBirthday.get(Calendar.MONTH)
+                || (calendarNow.get(Calendar.MONTH) == calendarBirthday.get(Calendar.MONTH)
+                && calendarNow.get(Calendar.DAY_OF_MONTH) < calendarBirthday.get(Calendar.DAY_OF_MONTH))) {
             yearDiff--;
         }
         // A birthday in the future is clamped to 0.

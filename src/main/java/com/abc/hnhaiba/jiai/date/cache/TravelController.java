@@ -125,7 +125,9 @@ public class TravelController {
         Calendar birthdayCal = Calendar.getInstance();
         birthdayCal.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthdayCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthdayCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthdayCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthdayCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(0, age);

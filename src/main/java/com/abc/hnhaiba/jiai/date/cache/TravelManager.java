@@ -21,7 +21,7 @@ public class TravelManager {
 
     /**
      * A non-positive timestamp yields 0. The year difference drops by one while this year's
-     * day-of-year is still before the birth day-of-year.
+     * month and day are still before the birth month and day.
      */
     private int calculateAge(long birthTimeMillis) {
         if (birthTimeMillis <= 0) return 0;
@@ -30,7 +30,9 @@ public class TravelManager {
         birth.setTimeInMillis(birthTimeMillis);
 
         int age = curr.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (curr.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (curr.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (curr.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && curr.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

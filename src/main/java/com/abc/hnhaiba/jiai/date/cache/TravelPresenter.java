@@ -107,7 +107,9 @@ public class TravelPresenter {
         birth.setTimeInMillis(birthTimeMillis);
 
         int age = curr.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (curr.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (curr.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (curr.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && curr.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

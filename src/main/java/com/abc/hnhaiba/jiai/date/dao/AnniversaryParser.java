@@ -98,9 +98,11 @@ public class AnniversaryParser {
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-        // Subtracts a year when the current day-of-year has not reached the birth day-of-year; a
+        // Subtracts a year when the current month and day have not reached the birth month and day; a
         // future birthday is floored to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -137,8 +137,10 @@ public class DiaryValidator {
 		Calendar birth = Calendar.getInstance();
 		birth.setTimeInMillis(birthday);
 		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-		// Subtract a year if this year's birth day-of-year has not yet been reached.
-		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+		// Subtract a year if this year's birth month and day have not yet been reached.
+		if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+				|| (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+				&& now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
 			age -= 1;
 		}
 		// A birthday in the future clamps to 0.

@@ -22,8 +22,10 @@ public class FootprintPresenter {
 		Calendar birthday = Calendar.getInstance();
 		birthday.setTimeInMillis(birthdayMillis);
 		int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-		// Subtract a year if the birth day-of-year has not yet come this year.
-		if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+		// Subtract a year if the birth month and day have not yet come this year.
+		if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+				|| (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+				&& now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
 			age -= 1;
 		}
 		// A future birthday clamps to 0.

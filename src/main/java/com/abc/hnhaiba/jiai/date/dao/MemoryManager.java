@@ -205,7 +205,9 @@ public class MemoryManager {
         birth.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // A year is subtracted while this year's birthday has not yet come.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future still gives 0, not a negative age.

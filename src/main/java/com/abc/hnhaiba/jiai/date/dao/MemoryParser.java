@@ -53,7 +53,9 @@ public class MemoryParser {
         birthCal.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // A year is subtracted while this year's birthday has not yet come.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

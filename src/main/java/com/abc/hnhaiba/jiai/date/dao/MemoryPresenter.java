@@ -55,7 +55,9 @@ public class MemoryPresenter {
 
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         // The year difference drops by one while this year's birthday is still ahead.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth date in the future would give a negative age, so it is reported as 0.

@@ -40,10 +40,12 @@ public class PromiseManager {
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // Start from the year difference, then subtract one if today's day-of-year is before the
-        // birth day-of-year.
+        // Start from the year difference, then subtract one if today's month and day are before the
+        // birth month and day.
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday later than now would give a negative age, so the result is clamped to 0.
@@ -188,7 +190,7 @@ public class PromiseManager {
      */
     public static int getAgeFromBirthday(long birthday) {
         // Same rule as calculateAge: the year difference, minus one before the birthday's
-        // day-of-year, never below 0.
+        // month and day, never below 0.
         if (birthday <= 0) {
             return 0;
         }
@@ -196,7 +198,9 @@ public class PromiseManager {
         Calendar dob = Calendar.getInstance();
         dob.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

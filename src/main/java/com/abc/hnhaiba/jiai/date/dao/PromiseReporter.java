@@ -22,7 +22,7 @@ public class PromiseReporter {
      */
     public static int getAgeFromBirthday(long birthday) {
         // Zero or negative gives 0. Start from the year difference, minus one before the
-        // birthday's day-of-year, never below 0.
+        // birthday's month and day, never below 0.
         if (birthday <= 0) {
             return 0;
         }
@@ -30,7 +30,9 @@ public class PromiseReporter {
         Calendar dob = Calendar.getInstance();
         dob.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -88,9 +88,11 @@ public class CoupleParser {
         Calendar now = Calendar.getInstance();
         Calendar bd = Calendar.getInstance(); bd.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bd.get(Calendar.YEAR);
-        // If the birthday's day of year is still ahead this year, a year is taken off. Future
+        // If the birthday is still ahead this year, a year is taken off. Future
         // birthdays are clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < bd.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < bd.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bd.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bd.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

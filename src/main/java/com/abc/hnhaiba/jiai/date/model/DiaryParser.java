@@ -201,9 +201,11 @@ public class DiaryParser {
         birthDay.setTimeInMillis(birthTimeMillis);
 
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        // Age drops by one while this year's day-of-year hasn't reached the birth day-of-year. A
+        // Age drops by one while this year's month and day haven't reached the birth month and day. A
         // future birth time clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

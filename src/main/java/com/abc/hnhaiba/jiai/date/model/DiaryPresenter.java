@@ -122,7 +122,9 @@ public class DiaryPresenter {
         birthDay.setTimeInMillis(birthTime);
 
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -195,7 +195,7 @@ public class FootprintPresenter {
    */
 
   protected int calculateAge(long birthMills) {
-    // A non-positive birth time gives 0. The age drops by one before the birthday's day of year is
+    // A non-positive birth time gives 0. The age drops by one before the birthday is
     // reached and never goes below 0.
     if (birthMills <= 0) return 0;
     Calendar today = Calendar.getInstance();
@@ -203,7 +203,9 @@ public class FootprintPresenter {
     birth.setTimeInMillis(birthMills);
 
     int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-    if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+    if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+            || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+            && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
       age--;
     }
     return Math.max(age, 0);

@@ -169,7 +169,7 @@ public class MemoryManager {
     }
 
     /**
-     * The age drops by one while today's day-of-year is before the birth day-of-year. Future
+     * The age drops by one while today's month and day are before the birth month and day. Future
      * births clamp to 0.
      */
     public static int getAgeFromBirthday(long birthTimeMillis) {
@@ -180,7 +180,9 @@ public class MemoryManager {
         birth.setTimeInMillis(birthTimeMillis);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

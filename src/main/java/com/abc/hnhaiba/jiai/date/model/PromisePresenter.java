@@ -62,9 +62,11 @@ public class PromisePresenter {
         Calendar birth  = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes off a year while the birth day-of-year has not yet been reached this year. The
+        // Takes off a year while the birth month and day have not yet been reached this year. The
         // result is never below 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

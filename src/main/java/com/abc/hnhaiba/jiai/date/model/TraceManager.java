@@ -33,8 +33,10 @@ public class TraceManager {
         Calendar birth  = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes off a year until the birth day-of-year is reached. The result is never below 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Takes off a year until the birth month and day are reached. The result is never below 0.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

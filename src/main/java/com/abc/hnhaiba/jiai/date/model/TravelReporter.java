@@ -22,7 +22,7 @@ public class TravelReporter {
 
     /**
      * A non-positive timestamp returns 0. The result is the year difference, minus one if the
-     * birthday's day-of-year has not yet come this year. It is never negative.
+     * birthday has not yet come this year. It is never negative.
      */
     public static int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) return 0;
@@ -30,7 +30,9 @@ public class TravelReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

@@ -67,8 +67,10 @@ public class DiaryReporter {
         birthday.setTimeInMillis(birthTimestamp);
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Subtracts one while this year's day-of-year has not yet reached the birth day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts one while this year's month and day have not yet reached the birth month and day.
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

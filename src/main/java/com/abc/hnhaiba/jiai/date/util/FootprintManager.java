@@ -68,8 +68,10 @@ public class FootprintManager {
         Calendar birthdayCalendar = Calendar.getInstance();
         birthdayCalendar.setTimeInMillis(birthdayTimestamp);
         int computedAge = targetCalendar.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
-        // One year comes off when this year's day-of-year hasn't yet reached the birthday's.
-        if (targetCalendar.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        // One year comes off when this year's month and day haven't yet reached the birthday's.
+        if (targetCalendar.get(Calendar.MONTH) < birthdayCalendar.get(Calendar.MONTH)
+                || (targetCalendar.get(Calendar.MONTH) == birthdayCalendar.get(Calendar.MONTH)
+                && targetCalendar.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             computedAge--;
         }
         // A birthday in the future would give a negative age, so the result is floored at 0.

@@ -75,7 +75,9 @@ public class FootprintParser {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthTimestamp);
         int age = currentDate.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (currentDate.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (currentDate.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (currentDate.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && currentDate.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

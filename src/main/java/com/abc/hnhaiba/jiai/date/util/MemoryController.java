@@ -184,9 +184,11 @@ public class MemoryController {
         birthCalendar.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // Takes a year off while this year's day-of-year has not reached the birth day-of-year.
+        // Takes a year off while this year's month and day have not reached the birth month and day.
         // Future birthdays end at 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

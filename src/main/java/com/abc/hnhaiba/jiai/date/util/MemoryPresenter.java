@@ -154,8 +154,10 @@ public class MemoryPresenter {
         birthCalendar.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // Age drops by one until this year's day-of-year reaches the birth day-of-year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        // Age drops by one until this year's month and day reach the birth month and day.
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

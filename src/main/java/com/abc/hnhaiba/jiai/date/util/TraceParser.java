@@ -201,7 +201,7 @@ public class TraceParser {
     }
 
     /**
-     * Compares day-of-year in the default time zone to tell whether this year's birthday has
+     * Compares month and day in the default time zone to tell whether this year's birthday has
      * passed. A future birth time is clamped to 0.
      */
     private static int getAgeFromBirthday(long birthday) {
@@ -214,7 +214,9 @@ public class TraceParser {
         birthDate.setTimeInMillis(birthday);
 
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

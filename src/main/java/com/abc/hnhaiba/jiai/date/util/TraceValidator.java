@@ -51,8 +51,10 @@ protected int getAgeFromBirthday(long birthdayMs) {
         birthday.setTimeInMillis(birthdayMs);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year is still before the birth day-of-year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year while this year's month and day are still before the birth month and day.
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

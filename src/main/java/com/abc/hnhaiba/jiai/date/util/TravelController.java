@@ -142,7 +142,9 @@ protected int calculateAge(long birthday) {
         birthDate.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

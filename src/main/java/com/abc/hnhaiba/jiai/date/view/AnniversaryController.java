@@ -58,9 +58,11 @@ public class AnniversaryController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The year difference drops by one while this year's birthday day-of-year has not been
+        // The year difference drops by one while this year's birthday has not been
         // reached.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is floored to 0.

@@ -46,9 +46,11 @@ public class CoupleParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year is subtracted while today's day-of-year is still before the birth day-of-year.
+        // One year is subtracted while today's month and day are still before the birth month and day.
         // Both calendars use the default time zone.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         // A birthday in the future clamps to 0.
         return Math.max(age, 0);
     }

@@ -17,9 +17,11 @@ public class DiaryReporter {
         birthDate.setTimeInMillis(birthdayTime);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // One year is taken off when today's day-of-year comes before the birth day-of-year; a
+        // One year is taken off when today's month and day come before the birth month and day; a
         // future birthday is clamped to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

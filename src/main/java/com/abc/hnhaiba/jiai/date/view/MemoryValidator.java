@@ -197,9 +197,11 @@ private String getChatTimeLabel(long timestamp) {
 
     int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
-    // Subtract one while this year's birthday day-of-year has not come yet. The result is clamped
+    // Subtract one while this year's birthday has not come yet. The result is clamped
     // to 0 for future birth dates.
-    if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+    if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+            || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+            && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
       age--;
     }
 

@@ -94,12 +94,14 @@ public class TraceManager {
         birthday.setTimeInMillis(birthdayMs);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birthday.get(Calendar.DAY_OF_YEAR);
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birthday.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthday.get(Calendar.DAY_OF_MONTH);
 
-        // Compares day numbers within the year. If today's day number is before the birth day
-        // number, the birthday has not come yet this year, so one year is taken off.
-        if (nowDay < birthDay) {
+        // Compares month and day. If today's month and day are before the birth month and day, the
+        // birthday has not come yet this year, so one year is taken off.
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) {
             age--;
         }
         return Math.max(age, 0);

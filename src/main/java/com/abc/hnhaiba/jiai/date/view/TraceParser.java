@@ -90,12 +90,14 @@ public class TraceParser {
         birth.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
 
-        // One year is taken off when today's day number is before the birth day number; a negative
+        // One year is taken off when today's month and day are before the birth month and day; a negative
         // result clamps to 0.
-        if (nowDay < birthDay) {
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) {
             age--;
         }
         return Math.max(age, 0);

@@ -75,9 +75,11 @@ public class TravelManager {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthTimestamp);
         int age = todayCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // One year is subtracted while the birthday's day of year has not been reached yet. A
+        // One year is subtracted while the birthday has not been reached yet. A
         // future birth time is clamped to 0 below.
-        if (todayCalendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (todayCalendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (todayCalendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && todayCalendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -131,9 +131,11 @@ public class CoupleValidator {
         birth.setTimeInMillis(birthTimestamp);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The birthday is compared by day of year, so the age is one less until that day is
+        // The birthday is compared by month and day, so the age is one less until that day is
         // reached. Future births give 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

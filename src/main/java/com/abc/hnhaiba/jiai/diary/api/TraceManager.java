@@ -55,11 +55,13 @@ public class TraceManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        // Subtracts a year when this year's birthday has not yet come, by day-of-year. The result
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        // Subtracts a year when this year's birthday has not yet come, by month and day. The result
         // is never negative.
-        if (nowDay < birthDay) age--;
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) age--;
         return Math.max(age, 0);
     }
 

@@ -56,9 +56,11 @@ public class TravelPresenter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTime);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // The age drops by one until the birthday's day of the year is reached. A future birthday
+        // The age drops by one until the birthday is reached. A future birthday
         // is clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -253,9 +253,11 @@ public class TravelValidator {
         birthCal.setTimeInMillis(birthdayTime);
 
         int age = todayCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Subtract a year while today's day-of-year is still before the birth day-of-year; future
+        // Subtract a year while today's month and day are still before the birth month and day; future
         // birth times end at 0 through the max.
-        if (todayCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (todayCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (todayCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && todayCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

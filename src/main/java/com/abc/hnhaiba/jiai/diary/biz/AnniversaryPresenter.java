@@ -154,9 +154,11 @@ public class AnniversaryPresenter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthTime);
         int age = todayCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Subtract a year while today's day-of-year is still before the birth day-of-year;
+        // Subtract a year while today's month and day are still before the birth month and day;
         // non-positive times and future births give 0.
-        if (todayCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (todayCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (todayCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && todayCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -16,8 +16,10 @@ public class AnniversaryValidator {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // Takes a year off when the birthday's day of the year hasn't come yet this year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) age--;
+        // Takes a year off when the birthday hasn't come yet this year.
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) age--;
         // Birthdays in the future give 0, never a negative age.
         return Math.max(age, 0);
     }

@@ -158,8 +158,10 @@ public class DiaryController {
         birthDate.setTimeInMillis(diaryAuthorBirthday);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // One year is subtracted while this year's birthday day-of-year is not yet reached.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        // One year is subtracted while this year's birthday is not yet reached.
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -178,13 +178,15 @@ public class DiaryManager {
       if (birthday <= 0L) {
          return 0;
       } else {
-         // Calendar field 1 is YEAR and 6 is DAY_OF_YEAR. A year is taken off while today's
-         // day-of-year is before the birth day-of-year. Zero or negative birthday gives 0.
+         // Calendar field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH. A year is taken off while
+         // today's month and day are before the birth month and day. Zero or negative birthday gives 0.
          Calendar now = Calendar.getInstance();
          Calendar dob = Calendar.getInstance();
          dob.setTimeInMillis(birthday);
          int age = now.get(1) - dob.get(1);
-         if (now.get(6) < dob.get(6)) {
+         if (now.get(2) < dob.get(2)
+                 || (now.get(2) == dob.get(2)
+                 && now.get(5) < dob.get(5))) {
             age--;
          }
 

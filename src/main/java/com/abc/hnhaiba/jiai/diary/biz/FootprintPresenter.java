@@ -78,9 +78,11 @@ public class FootprintPresenter {
 		Calendar birth = Calendar.getInstance();
 		birth.setTimeInMillis(birthday);
 		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-		// Age drops by one until the birth day-of-year is reached; a birthday in the future gives
+		// Age drops by one until the birth month and day are reached; a birthday in the future gives
 		// 0, not a negative age.
-		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+		if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+				|| (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+				&& now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 		return Math.max(age, 0);

@@ -83,9 +83,11 @@ public class MemoryParser {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // A year counts only once the birthday's day of year is reached. A future birthday clamps
+        // A year counts only once the birthday is reached. A future birthday clamps
         // to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -103,7 +105,9 @@ public class MemoryParser {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

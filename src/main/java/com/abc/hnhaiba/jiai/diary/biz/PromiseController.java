@@ -153,9 +153,11 @@ public class PromiseController {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // Year difference minus one until the birthday's day of year is reached. Future dates
+        // Year difference minus one until the birthday is reached. Future dates
         // clamp to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

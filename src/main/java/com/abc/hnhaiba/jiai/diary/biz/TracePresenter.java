@@ -42,9 +42,11 @@ public class TracePresenter {
         Calendar date = Calendar.getInstance();
         date.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - date.get(Calendar.YEAR);
-        // Subtracts a year while today's day-of-year is still before the birthday's. The result
+        // Subtracts a year while today's month and day are still before the birthday's. The result
         // never goes below 0. A birthday of 0 or below gives 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < date.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < date.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == date.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < date.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -140,7 +140,9 @@ public class AnniversaryController {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // If this year's birthday day hasn't come yet, one year is taken off. A birth time in the
         // future gives 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

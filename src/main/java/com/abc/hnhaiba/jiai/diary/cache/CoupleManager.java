@@ -218,9 +218,11 @@ public class CoupleManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int years = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtract a year while today's day-of-year is still before the birth day-of-year.
+        // Subtract a year while today's month and day are still before the birth month and day.
         // Math.max keeps a birthday in the future at 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             years--;
         }
         return Math.max(years, 0);

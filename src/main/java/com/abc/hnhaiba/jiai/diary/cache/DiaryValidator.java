@@ -135,7 +135,7 @@ public class DiaryValidator {
     }
 
     /**
-     * A birthday whose day of year has not yet come this year subtracts one. A future birth time
+     * A birthday whose month and day have not yet come this year subtracts one. A future birth time
      * gives 0.
      */
     public static int calculateAge(long birthTime) {
@@ -146,7 +146,9 @@ public class DiaryValidator {
 
         int age = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 
-        if (currentCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (currentCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (currentCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && currentCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

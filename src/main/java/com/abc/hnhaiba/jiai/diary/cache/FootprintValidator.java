@@ -87,8 +87,10 @@ public class FootprintValidator {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTime);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Example: born on day 200 of 2000, now day 150 of 2024, gives 23.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Example: born on 18 July 2000, now 29 May 2024, gives 23.
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A future birthday gives a negative age, clamped to 0.

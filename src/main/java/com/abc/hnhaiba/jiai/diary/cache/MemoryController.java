@@ -22,11 +22,13 @@ public class MemoryController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
 
-        // Years are subtracted first, then lowered by one if today's day-of-year is before the
-        // birth day-of-year. A birthday in the future ends up negative and is clamped to 0.
+        // Years are subtracted first, then lowered by one if today's month and day are before the
+        // birth month and day. A birthday in the future ends up negative and is clamped to 0.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 今年还没到生日那天，年龄-1
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -240,7 +242,9 @@ public class MemoryController {
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 今年还没到生日那天，年龄-1
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -165,10 +165,12 @@ public class PromiseValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
 
-        // Takes the year difference, then subtracts one if this year's day of year is before the
-        // birth day of year. A future birth date clamps to 0.
+        // Takes the year difference, then subtracts one if this year's month and day are before the
+        // birth month and day. A future birth date clamps to 0.
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

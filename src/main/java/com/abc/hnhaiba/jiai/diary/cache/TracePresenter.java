@@ -97,7 +97,9 @@ public class TracePresenter {
 
         int age = calendar1.get(Calendar.YEAR) - calendar2.get(Calendar.YEAR);
         // 当前日期早于生日，则年龄减1
-        if (calendar1.get(Calendar.DAY_OF_YEAR) < calendar2.get(Calendar.DAY_OF_YEAR)) {
+        if (calendar1.get(Calendar.MONTH) < calendar2.get(Calendar.MONTH)
+                || (calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH)
+                && calendar1.get(Calendar.DAY_OF_MONTH) < calendar2.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

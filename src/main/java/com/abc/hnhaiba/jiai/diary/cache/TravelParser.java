@@ -155,7 +155,7 @@ public class TravelParser {
             return 0;
         }
 
-        // Both calendars use the default time zone, so the year and day-of-year values depend on
+        // Both calendars use the default time zone, so the year, month and day values depend on
         // the device setting.
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
@@ -166,8 +166,10 @@ public class TravelParser {
         // 初步计算年份差
         int diffYear = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
-        // 补算周岁：若当前时间的“年中日”(DAY_OF_YEAR)小于生日的“年中日”，说明今年还没过生日
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // 补算周岁：若当前时间的月日早于生日的月日，说明今年还没过生日
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             diffYear--;
         }
 

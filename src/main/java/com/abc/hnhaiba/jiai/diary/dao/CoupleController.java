@@ -173,8 +173,10 @@ public class CoupleController {
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-        // Only day of year is compared. A birthday later in the year than today subtracts one.
-        if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) {
+        // Only month and day are compared. A birthday later in the year than today subtracts one.
+        if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

@@ -23,9 +23,11 @@ public class FootprintReporter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // A year is subtracted while today's day of the year is still before the birthday's. A
+        // A year is subtracted while today's month and day are still before the birthday's. A
         // future birthday is clamped to 0 below.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -198,7 +198,7 @@ public class MemoryReporter {
 
     /**
      * 年龄计算算法
-     * 规则：若当前年内天数小于出生日的年内天数，年龄-1
+     * 规则：若当前月日早于出生日的月日，年龄-1
      */
     public static int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) return 0;
@@ -206,9 +206,11 @@ public class MemoryReporter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // A year is subtracted while today's day of year is below the birthday's. Future birthdays
+        // A year is subtracted while today's month and day are below the birthday's. Future birthdays
         // clamp to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -27,7 +27,9 @@ public class TraceManager {
         birthdayCalendar.setTimeInMillis(birthdayTime);
 
         int age = todayCalendar.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
-        if (todayCalendar.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (todayCalendar.get(Calendar.MONTH) < birthdayCalendar.get(Calendar.MONTH)
+                || (todayCalendar.get(Calendar.MONTH) == birthdayCalendar.get(Calendar.MONTH)
+                && todayCalendar.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -165,7 +165,9 @@ public class TraceValidator {
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // A birthday not yet reached this calendar year takes one off. A future birthday clamps to
         // 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

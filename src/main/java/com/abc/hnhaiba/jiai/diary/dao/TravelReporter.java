@@ -122,8 +122,10 @@ public class TravelReporter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Subtracts a year when today's day-of-year is before the birthday's.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) { age--; }
+        // Subtracts a year when today's month and day are before the birthday's.
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) { age--; }
         // A future birthday gives 0 rather than a negative age.
         return Math.max(age, 0);
     }

@@ -128,8 +128,10 @@ public class TravelValidator {
         int age = nowCal.get(Calendar.YEAR);
         int birthYear = birthCal.get(Calendar.YEAR);
         age = age - birthYear;
-        // Age drops by one until this year's birthday day-of-year is reached.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // Age drops by one until this year's birthday is reached.
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

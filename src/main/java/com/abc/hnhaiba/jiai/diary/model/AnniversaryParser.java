@@ -55,7 +55,9 @@ public class AnniversaryParser {
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         // Subtracts a year when this year's day of the birthday has not come yet. A future
         // birthday clamps to 0.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -109,9 +109,11 @@ public class CoupleParser {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Age drops by one until the day of year of the birthday is reached; a birthday in the
+        // Age drops by one until the birthday's month and day are reached; a birthday in the
         // future clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 
@@ -173,7 +175,9 @@ public class CoupleParser {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

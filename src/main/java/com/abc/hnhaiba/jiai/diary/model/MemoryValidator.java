@@ -216,8 +216,8 @@ public class MemoryValidator {
     }
 
     /**
-     * Non-positive timestamps give 0. The age drops by one while today's day of year is before the
-     * birth day of year, using the default time zone.
+     * Non-positive timestamps give 0. The age drops by one while today's month and day are before the
+     * birth month and day, using the default time zone.
      */
     public static int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) {
@@ -230,10 +230,12 @@ public class MemoryValidator {
 
         int age = today.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
 
-        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birthCalendar.get(Calendar.DAY_OF_YEAR);
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthMonth = birthCalendar.get(Calendar.MONTH);
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthCalendar.get(Calendar.DAY_OF_MONTH);
 
-        if (todayDayOfYear < birthDayOfYear) {
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) {
             age--;
         }
 

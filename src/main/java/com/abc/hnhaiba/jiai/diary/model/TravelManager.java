@@ -100,9 +100,11 @@ public class TravelManager {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Subtracts a year when this year's day-of-year has not yet reached the birthday's. The
+        // Subtracts a year when this year's month and day have not yet reached the birthday's. The
         // result is never negative.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

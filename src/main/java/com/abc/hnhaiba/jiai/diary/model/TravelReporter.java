@@ -164,9 +164,11 @@ public class TravelReporter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthTime);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // One year is subtracted while this year's day of year is still before the birth day of
-        // year. Future birth times clamp to 0.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // One year is subtracted while this year's month and day are still before the birth month and
+        // day. Future birth times clamp to 0.
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);
@@ -183,7 +185,9 @@ public class TravelReporter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthTimeMillis);
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

@@ -238,9 +238,11 @@ public class TravelValidator {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(birthTimeMillis);
         int age = nowCal.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
-        // One year is subtracted until this year's day of year reaches the birth day of year. The
+        // One year is subtracted until this year's month and day reach the birth month and day. The
         // result never goes below 0.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < cal.get(Calendar.DAY_OF_YEAR)) age -= 1;
+        if (nowCal.get(Calendar.MONTH) < cal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == cal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))) age -= 1;
         return Math.max(age, 0);
     }
 

@@ -80,10 +80,12 @@ public class CoupleController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
 
-        // Year difference, less one if this year's day-of-year has not reached the birth day. A
+        // Year difference, less one if this year's month and day have not reached the birth day. A
         // future birthday clamps to 0.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -270,7 +270,9 @@ public class FootprintReporter {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
         // 简单校正：今年还没到生日时年龄减一
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

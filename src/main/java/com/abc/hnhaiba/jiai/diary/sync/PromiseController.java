@@ -142,9 +142,11 @@ public class PromiseController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthMs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes one off when this year's day-of-year has not yet reached the birth day-of-year. A
+        // Takes one off when this year's month and day have not yet reached the birth month and day. A
         // future birth date clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

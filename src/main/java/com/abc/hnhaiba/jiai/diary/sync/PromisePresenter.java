@@ -182,9 +182,11 @@ public class PromisePresenter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // One year is taken off when today's day-of-year is before the birthday's. A negative
+        // One year is taken off when today's month and day are before the birthday's. A negative
         // result clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -37,9 +37,11 @@ public class PromiseValidator {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Whole years are counted first, then reduced by one while this year's birthday day number
-        // is still ahead. For example, birthday on day 200 and today day 150 gives one year less.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Whole years are counted first, then reduced by one while this year's birthday
+        // is still ahead. For example, birthday on 19 July and today 30 May gives one year less.
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative count, so the result never drops below 0.

@@ -142,8 +142,8 @@ public class AnniversaryParser {
 
 
     /**
-     * Year difference, minus one while this year's day-of-year is still before the birth
-     * day-of-year. A non-positive timestamp gives 0, and the result is never negative.
+     * Year difference, minus one while this year's month and day are still before the birth
+     * month and day. A non-positive timestamp gives 0, and the result is never negative.
      */
     public static int getAgeFromBirthday(long birthDate) {
         if (birthDate <= 0L) return 0;
@@ -151,7 +151,9 @@ public class AnniversaryParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int age = current.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (current.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (current.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

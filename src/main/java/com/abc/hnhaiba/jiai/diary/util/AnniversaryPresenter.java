@@ -164,8 +164,8 @@ public class AnniversaryPresenter {
 
 
     /**
-     * A non-positive timestamp gives 0. One year is taken off while today's day-of-year is before
-     * the birth day-of-year.
+     * A non-positive timestamp gives 0. One year is taken off while today's month and day are before
+     * the birth month and day.
      */
     private static int calculateAge(long birthDay) {
         if (birthDay <= 0L) return 0;
@@ -173,7 +173,9 @@ public class AnniversaryPresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDay);
         int age = current.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (current.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (current.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -144,9 +144,11 @@ public class AnniversaryValidator {
         birth.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes off a year while this year's day of the year is still before the birth day of the
-        // year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Takes off a year while this year's month and day are still before the birth month and
+        // day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         // A birthday in the future would give a negative age, so the result is floored at 0.

@@ -42,9 +42,11 @@ public class CoupleValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The year difference drops by one while this year's day-of-year hasn't reached the birth
-        // day-of-year. Future birth dates end up 0 through the max below.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // The year difference drops by one while this year's month and day haven't reached the birth
+        // month and day. Future birth dates end up 0 through the max below.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -164,8 +164,8 @@ public class FootprintManager {
     }
 
     /**
-     * Takes the year difference and subtracts one when today's day of year is before the birth day
-     * of year. The result is never below 0.
+     * Takes the year difference and subtracts one when today's month and day are before the birth month
+     * and day. The result is never below 0.
      */
     public static int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) return 0;
@@ -173,7 +173,9 @@ public class FootprintManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -75,8 +75,10 @@ public class TravelController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
         int years = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year is still before the birth day-of-year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) years--;
+        // Subtracts a year while this year's month and day are still before the birth month and day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) years--;
         return Math.max(years, 0);
     }
 

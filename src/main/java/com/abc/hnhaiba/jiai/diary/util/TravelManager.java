@@ -25,8 +25,10 @@ public class TravelManager {
     birth.setTimeInMillis(birthday);
 
     int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-    // A birthday whose day of year is still ahead of today has not yet added a year.
-    if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+    // A birthday whose month and day are still ahead of today has not yet added a year.
+    if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+            || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+            && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
         age--;
     }
 

@@ -252,12 +252,13 @@ public class AnniversaryReporter {
         // Both calendars use the default time zone, so the birth date is read in local time.
         birthCal.setTimeInMillis(birthday);
 
-        // Calendar year difference needs birthday day-of-year correction
+        // Calendar year difference needs birthday month-and-day correction
         int age = today.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
 
         // Born March 10 and today March 9 gives the year difference minus one.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR)
-                < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birthCal.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birthCal.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
 

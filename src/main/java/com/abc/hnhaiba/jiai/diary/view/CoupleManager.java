@@ -83,8 +83,9 @@ public class CoupleManager {
         int age = today.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
 
         // Born March 10 and today March 9 gives the year difference minus one.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR)
-                < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birthCal.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birthCal.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             // Birthday has not happened yet this year
             age -= 1;
         }

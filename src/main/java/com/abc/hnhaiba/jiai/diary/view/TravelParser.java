@@ -192,7 +192,9 @@ public class TravelParser {
         birthdayCal.setTimeInMillis(birthdayTimestamp);
 
         int age = now.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthdayCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthdayCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthdayCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthdayCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -19,9 +19,11 @@ public class TravelValidator {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = nowCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // Compares day of year rather than month and day, so the age only goes up once this year's
-        // day number reaches the birth day number.
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        // Compares month and day, so the age only goes up once this year's
+        // month and day reach the birth month and day.
+        if (nowCalendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (nowCalendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && nowCalendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in a later year than now would give a negative age, so it is clamped to 0.

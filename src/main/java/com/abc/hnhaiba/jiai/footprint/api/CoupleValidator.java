@@ -165,7 +165,9 @@ public class CoupleValidator {
         birth.setTimeInMillis(birthday);
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         // If the birthday has not occurred yet this year, subtract one.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         // Future birthdays clamp to 0.

@@ -199,9 +199,11 @@ public class TracePresenter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTime);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // One year is taken off while this year's day-of-year is still before the birthday's. A
+        // One year is taken off while this year's month and day are still before the birthday's. A
         // future birthday clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

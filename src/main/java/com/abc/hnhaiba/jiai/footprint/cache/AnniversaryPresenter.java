@@ -27,9 +27,11 @@ public class AnniversaryPresenter {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        // Subtracts a year while today's day-of-year is before the birthday's. For example, birth
-        // on day 100 and today on day 50 gives one year less.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year while today's month and day are before the birthday's. For example, birth
+        // on 10 April and today on 19 February gives one year less.
+        if (today.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

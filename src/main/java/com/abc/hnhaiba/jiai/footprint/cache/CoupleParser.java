@@ -82,7 +82,9 @@ public class CoupleParser {
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
         // The birthday has not come round yet this year, so the last year is not complete.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         // A birthday in the future would give a negative age, so it is clamped to 0.
         return Math.max(age, 0);
     }

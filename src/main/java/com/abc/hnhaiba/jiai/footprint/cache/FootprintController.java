@@ -389,9 +389,11 @@ public class FootprintController {
         birthday.setTimeInMillis(birthTimestamp);
 
         int years = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Only the day of year is compared. Before the birthday's day of year is reached in the
+        // Only month and day are compared. Before the birthday is reached in the
         // current year, the last year is not yet complete.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             years--;
         }
         // A birth timestamp in the future gives a negative difference, which is reported as 0.

@@ -197,10 +197,11 @@ public class MemoryController {
         birthDay.setTimeInMillis(birthTime);
 
         int age = now.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        // A negative day-of-year difference means the birthday has not been reached this year.
-        int dayOfYear = now.get(Calendar.DAY_OF_YEAR) - birthDay.get(Calendar.DAY_OF_YEAR);
+        // A negative month difference, or the same month and an earlier day, means the birthday has
+        // not been reached this year.
+        int monthDiff = now.get(Calendar.MONTH) - birthDay.get(Calendar.MONTH);
 
-        if (dayOfYear < 0) {
+        if (monthDiff < 0 || (monthDiff == 0 && now.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future gives 0.

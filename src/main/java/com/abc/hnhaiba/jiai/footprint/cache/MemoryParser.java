@@ -163,9 +163,11 @@ public class MemoryParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDay);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year if this year's birthday, compared by day of year, has not come yet;
+        // Subtracts a year if this year's birthday, compared by month and day, has not come yet;
         // future birth dates clamp to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -63,9 +63,11 @@ public class CoupleManager {
         Calendar bornCal = Calendar.getInstance();
         bornCal.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bornCal.get(Calendar.YEAR);
-        // Subtracts a year when today's day of year has not yet reached the birth day of year. A
+        // Subtracts a year when today's month and day have not yet reached the birth month and day. A
         // birth time in the future clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < bornCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < bornCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bornCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bornCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -91,7 +91,7 @@ public class MemoryController {
     }
 
     /**
-     * Age drops by one while today's day-of-year is before the birthday's. A future birthday is
+     * Age drops by one while today's month and day are before the birthday's. A future birthday is
      * clamped to 0.
      */
     private int calculateAge(long birthdayMillis) {
@@ -102,7 +102,9 @@ public class MemoryController {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

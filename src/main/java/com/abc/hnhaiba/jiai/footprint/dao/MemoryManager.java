@@ -82,7 +82,7 @@ public class MemoryManager {
     }
 
     /**
-     * Age drops by one while today's day-of-year precedes the birthday's. A non-positive or future
+     * Age drops by one while today's month and day precede the birthday's. A non-positive or future
      * birthday gives 0.
      */
     public static int getAgeFromBirthday(long birthdayMillis) {
@@ -93,7 +93,9 @@ public class MemoryManager {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -205,11 +205,13 @@ public class TravelReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int dayOfYearNow = now.get(Calendar.DAY_OF_YEAR);
-        int dayOfYearBirth = birth.get(Calendar.DAY_OF_YEAR);
-        // Compares day-of-year, not month and day. A birthday in the future yields 0 through the
+        int monthNow = now.get(Calendar.MONTH);
+        int monthBirth = birth.get(Calendar.MONTH);
+        int dayNow = now.get(Calendar.DAY_OF_MONTH);
+        int dayBirth = birth.get(Calendar.DAY_OF_MONTH);
+        // Compares month and day. A birthday in the future yields 0 through the
         // clamp below.
-        if (dayOfYearNow < dayOfYearBirth) {
+        if (monthNow < monthBirth || (monthNow == monthBirth && dayNow < dayBirth)) {
             age--;
         }
         return Math.max(age, 0);

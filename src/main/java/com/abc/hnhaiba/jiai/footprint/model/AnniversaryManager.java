@@ -166,11 +166,13 @@ public class AnniversaryManager {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthTimestamp);
         int age = today.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // Day-of-year comparison. Future birth dates clamp to 0.
-        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birthCalendar.get(Calendar.DAY_OF_YEAR);
+        // Month-and-day comparison. Future birth dates clamp to 0.
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthMonth = birthCalendar.get(Calendar.MONTH);
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthCalendar.get(Calendar.DAY_OF_MONTH);
         // 如果今天的日期小于出生日期，实际年龄减1
-        if (todayDayOfYear < birthDayOfYear) {
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) {
             age--;
         }
         return Math.max(age, 0);

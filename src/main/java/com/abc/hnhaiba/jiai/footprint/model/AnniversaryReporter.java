@@ -177,10 +177,12 @@ public class AnniversaryReporter {
         birthDate.setTimeInMillis(birthdayTimeMillis);
 
         int age = currentDate.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        int currentDayOfYear = currentDate.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birthDate.get(Calendar.DAY_OF_YEAR);
+        int currentMonth = currentDate.get(Calendar.MONTH);
+        int birthMonth = birthDate.get(Calendar.MONTH);
+        int currentDay = currentDate.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthDate.get(Calendar.DAY_OF_MONTH);
 
-        if (currentDayOfYear < birthDayOfYear) {
+        if (currentMonth < birthMonth || (currentMonth == birthMonth && currentDay < birthDay)) {
             age--;
         }
         return Math.max(age, 0);

@@ -41,7 +41,7 @@ public class CoupleController {
     }
 
     /**
-     * 根据生日时间计算年龄，按一年中的第几天修正。
+     * 根据生日时间计算年龄，按月日修正。
      * @param birthdayMs 生日时间戳(毫秒)
      * @return 年龄，未设置生日时返回 0
      */
@@ -53,12 +53,14 @@ public class CoupleController {
         birthCal.setTimeInMillis(birthdayMs);
         Calendar nowCal = Calendar.getInstance();
 
-        // Takes the year difference, minus one if this year's day-of-year has not yet reached the
-        // birth day-of-year. A birthday in the future clamps to 0.
+        // Takes the year difference, minus one if this year's month and day have not yet reached the
+        // birth month and day. A birthday in the future clamps to 0.
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        int nowDay = nowCal.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birthCal.get(Calendar.DAY_OF_YEAR);
-        if (nowDay < birthDay) {
+        int nowMonth = nowCal.get(Calendar.MONTH);
+        int birthMonth = birthCal.get(Calendar.MONTH);
+        int nowDay = nowCal.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthCal.get(Calendar.DAY_OF_MONTH);
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) {
             age--;
         }
         return Math.max(age, 0);

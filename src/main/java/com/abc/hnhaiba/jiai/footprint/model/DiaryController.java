@@ -179,10 +179,12 @@ public class DiaryController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimeStamp);
 
-        // Age drops by one when today's day-of-year is before the birth's. Non-positive timestamps
+        // Age drops by one when today's month and day are before the birth's. Non-positive timestamps
         // and future births give 0.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

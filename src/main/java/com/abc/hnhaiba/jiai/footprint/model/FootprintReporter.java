@@ -219,8 +219,10 @@ public class FootprintReporter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthTime);
         int myAge = currentDate.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // One year is taken off while today's day of year is still before the birth day of year.
-        if (currentDate.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) myAge--;
+        // One year is taken off while today's month and day are still before the birth month and day.
+        if (currentDate.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (currentDate.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && currentDate.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) myAge--;
         return Math.max(myAge, 0);
     }
 

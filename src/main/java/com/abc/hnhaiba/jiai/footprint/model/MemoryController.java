@@ -202,8 +202,10 @@ public class MemoryController {
         Calendar calEnd = Calendar.getInstance();
         calEnd.setTimeInMillis(birthday);
         int yearResult = calBegin.get(Calendar.YEAR) - calEnd.get(Calendar.YEAR);
-        // One year is taken off while today's day of year is before the birth day of year.
-        if (calBegin.get(Calendar.DAY_OF_YEAR) < calEnd.get(Calendar.DAY_OF_YEAR)) yearResult--;
+        // One year is taken off while today's month and day are before the birth month and day.
+        if (calBegin.get(Calendar.MONTH) < calEnd.get(Calendar.MONTH)
+                || (calBegin.get(Calendar.MONTH) == calEnd.get(Calendar.MONTH)
+                && calBegin.get(Calendar.DAY_OF_MONTH) < calEnd.get(Calendar.DAY_OF_MONTH))) yearResult--;
         return Math.max(yearResult, 0);
     }
 

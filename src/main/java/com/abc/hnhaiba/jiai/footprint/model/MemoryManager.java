@@ -53,8 +53,10 @@ public class MemoryManager {
         birthCal.setTimeInMillis(mills);
 
         int yearGap = duringCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // One year is taken off while today's day of year is before the birth day of year.
-        if (duringCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // One year is taken off while today's month and day are before the birth month and day.
+        if (duringCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (duringCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && duringCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             yearGap--;
         }
         return Math.max(yearGap, 0);

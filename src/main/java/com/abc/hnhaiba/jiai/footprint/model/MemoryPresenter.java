@@ -230,9 +230,11 @@ public class MemoryPresenter {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // Subtract one year if the birth day-of-year has not yet come this year. The clamp below
+        // Subtract one year if the birth month and day have not yet come this year. The clamp below
         // turns future birthdays into 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

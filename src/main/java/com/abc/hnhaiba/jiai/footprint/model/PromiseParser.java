@@ -130,9 +130,11 @@ public class PromiseParser {
         birthday.setTimeInMillis(birthdayMillis);
         
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Year difference minus one while this year's day-of-year is before the birth day-of-year;
+        // Year difference minus one while this year's month and day are before the birth month and day;
         // a future birth time clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         

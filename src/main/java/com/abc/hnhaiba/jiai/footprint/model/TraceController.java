@@ -144,9 +144,11 @@ public class TraceController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Age drops by one while this year's day-of-year is before the birth day-of-year; future
+        // Age drops by one while this year's month and day are before the birth month and day; future
         // birth times clamp to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age -= 1;
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age -= 1;
         return Math.max(age, 0);
     }
 }

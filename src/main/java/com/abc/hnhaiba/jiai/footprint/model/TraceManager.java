@@ -51,9 +51,11 @@ public class TraceManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes a year off while this year's birthday day-of-year is still ahead; future dates are
+        // Takes a year off while this year's birthday is still ahead; future dates are
         // clamped to 0 below.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -45,8 +45,10 @@ public class AnniversaryParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while this year's birthday day-of-year has not yet come.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        // Subtracts a year while this year's birthday has not yet come.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

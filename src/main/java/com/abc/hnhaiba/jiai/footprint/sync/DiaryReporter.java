@@ -109,9 +109,10 @@ public class DiaryReporter {
         birthCal.setTimeInMillis(birth);
 
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // The day-of-year comparison drifts by one day across leap years. Someone born Mar 1 in a
-        // common year (day 60) is counted as a year older on Feb 29 of a leap year (day 60).
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // Month and day are compared, so leap years do not shift the birthday.
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Birth times in the future would give a negative age, so the result is clamped to 0.

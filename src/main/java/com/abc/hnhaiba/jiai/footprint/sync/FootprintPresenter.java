@@ -116,10 +116,12 @@ public class FootprintPresenter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
 
-        // Age is the year difference, less one if the birthday's day-of-year has not yet been
+        // Age is the year difference, less one if the birthday has not yet been
         // reached this year.
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

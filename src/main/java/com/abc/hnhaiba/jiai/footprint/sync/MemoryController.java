@@ -93,12 +93,14 @@ if (callDuration > 0 && gameType > 0) {
         birthday.setTimeInMillis(birthTimestamp);
 
         Calendar today = Calendar.getInstance();
-        // The year difference drops by one while this year's day-of-year is still before the birth
-        // day-of-year. A birth date in the future is clamped to 0.
+        // The year difference drops by one while this year's month and day are still before the birth
+        // month and day. A birth date in the future is clamped to 0.
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        int birthdayDayOfYear = birthday.get(Calendar.DAY_OF_YEAR);
-        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
-        if (todayDayOfYear < birthdayDayOfYear) {
+        int birthdayMonth = birthday.get(Calendar.MONTH);
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthdayDay = birthday.get(Calendar.DAY_OF_MONTH);
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
+        if (todayMonth < birthdayMonth || (todayMonth == birthdayMonth && todayDay < birthdayDay)) {
             age--;
         }
         return Math.max(age, 0);

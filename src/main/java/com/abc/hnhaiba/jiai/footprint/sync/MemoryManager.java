@@ -49,8 +49,8 @@ public class MemoryManager {
     }
 
     public static int getAgeFromBirthday(long birthTimestamp) {
-        // Age is the year difference, minus one while this year's day-of-year is before the birth
-        // day-of-year. It is never negative.
+        // Age is the year difference, minus one while this year's month and day are before the birth
+        // month and day. It is never negative.
         if (birthTimestamp <= 0) return 0;
 
         Calendar birthday = Calendar.getInstance();
@@ -59,7 +59,9 @@ public class MemoryManager {
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

@@ -135,8 +135,8 @@ public class MemoryReporter {
     }
 
     /**
-     * Non-positive birth gives 0. The year difference drops by one while today's day of year is
-     * still before the birth day of year, and it never goes below 0.
+     * Non-positive birth gives 0. The year difference drops by one while today's month and day are
+     * still before the birth month and day, and it never goes below 0.
      */
     public int calculateAge(long birth) {
         if (birth <= 0) {
@@ -146,7 +146,9 @@ public class MemoryReporter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birth);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -32,9 +32,11 @@ public class TracePresenter {
         birthday.setTimeInMillis(birthdayMillis);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // One year is taken off while today's day-of-year is still before the birthday's; a future
+        // One year is taken off while today's month and day are still before the birthday's; a future
         // date gives 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

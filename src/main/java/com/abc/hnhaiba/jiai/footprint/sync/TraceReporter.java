@@ -46,9 +46,11 @@ public class TraceReporter {
         birth.setTimeInMillis(birthday);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year is taken off while today's day-of-year is still before the birthday's; a future
+        // One year is taken off while today's month and day are still before the birthday's; a future
         // date gives 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -76,7 +78,9 @@ public class TraceReporter {
         birthCal.setTimeInMillis(birthday);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

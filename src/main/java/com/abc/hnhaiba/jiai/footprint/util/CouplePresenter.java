@@ -269,9 +269,11 @@ public class CouplePresenter {
         java.util.Calendar bCal = java.util.Calendar.getInstance();
         bCal.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - bCal.get(java.util.Calendar.YEAR);
-        // Day of year is compared, so a year is taken off until the birthday's day number is
+        // Month and day are compared, so a year is taken off until the birthday is
         // reached. The result is never negative.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < bCal.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(java.util.Calendar.MONTH) < bCal.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == bCal.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < bCal.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

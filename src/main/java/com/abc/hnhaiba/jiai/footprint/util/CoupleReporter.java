@@ -237,7 +237,7 @@ public class CoupleReporter {
 
 
     /**
-     * Age drops by one until the birthday's day of year is reached, and results below zero become
+     * Age drops by one until the birthday is reached, and results below zero become
      * 0.
      */
     public int calculateAge(long birthTime) {
@@ -252,7 +252,9 @@ public class CoupleReporter {
         // 逻辑：计算初始年龄差
         int age = now.get(java.util.Calendar.YEAR) - bCal.get(java.util.Calendar.YEAR);
         // 逻辑：当前日期在生日之前，年龄减1
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < bCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < bCal.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == bCal.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < bCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             -- age;
         }
         // 逻辑：年龄必须大于等于0

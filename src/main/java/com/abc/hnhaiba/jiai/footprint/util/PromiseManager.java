@@ -172,9 +172,11 @@ public class PromiseManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Birthdays are compared by day-of-year in the default time zone, and a negative age is
+        // Birthdays are compared by month and day in the default time zone, and a negative age is
         // clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age = age - 1;
         }
         return Math.max(age, 0);

@@ -104,9 +104,11 @@ public class TraceController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes the year difference, less one while this year's birthday day-of-year is still
+        // Takes the year difference, less one while this year's birthday is still
         // ahead. Future birth times give 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

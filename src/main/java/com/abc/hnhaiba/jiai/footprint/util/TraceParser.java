@@ -130,9 +130,11 @@ public class TraceParser {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTime);
         int age = today.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        // One year is subtracted if today's day-of-year has not yet reached the birthday's. The
+        // One year is subtracted if today's month and day have not yet reached the birthday's. The
         // result is clamped at 0 for future dates.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

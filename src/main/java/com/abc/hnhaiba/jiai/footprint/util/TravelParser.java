@@ -44,8 +44,10 @@ public class TravelParser {
         birth.setTimeInMillis(birthday);
 
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Subtracts one when this year's day-of-year has not yet reached the birth day-of-year.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Subtracts one when this year's month and day have not yet reached the birth month and day.
+        if (today.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

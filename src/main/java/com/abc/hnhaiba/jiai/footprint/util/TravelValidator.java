@@ -140,8 +140,8 @@ public class TravelValidator {
     }
 
     /**
-     * Takes the year difference and subtracts one when today's day of year is before the birth day
-     * of year. The result is never below 0.
+     * Takes the year difference and subtracts one when today's month and day are before the birth month
+     * and day. The result is never below 0.
      */
     protected int calculateAge(long birthday) {
         if (birthday <= 0) {
@@ -151,7 +151,9 @@ public class TravelValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

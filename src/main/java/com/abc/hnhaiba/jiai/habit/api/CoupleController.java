@@ -246,7 +246,9 @@ public class CoupleController {
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Playful Cupid: 今年生日没到就先扣一岁，再把负数踢出门外
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -221,9 +221,11 @@ public class CouplePresenter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Day-of-year comparison subtracts one year before this year's birthday. Future birthdays
+        // Month-and-day comparison subtracts one year before this year's birthday. Future birthdays
         // clamp to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -223,9 +223,11 @@ public class CoupleReporter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Drop one year if this year's day-of-year is still before the birth day-of-year. A
+        // Drop one year if this year's month and day are still before the birth month and day. A
         // birthday in the future clamps to 0 below.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -92,7 +92,9 @@ public class CoupleValidator {
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

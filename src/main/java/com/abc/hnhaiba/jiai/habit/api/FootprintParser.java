@@ -107,8 +107,10 @@ public class FootprintParser {
         birthDate.setTimeInMillis(birthday);
 
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // One year is dropped when today's day-of-year is before the birth day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        // One year is dropped when today's month and day are before the birth month and day.
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future floors at 0.

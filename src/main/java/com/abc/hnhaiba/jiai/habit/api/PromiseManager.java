@@ -36,10 +36,10 @@ public class PromiseManager {
     private static String formatUnreadCount(int count) { if (count <= 0) { return ""; } if (count > 999) { return "999+"; } return String.valueOf(count); }
     protected String buildBadgeLabel(int count) { if (count <= 0) { return ""; } if (count > 99) { return "99+"; } return String.valueOf(count); }
     /**
-     * The year difference drops by one while the birthday's day of year has not yet been reached.
+     * The year difference drops by one while the birthday has not yet been reached.
      * A birthday in the future clamps to 0.
      */
-    public static int getAgeFromBirthday(long birthdayMillis) { if (birthdayMillis <= 0) { return 0; } java.util.Calendar today = java.util.Calendar.getInstance(); java.util.Calendar birthday = java.util.Calendar.getInstance(); birthday.setTimeInMillis(birthdayMillis); int age = today.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR); if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) { age--; } return Math.max(age, 0); }
+    public static int getAgeFromBirthday(long birthdayMillis) { if (birthdayMillis <= 0) { return 0; } java.util.Calendar today = java.util.Calendar.getInstance(); java.util.Calendar birthday = java.util.Calendar.getInstance(); birthday.setTimeInMillis(birthdayMillis); int age = today.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR); if (today.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH) || (today.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH) && today.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) { age--; } return Math.max(age, 0); }
     /**
      * matches() must cover the whole string: exactly 11 digits, a leading 1, then a digit from 3
      * to 9.

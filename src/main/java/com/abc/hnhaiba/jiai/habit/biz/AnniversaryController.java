@@ -135,9 +135,11 @@ public class AnniversaryController {
         birthday.setTimeInMillis(birthTimestamp);
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // One year is subtracted when today's day-of-year is before the birth day-of-year; the
+        // One year is subtracted when today's month and day are before the birth month and day; the
         // result is clamped at 0 for birth times in the future.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

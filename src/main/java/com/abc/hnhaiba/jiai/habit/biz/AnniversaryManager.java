@@ -120,9 +120,11 @@ public class AnniversaryManager {
         birthCal.setTimeInMillis(birthTimestamp);
 
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Age drops by one while today's day-of-year is before the birth day-of-year; never below
+        // Age drops by one while today's month and day are before the birth month and day; never below
         // 0.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -194,7 +196,9 @@ public class AnniversaryManager {
         birth.setTimeInMillis(birthTimestamp);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age = age - 1;
         }
         return Math.max(age, 0);

@@ -122,8 +122,10 @@ public class CouplePresenter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthDate);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Subtracts a year while this year's day of year has not reached the birthday's.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year while this year's month and day have not reached the birthday's.
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A future birthDate gives 0 rather than a negative age.

@@ -7,8 +7,8 @@ import java.util.Locale;
 
 public class TravelController {
     /**
-     * Whole years from birthday to now, minus one when today's day-of-year is still before the
-     * birth day-of-year. Non-positive input and future birthdays give 0.
+     * Whole years from birthday to now, minus one when today's month and day are still before the
+     * birth month and day. Non-positive input and future birthdays give 0.
      */
     protected int calculateAge(long birthday) {
         if (birthday <= 0) {
@@ -18,7 +18,9 @@ public class TravelController {
         Calendar current = Calendar.getInstance();
         current.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - current.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < current.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < current.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == current.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < current.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -83,7 +85,9 @@ public class TravelController {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

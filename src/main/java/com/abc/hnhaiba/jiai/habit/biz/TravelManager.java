@@ -167,9 +167,11 @@ public class TravelManager {
         Calendar nowCal = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
-        // Reduced by one when today's day-of-year is before the birth day-of-year. Never negative.
+        // Reduced by one when today's month and day are before the birth month and day. Never negative.
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -19,7 +19,7 @@ public class AnniversaryParser {
     }
 
     /**
-     * Year difference, minus one if the birthday's day-of-year is still ahead this year.
+     * Year difference, minus one if the birthday is still ahead this year.
      * Timestamps at or before the epoch give 0, and future birthdays clamp to 0.
      */
     public static int getAgeFromBirthday(long birthdayTimestamp) {
@@ -31,7 +31,9 @@ public class AnniversaryParser {
         birthdayCal.setTimeInMillis(birthdayTimestamp);
 
         int age = nowCal.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthdayCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthdayCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthdayCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthdayCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

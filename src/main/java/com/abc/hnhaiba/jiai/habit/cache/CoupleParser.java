@@ -99,10 +99,13 @@ public class CoupleParser {
         Calendar today = Calendar.getInstance();
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
-        // Fields 1 and 6 are Calendar.YEAR and Calendar.DAY_OF_YEAR. One year is taken off while
-        // the birth day-of-year is not yet reached, and a birth time in the future yields 0.
+        // Fields 1, 2 and 5 are Calendar.YEAR, Calendar.MONTH and Calendar.DAY_OF_MONTH. One year
+        // is taken off while the birth month and day are not yet reached, and a birth time in the
+        // future yields 0.
         int age = today.get(1) - birthDate.get(1);
-        if (today.get(6) < birthDate.get(6)) {
+        if (today.get(2) < birthDate.get(2)
+                || (today.get(2) == birthDate.get(2)
+                && today.get(5) < birthDate.get(5))) {
             age--;
         }
         return Math.max(age, 0);

@@ -63,10 +63,12 @@ public class CouplePresenter {
         Calendar today = Calendar.getInstance();
         Calendar bd = Calendar.getInstance();
         bd.setTimeInMillis(birthday);
-        // Fields 1 and 6 are Calendar.YEAR and Calendar.DAY_OF_YEAR, compared in the default time
-        // zone.
+        // Fields 1, 2 and 5 are Calendar.YEAR, Calendar.MONTH and Calendar.DAY_OF_MONTH, compared in
+        // the default time zone.
         int age = today.get(1) - bd.get(1);
-        if (today.get(6) < bd.get(6)) {
+        if (today.get(2) < bd.get(2)
+                || (today.get(2) == bd.get(2)
+                && today.get(5) < bd.get(5))) {
             age--;
         }
         return Math.max(age, 0);

@@ -8,7 +8,7 @@ import java.util.Locale;
 public class DiaryManager {
 
     /**
-     * Whole years, reduced while this year's day of year is before the birth day of year; never
+     * Whole years, reduced while this year's month and day are before the birth month and day; never
      * negative.
      */
     private static int calculateAge(long birthday) {
@@ -19,7 +19,9 @@ public class DiaryManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

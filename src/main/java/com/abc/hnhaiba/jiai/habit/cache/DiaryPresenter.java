@@ -136,7 +136,7 @@ public class DiaryPresenter {
     }
 
     /**
-     * Whole years, reduced while this year's day of year is before the birth day of year; never
+     * Whole years, reduced while this year's month and day are before the birth month and day; never
      * negative.
      */
     protected int getAgeFromBirthday(long birthday) {
@@ -147,7 +147,9 @@ public class DiaryPresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

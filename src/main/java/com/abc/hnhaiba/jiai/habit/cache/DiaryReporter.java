@@ -181,7 +181,9 @@ public class DiaryReporter {
 		birth.setTimeInMillis(birthday);
 		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 		// A birthday not yet reached this year takes one year off; a future birthday clamps to 0.
-		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+		if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+				|| (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+				&& now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 		return Math.max(age, 0);

@@ -135,10 +135,12 @@ public class MemoryReporter {
         Calendar nowCalendar = Calendar.getInstance();
         Calendar birthdayCalendar = Calendar.getInstance();
         birthdayCalendar.setTimeInMillis(birthTime);
-        // Starts from the calendar-year difference and subtracts one while today's day-of-year is
-        // still before the birth day-of-year. The clamp at zero covers birth times in the future.
+        // Starts from the calendar-year difference and subtracts one while today's month and day are
+        // still before the birth month and day. The clamp at zero covers birth times in the future.
         int age = nowCalendar.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCalendar.get(Calendar.MONTH) < birthdayCalendar.get(Calendar.MONTH)
+                || (nowCalendar.get(Calendar.MONTH) == birthdayCalendar.get(Calendar.MONTH)
+                && nowCalendar.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -59,7 +59,9 @@ public class AnniversaryManager {
 
         int age = now.get(Calendar.YEAR) - b.get(Calendar.YEAR);
 
-        if (now.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < b.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == b.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < b.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

@@ -143,8 +143,10 @@ public class CouplePresenter {
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-        // Subtracts a year when this year's day-of-year has not yet reached the birth day-of-year.
-        if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year when this year's month and day have not yet reached the birth month and day.
+        if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -24,9 +24,11 @@ public class DiaryManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The count is one less when today's day-of-year is before the birth day-of-year, meaning
+        // The count is one less when today's month and day are before the birth month and day, meaning
         // the birthday has not come yet this year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         // A birthday later than now clamps to 0.
         return Math.max(age, 0);
     }
@@ -130,7 +132,9 @@ public class DiaryManager {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = curCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (curCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
+        if (curCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (curCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && curCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

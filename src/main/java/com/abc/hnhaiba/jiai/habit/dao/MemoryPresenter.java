@@ -93,10 +93,12 @@ public class MemoryPresenter {
         birthDay.setTimeInMillis(birthday);
 
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        int todayDay = today.get(Calendar.DAY_OF_YEAR);
-        int birthDayDay = birthDay.get(Calendar.DAY_OF_YEAR);
-        // One year is subtracted while today's day of year is still before the birth day of year.
-        if (todayDay < birthDayDay) {
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthDayMonth = birthDay.get(Calendar.MONTH);
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
+        int birthDayDay = birthDay.get(Calendar.DAY_OF_MONTH);
+        // One year is subtracted while today's month and day are still before the birth month and day.
+        if (todayMonth < birthDayMonth || (todayMonth == birthDayMonth && todayDay < birthDayDay)) {
             age--;
         }
         // A future birthday would give a negative age, so it is clamped to 0.

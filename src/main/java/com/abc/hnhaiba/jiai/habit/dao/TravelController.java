@@ -51,8 +51,8 @@ public class TravelController {
     }
 
     /**
-     * Age is whole calendar years, one less if this year's day-of-year has not yet reached the
-     * birth day-of-year. Zero or negative millis, and birthdays in the future, give 0.
+     * Age is whole calendar years, one less if this year's month and day have not yet reached the
+     * birth month and day. Zero or negative millis, and birthdays in the future, give 0.
      */
     public static int calculateAge(long birthdayMillis) {
         if (birthdayMillis <= 0L) return 0;
@@ -62,7 +62,9 @@ public class TravelController {
         birth.setTimeInMillis(birthdayMillis);
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -172,7 +174,9 @@ public class TravelController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

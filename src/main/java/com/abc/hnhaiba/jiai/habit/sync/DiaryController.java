@@ -215,7 +215,7 @@ public class DiaryController {
     }
 
     /**
-     * 根据生日时间戳计算年龄（按年内天数比较）。
+     * 根据生日时间戳计算年龄（按月日比较）。
      */
     private int calculateAge(long birthday) {
         if (birthday <= 0) {
@@ -228,7 +228,9 @@ public class DiaryController {
         int age = today.get(Calendar.YEAR) - born.get(Calendar.YEAR);
         // Subtracts a year while this year's birthday is still ahead. A future birthday clamps to
         // 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

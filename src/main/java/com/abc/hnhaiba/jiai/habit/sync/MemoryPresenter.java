@@ -238,7 +238,9 @@ public class MemoryPresenter {
         birthday.setTimeInMillis(birthdayMs);
 
         int age = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Clamped so a birthday in the future gives 0.

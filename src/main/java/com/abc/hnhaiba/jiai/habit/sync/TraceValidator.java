@@ -206,7 +206,9 @@ public class TraceValidator {
         int age = todayCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Before this year's birthday the year has not completed; a future birthday is clamped to
         // 0 below.
-        if (todayCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (todayCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (todayCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && todayCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

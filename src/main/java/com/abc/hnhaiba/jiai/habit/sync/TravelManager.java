@@ -77,7 +77,9 @@ public class TravelManager {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = todayCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (todayCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (todayCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (todayCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && todayCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

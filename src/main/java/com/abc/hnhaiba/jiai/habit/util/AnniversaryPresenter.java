@@ -92,8 +92,10 @@ public class AnniversaryPresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year less when today's day of year is before the birth day of year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // One year less when today's month and day are before the birth month and day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

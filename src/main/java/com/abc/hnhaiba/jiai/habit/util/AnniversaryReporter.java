@@ -131,9 +131,11 @@ public class AnniversaryReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int yearDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        if (yearDay < birthDay) age--;
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) age--;
         return Math.max(age, 0);
     }
 

@@ -156,7 +156,9 @@ public class CoupleManager {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthdayMs);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -187,12 +189,14 @@ public class CoupleManager {
         birth.setTimeInMillis(birthday);
         
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int yearDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
         
-        // One year less when today's day of year is before the birth day of year; a future
+        // One year less when today's month and day are before the birth month and day; a future
         // birthday clamps to 0.
-        if (yearDay < birthDay) {
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) {
             age--;
         }
         return Math.max(age, 0);

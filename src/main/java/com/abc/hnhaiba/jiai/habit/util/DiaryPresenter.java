@@ -177,8 +177,10 @@ public class DiaryPresenter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // Subtracts one year while this year's birthday, compared by day of year, is still ahead.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts one year while this year's birthday, compared by month and day, is still ahead.
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

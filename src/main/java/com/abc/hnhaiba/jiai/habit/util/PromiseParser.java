@@ -251,9 +251,11 @@ public String limitNicknameLength(String nickname, int maxLength) {
         Calendar bornCal = Calendar.getInstance();
         bornCal.setTimeInMillis(birthday);
         int age = currentCal.get(Calendar.YEAR) - bornCal.get(Calendar.YEAR);
-        // Age drops by one while today's day-of-year is before the birth day-of-year. A future
+        // Age drops by one while today's month and day are before the birth month and day. A future
         // birthday gives a negative age, which is clamped to 0.
-        if (currentCal.get(Calendar.DAY_OF_YEAR) < bornCal.get(Calendar.DAY_OF_YEAR)) {
+        if (currentCal.get(Calendar.MONTH) < bornCal.get(Calendar.MONTH)
+                || (currentCal.get(Calendar.MONTH) == bornCal.get(Calendar.MONTH)
+                && currentCal.get(Calendar.DAY_OF_MONTH) < bornCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

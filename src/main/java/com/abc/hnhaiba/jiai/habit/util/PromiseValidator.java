@@ -196,7 +196,9 @@ public class PromiseValidator {
         birth.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 还没到生日则减1
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

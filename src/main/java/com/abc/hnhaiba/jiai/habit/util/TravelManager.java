@@ -12,8 +12,8 @@ import java.util.regex.Pattern;
 public class TravelManager {
 
     /**
-     * Returns 0 for a non-positive timestamp and never returns a negative age. Comparing
-     * day-of-year instead of month and day lets a leap year shift the birthday by one day.
+     * Returns 0 for a non-positive timestamp and never returns a negative age. Month and day are
+     * compared, so a leap year does not shift the birthday.
      */
     protected int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) {
@@ -24,7 +24,9 @@ public class TravelManager {
         bd.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bd.get(Calendar.YEAR);
         // The birthday has not come yet this year, so one full year has not been reached.
-        if (now.get(Calendar.DAY_OF_YEAR) < bd.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < bd.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bd.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bd.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -389,7 +389,9 @@ public class CoupleValidator {
         // A future birth year makes this negative, and the clamp below returns 0.
         int age = nowCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
         // 若当前日期 < 本年生日，年龄需减1
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCalendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (nowCalendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && nowCalendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // 出生时间超前，返回默认0岁

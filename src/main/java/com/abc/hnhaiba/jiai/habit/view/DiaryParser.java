@@ -156,9 +156,11 @@ public class DiaryParser {
         birthDay.setTimeInMillis(birthday);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        // Age drops by one until this year's day-of-year reaches the birth day-of-year. Future
+        // Age drops by one until this year's month and day reach the birth month and day. Future
         // birthdays clamp to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -139,9 +139,11 @@ public class FootprintParser {
        Calendar birth = Calendar.getInstance();
        birth.setTimeInMillis(birthDay);
        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-       // The age drops by one while today's day-of-year is before the birth day-of-year. A future
+       // The age drops by one while today's month and day are before the birth month and day. A future
        // birthDay gives 0.
-       if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+       if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+               || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+               && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
            age--;
        }
        return Math.max(age, 0);

@@ -219,9 +219,11 @@ public class MemoryManager {
         Calendar date = Calendar.getInstance();
         date.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - date.get(Calendar.YEAR);
-        // The age drops by one until this year's day of year reaches the birthday's. Future
+        // The age drops by one until this year's month and day reach the birthday's. Future
         // birthdays clamp to 0 below.
-        if (today.get(Calendar.DAY_OF_YEAR) < date.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < date.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == date.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < date.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

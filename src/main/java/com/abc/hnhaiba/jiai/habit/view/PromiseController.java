@@ -18,11 +18,13 @@ public class PromiseController {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthdayDay = birthday.get(Calendar.DAY_OF_YEAR);
-        // If the birthday's day of year is still ahead this year, one year is subtracted. A future
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthdayMonth = birthday.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthdayDay = birthday.get(Calendar.DAY_OF_MONTH);
+        // If the birthday is still ahead this year, one year is subtracted. A future
         // birthday clamps to 0.
-        return Math.max(nowDay < birthdayDay ? age - 1 : age, 0);
+        return Math.max(nowMonth < birthdayMonth || (nowMonth == birthdayMonth && nowDay < birthdayDay) ? age - 1 : age, 0);
     }
 
     /**

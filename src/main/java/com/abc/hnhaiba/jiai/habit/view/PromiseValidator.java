@@ -192,9 +192,11 @@ public class PromiseValidator {
         Calendar bt = Calendar.getInstance();
         bt.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bt.get(Calendar.YEAR);
-        // If this year's day of year has not reached the birthday's, one year is taken off. A
+        // If this year's month and day have not reached the birthday's, one year is taken off. A
         // future birthday is clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < bt.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < bt.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == bt.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < bt.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

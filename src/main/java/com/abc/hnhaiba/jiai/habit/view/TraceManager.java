@@ -288,9 +288,11 @@ public class TraceManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // If this year's day of year has not reached the birthday's, one year is taken off. A
+        // If this year's month and day have not reached the birthday's, one year is taken off. A
         // future birthday is clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

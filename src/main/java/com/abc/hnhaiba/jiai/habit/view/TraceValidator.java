@@ -152,7 +152,7 @@ public class TraceValidator {
     }
 
     /**
-     * Subtracts one year when today's day-of-year is still before the birth day-of-year. A
+     * Subtracts one year when today's month and day are still before the birth month and day. A
      * birthday of zero or less, or a future one, gives 0.
      */
     private static int calculateAge(long birthday) {
@@ -161,7 +161,9 @@ public class TraceValidator {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -126,9 +126,11 @@ public class CoupleController {
         birth.setTimeInMillis(birthTime);
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes a year off when this year's day-of-year hasn't reached the birth day-of-year.
+        // Takes a year off when this year's month and day haven't reached the birth month and day.
         // Birth times in the future clamp to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

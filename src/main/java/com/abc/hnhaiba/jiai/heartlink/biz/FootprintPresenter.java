@@ -26,10 +26,12 @@ public class FootprintPresenter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthTimestamp);
         // The year difference comes first, then one year off while this year's birthday is still
-        // ahead; e.g. born on day 200 of 1990, on day 150 of 2020 gives 30 - 1 = 29.
+        // ahead; e.g. born on 19 July 1990, on 30 May 2020 gives 30 - 1 = 29.
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // 未满生日当天则减一
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time later than now gives a negative difference, which is clamped to 0.

@@ -145,10 +145,12 @@ public class FootprintValidator {
         Calendar today = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
-        // e.g. born on day 300 of 2000, on day 100 of 2024 gives 24 - 1 = 23; a future birth time
+        // e.g. born on 26 October 2000, on 9 April 2024 gives 24 - 1 = 23; a future birth time
         // is clamped to 0.
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

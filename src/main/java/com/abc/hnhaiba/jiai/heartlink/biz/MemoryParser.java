@@ -199,7 +199,9 @@ public class MemoryParser {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthTime);
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future would give a negative age, so the result is clamped to 0.

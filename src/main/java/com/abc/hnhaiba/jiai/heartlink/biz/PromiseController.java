@@ -177,9 +177,11 @@ public class PromiseController {
         java.util.Calendar birthCalendar = java.util.Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = current.get(java.util.Calendar.YEAR) - birthCalendar.get(java.util.Calendar.YEAR);
-        // Age drops by one while today's day of year is before the birth day of year. The result
+        // Age drops by one while today's month and day are before the birth month and day. The result
         // never goes below 0.
-        if (current.get(java.util.Calendar.DAY_OF_YEAR) < birthCalendar.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (current.get(java.util.Calendar.MONTH) < birthCalendar.get(java.util.Calendar.MONTH)
+                || (current.get(java.util.Calendar.MONTH) == birthCalendar.get(java.util.Calendar.MONTH)
+                && current.get(java.util.Calendar.DAY_OF_MONTH) < birthCalendar.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

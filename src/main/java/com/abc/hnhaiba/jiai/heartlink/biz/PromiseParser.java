@@ -196,7 +196,9 @@ public class PromiseParser {
         java.util.Calendar birthCalendar = java.util.Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = current.get(java.util.Calendar.YEAR) - birthCalendar.get(java.util.Calendar.YEAR);
-        if (current.get(java.util.Calendar.DAY_OF_YEAR) < birthCalendar.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (current.get(java.util.Calendar.MONTH) < birthCalendar.get(java.util.Calendar.MONTH)
+                || (current.get(java.util.Calendar.MONTH) == birthCalendar.get(java.util.Calendar.MONTH)
+                && current.get(java.util.Calendar.DAY_OF_MONTH) < birthCalendar.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -62,9 +62,11 @@ public class TravelController {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Birthday not yet reached this year, by day-of-year, takes one year off; the result is
+        // Birthday not yet reached this year, by month and day, takes one year off; the result is
         // never negative.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

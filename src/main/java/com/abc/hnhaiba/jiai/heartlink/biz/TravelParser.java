@@ -21,8 +21,10 @@ public class TravelParser {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Subtracts a year when today's day-of-year precedes the birth day-of-year; never below 0.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year when today's month and day precede the birth month and day; never below 0.
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

@@ -231,10 +231,12 @@ public class CoupleParser {
         Calendar today = Calendar.getInstance();
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
-        // Field 1 is Calendar.YEAR and field 6 is DAY_OF_YEAR. The year difference drops by one
-        // until this year's birthday day is reached, and a future birthday clamps to 0.
+        // Field 1 is Calendar.YEAR, 2 is MONTH and 5 is DAY_OF_MONTH. The year difference drops by one
+        // until this year's birthday is reached, and a future birthday clamps to 0.
         int age = today.get(1) - birthDate.get(1);
-        if (today.get(6) < birthDate.get(6)) {
+        if (today.get(2) < birthDate.get(2)
+                || (today.get(2) == birthDate.get(2)
+                && today.get(5) < birthDate.get(5))) {
             age--;
         }
         return Math.max(age, 0);

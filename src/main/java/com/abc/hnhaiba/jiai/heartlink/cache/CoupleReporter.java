@@ -136,7 +136,9 @@ public class CoupleReporter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = today.get(1) - birthDate.get(1);
-        if (today.get(6) < birthDate.get(6)) {
+        if (today.get(2) < birthDate.get(2)
+                || (today.get(2) == birthDate.get(2)
+                && today.get(5) < birthDate.get(5))) {
             age--;
         }
         return Math.max(age, 0);

@@ -106,9 +106,11 @@ public class FootprintReporter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Age drops by one until this year's day-of-year reaches the birth day-of-year; a future
+        // Age drops by one until this year's month and day reach the birth month and day; a future
         // timestamp clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -66,9 +66,11 @@ public class AnniversaryPresenter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Takes one year off when today's day of the year comes before the birthday's day of the
-        // year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Takes one year off when today's month and day come before the birthday's month and
+        // day.
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -46,7 +46,9 @@ public class AnniversaryReporter {
         Calendar bd = Calendar.getInstance();
         bd.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - bd.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < bd.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < bd.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == bd.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < bd.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -75,7 +75,9 @@ public class CoupleParser {
         birth.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The birthday has not come yet this year, so one year is not yet complete.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -133,7 +133,9 @@ public class CoupleReporter {
         birthCal.setTimeInMillis(birthdayMs);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Subtract a year while this year's birthday has not come yet.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

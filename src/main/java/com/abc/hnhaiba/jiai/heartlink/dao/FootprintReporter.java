@@ -8,8 +8,8 @@ import java.util.Locale;
 public class FootprintReporter {
 
     /**
-     * Whole years from the birthday to now, less one while today's day-of-year is still before the
-     * birthday's day-of-year. Zero or negative timestamps give 0, and the result is never below 0.
+     * Whole years from the birthday to now, less one while today's month and day are still before the
+     * birthday's month and day. Zero or negative timestamps give 0, and the result is never below 0.
      */
     private int calculateAge(long birthday) {
         if (birthday <= 0) return 0;
@@ -17,12 +17,14 @@ public class FootprintReporter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 
     /**
-     * Same rule as calculateAge: the year difference, less one before the birthday's day-of-year,
+     * Same rule as calculateAge: the year difference, less one before the birthday's month and day,
      * never below 0.
      */
     private int getAgeFromBirthday(long birthday) {
@@ -31,7 +33,9 @@ public class FootprintReporter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -199,11 +199,13 @@ public class PromiseParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        // If this year's day-of-year is before the birth day-of-year, the age drops by one. Future
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        // If this year's month and day are before the birth month and day, the age drops by one. Future
         // birthdays clamp to 0.
-        if (nowDay < birthDay) {
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) {
             age -= 1;
         }
         return Math.max(age, 0);

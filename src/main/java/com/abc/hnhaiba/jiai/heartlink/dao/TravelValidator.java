@@ -203,7 +203,9 @@ public class TravelValidator {
 
         int yearDiff = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // 如果当前日期还没到生日，减去一岁
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             yearDiff--;
         }
         // A birthday in the future would give a negative difference, which is floored to 0.

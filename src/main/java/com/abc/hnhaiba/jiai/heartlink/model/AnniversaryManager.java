@@ -168,7 +168,9 @@ public class AnniversaryManager {
 
         int yearDiff = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // 如果当前日期还没到生日，减去一岁
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             yearDiff--;
         }
         // A future birthday would give a negative age, which is floored to 0.
@@ -188,8 +190,10 @@ public class AnniversaryManager {
         birthCal.setTimeInMillis(birthTimestamp);
 
         int yearDiff = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // 如果当前天数小于生日天数，说明今年生日还没到，年龄减 1
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // 如果当前月日早于生日月日，说明今年生日还没到，年龄减 1
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             yearDiff--;
         }
 

@@ -143,11 +143,13 @@ public class AnniversaryReporter {
         birth.setTimeInMillis(birthdayMillis);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        // Subtract a year while this year's day-of-year has not yet reached the birth day-of-year.
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        // Subtract a year while this year's month and day have not yet reached the birth month and day.
         // A future birthday is clamped to 0.
-        if (nowDay < birthDay) age--;
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) age--;
         return Math.max(age, 0);
     }
 

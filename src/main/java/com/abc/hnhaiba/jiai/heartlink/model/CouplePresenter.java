@@ -138,8 +138,10 @@ public class CouplePresenter {
         birth.setTimeInMillis(birthdayMs);
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts one while this year's birthday day-of-year has not been reached.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts one while this year's birthday has not been reached.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future yields 0, not a negative age.

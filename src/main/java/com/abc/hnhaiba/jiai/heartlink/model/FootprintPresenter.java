@@ -39,9 +39,11 @@ public class FootprintPresenter {
         target.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-        // Subtracts a year while this year's birthday day-of-year has not arrived; a future
+        // Subtracts a year while this year's birthday has not arrived; a future
         // birthday clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

@@ -56,7 +56,9 @@ public class TraceReporter {
         Calendar now = Calendar.getInstance();
         // A birthday after now yields 0 rather than a negative age.
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
                 return Math.max(age, 0);

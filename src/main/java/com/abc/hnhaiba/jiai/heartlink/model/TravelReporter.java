@@ -19,9 +19,11 @@ public class TravelReporter {
         birth.setTimeInMillis(birthdayTimestamp);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes off a year when this year's birthday, by day of year, has not yet come. A future
+        // Takes off a year when this year's birthday, by month and day, has not yet come. A future
         // birthday is clamped to 0 below.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -32,8 +32,10 @@ public class AnniversaryParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthYear);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One is subtracted until this year's day-of-year reaches the birth day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        // One is subtracted until this year's month and day reach the birth month and day.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

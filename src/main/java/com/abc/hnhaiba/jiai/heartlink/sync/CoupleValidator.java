@@ -69,7 +69,7 @@ public class CoupleValidator {
     }
 
     /**
-     * One year is taken off while this year's day-of-year is before the birth one. Future
+     * One year is taken off while this year's month and day are before the birth month and day. Future
      * birthdays give 0.
      */
     protected int getAgeFromBirthday(long birthday) {
@@ -80,7 +80,9 @@ public class CoupleValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         if (age < 0) {

@@ -43,7 +43,7 @@ public class TraceController {
     }
 
     /**
-     * Counts whole years, minus one while today's day of year is still before the birthday's. A
+     * Counts whole years, minus one while today's month and day are still before the birthday's. A
      * future birthday clamps to 0.
      */
     public static int getAgeFromBirthday(long birthdayMillis) {
@@ -52,7 +52,9 @@ public class TraceController {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

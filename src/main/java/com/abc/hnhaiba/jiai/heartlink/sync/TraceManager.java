@@ -210,9 +210,11 @@ public class TraceManager {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        // Subtracts a year while today's day of year precedes the birthday's. A future birthday
+        // Subtracts a year while today's month and day precede the birthday's. A future birthday
         // clamps to 0.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

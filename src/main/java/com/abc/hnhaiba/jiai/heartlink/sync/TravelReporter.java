@@ -169,9 +169,11 @@ public class TravelReporter {
         Calendar nowCalendar = Calendar.getInstance();
         birthdayCalendar.setTimeInMillis(birthday);
         int age = nowCalendar.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
-        // Subtracts one while this year's day of year has not yet reached the birthday's day of
-        // year.
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts one while this year's month and day have not yet reached the birthday's month and
+        // day.
+        if (nowCalendar.get(Calendar.MONTH) < birthdayCalendar.get(Calendar.MONTH)
+                || (nowCalendar.get(Calendar.MONTH) == birthdayCalendar.get(Calendar.MONTH)
+                && nowCalendar.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

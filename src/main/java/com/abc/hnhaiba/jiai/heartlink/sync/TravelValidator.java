@@ -196,7 +196,9 @@ public class TravelValidator {
         Calendar birthdayCalendar = Calendar.getInstance();
         birthdayCalendar.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthdayCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthdayCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -222,9 +222,11 @@ public class CoupleManager {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // Subtracts a year while this year's day of year is before the birth day of year. Both
+        // Subtracts a year while this year's month and day are before the birth month and day. Both
         // calendars use the default time zone.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

@@ -169,9 +169,11 @@ public class CouplePresenter {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // A year is dropped while this year's day of year is before the birth day of year. Future
+        // A year is dropped while this year's month and day are before the birth month and day. Future
         // birthdays clamp to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -104,9 +104,11 @@ public class CoupleReporter {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // A year is dropped while this year's day of year is before the birth day of year, in the
+        // A year is dropped while this year's month and day are before the birth month and day, in the
         // default time zone. Future birthdays clamp to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -287,9 +287,11 @@ public class FootprintController {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthdayMs);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // Only day-of-year is compared. A future birth date gives a negative age, which is clamped
+        // Only month and day are compared. A future birth date gives a negative age, which is clamped
         // to 0 below.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -383,8 +383,10 @@ public class FootprintManager {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Only day-of-year is compared. Negative ages are clamped to 0.
-        if (currentCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // Only month and day are compared. Negative ages are clamped to 0.
+        if (currentCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (currentCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && currentCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

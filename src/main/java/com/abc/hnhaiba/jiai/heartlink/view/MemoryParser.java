@@ -113,7 +113,7 @@ public class MemoryParser {
     }
 
     /**
-     * Takes one year off while today's day-of-year is still before the birthday's. A future
+     * Takes one year off while today's month and day are still before the birthday's. A future
      * birthday gives 0 rather than a negative age, and non-positive millis also give 0.
      */
     private static int getAgeFromBirthday(long birthdayMillis) {
@@ -124,7 +124,9 @@ public class MemoryParser {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

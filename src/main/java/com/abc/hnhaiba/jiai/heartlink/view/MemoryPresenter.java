@@ -189,7 +189,9 @@ public class MemoryPresenter {
         birthday.setTimeInMillis(birthdayMillis);
 
         int age = calendar.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (calendar.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (calendar.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (calendar.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && calendar.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -119,10 +119,12 @@ public class PromiseController {
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(birthday);
-        // Year difference, minus one while today's day-of-year is before the birth day-of-year. A
+        // Year difference, minus one while today's month and day are before the birth month and day. A
         // future birthday is clamped to 0.
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);
@@ -155,7 +157,9 @@ public class PromiseController {
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 如果还没过生日，减 1
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -65,12 +65,14 @@ public class TraceReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
 
-        // Year difference, minus one below when today's day-of-year is before the birth
-        // day-of-year.
+        // Year difference, minus one below when today's month and day are before the birth
+        // month and day.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        if (nowDay < birthDay) {
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

@@ -123,8 +123,10 @@ public class TravelValidator {
         birth.setTimeInMillis(birthdayTimestamp);
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes a year off when this year's day-of-year hasn't yet reached the birth day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Takes a year off when this year's month and day haven't yet reached the birth month and day.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

@@ -121,10 +121,12 @@ public class DiaryManager {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        int nowDay = now.get(java.util.Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(java.util.Calendar.DAY_OF_YEAR);
+        int nowMonth = now.get(java.util.Calendar.MONTH);
+        int birthMonth = birth.get(java.util.Calendar.MONTH);
+        int nowDay = now.get(java.util.Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(java.util.Calendar.DAY_OF_MONTH);
         // If the birthday has not yet come this year, one is taken off the plain year difference.
-        if (nowDay < birthDay) age--;
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) age--;
         return Math.max(age, 0);
     }
 

@@ -38,9 +38,11 @@ public class DiaryReporter {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        int nowDay = now.get(java.util.Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(java.util.Calendar.DAY_OF_YEAR);
-        if (nowDay < birthDay) age--;
+        int nowMonth = now.get(java.util.Calendar.MONTH);
+        int birthMonth = birth.get(java.util.Calendar.MONTH);
+        int nowDay = now.get(java.util.Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(java.util.Calendar.DAY_OF_MONTH);
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) age--;
         return Math.max(age, 0);
     }
 

@@ -7,14 +7,16 @@ import java.util.Locale;
 public class PromiseManager {
 
     private static int calculateAge(long birthday) {
-        // Nonpositive timestamps give 0. A year is subtracted when today's day-of-year is before
-        // the birth day-of-year, and future dates clamp to 0.
+        // Nonpositive timestamps give 0. A year is subtracted when today's month and day are before
+        // the birth month and day, and future dates clamp to 0.
         if (birthday <= 0) return 0;
         Calendar birthDate = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

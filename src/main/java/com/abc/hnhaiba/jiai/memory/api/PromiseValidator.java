@@ -92,8 +92,8 @@ public class PromiseValidator {
     }
 
     /**
-     * Age is the year difference, minus one while today's day-of-year is still before the birth
-     * day-of-year. Non-positive timestamps and future dates give 0.
+     * Age is the year difference, minus one while today's month and day are still before the birth
+     * month and day. Non-positive timestamps and future dates give 0.
      */
     public int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) {
@@ -103,7 +103,9 @@ public class PromiseValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

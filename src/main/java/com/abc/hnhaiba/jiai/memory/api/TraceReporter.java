@@ -18,9 +18,11 @@ public class TraceReporter {
         birthCal.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year is still before the birthday's; the
+        // Subtracts a year while this year's month and day are still before the birthday's; the
         // result is never negative.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -76,8 +76,10 @@ public class FootprintPresenter {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = now2.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        // The age drops by one while this year's birthday, by day of year, is still ahead.
-        if (now2.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // The age drops by one while this year's birthday, by month and day, is still ahead.
+        if (now2.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (now2.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && now2.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

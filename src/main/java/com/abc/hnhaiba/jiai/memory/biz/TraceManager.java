@@ -145,14 +145,16 @@ public class TraceManager {
     }
 
     protected int calculateAge(long birthday) {
-        // A non-positive birthday gives 0. One year is taken off when today's day-of-year is
-        // earlier than the birth day-of-year.
+        // A non-positive birthday gives 0. One year is taken off when today's month and day are
+        // earlier than the birth month and day.
         if (birthday <= 0) return 0;
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

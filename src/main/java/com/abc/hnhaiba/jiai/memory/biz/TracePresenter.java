@@ -134,9 +134,11 @@ public class TracePresenter {
         birthCalendar.setTimeInMillis(birthday);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // One year is taken off when today's day-of-year is before the birth day-of-year. The
+        // One year is taken off when today's month and day are before the birth month and day. The
         // result is clamped to zero.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

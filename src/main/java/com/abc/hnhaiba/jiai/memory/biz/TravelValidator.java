@@ -33,7 +33,7 @@ public class TravelValidator {
     }
 
     /**
-     * Uses the default time zone. An earlier day-of-year means the birthday has not come yet this
+     * Uses the default time zone. An earlier month and day means the birthday has not come yet this
      * year. Future birthdays give 0.
      */
     public int calculateAge(long birthdayMs) {
@@ -42,7 +42,9 @@ public class TravelValidator {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -148,7 +150,7 @@ public class TravelValidator {
     }
 
     /**
-     * Same rule as calculateAge: the default time zone, day-of-year comparison and 0 for a future
+     * Same rule as calculateAge: the default time zone, month-and-day comparison and 0 for a future
      * birthday.
      */
     private int getAgeFromBirthday(long birthdayMs) {
@@ -157,7 +159,9 @@ public class TravelValidator {
         birthday.setTimeInMillis(birthdayMs);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

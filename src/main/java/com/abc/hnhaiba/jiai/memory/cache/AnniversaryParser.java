@@ -222,8 +222,8 @@ public class AnniversaryParser {
     }
 
     /**
-     * The age is the year difference, reduced by one while this year's day-of-year is before the
-     * birth day-of-year. A future birthday is clamped to 0.
+     * The age is the year difference, reduced by one while this year's month and day are before the
+     * birth month and day. A future birthday is clamped to 0.
      */
     public static int calculateAge(long birthday) {
         if (birthday <= 0) {
@@ -235,7 +235,9 @@ public class AnniversaryParser {
         birth.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

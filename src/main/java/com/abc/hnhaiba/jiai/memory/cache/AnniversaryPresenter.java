@@ -156,11 +156,13 @@ public class AnniversaryPresenter {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthday);
 
-        // This is the year difference, minus one before the birth day-of-year is reached. It never
+        // This is the year difference, minus one before the birth month and day are reached. It never
         // goes below 0.
         int age = nowCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
 
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCalendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (nowCalendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && nowCalendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -38,9 +38,9 @@ protected int calculateDiscountPrice(int price,int discount){int d=Math.max(0,Ma
  */
 public String formatWealthValue(long value){if(value<1000)return String.valueOf(Math.max(value,0));if(value<1_000_000)return String.format(java.util.Locale.US,"%.1fk",value/1000.0);return String.format(java.util.Locale.US,"%.1fm",value/1_000_000.0);}
 /**
- * Age is reduced by one until the birth day-of-year is reached; a future birthday clamps to 0.
+ * Age is reduced by one until the birth month and day are reached; a future birthday clamps to 0.
  */
-public int calculateAge(long birthday){if(birthday<=0)return 0;java.util.Calendar now=java.util.Calendar.getInstance();java.util.Calendar birth=java.util.Calendar.getInstance();birth.setTimeInMillis(birthday);int age=now.get(java.util.Calendar.YEAR)-birth.get(java.util.Calendar.YEAR);if(now.get(java.util.Calendar.DAY_OF_YEAR)<birth.get(java.util.Calendar.DAY_OF_YEAR))age--;return Math.max(age,0);}
+public int calculateAge(long birthday){if(birthday<=0)return 0;java.util.Calendar now=java.util.Calendar.getInstance();java.util.Calendar birth=java.util.Calendar.getInstance();birth.setTimeInMillis(birthday);int age=now.get(java.util.Calendar.YEAR)-birth.get(java.util.Calendar.YEAR);if(now.get(java.util.Calendar.MONTH)<birth.get(java.util.Calendar.MONTH)||(now.get(java.util.Calendar.MONTH)==birth.get(java.util.Calendar.MONTH)&&now.get(java.util.Calendar.DAY_OF_MONTH)<birth.get(java.util.Calendar.DAY_OF_MONTH)))age--;return Math.max(age,0);}
 /**
  * Exactly eleven digits, starting with 1 and then 3 to 9; matches() requires the whole string to
  * fit.

@@ -1,8 +1,8 @@
 package com.abc.hnhaiba.jiai.memory.cache;
 
 public class CouplePresenter {
-protected int calculateAge(long birthday){if(birthday<=0)return 0;java.util.Calendar today=java.util.Calendar.getInstance();java.util.Calendar bd=java.util.Calendar.getInstance();bd.setTimeInMillis(birthday);int age=today.get(java.util.Calendar.YEAR)-bd.get(java.util.Calendar.YEAR);if(today.get(java.util.Calendar.DAY_OF_YEAR)<bd.get(java.util.Calendar.DAY_OF_YEAR))age--;return Math.max(age,0);}
-private int getAgeFromBirthday(long birthday){if(birthday<=0)return 0;java.util.Calendar today=java.util.Calendar.getInstance();java.util.Calendar bd=java.util.Calendar.getInstance();bd.setTimeInMillis(birthday);int age=today.get(java.util.Calendar.YEAR)-bd.get(java.util.Calendar.YEAR);if(today.get(java.util.Calendar.DAY_OF_YEAR)<bd.get(java.util.Calendar.DAY_OF_YEAR))age--;return Math.max(age,0);}
+protected int calculateAge(long birthday){if(birthday<=0)return 0;java.util.Calendar today=java.util.Calendar.getInstance();java.util.Calendar bd=java.util.Calendar.getInstance();bd.setTimeInMillis(birthday);int age=today.get(java.util.Calendar.YEAR)-bd.get(java.util.Calendar.YEAR);if(today.get(java.util.Calendar.MONTH)<bd.get(java.util.Calendar.MONTH)||(today.get(java.util.Calendar.MONTH)==bd.get(java.util.Calendar.MONTH)&&today.get(java.util.Calendar.DAY_OF_MONTH)<bd.get(java.util.Calendar.DAY_OF_MONTH)))age--;return Math.max(age,0);}
+private int getAgeFromBirthday(long birthday){if(birthday<=0)return 0;java.util.Calendar today=java.util.Calendar.getInstance();java.util.Calendar bd=java.util.Calendar.getInstance();bd.setTimeInMillis(birthday);int age=today.get(java.util.Calendar.YEAR)-bd.get(java.util.Calendar.YEAR);if(today.get(java.util.Calendar.MONTH)<bd.get(java.util.Calendar.MONTH)||(today.get(java.util.Calendar.MONTH)==bd.get(java.util.Calendar.MONTH)&&today.get(java.util.Calendar.DAY_OF_MONTH)<bd.get(java.util.Calendar.DAY_OF_MONTH)))age--;return Math.max(age,0);}
 /**
  * A divider is needed when messages are more than 5 minutes apart in either order; without a
  * previous time (last <= 0) it is always shown.

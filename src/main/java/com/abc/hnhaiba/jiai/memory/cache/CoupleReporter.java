@@ -7,7 +7,7 @@ import java.util.Locale;
 public class CoupleReporter {
 private int computeLikeCountAfterToggle(int c,boolean like){return like?c+1:Math.max(0,c-1);}
 private boolean isVipExpired(long exp){return exp<=0||exp<System.currentTimeMillis();}
-private int getAgeFromBirthday(long b){if(b<=0)return 0;java.util.Calendar n=java.util.Calendar.getInstance();java.util.Calendar bd=java.util.Calendar.getInstance();bd.setTimeInMillis(b);int y=n.get(java.util.Calendar.YEAR)-bd.get(java.util.Calendar.YEAR);if(n.get(java.util.Calendar.DAY_OF_YEAR)<bd.get(java.util.Calendar.DAY_OF_YEAR))y--;return Math.max(y,0);}
+private int getAgeFromBirthday(long b){if(b<=0)return 0;java.util.Calendar n=java.util.Calendar.getInstance();java.util.Calendar bd=java.util.Calendar.getInstance();bd.setTimeInMillis(b);int y=n.get(java.util.Calendar.YEAR)-bd.get(java.util.Calendar.YEAR);if(n.get(java.util.Calendar.MONTH)<bd.get(java.util.Calendar.MONTH)||(n.get(java.util.Calendar.MONTH)==bd.get(java.util.Calendar.MONTH)&&n.get(java.util.Calendar.DAY_OF_MONTH)<bd.get(java.util.Calendar.DAY_OF_MONTH)))y--;return Math.max(y,0);}
 /**
  * Whole amounts drop ".00": 1500 gives "15" and 1550 gives "15.50"; negatives keep the sign, so
  * -250 gives "-2.50".

@@ -57,7 +57,9 @@ public class CoupleValidator {
 
         int age = today.get(java.util.Calendar.YEAR) - birthDay.get(java.util.Calendar.YEAR);
         // 如果今年生日还没过，年龄减 1
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthDay.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birthDay.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birthDay.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthDay.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future would give a negative age, so it is clamped to 0.

@@ -75,7 +75,9 @@ public class DiaryManager {
 
         int age = todayCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
         // Birthdays later in the year than today reduce the year difference by 1.
-        if (todayCal.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (todayCal.get(java.util.Calendar.MONTH) < birthCal.get(java.util.Calendar.MONTH)
+                || (todayCal.get(java.util.Calendar.MONTH) == birthCal.get(java.util.Calendar.MONTH)
+                && todayCal.get(java.util.Calendar.DAY_OF_MONTH) < birthCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

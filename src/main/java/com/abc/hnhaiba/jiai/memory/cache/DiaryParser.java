@@ -203,7 +203,7 @@ public class DiaryParser {
     }
 
     /**
-     * Same rule as CoupleValidator.calculateAge: day-of-year order, clamped at 0.
+     * Same rule as CoupleValidator.calculateAge: month-and-day order, clamped at 0.
      */
     protected int calculateAge(long birthDate) {
         if (birthDate <= 0) return 0;
@@ -212,7 +212,9 @@ public class DiaryParser {
         java.util.Calendar todayCal = java.util.Calendar.getInstance();
 
         int age = todayCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
-        if (todayCal.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (todayCal.get(java.util.Calendar.MONTH) < birthCal.get(java.util.Calendar.MONTH)
+                || (todayCal.get(java.util.Calendar.MONTH) == birthCal.get(java.util.Calendar.MONTH)
+                && todayCal.get(java.util.Calendar.DAY_OF_MONTH) < birthCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -72,9 +72,11 @@ public class DiaryReporter {
         Calendar birthdayCalendar = Calendar.getInstance();
         birthdayCalendar.setTimeInMillis(birthdayTime);
         int age = calendar.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
-        // Subtracts a year when today's day-of-year has not yet reached the birthday's. A birthday
+        // Subtracts a year when today's month and day have not yet reached the birthday's. A birthday
         // in the future is clamped to 0.
-        if (calendar.get(Calendar.DAY_OF_YEAR) < birthdayCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (calendar.get(Calendar.MONTH) < birthdayCalendar.get(Calendar.MONTH)
+                || (calendar.get(Calendar.MONTH) == birthdayCalendar.get(Calendar.MONTH)
+                && calendar.get(Calendar.DAY_OF_MONTH) < birthdayCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -143,9 +143,11 @@ public class FootprintController {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTime);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Subtracts a year when today's day-of-year has not yet reached the birthday's. A future
+        // Subtracts a year when today's month and day have not yet reached the birthday's. A future
         // birthday is clamped to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

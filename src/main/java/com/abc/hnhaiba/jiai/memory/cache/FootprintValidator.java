@@ -309,9 +309,11 @@ public class FootprintValidator {
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(birthday);
 
-        // Subtract one when this year's birthday day-of-year has not been reached yet.
+        // Subtract one when this year's birthday has not been reached yet.
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future gives 0, not a negative age.

@@ -95,9 +95,11 @@ public class MemoryReporter {
         birth.setTimeInMillis(birthDay);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year less until the birthday's day of year is reached. Born on day 200, today day
-        // 150, 30 years apart gives 29.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // One year less until the birthday is reached. Born on 19 July, today 30 May,
+        // 30 years apart gives 29.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return   Math.max(age, 0);
@@ -128,7 +130,9 @@ public class MemoryReporter {
         birth.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return   Math.max(age, 0);

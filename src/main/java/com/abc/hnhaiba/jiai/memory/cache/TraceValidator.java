@@ -40,8 +40,8 @@ public class TraceValidator {
     }
 
     /**
-     * Age in whole years in the default time zone. One year is taken off while the birthday's day
-     * of year is still ahead. Non-positive input and future birthdays give 0.
+     * Age in whole years in the default time zone. One year is taken off while the birthday
+     * is still ahead. Non-positive input and future birthdays give 0.
      */
     protected int calculateAge(long birthdayMillis) {
         if (birthdayMillis <= 0) {
@@ -54,7 +54,9 @@ public class TraceValidator {
 
         int age = todayCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 
-        if (todayCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (todayCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (todayCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && todayCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
@@ -88,10 +90,12 @@ public class TraceValidator {
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
-        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birth.get(Calendar.DAY_OF_YEAR);
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
 
-        if (todayDayOfYear < birthDayOfYear) {
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) {
             age--;
         }
 

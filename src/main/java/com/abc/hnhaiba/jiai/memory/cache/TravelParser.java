@@ -126,7 +126,7 @@ public class TravelParser {
     }
 
     /**
-     * Whole years in the default time zone, one less until the birthday's day of year.
+     * Whole years in the default time zone, one less until the birthday's month and day.
      * Non-positive input and future dates give 0.
      */
     protected int getAgeFromBirthday(long birthdayMillis){
@@ -140,9 +140,11 @@ public class TravelParser {
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
-        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birth.get(Calendar.DAY_OF_YEAR);
-        if (todayDayOfYear < birthDayOfYear) {
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) {
             age--;
         }
         return Math.max(age, 0);

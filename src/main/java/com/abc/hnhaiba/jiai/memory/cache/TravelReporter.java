@@ -116,9 +116,11 @@ public class TravelReporter {
         birthday.setTimeInMillis(birthdayMillis);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Day of year decides whether this year's birthday has passed. Someone born on day 200,
-        // checked on day 150 with the years 30 apart, is 29.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Month and day decide whether this year's birthday has passed. Someone born on 19 July,
+        // checked on 30 May with the years 30 apart, is 29.
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

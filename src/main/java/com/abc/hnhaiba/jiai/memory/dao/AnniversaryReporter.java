@@ -25,9 +25,11 @@ public class AnniversaryReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One is subtracted while today's day-of-year is still before the birth day-of-year; e.g.
-        // born on day 200 of 2000 and today is day 150 of 2024 gives 23.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // One is subtracted while today's month and day are still before the birth month and day; e.g.
+        // born on 18 July 2000 and today is 29 May 2024 gives 23.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth timestamp in the future gives a negative difference, which is clamped to 0.

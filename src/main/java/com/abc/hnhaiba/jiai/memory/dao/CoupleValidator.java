@@ -99,13 +99,15 @@ public class CoupleValidator {
         int birthYear = birthCal.get(java.util.Calendar.YEAR);
         int age = currentYear - birthYear;
 
-        // 根据年内天数调整年龄
-        int currentDayOfYear = today.get(java.util.Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birthCal.get(java.util.Calendar.DAY_OF_YEAR);
+        // 根据月日调整年龄
+        int currentMonth = today.get(java.util.Calendar.MONTH);
+        int birthMonth = birthCal.get(java.util.Calendar.MONTH);
+        int currentDay = today.get(java.util.Calendar.DAY_OF_MONTH);
+        int birthDay = birthCal.get(java.util.Calendar.DAY_OF_MONTH);
 
-        // Day of year is taken in the device's default time zone. If this year's birthday has not
+        // Month and day are taken in the device's default time zone. If this year's birthday has not
         // come yet, one year is taken off.
-        if (currentDayOfYear < birthDayOfYear) {
+        if (currentMonth < birthMonth || (currentMonth == birthMonth && currentDay < birthDay)) {
             // 今年生日未到
             age--;
         }
@@ -343,13 +345,15 @@ public class CoupleValidator {
         int age = currentYear - birthdayYear;
 
         // 现在日期
-        int todayDayOfYear = today.get(java.util.Calendar.DAY_OF_YEAR);
+        int todayMonth = today.get(java.util.Calendar.MONTH);
+        int todayDay = today.get(java.util.Calendar.DAY_OF_MONTH);
         // 生日
-        int birthdayDayOfYear = birthday.get(java.util.Calendar.DAY_OF_YEAR);
+        int birthdayMonth = birthday.get(java.util.Calendar.MONTH);
+        int birthdayDay = birthday.get(java.util.Calendar.DAY_OF_MONTH);
 
-        // Day of year uses the default time zone. A future birthday yields a negative age, which
+        // Month and day use the default time zone. A future birthday yields a negative age, which
         // is returned as 0.
-        if (todayDayOfYear < birthdayDayOfYear) {
+        if (todayMonth < birthdayMonth || (todayMonth == birthdayMonth && todayDay < birthdayDay)) {
             // 今天在生日之前
             age--;
         }

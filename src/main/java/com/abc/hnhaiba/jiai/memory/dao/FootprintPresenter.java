@@ -156,11 +156,13 @@ public class FootprintPresenter {
         birth.setTimeInMillis(birthTime);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int currentDayOfYear = now.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birth.get(Calendar.DAY_OF_YEAR);
-        // Subtracts a year while this year's birthday (by day of year) is still ahead. A birth
+        int currentMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int currentDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        // Subtracts a year while this year's birthday (by month and day) is still ahead. A birth
         // time in the future gives 0.
-        if (currentDayOfYear < birthDayOfYear) {
+        if (currentMonth < birthMonth || (currentMonth == birthMonth && currentDay < birthDay)) {
             age -= 1;
         }
         return Math.max(age, 0);

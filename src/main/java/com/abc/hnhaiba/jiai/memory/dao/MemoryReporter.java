@@ -76,9 +76,11 @@ public class MemoryReporter {
         java.util.Calendar b = java.util.Calendar.getInstance();
         b.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - b.get(java.util.Calendar.YEAR);
-        // Takes a year off while this year's day-of-year for the birthday has not been reached.
+        // Takes a year off while this year's birthday has not been reached.
         // The result never goes below zero.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < b.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(java.util.Calendar.MONTH) < b.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == b.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < b.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

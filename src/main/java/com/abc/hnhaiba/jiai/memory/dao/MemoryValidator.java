@@ -15,9 +15,11 @@ public class MemoryValidator {
         target.setTimeInMillis(birthday);
 
         int age = now.get(java.util.Calendar.YEAR) - target.get(java.util.Calendar.YEAR);
-        // Takes a year off while the birthday's day-of-year has not been reached this year. The
+        // Takes a year off while the birthday has not been reached this year. The
         // result is floored at zero.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < target.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < target.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == target.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < target.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

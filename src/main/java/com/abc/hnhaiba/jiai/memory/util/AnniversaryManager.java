@@ -68,9 +68,11 @@ public class AnniversaryManager {
         birthday.setTimeInMillis(birthdayMillis);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Takes a year off while today's day-of-year is still before the birth day-of-year. Future
+        // Takes a year off while today's month and day are still before the birth month and day. Future
         // dates clamp to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -122,9 +122,11 @@ public class AnniversaryReporter {
         acc.setTimeInMillis(birthTime);
 
         int age = now.get(Calendar.YEAR) - acc.get(Calendar.YEAR);
-        // Takes a year off while today's day-of-year is before the birth day-of-year; future dates
+        // Takes a year off while today's month and day are before the birth month and day; future dates
         // clamp to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < acc.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < acc.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == acc.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < acc.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -183,8 +183,10 @@ public class MemoryController {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthdayMillis);
         int age = currentCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // Subtracts one when this year's day-of-year has not yet reached the birth day-of-year.
-        if (currentCalendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts one when this year's month and day have not yet reached the birth month and day.
+        if (currentCalendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (currentCalendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && currentCalendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Never negative, so a birthday in the future gives 0.

@@ -79,7 +79,9 @@ public class MemoryValidator {
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthdayMillis);
         int age = currentCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        if (currentCalendar.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (currentCalendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (currentCalendar.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && currentCalendar.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -294,13 +294,15 @@ public class PromiseParser {
         Calendar now = Calendar.getInstance();
         // 获取指定生日日期的日历对象
         Calendar dob = Calendar.getInstance();
-        // Both calendars use the default time zone and calendar system, so the year and
-        // day-of-year below depend on device settings.
+        // Both calendars use the default time zone and calendar system, so the year, month and
+        // day below depend on device settings.
         dob.setTimeInMillis(birthday);
         // 基础岁数 = 年份之差
         int age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        // 若当前的天数（一年中的天/Day Of Year）小于生日天数，说明当年未满周岁，岁数减一
-        if (now.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) age--;
+        // 若当前的月日早于生日的月日，说明当年未满周岁，岁数减一
+        if (now.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) age--;
         // 返回结果（不可为负数）
         return Math.max(age, 0);
     }

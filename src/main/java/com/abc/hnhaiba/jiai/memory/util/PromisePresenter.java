@@ -31,8 +31,10 @@ public class PromisePresenter {
         // 计算今年与生日年份的年份差
         int age = birthCal.get(Calendar.YEAR) - birthDayCal.get(Calendar.YEAR);
 
-        // 如果今天的年份天数小于生日年份天数，说明今年生日还没到，因此年龄减 1
-        if (birthCal.get(Calendar.DAY_OF_YEAR) < birthDayCal.get(Calendar.DAY_OF_YEAR)) {
+        // 如果今天的月日早于生日的月日，说明今年生日还没到，因此年龄减 1
+        if (birthCal.get(Calendar.MONTH) < birthDayCal.get(Calendar.MONTH)
+                || (birthCal.get(Calendar.MONTH) == birthDayCal.get(Calendar.MONTH)
+                && birthCal.get(Calendar.DAY_OF_MONTH) < birthDayCal.get(Calendar.DAY_OF_MONTH))) {
             // A birthday set in the future gives a negative year difference here; the clamp below
             // turns it into 0.
             age--;

@@ -219,9 +219,11 @@ public class PromiseReporter {
         birthDate.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // The age drops by one while the current day-of-year is still before the birth
-        // day-of-year. Birthdays in the future give 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        // The age drops by one while the current month and day are still before the birth
+        // month and day. Birthdays in the future give 0.
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
 

@@ -54,8 +54,10 @@ public class TracePresenter {
         Calendar birthdayTime = Calendar.getInstance();
         birthdayTime.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthdayTime.get(Calendar.YEAR);
-        // Subtracts one while this year's birthday day-of-year has not been reached yet.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthdayTime.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts one while this year's birthday has not been reached yet.
+        if (today.get(Calendar.MONTH) < birthdayTime.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthdayTime.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthdayTime.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

@@ -26,9 +26,11 @@ public class TraceReporter {
         Calendar birthdayTime = Calendar.getInstance();
         birthdayTime.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthdayTime.get(Calendar.YEAR);
-        // Subtracts one while this year's birthday day-of-year has not been reached. A future
+        // Subtracts one while this year's birthday has not been reached. A future
         // birthday is clamped to 0 below.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthdayTime.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthdayTime.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthdayTime.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthdayTime.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

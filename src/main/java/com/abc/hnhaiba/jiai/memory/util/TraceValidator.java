@@ -38,7 +38,9 @@ public class TraceValidator {
         Calendar birthdayTime = Calendar.getInstance();
         birthdayTime.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthdayTime.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthdayTime.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthdayTime.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthdayTime.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthdayTime.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

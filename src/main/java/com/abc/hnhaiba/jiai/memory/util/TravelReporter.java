@@ -94,11 +94,13 @@ public class TravelReporter {
         Calendar input = Calendar.getInstance();
         input.setTimeInMillis(birthday);
 
-        // The year difference drops by one while today's day-of-year is before the birthday's.
+        // The year difference drops by one while today's month and day are before the birthday's.
         int age = now.get(Calendar.YEAR) - input.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthdayDay = input.get(Calendar.DAY_OF_YEAR);
-        if (nowDay < birthdayDay) {
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthdayMonth = input.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthdayDay = input.get(Calendar.DAY_OF_MONTH);
+        if (nowMonth < birthdayMonth || (nowMonth == birthdayMonth && nowDay < birthdayDay)) {
             age--;
         }
         return Math.max(age, 0);

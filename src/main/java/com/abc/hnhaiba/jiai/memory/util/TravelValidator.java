@@ -47,12 +47,14 @@ public class TravelValidator {
         Calendar input = Calendar.getInstance();
         input.setTimeInMillis(birthday);
 
-        // Age drops by one while today's day-of-year is before the birthday's, and it never goes
+        // Age drops by one while today's month and day are before the birthday's, and it never goes
         // below 0.
         int age = now.get(Calendar.YEAR) - input.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthdayDay = input.get(Calendar.DAY_OF_YEAR);
-        if (nowDay < birthdayDay) {
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthdayMonth = input.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthdayDay = input.get(Calendar.DAY_OF_MONTH);
+        if (nowMonth < birthdayMonth || (nowMonth == birthdayMonth && nowDay < birthdayDay)) {
             age--;
         }
         return Math.max(age, 0);

@@ -96,10 +96,12 @@ public class AnniversaryParser {
         birthday.setTimeInMillis(birthdayTime);
 
         int age = current.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (current.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (current.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
-        // Day of year decides whether this year's birthday has passed. A birth time in the future
+        // Month and day decide whether this year's birthday has passed. A birth time in the future
         // clamps to 0.
         return Math.max(age, 0);
     }

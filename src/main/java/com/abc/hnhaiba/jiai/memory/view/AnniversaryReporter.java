@@ -48,7 +48,9 @@ public class AnniversaryReporter {
         birthday.setTimeInMillis(birthdayTime);
 
         int age = current.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (current.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (current.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

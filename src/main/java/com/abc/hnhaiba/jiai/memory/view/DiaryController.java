@@ -205,7 +205,9 @@ public class DiaryController {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthdayMs);
         int age = cal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (cal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (cal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (cal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && cal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -88,8 +88,10 @@ public class TraceParser {
         java.util.Calendar birthdayCal = java.util.Calendar.getInstance();
         birthdayCal.setTimeInMillis(birthdayMillis);
         int age = nowCal.get(java.util.Calendar.YEAR) - birthdayCal.get(java.util.Calendar.YEAR);
-        // Age drops by one until the birthday's day of year is reached this year.
-        if (nowCal.get(java.util.Calendar.DAY_OF_YEAR) < birthdayCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Age drops by one until the birthday is reached this year.
+        if (nowCal.get(java.util.Calendar.MONTH) < birthdayCal.get(java.util.Calendar.MONTH)
+                || (nowCal.get(java.util.Calendar.MONTH) == birthdayCal.get(java.util.Calendar.MONTH)
+                && nowCal.get(java.util.Calendar.DAY_OF_MONTH) < birthdayCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future yields 0, not a negative age.

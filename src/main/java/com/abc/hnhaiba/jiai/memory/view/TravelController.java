@@ -180,8 +180,10 @@ public class TravelController {
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
-        // One year is subtracted while this year's birthday day-of-year is not yet reached.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // One year is subtracted while this year's birthday is not yet reached.
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

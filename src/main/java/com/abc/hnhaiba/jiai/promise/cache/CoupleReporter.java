@@ -199,11 +199,13 @@ public class CoupleReporter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        int dayOfYear = now.get(Calendar.DAY_OF_YEAR);
-        int birthdayDayOfYear = birthday.get(Calendar.DAY_OF_YEAR);
-        // Age drops by one while today's day-of-year is before the birthday's. A future birthday
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthdayMonth = birthday.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthdayDay = birthday.get(Calendar.DAY_OF_MONTH);
+        // Age drops by one while today's month and day are before the birthday's. A future birthday
         // clamps to 0.
-        if (dayOfYear < birthdayDayOfYear) {
+        if (nowMonth < birthdayMonth || (nowMonth == birthdayMonth && nowDay < birthdayDay)) {
             age--;
         }
         return Math.max(age, 0);

@@ -171,12 +171,14 @@ public class DiaryPresenter {
         birth.setTimeInMillis(birthTime);
         // 根据生日和当前时间跨年数计算年龄
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Day of year decides whether this year's birthday has passed. Birth on day 200 with today
-        // on day 150 gives one year less.
-        int dayOfYear = now.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birth.get(Calendar.DAY_OF_YEAR);
+        // Month and day decide whether this year's birthday has passed. Birth on 19 July with today
+        // on 30 May gives one year less.
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
         // 如果当前还未到生日，年龄减 1
-        if (dayOfYear < birthDayOfYear) {
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) {
             age--;
         }
         // 使用Math.max() 确保 ≥ 0，避免极端异常产生负数年龄

@@ -47,8 +47,8 @@ public class FootprintReporter {
     }
 
     /**
-     * Age is the year difference, minus one if this year's day of year has not reached the birth
-     * day of year yet. A birthday in the future clamps to 0.
+     * Age is the year difference, minus one if this year's month and day have not reached the birth
+     * month and day yet. A birthday in the future clamps to 0.
      */
     private static int calculateAge(long birthday) {
         if (birthday <= 0) {
@@ -59,7 +59,9 @@ public class FootprintReporter {
         birthCalendar.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -24,7 +24,7 @@ public class FootprintValidator {
     }
 
     /**
-     * Subtracts a year until this year's day of year reaches the birth day of year. Future dates
+     * Subtracts a year until this year's month and day reach the birth month and day. Future dates
      * clamp to 0.
      */
     private int getAgeFromBirthday(long birthday) {
@@ -36,7 +36,9 @@ public class FootprintValidator {
         birthCalendar.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

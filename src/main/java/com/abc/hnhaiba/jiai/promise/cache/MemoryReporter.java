@@ -140,8 +140,10 @@ public class MemoryReporter {
         birthDate.setTimeInMillis(birthday);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // Compares day of year to see whether the birthday has come yet this year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        // Compares month and day to see whether the birthday has come yet this year.
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future gives 0 instead of a negative age.
@@ -183,7 +185,9 @@ public class MemoryReporter {
         birthDate.setTimeInMillis(birthday);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

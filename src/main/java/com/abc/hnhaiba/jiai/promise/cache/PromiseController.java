@@ -184,9 +184,11 @@ public class PromiseController {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
 
-        // The age drops by one while today's day of year is still before the birth day of year.
+        // The age drops by one while today's month and day are still before the birth month and day.
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future gives 0.

@@ -205,7 +205,7 @@ public class TraceParser {
         return Math.min(completeness, 100);
     }
     /**
-     * Age drops by one while today's day of year is before the birth's day of year. A future
+     * Age drops by one while today's month and day are before the birth's month and day. A future
      * birthday gives 0 rather than a negative age.
      */
     protected int calculateAge(long birthday) {
@@ -216,7 +216,9 @@ public class TraceParser {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

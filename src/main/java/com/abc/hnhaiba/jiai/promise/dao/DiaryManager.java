@@ -77,7 +77,9 @@ public class DiaryManager {
         birthDay.setTimeInMillis(timeStamp);
         // 今年还没过生日则减一岁
         int age = now.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

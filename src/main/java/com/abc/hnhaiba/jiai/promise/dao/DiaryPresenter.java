@@ -82,11 +82,13 @@ public class DiaryPresenter {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // 1 is the year field, 6 the day of the year
+        // 1 is the year field, 2 the month and 5 the day of the month
         int age = now.get(1) - birth.get(1);
-        // If this year's day of year is still before the birth day of year, the last year is not
+        // If this year's month and day are still before the birth month and day, the last year is not
         // yet complete.
-        if (now.get(6) < birth.get(6)) {
+        if (now.get(2) < birth.get(2)
+                || (now.get(2) == birth.get(2)
+                && now.get(5) < birth.get(5))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

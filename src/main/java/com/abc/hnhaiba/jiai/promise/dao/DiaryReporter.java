@@ -146,9 +146,11 @@ public class DiaryReporter {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // 1 is the year field, 6 the day of the year
+        // 1 is the year field, 2 the month and 5 the day of the month
         int age = now.get(1) - birth.get(1);
-        if (now.get(6) < birth.get(6)) {
+        if (now.get(2) < birth.get(2)
+                || (now.get(2) == birth.get(2)
+                && now.get(5) < birth.get(5))) {
             age--;
         }
         return Math.max(age, 0);

@@ -177,10 +177,12 @@ public class FootprintReporter {
         int currentYear = currentCalendar.get(Calendar.YEAR);
         int birthYear = birthCalendar.get(Calendar.YEAR);
         int age = currentYear - birthYear;
-        int currentDayOfYear = currentCalendar.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birthCalendar.get(Calendar.DAY_OF_YEAR);
-        // One year is subtracted while this year's birthday by day-of-year is still ahead.
-        if (currentDayOfYear < birthDayOfYear) {
+        int currentMonth = currentCalendar.get(Calendar.MONTH);
+        int birthMonth = birthCalendar.get(Calendar.MONTH);
+        int currentDay = currentCalendar.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthCalendar.get(Calendar.DAY_OF_MONTH);
+        // One year is subtracted while this year's birthday by month and day is still ahead.
+        if (currentMonth < birthMonth || (currentMonth == birthMonth && currentDay < birthDay)) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is floored at 0.

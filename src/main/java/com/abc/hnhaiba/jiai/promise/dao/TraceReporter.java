@@ -45,7 +45,9 @@ public class TraceReporter {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < calendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < calendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Clamped so that a birthday in the future yields 0 rather than a negative age.

@@ -207,9 +207,11 @@ public class AnniversaryReporter {
         java.util.Calendar bd = java.util.Calendar.getInstance();
         bd.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - bd.get(java.util.Calendar.YEAR);
-        // Subtracts a year when this year's day-of-year has not yet reached the birth day-of-year.
+        // Subtracts a year when this year's month and day have not yet reached the birth month and day.
         // A future birthday is clamped to 0.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < bd.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < bd.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == bd.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < bd.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -224,13 +224,17 @@ public class DiaryController {
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR)
                 - birth.get(Calendar.YEAR);
-        int todayDayOfYear = today
-                .get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birth
-                .get(Calendar.DAY_OF_YEAR);
-        // If today's day-of-year is still before the birthday's, the birthday has not come yet
+        int todayMonth = today
+                .get(Calendar.MONTH);
+        int birthMonth = birth
+                .get(Calendar.MONTH);
+        int todayDay = today
+                .get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth
+                .get(Calendar.DAY_OF_MONTH);
+        // If today's month and day are still before the birthday's, the birthday has not come yet
         // this year, so one year is taken off.
-        if (todayDayOfYear < birthDayOfYear) {
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

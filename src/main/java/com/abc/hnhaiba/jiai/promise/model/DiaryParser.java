@@ -241,11 +241,15 @@ public class DiaryParser {
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR)
                 - birth.get(Calendar.YEAR);
-        int todayDayOfYear = today
-                .get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birth
-                .get(Calendar.DAY_OF_YEAR);
-        if (todayDayOfYear < birthDayOfYear) {
+        int todayMonth = today
+                .get(Calendar.MONTH);
+        int birthMonth = birth
+                .get(Calendar.MONTH);
+        int todayDay = today
+                .get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth
+                .get(Calendar.DAY_OF_MONTH);
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) {
             age--;
         }
         return Math.max(age, 0);

@@ -369,11 +369,15 @@ public class DiaryPresenter {
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR)
                 - birth.get(Calendar.YEAR);
-        int dayOfYearToday = today
-                .get(Calendar.DAY_OF_YEAR);
-        int dayOfYearBirth = birth
-                .get(Calendar.DAY_OF_YEAR);
-        if (dayOfYearToday < dayOfYearBirth) {
+        int monthToday = today
+                .get(Calendar.MONTH);
+        int monthBirth = birth
+                .get(Calendar.MONTH);
+        int dayToday = today
+                .get(Calendar.DAY_OF_MONTH);
+        int dayBirth = birth
+                .get(Calendar.DAY_OF_MONTH);
+        if (monthToday < monthBirth || (monthToday == monthBirth && dayToday < dayBirth)) {
             age--;
         }
         return Math.max(age, 0);

@@ -102,13 +102,17 @@ public class DiaryValidator {
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR)
                 - birth.get(Calendar.YEAR);
-        int todayDayOfYear = today
-                .get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birth
-                .get(Calendar.DAY_OF_YEAR);
+        int todayMonth = today
+                .get(Calendar.MONTH);
+        int birthMonth = birth
+                .get(Calendar.MONTH);
+        int todayDay = today
+                .get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth
+                .get(Calendar.DAY_OF_MONTH);
         // If the birthday has not come yet this year, one year is taken off. Future birthdays
         // clamp to 0.
-        if (todayDayOfYear < birthDayOfYear) {
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) {
             age--;
         }
         return Math.max(age, 0);

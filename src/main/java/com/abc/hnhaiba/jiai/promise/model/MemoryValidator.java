@@ -118,9 +118,11 @@ public class MemoryValidator {
         birthDay.setTimeInMillis(birthTimestamp);
 
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        // Subtracts a year while this year's birthday day-of-year hasn't arrived. A future
+        // Subtracts a year while this year's birthday hasn't arrived. A future
         // birthday clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -117,7 +117,9 @@ public class PromiseManager {
         birthDay.setTimeInMillis(birthTimestamp);
 
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

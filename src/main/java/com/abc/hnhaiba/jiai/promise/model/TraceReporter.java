@@ -81,9 +81,11 @@ public class TraceReporter {
             Calendar target = Calendar.getInstance();
             target.setTimeInMillis(birthday);
             int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-            // Lowers the plain year difference by one when this year's birthday, compared by day
-            // of year, has not been reached yet.
-            if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) age--;
+            // Lowers the plain year difference by one when this year's birthday, compared by month
+            // and day, has not been reached yet.
+            if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) age--;
             return Math.max(age, 0);
         }
 

@@ -180,9 +180,11 @@ public class TravelManager {
             Calendar target = Calendar.getInstance();
             target.setTimeInMillis(birthday);
             int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-            // Subtracts a year when this year's birthday, compared by day of year, has not come
+            // Subtracts a year when this year's birthday, compared by month and day, has not come
             // yet. Non-positive birthdays return 0.
-            if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) age--;
+            if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) age--;
             return Math.max(age, 0);
         }
     }

@@ -248,9 +248,11 @@ public class TravelValidator{
         birth.setTimeInMillis(birthDay);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtract a year while this year's day-of-year has not reached the birth day-of-year.
+        // Subtract a year while this year's month and day have not reached the birth month and day.
         // Birth dates in the future clamp to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

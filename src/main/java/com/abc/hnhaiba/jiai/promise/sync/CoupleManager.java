@@ -111,9 +111,11 @@ public class CoupleManager {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // One year is taken off until this year's day-of-year reaches the birth day-of-year.
+        // One year is taken off until this year's month and day reach the birth month and day.
         // Future birthdays give 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

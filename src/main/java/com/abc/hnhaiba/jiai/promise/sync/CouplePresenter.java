@@ -172,7 +172,9 @@ public class CouplePresenter {
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // One year is subtracted when this year's day of the birthday has not come yet. A future
         // birthday is clamped to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -118,7 +118,9 @@ public class DiaryReporter {
         birth.setTimeInMillis(birthdayTimestamp);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 如果今年的生日还没到，则减一岁
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

@@ -182,9 +182,11 @@ public class MemoryManager {
       Calendar birth = Calendar.getInstance();
       birth.setTimeInMillis(birthday);
       int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-      // The age drops by one while this year's day-of-year is still before the birth day-of-year.
+      // The age drops by one while this year's month and day are still before the birth month and day.
       // A future birthday ends at 0 through the max.
-      if(now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+      if(now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+              || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+              && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
           age--;
       }
       return Math.max(age, 0);

@@ -91,9 +91,11 @@ public class CoupleValidator {
         birthCal.setTimeInMillis(birthday);
 
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year has not reached the birth day-of-year. A
+        // Subtracts a year while this year's month and day have not reached the birth month and day. A
         // future birthday clamps to 0.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -153,9 +153,11 @@ public class DiaryController {
 
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 
-        // One year less while this year's day-of-year is before the birth day-of-year. Future
+        // One year less while this year's month and day are before the birth month and day. Future
         // birthdays clamp to 0.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

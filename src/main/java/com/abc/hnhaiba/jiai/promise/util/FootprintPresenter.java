@@ -175,7 +175,9 @@ public class FootprintPresenter {
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Birthdays later in the year than today have not been reached yet, so one year is
         // subtracted. The result is never negative.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -109,7 +109,7 @@ public class PromisePresenter {
 
     /**
      * Non-positive input gives 0, and a future birthday clamps to 0. One year is subtracted while
-     * this year's day of year is before the birth day of year.
+     * this year's month and day are before the birth month and day.
      */
     private int getAgeFromBirthday(long birthday) {
         if (birthday <= 0L) {
@@ -119,7 +119,9 @@ public class PromisePresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -37,11 +37,13 @@ public class PromiseReporter {
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
-        int todayDOY = today.get(Calendar.DAY_OF_YEAR);
-        int birthDOY = birth.get(Calendar.DAY_OF_YEAR);
+        int todayMonth = today.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int todayDay = today.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
 
-        // One year less when this year's birthday has not come yet, compared by day of year.
-        if (todayDOY < birthDOY) {
+        // One year less when this year's birthday has not come yet, compared by month and day.
+        if (todayMonth < birthMonth || (todayMonth == birthMonth && todayDay < birthDay)) {
             age--;
         }
 

@@ -157,9 +157,11 @@ public class TraceParser {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTime);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // The year difference drops by one until this year's day-of-year reaches the birth
-        // day-of-year. A birth time in the future is clamped to 0.
-        boolean beforeBirthday = now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR);
+        // The year difference drops by one until this year's month and day reach the birth
+        // month and day. A birth time in the future is clamped to 0.
+        boolean beforeBirthday = now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH));
         if (beforeBirthday) {
             age--;
         }

@@ -92,9 +92,11 @@ public class AnniversaryPresenter {
         birthday.setTimeInMillis(birthdayMs);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Takes one year off while the current day-of-year is still before the birth day-of-year.
+        // Takes one year off while the current month and day are still before the birth month and day.
         // A future birthday is clamped to 0 below.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

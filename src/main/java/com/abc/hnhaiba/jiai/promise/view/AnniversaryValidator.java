@@ -124,9 +124,11 @@ public class AnniversaryValidator {
         Calendar now = Calendar.getInstance();
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The year difference drops by one while today's day of the year is still before the birth
-        // day of the year. The result is floored at 0, so future birth times give 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // The year difference drops by one while today's month and day are still before the birth
+        // month and day. The result is floored at 0, so future birth times give 0.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -11,10 +11,10 @@ public class CoupleReporter {
      */
     private int parseSafeInt(String text) { if (text == null || text.trim().isEmpty()) return 0; try { return Integer.parseInt(text.trim()); } catch (NumberFormatException e) { return 0; } }
     /**
-     * Age is the year difference, less one when today's day of year comes before the birth day of
-     * year. A birth time in the future clamps to 0.
+     * Age is the year difference, less one when today's month and day come before the birth month and
+     * day. A birth time in the future clamps to 0.
      */
-    public int calculateAge(long birthdayTime) { if (birthdayTime <= 0) return 0; Calendar birth = Calendar.getInstance(); Calendar now = Calendar.getInstance(); birth.setTimeInMillis(birthdayTime); int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR); if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--; return Math.max(age, 0); }
+    public int calculateAge(long birthdayTime) { if (birthdayTime <= 0) return 0; Calendar birth = Calendar.getInstance(); Calendar now = Calendar.getInstance(); birth.setTimeInMillis(birthdayTime); int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR); if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--; return Math.max(age, 0); }
     /**
      * Newlines become spaces before the cut, so the preview holds at most 25 characters plus
      * "...".

@@ -113,13 +113,14 @@ public class DiaryPresenter {
         java.util.Calendar calBirth = java.util.Calendar.getInstance();
         calBirth.setTimeInMillis(birthTsMillis);
         int age = calendar.get(java.util.Calendar.YEAR) - calBirth.get(java.util.Calendar.YEAR);
-        // A day-of-year comparison decides whether this year's birthday is still ahead. Both
+        // A month-and-day comparison decides whether this year's birthday is still ahead. Both
         // calendars use the default time zone.
-        int todayMonth = calendar.get(java.util.Calendar.DAY_OF_YEAR);
-        int birthMonth = calBirth.get(java.util.Calendar.DAY_OF_YEAR);
+        int todayMonth = calendar.get(java.util.Calendar.MONTH);
+        int birthMonth = calBirth.get(java.util.Calendar.MONTH);
         // The result is clamped so that birth timestamps in the future yield 0 rather than a
         // negative age.
-        return Math.max(todayMonth < birthMonth ? age - 1 : age, 0);
+        return Math.max(todayMonth < birthMonth || (todayMonth == birthMonth
+                && calendar.get(java.util.Calendar.DAY_OF_MONTH) < calBirth.get(java.util.Calendar.DAY_OF_MONTH)) ? age - 1 : age, 0);
     }
 
     public static String formatPriceText(long amountCents) {

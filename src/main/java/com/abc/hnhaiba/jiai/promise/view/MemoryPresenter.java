@@ -51,9 +51,11 @@ public class MemoryPresenter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // If today's day of year is earlier than the birthday's, the birthday has not been reached
+        // If today's month and day are earlier than the birthday's, the birthday has not been reached
         // this year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future still yields 0.

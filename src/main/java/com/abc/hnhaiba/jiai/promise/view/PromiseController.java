@@ -166,7 +166,7 @@ public class PromiseController {
     }
 
     /**
-     * The age is the year difference, minus one if this year's day-of-year is before the birth's.
+     * The age is the year difference, minus one if this year's month and day are before the birth's.
      * Non-positive input and future dates give 0.
      */
     private static int getAgeFromBirthday(long birthDate) {
@@ -178,8 +178,9 @@ public class PromiseController {
         birth.setTimeInMillis(birthDate);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR)
-                < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

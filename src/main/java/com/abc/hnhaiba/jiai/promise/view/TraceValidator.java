@@ -156,7 +156,9 @@ public class TraceValidator {
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
         // Subtracts a year when this year's birthday day has not come yet. Calendar uses the
         // default time zone.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

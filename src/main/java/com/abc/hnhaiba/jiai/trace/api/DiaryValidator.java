@@ -137,10 +137,12 @@ public class DiaryValidator {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // Fields 1 and 6 are YEAR and DAY_OF_YEAR; a year is taken off while this year's birthday
-        // day is still ahead.
+        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; a year is taken off while this year's
+        // birthday is still ahead.
         int age = now.get(1) - birth.get(1);
-        if (now.get(6) < birth.get(6)) {
+        if (now.get(2) < birth.get(2)
+                || (now.get(2) == birth.get(2)
+                && now.get(5) < birth.get(5))) {
             age--;
         }
         return Math.max(age, 0);

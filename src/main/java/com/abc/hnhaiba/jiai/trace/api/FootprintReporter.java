@@ -90,11 +90,13 @@ public class FootprintReporter {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // fields 1 and 6 are YEAR and DAY_OF_YEAR
+        // fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH
         int age = now.get(1) - birth.get(1);
         // A year is taken off while this year's birthday day is still ahead; a birthday of zero or
         // less yields 0.
-        if (now.get(6) < birth.get(6)) {
+        if (now.get(2) < birth.get(2)
+                || (now.get(2) == birth.get(2)
+                && now.get(5) < birth.get(5))) {
             age--;
         }
         return Math.max(age, 0);

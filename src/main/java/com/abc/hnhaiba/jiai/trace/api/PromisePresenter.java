@@ -38,8 +38,10 @@ public class PromisePresenter {
         Calendar dob = Calendar.getInstance();
         dob.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        // Drops a year while this year's day number has not yet reached the birth day number.
-        if (now.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        // Drops a year while this year's month and day have not yet reached the birth month and day.
+        if (now.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -95,8 +95,10 @@ public class TraceParser {
         birth.setTimeInMillis(birthTimestamp);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Drops a year while this year's day number is below the birth day number.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Drops a year while this year's month and day are below the birth month and day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

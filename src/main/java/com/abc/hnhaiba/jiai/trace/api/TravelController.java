@@ -165,10 +165,12 @@ public class TravelController {
 
         // Negative results, from a birthday in the future, are clamped to 0.
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        int nowDayOfYear = now.get(java.util.Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birth.get(java.util.Calendar.DAY_OF_YEAR);
+        int nowMonth = now.get(java.util.Calendar.MONTH);
+        int birthMonth = birth.get(java.util.Calendar.MONTH);
+        int nowDay = now.get(java.util.Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(java.util.Calendar.DAY_OF_MONTH);
 
-        if (nowDayOfYear < birthDayOfYear) {
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) {
             age--;
         }
         return Math.max(age, 0);

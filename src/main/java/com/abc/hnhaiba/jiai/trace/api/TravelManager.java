@@ -39,7 +39,9 @@ public class TravelManager {
         // Clamped to 0 below, so a future birthday gives 0.
         int age = current.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
         // 当前日期在生日之前，年龄减1
-        if (current.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (current.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (current.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && current.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -211,7 +213,9 @@ public class TravelManager {
         // Negative ages are clamped to 0 below.
         int age = nowCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
         // 本年生日未到，减1岁
-        if (nowCal.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(java.util.Calendar.MONTH) < birthCal.get(java.util.Calendar.MONTH)
+                || (nowCal.get(java.util.Calendar.MONTH) == birthCal.get(java.util.Calendar.MONTH)
+                && nowCal.get(java.util.Calendar.DAY_OF_MONTH) < birthCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

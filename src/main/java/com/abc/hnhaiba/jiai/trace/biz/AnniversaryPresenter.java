@@ -43,12 +43,14 @@ public class AnniversaryPresenter {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        // The year difference drops by one when today's day-of-year has not yet reached the birth
-        // day-of-year. Both dates use the default time zone, and a future birthday gives 0.
+        // The year difference drops by one when today's month and day have not yet reached the birth
+        // month and day. Both dates use the default time zone, and a future birthday gives 0.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        if (nowDay < birthDay) age--;
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birth.get(Calendar.MONTH);
+        int nowDay = now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) age--;
         return Math.max(age, 0);
     }
 

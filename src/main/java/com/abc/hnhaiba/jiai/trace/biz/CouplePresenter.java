@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 public class CouplePresenter {
 
     /**
-     * 计算年龄，当前日期在年内的天数早于生日时年龄减1。
+     * 计算年龄，当前月日早于生日月日时年龄减1。
      *
      * @param birthTime 出生时间戳
      * @return 年龄，birthTime 为 0 或负数返回 0
@@ -28,7 +28,9 @@ public class CouplePresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

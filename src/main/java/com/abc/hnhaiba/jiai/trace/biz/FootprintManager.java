@@ -140,7 +140,9 @@ public class FootprintManager {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Subtracts a year while this year's day of birth is still ahead. A future birth date
         // clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -12,9 +12,11 @@ public class PromiseReporter {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthday);
         int diff = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // One is subtracted when this year's birthday day-of-year has not yet come. Future
+        // One is subtracted when this year's birthday has not yet come. Future
         // birthdays are clamped to age 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             diff--;
         }
         return Math.max(diff, 0);
@@ -157,9 +159,11 @@ public class PromiseReporter {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthday);
         int diff = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // One is subtracted when this year's birthday day-of-year has not yet come, and the result
+        // One is subtracted when this year's birthday has not yet come, and the result
         // is clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             diff--;
         }
         return Math.max(diff, 0);

@@ -110,7 +110,7 @@ public class TraceReporter {
     }
 
     /**
-     * One year is subtracted when today's day-of-year is before the birthday's. Non-positive
+     * One year is subtracted when today's month and day are before the birthday's. Non-positive
      * millis and future birthdays give 0.
      */
     public int getAgeFromBirthday(long birthdayMillis) {
@@ -119,7 +119,9 @@ public class TraceReporter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -32,9 +32,11 @@ public class AnniversaryManager {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = cal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // If today's day-of-year is before the birth day-of-year, a year is subtracted because the
+        // If today's month and day are before the birth month and day, a year is subtracted because the
         // birthday has not come yet this year.
-        if (cal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (cal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (cal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && cal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -140,7 +140,9 @@ public class AnniversaryReporter {
 
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // 未到生日则减1岁
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -169,10 +171,12 @@ public class AnniversaryReporter {
         Calendar now = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
-        // Same computation as calculateAge: a year is subtracted until the birth day-of-year is
+        // Same computation as calculateAge: a year is subtracted until the birth month and day are
         // reached, and the result is clamped to 0.
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -162,9 +162,11 @@ public class CoupleController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // If this year's day of year is before the birth day of year, the birthday has not yet
+        // If this year's month and day are before the birth month and day, the birthday has not yet
         // come, so one is subtracted.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -56,8 +56,10 @@ public class CoupleManager {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthTime);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // One is subtracted while this year's day of year is still before the birth day of year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // One is subtracted while this year's month and day are still before the birth month and day.
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

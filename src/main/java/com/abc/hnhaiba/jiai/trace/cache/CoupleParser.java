@@ -51,8 +51,10 @@ public class CoupleParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The age drops by one until this year's day of year reaches the birth day of year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        // The age drops by one until this year's month and day reach the birth month and day.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -116,8 +116,8 @@ public class DiaryManager {
    }
 
    /**
-    * Field 1 is YEAR and 6 is DAY_OF_YEAR. One year is taken off while today's day of year is
-    * before the birthday's. Non-positive timestamps give 0, as do future birthdays.
+    * Field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH. One year is taken off while today's
+    * month and day are before the birthday's. Non-positive timestamps give 0, as do future birthdays.
     */
    public int getAgeFromBirthday(long birthdayTimestamp) {
       if (birthdayTimestamp <= 0L) {
@@ -127,7 +127,9 @@ public class DiaryManager {
          Calendar birthday = Calendar.getInstance();
          birthday.setTimeInMillis(birthdayTimestamp);
          int age = today.get(1) - birthday.get(1);
-         if (today.get(6) < birthday.get(6)) {
+         if (today.get(2) < birthday.get(2)
+                 || (today.get(2) == birthday.get(2)
+                 && today.get(5) < birthday.get(5))) {
             --age;
          }
 
@@ -186,7 +188,9 @@ public class DiaryManager {
          Calendar birth = Calendar.getInstance();
          birth.setTimeInMillis(birthday);
          int age = now.get(1) - birth.get(1);
-         if (now.get(6) < birth.get(6)) {
+         if (now.get(2) < birth.get(2)
+                 || (now.get(2) == birth.get(2)
+                 && now.get(5) < birth.get(5))) {
             --age;
          }
 

@@ -35,11 +35,13 @@ public class FootprintController {
         Calendar now = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
-        // Age is the year difference, minus one if the birthday's day of year is still ahead. The
+        // Age is the year difference, minus one if the birthday is still ahead. The
         // result is never negative, and it is 0 for a non-positive birthday.
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Birthday not reached yet this year
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -229,9 +229,11 @@ public class FootprintManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDateMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while today's day-of-year is before the birth day-of-year. A future
+        // Subtracts a year while today's month and day are before the birth month and day. A future
         // birth date is clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -123,10 +123,12 @@ public class PromiseReporter {
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
-        // The age is the difference in years, minus one when this year's day-of-year is still
-        // before the birth day-of-year.
+        // The age is the difference in years, minus one when this year's month and day are still
+        // before the birth month and day.
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -70,12 +70,14 @@ public class TravelPresenter {
         Calendar cal = Calendar.getInstance();
         Calendar brith = Calendar.getInstance();
         brith.setTimeInMillis(birthday);
-        // Year difference, lowered by one while this year's day-of-year is before the birth
-        // day-of-year; never below 0.
+        // Year difference, lowered by one while this year's month and day are before the birth
+        // month and day; never below 0.
         int age = cal.get(Calendar.YEAR) - brith.get(Calendar.YEAR);
 
         // not reached birthday
-        if (cal.get(Calendar.DAY_OF_YEAR) < brith.get(Calendar.DAY_OF_YEAR)) {
+        if (cal.get(Calendar.MONTH) < brith.get(Calendar.MONTH)
+                || (cal.get(Calendar.MONTH) == brith.get(Calendar.MONTH)
+                && cal.get(Calendar.DAY_OF_MONTH) < brith.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -86,8 +86,8 @@ public class AnniversaryManager {
     }
 
     /**
-     * Counts whole years and subtracts one if this year's day-of-year is before the birth
-     * day-of-year. A future birthday is clamped to 0.
+     * Counts whole years and subtracts one if this year's month and day are before the birth
+     * month and day. A future birthday is clamped to 0.
      */
     public static int calculateAge(long birthday) {
         if (birthday <= 0) {
@@ -99,7 +99,9 @@ public class AnniversaryManager {
         birthDay.setTimeInMillis(birthday);
 
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -197,7 +197,7 @@ public class AnniversaryPresenter {
     }
 
     /**
-     * Compares day-of-year to decide whether this year's birthday has passed. Future birthdays
+     * Compares month and day to decide whether this year's birthday has passed. Future birthdays
      * give 0.
      */
     private int calculateAge(long birthday) {
@@ -210,7 +210,9 @@ public class AnniversaryPresenter {
         birthDay.setTimeInMillis(birthday);
 
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDay.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDay.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDay.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -18,10 +18,12 @@ public class FootprintParser {
 		Calendar born = Calendar.getInstance();
 		born.setTimeInMillis(birthdayMs);
 		int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-		int dayOfYearNow = now.get(Calendar.DAY_OF_YEAR);
-		int dayOfYearBorn = born.get(Calendar.DAY_OF_YEAR);
-		// One year less if today's day of year has not reached the birth day of year yet.
-		if (dayOfYearNow < dayOfYearBorn) {
+		int monthNow = now.get(Calendar.MONTH);
+		int monthBorn = born.get(Calendar.MONTH);
+		int dayNow = now.get(Calendar.DAY_OF_MONTH);
+		int dayBorn = born.get(Calendar.DAY_OF_MONTH);
+		// One year less if today's month and day have not reached the birth month and day yet.
+		if (monthNow < monthBorn || (monthNow == monthBorn && dayNow < dayBorn)) {
 			age -= 1;
 		}
 		// A birthday in the future gives 0, not a negative age.

@@ -53,14 +53,16 @@ public class FootprintReporter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
 
-        // The year difference drops by one while this year's day-of-year is still before the birth
-        // day-of-year. Both calendars use the default time zone.
+        // The year difference drops by one while this year's month and day are still before the birth
+        // month and day. Both calendars use the default time zone.
         int age = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        int currentDayOfYear = currentCal.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birthCal.get(Calendar.DAY_OF_YEAR);
+        int currentMonth = currentCal.get(Calendar.MONTH);
+        int birthMonth = birthCal.get(Calendar.MONTH);
+        int currentDay = currentCal.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthCal.get(Calendar.DAY_OF_MONTH);
 
         // 生日未到，年龄减1
-        if (currentDayOfYear < birthDayOfYear) {
+        if (currentMonth < birthMonth || (currentMonth == birthMonth && currentDay < birthDay)) {
             age--;
         }
         // Future birthdays would give a negative age, so the result is clamped to 0.

@@ -36,14 +36,16 @@ public class FootprintValidator {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
 
-        // One is subtracted while the birth day-of-year has not been reached yet this year. A
+        // One is subtracted while the birth month and day have not been reached yet this year. A
         // future birthday is clamped to 0.
         int age = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        int currentDayOfYear = currentCal.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birthCal.get(Calendar.DAY_OF_YEAR);
+        int currentMonth = currentCal.get(Calendar.MONTH);
+        int birthMonth = birthCal.get(Calendar.MONTH);
+        int currentDay = currentCal.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthCal.get(Calendar.DAY_OF_MONTH);
 
         // 生日未到，年龄减1
-        if (currentDayOfYear < birthDayOfYear) {
+        if (currentMonth < birthMonth || (currentMonth == birthMonth && currentDay < birthDay)) {
             age--;
         }
         return Math.max(age, 0);

@@ -66,7 +66,7 @@ public class MemoryManager {
     * Takes a year off while this year's day of the birthday is still ahead. A future birthday
     * gives 0.
     */
-   private int getAgeFromBirthday(long birthday) {if(birthday <= 0) return 0;Calendar today = Calendar.getInstance();Calendar birth = Calendar.getInstance();birth.setTimeInMillis(birthday);int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);if(today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;return Math.max(age, 0);}
+   private int getAgeFromBirthday(long birthday) {if(birthday <= 0) return 0;Calendar today = Calendar.getInstance();Calendar birth = Calendar.getInstance();birth.setTimeInMillis(birthday);int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);if(today.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;return Math.max(age, 0);}
    /**
     * The "w" unit is 10,000, so 12,345 shows "1.2w". Locale.US keeps the dot as the decimal mark.
     */

@@ -165,9 +165,11 @@ public class AnniversaryManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimeMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The age drops by one while this year's day-of-year is still before the birth
-        // day-of-year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // The age drops by one while this year's month and day are still before the birth
+        // month and day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future gives a negative age, which is clamped to 0.

@@ -41,9 +41,11 @@ public class CoupleController {
         
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         
-        // Subtract a year while this year's day-of-year has not reached the birth day's. Future
+        // Subtract a year while this year's month and day have not reached the birth day's. Future
         // dates clamp to 0.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         

@@ -167,7 +167,9 @@ public class DiaryParser {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // One year is subtracted while this year's birthday is still ahead; a future birthday
         // yields 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

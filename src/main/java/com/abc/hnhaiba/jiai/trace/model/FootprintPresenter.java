@@ -111,7 +111,9 @@ public class FootprintPresenter {
 
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
         // A birthday later in the year than today has not come yet, so one year is taken off.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

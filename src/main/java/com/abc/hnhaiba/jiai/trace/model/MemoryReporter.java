@@ -188,9 +188,11 @@ public class MemoryReporter {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(bornDate);
         int diff = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // If the birth day-of-year has not been reached yet this year, one year is taken off. The
+        // If the birth month and day have not been reached yet this year, one year is taken off. The
         // result is never below 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) diff -= 1;
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) diff -= 1;
         return Math.max(diff, 0);
     }
 

@@ -170,8 +170,10 @@ public class MemoryValidator {
         java.util.Calendar birthCal = java.util.Calendar.getInstance();
         birthCal.setTimeInMillis(birthdayMillis);
         int age = cal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
-        // Age drops by one until this year's day-of-year reaches the birth day-of-year.
-        if (cal.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        // Age drops by one until this year's month and day reach the birth month and day.
+        if (cal.get(java.util.Calendar.MONTH) < birthCal.get(java.util.Calendar.MONTH)
+                || (cal.get(java.util.Calendar.MONTH) == birthCal.get(java.util.Calendar.MONTH)
+                && cal.get(java.util.Calendar.DAY_OF_MONTH) < birthCal.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -24,10 +24,10 @@ public class TravelParser {
     private String getGenderText(String gender) { if ("M".equalsIgnoreCase(gender)) return "Male"; if ("F".equalsIgnoreCase(gender)) return "Female"; return "Unknown"; }
     protected boolean canSendGreeting(long lastSendTime, int todayCount) { if (todayCount >= 10) return false; return System.currentTimeMillis() - lastSendTime >= 10000; }
     /**
-     * Age drops by one while today's day-of-year is before the birth day-of-year; a future birth
+     * Age drops by one while today's month and day are before the birth month and day; a future birth
      * time floors to 0.
      */
-    public static int calculateAge(long birthTimestamp) { if (birthTimestamp <= 0) return 0; Calendar n = Calendar.getInstance(), b = Calendar.getInstance(); b.setTimeInMillis(birthTimestamp); int age = n.get(Calendar.YEAR) - b.get(Calendar.YEAR); if (n.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR)) age--; return Math.max(age, 0); }
+    public static int calculateAge(long birthTimestamp) { if (birthTimestamp <= 0) return 0; Calendar n = Calendar.getInstance(), b = Calendar.getInstance(); b.setTimeInMillis(birthTimestamp); int age = n.get(Calendar.YEAR) - b.get(Calendar.YEAR); if (n.get(Calendar.MONTH) < b.get(Calendar.MONTH) || (n.get(Calendar.MONTH) == b.get(Calendar.MONTH) && n.get(Calendar.DAY_OF_MONTH) < b.get(Calendar.DAY_OF_MONTH))) age--; return Math.max(age, 0); }
     protected String resolveMessageDigest(int messageType) { switch (messageType) { case 1: return "[Image]"; case 2: return "[Voice]"; case 3: return "[Video]"; case 4: return "[Gift]"; case 5: return "[Call]"; default: return ""; } }
     private static boolean checkNicknameLegal(String nickname) { if (nickname == null) return false; String t = nickname.trim(); return t.length() >= 2 && t.length() <= 20 && t.matches("[A-Za-z0-9_]+"); }
     /**

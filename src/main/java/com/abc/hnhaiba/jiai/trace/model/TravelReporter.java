@@ -7,10 +7,10 @@ import java.util.Locale;
 
 public class TravelReporter {
     /**
-     * Age drops by one while today's day-of-year is before the birth day-of-year; a future birth
+     * Age drops by one while today's month and day are before the birth month and day; a future birth
      * time floors to 0.
      */
-    public static int getAgeFromBirthday(long birthTimestamp) { if (birthTimestamp <= 0) return 0; Calendar now = Calendar.getInstance(); Calendar birth = Calendar.getInstance(); birth.setTimeInMillis(birthTimestamp); int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR); if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) { age--; } return Math.max(age, 0); }
+    public static int getAgeFromBirthday(long birthTimestamp) { if (birthTimestamp <= 0) return 0; Calendar now = Calendar.getInstance(); Calendar birth = Calendar.getInstance(); birth.setTimeInMillis(birthTimestamp); int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR); if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) { age--; } return Math.max(age, 0); }
     public static String formatVipExpireDate(long expireTime) { if (expireTime <= 0) return ""; return "Expire: " + new java.text.SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(expireTime)); }
     /**
      * The level 0..5 counts thresholds reached: 100 gives 2 and 1314 gives 5.

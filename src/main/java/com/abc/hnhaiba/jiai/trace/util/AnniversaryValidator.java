@@ -126,7 +126,7 @@ public class AnniversaryValidator {
         return String.format(Locale.US,"%.1fkm",distance / 1000);
     }
     /**
-     * The age drops by one while this year's day of year has not yet reached the birth day. A
+     * The age drops by one while this year's month and day have not yet reached the birth day. A
      * birth date in the future clamps to 0.
      */
     public static int getAgeFromBirthday(long birthTimestamp) {
@@ -135,7 +135,9 @@ public class AnniversaryValidator {
         java.util.Calendar birthCal = java.util.Calendar.getInstance();
         birthCal.setTimeInMillis(birthTimestamp);
         int age = nowCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
-        if (nowCal.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(java.util.Calendar.MONTH) < birthCal.get(java.util.Calendar.MONTH)
+                || (nowCal.get(java.util.Calendar.MONTH) == birthCal.get(java.util.Calendar.MONTH)
+                && nowCal.get(java.util.Calendar.DAY_OF_MONTH) < birthCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

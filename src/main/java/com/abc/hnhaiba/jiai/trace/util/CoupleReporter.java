@@ -68,7 +68,7 @@ public class CoupleReporter {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(msgTime.getTime());
     }
     /**
-     * A birth day of year not yet reached this year lowers the age by one. A future birth date
+     * A birthday not yet reached this year lowers the age by one. A future birth date
      * clamps to 0.
      */
     private int getAgeFromBirthday(long birthTime) {
@@ -77,9 +77,11 @@ public class CoupleReporter {
         java.util.Calendar birthCal = java.util.Calendar.getInstance();
         birthCal.setTimeInMillis(birthTime);
         int year = nowCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
-        int nowDay = nowCal.get(java.util.Calendar.DAY_OF_YEAR);
-        int birthDay = birthCal.get(java.util.Calendar.DAY_OF_YEAR);
-        if (nowDay < birthDay) {
+        int nowMonth = nowCal.get(java.util.Calendar.MONTH);
+        int birthMonth = birthCal.get(java.util.Calendar.MONTH);
+        int nowDay = nowCal.get(java.util.Calendar.DAY_OF_MONTH);
+        int birthDay = birthCal.get(java.util.Calendar.DAY_OF_MONTH);
+        if (nowMonth < birthMonth || (nowMonth == birthMonth && nowDay < birthDay)) {
             year--;
         }
         return Math.max(year, 0);

@@ -17,9 +17,11 @@ public class CoupleValidator {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(dob);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        // Takes one year off while this year's day-of-year is still before the birth day-of-year,
+        // Takes one year off while this year's month and day are still before the birth month and day,
         // so a birthday later in the year is not counted yet.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) age--;
         // A birth date in the future would give a negative age, so it is clamped to 0.
         return Math.max(age, 0);
     }

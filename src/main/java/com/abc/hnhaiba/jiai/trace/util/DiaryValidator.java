@@ -151,9 +151,11 @@ public class DiaryValidator {
         birth.setTimeInMillis(birthTimestamp);
         // The age starts as the year difference in the default time zone.
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year is removed when this year's day-of-year has not yet reached the birth
-        // day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // One year is removed when this year's month and day have not yet reached the birth
+        // month and day.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future clamps to 0.

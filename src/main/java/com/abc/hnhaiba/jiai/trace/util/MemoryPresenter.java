@@ -132,7 +132,9 @@ public class MemoryPresenter {
         Calendar cal2 = Calendar.getInstance();
         cal2.setTimeInMillis(birthday);
         int age = cal1.get(Calendar.YEAR) - cal2.get(Calendar.YEAR);
-        if (cal1.get(Calendar.DAY_OF_YEAR) < cal2.get(Calendar.DAY_OF_YEAR)) {
+        if (cal1.get(Calendar.MONTH) < cal2.get(Calendar.MONTH)
+                || (cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)
+                && cal1.get(Calendar.DAY_OF_MONTH) < cal2.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -96,12 +96,13 @@ public class TraceParser {
         Calendar cal = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthMillis);
-        // The year difference drops by one while today's day of year is still before the birth day
-        // of year; a future birth date clamps to 0.
+        // The year difference drops by one while today's month and day are still before the birth month
+        // and day; a future birth date clamps to 0.
         int years = cal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        int month = cal.get(Calendar.DAY_OF_YEAR);
-        int birthMonth = birthCal.get(Calendar.DAY_OF_YEAR);
-        if (month < birthMonth) {
+        int month = cal.get(Calendar.MONTH);
+        int birthMonth = birthCal.get(Calendar.MONTH);
+        if (month < birthMonth || (month == birthMonth
+                && cal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             years--;
         }
         return Math.max(years, 0);

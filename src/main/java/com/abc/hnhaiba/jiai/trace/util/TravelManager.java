@@ -202,9 +202,11 @@ public class TravelManager {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(userBirth);
         int ageY = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // One year comes off while today's day-of-year is still before the birth day-of-year.
+        // One year comes off while today's month and day are still before the birth month and day.
         // Future birth times clamp to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             ageY--;
         }
         return Math.max(ageY, 0);

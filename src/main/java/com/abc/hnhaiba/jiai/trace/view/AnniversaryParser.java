@@ -109,13 +109,15 @@ public class AnniversaryParser {
      */
     private int getAgeFromBirthday(long birthdayTimestamp) {
         if (birthdayTimestamp <= 0) return 0;
-        // Uses the default time zone. The age drops by one while today's day of year is before the
+        // Uses the default time zone. The age drops by one while today's month and day are before the
         // birthday's, and a future birthday is clamped to 0.
         Calendar today = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

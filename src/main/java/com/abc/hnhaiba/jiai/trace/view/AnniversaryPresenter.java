@@ -66,9 +66,11 @@ public class AnniversaryPresenter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTime);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // The age drops by one while today's day of year is before the birthday's. The result
+        // The age drops by one while today's month and day are before the birthday's. The result
         // never goes below 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -97,9 +97,9 @@ public class CoupleParser {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        int nowMd = now.get(java.util.Calendar.DAY_OF_YEAR);
-        int birthMd = birth.get(java.util.Calendar.DAY_OF_YEAR);
-        // Age drops by one when today's day of year is before the birth's. A future birthday
+        int nowMd = now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH);
+        int birthMd = birth.get(java.util.Calendar.MONTH) * 100 + birth.get(java.util.Calendar.DAY_OF_MONTH);
+        // Age drops by one when today's month and day are before the birth's. A future birthday
         // clamps to 0.
         if (nowMd < birthMd) age--;
         return Math.max(age, 0);

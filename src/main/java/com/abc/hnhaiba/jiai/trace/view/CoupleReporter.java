@@ -18,9 +18,11 @@ public class CoupleReporter {
         Calendar dob = Calendar.getInstance();
         dob.setTimeInMillis(birthTimestamp);
         int age = nowAt.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        // Birthday not yet reached this year, judged by day of year, so one year comes off; e.g.
-        // born on day 100, today day 40 gives the year difference minus one.
-        if (nowAt.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) age--;
+        // Birthday not yet reached this year, judged by month and day, so one year comes off; e.g.
+        // born on 10 April, today 9 February gives the year difference minus one.
+        if (nowAt.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (nowAt.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && nowAt.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) age--;
         // A birth time in the future would give a negative age, so it is clamped to 0.
         return Math.max(age, 0);
     }

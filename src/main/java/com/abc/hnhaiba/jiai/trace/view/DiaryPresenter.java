@@ -9,14 +9,16 @@ public class DiaryPresenter {
 
     /** 计算年龄 */
     public int calculateAge(long birthTime) {
-        // Non-positive birth times give 0. The age drops by one until the birth day of year is
+        // Non-positive birth times give 0. The age drops by one until the birth month and day are
         // reached, and never goes below 0.
         if (birthTime <= 0) return 0;
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -53,9 +53,11 @@ public class FootprintValidator {
         java.util.Calendar born = java.util.Calendar.getInstance();
         born.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
-        // Age drops by one while the current day of the year is still before the birth day of the
-        // year.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < born.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        // Age drops by one while the current month and day are still before the birth month and
+        // day.
+        if (now.get(java.util.Calendar.MONTH) < born.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == born.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < born.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         // A birthday in the future would give a negative age, which is clamped to 0.
         return Math.max(age, 0);
     }

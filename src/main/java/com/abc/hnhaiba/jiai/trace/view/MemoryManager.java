@@ -62,10 +62,11 @@ public class MemoryManager {
         java.util.Calendar born = java.util.Calendar.getInstance();
         born.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
-        int dayDiff = now.get(java.util.Calendar.DAY_OF_YEAR) - born.get(java.util.Calendar.DAY_OF_YEAR);
-        // Age drops by one until the birth day of the year is reached. A future birthday clamps to
+        int monthDiff = now.get(java.util.Calendar.MONTH) - born.get(java.util.Calendar.MONTH);
+        // Age drops by one until the birth month and day are reached. A future birthday clamps to
         // 0.
-        if (dayDiff < 0) age -= 1;
+        if (monthDiff < 0 || (monthDiff == 0
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < born.get(java.util.Calendar.DAY_OF_MONTH))) age -= 1;
         return Math.max(age, 0);
     }
 

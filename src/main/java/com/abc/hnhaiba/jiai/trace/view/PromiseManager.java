@@ -15,10 +15,12 @@ public class PromiseManager {
         final Calendar birthCal = Calendar.getInstance();
 
         birthCal.setTimeInMillis(timestamp);
-        // If the birth day-of-year has not been reached yet this year, one year is taken off. A
+        // If the birth month and day have not been reached yet this year, one year is taken off. A
         // future date clamps to 0.
         int age = todayCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (todayCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR))
+        if (todayCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (todayCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && todayCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH)))
             age--;
         return Math.max(age, 0);
     }

@@ -62,11 +62,13 @@ public class PromiseReporter {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
 
-        // Uses the default time zone. Born on day 200 and today is day 150, so the year difference
+        // Uses the default time zone. Born on 19 July and today is 30 May, so the year difference
         // drops by one.
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
@@ -299,7 +301,9 @@ public class PromiseReporter {
 
         int age = current.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 
-        if (current.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (current.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

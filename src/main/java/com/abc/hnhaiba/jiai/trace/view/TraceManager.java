@@ -120,9 +120,11 @@ public class TraceManager {
 
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 
-        // A later day of year means the birthday has not come yet this year, so age drops by one.
+        // A later month and day means the birthday has not come yet this year, so age drops by one.
         // A future birthday reports 0.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

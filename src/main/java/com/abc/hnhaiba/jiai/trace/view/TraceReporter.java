@@ -204,7 +204,7 @@ public class TraceReporter {
     }
 
     /**
-     * Age drops by one when today's day of year comes before the birth's. A non-positive birthday
+     * Age drops by one when today's month and day come before the birth's. A non-positive birthday
      * gives 0, and the result never goes below 0.
      */
     private static int getAgeFromBirthday(long birthday) {
@@ -215,7 +215,9 @@ public class TraceReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -124,9 +124,11 @@ public class DiaryValidator {
         birth.setTimeInMillis(birthTime);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year is taken off while this year's day of year is still before the birth day of
-        // year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // One year is taken off while this year's month and day are still before the birth month and
+        // day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future would give a negative age; this clamps it to 0.

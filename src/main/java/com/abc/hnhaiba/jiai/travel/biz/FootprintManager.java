@@ -39,8 +39,8 @@ public class FootprintManager {
 
     /**
      * Whole years from a millisecond timestamp, read in the default time zone. A zero or negative
-     * timestamp gives 0. A year is taken off while today's day of year is still before the birth
-     * day of year. The result is never below 0.
+     * timestamp gives 0. A year is taken off while today's month and day are still before the birth
+     * month and day. The result is never below 0.
      */
     protected int calculateAge(long birthday) {
         if (birthday <= 0) {
@@ -50,7 +50,9 @@ public class FootprintManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = current.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (current.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (current.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -93,7 +95,9 @@ public class FootprintManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = current.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (current.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (current.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

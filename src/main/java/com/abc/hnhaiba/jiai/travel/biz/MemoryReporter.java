@@ -60,7 +60,9 @@ public class MemoryReporter {
     Calendar birthDate = Calendar.getInstance();
     birthDate.setTimeInMillis(birthday);
     int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-    return Math.max(now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR) ? age - 1 : age, 0);
+    return Math.max(now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+            || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+            && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH)) ? age - 1 : age, 0);
   }
 
 

@@ -120,9 +120,11 @@ public class PromiseParser {
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // Age drops by one while today's day of year is before the birth day of year. Both
+        // Age drops by one while today's month and day are before the birth month and day. Both
         // calendars use the default time zone.
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         // A birthday in the future gives a negative age, which becomes 0.

@@ -178,10 +178,12 @@ public class TravelParser {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
 
-        // Uses the default time zone. One year is subtracted while this year's day-of-year is
-        // still before the birth day-of-year. A future birthday yields 0.
+        // Uses the default time zone. One year is subtracted while this year's month and day are
+        // still before the birth month and day. A future birthday yields 0.
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -25,9 +25,11 @@ public class AnniversaryController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayTime);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes a year off while today's day of year is still before the birth day of year,
+        // Takes a year off while today's month and day are still before the birth month and day,
         // because this year's birthday has not come yet.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future would give a negative age, so the result is held at 0.

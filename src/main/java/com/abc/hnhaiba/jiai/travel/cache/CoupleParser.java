@@ -63,7 +63,7 @@ public class CoupleParser {
     }
 
     /**
-     * Age drops by one when today's day-of-year is before the birth day-of-year. A non-positive
+     * Age drops by one when today's month and day are before the birth month and day. A non-positive
      * birth time, or one in the future, gives 0.
      */
     protected int calculateAge(long birthTime) {
@@ -73,9 +73,11 @@ public class CoupleParser {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTime);
-        // Field 1 is YEAR, field 6 is DAY_OF_YEAR
+        // Field 1 is YEAR, field 2 is MONTH, field 5 is DAY_OF_MONTH
         int yearDiff = now.get(1) - birth.get(1);
-        return Math.max(now.get(6) < birth.get(6) ? yearDiff - 1 : yearDiff, 0);
+        return Math.max(now.get(2) < birth.get(2)
+                || (now.get(2) == birth.get(2)
+                && now.get(5) < birth.get(5)) ? yearDiff - 1 : yearDiff, 0);
     }
 
     public static int calculateNextOffset(int offset, int delta) {

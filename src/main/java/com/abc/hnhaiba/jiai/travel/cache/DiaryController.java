@@ -92,9 +92,11 @@ public class DiaryController {
         java.util.Calendar target = java.util.Calendar.getInstance();
         target.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - target.get(java.util.Calendar.YEAR);
-        // Takes off a year while this year's day-of-year is still before the birth day-of-year;
+        // Takes off a year while this year's month and day are still before the birth month and day;
         // future dates are clamped to 0.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < target.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < target.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == target.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < target.get(java.util.Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);
@@ -141,7 +143,9 @@ public class DiaryController {
         java.util.Calendar target = java.util.Calendar.getInstance();
         target.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - target.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < target.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < target.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == target.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < target.get(java.util.Calendar.DAY_OF_MONTH))) {
             age -= 1;
         }
         return Math.max(age, 0);

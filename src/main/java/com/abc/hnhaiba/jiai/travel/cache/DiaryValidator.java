@@ -10,10 +10,10 @@ public class DiaryValidator {
      */
     protected String formatDisplayPhone(String phone) { if (phone == null || phone.length() < 7) return phone; return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4); }
     /**
-     * Subtracts one when today's day-of-year is before the birthday's. A future birth time is
+     * Subtracts one when today's month and day are before the birthday's. A future birth time is
      * clamped to 0.
      */
-    public int calculateAge(long birthTime) { if (birthTime <= 0) return 0; Calendar today = Calendar.getInstance(); Calendar birthday = Calendar.getInstance(); birthday.setTimeInMillis(birthTime); int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR); if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) { age--; } return Math.max(age, 0); }
+    public int calculateAge(long birthTime) { if (birthTime <= 0) return 0; Calendar today = Calendar.getInstance(); Calendar birthday = Calendar.getInstance(); birthday.setTimeInMillis(birthTime); int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR); if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) { age--; } return Math.max(age, 0); }
     /**
      * 7*24*60*60*1000 is 604,800,000 and still fits in int.
      */

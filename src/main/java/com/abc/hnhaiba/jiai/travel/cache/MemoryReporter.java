@@ -71,8 +71,10 @@ public class MemoryReporter {
         bday.setTimeInMillis(birthday);
 
         int age = today.get(Calendar.YEAR) - bday.get(Calendar.YEAR);
-        // Subtracts a year when this year's birthday, compared by day of year, is still ahead.
-        if (today.get(Calendar.DAY_OF_YEAR) < bday.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year when this year's birthday, compared by month and day, is still ahead.
+        if (today.get(Calendar.MONTH) < bday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == bday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < bday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A future birthday would give a negative age, so it is floored at 0.

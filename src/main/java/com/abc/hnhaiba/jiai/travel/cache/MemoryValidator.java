@@ -68,7 +68,9 @@ public class MemoryValidator {
         bday.setTimeInMillis(birthdayTimestamp);
 
         int age = today.get(Calendar.YEAR) - bday.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < bday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < bday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == bday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < bday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -172,10 +172,12 @@ public class PromiseController {
         Calendar bday = Calendar.getInstance();
         bday.setTimeInMillis(birthday);
 
-        // Subtracts a year when this year's birthday, compared by day of year, is still ahead. A
+        // Subtracts a year when this year's birthday, compared by month and day, is still ahead. A
         // future birthday is floored at 0.
         int age = today.get(Calendar.YEAR) - bday.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < bday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < bday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == bday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < bday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -149,7 +149,9 @@ public class PromiseManager {
         bday.setTimeInMillis(birthday);
 
         int age = today.get(Calendar.YEAR) - bday.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < bday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < bday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == bday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < bday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -78,9 +78,11 @@ public class PromiseReporter {
         // 计算当前年龄，birthdayTime小于等于0返回0，今年生日未到则年龄减1
         if (birthdayTime <= 0) return 0; Calendar today = Calendar.getInstance(); Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTime); int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Compares day of year, so a birthday later in the year than today lowers the age by one.
+        // Compares month and day, so a birthday later in the year than today lowers the age by one.
         // A birthday in the future clamps to 0.
-        return Math.max(today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR) ? age - 1 : age, 0);
+        return Math.max(today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH)) ? age - 1 : age, 0);
     }
     private String formatVipExpireDate(long vipExpireTime) { // 格式化年月日显示
         if (vipExpireTime <= 0) return ""; return "Expires on " + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(vipExpireTime));

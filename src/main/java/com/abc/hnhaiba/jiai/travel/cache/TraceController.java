@@ -63,9 +63,9 @@ public class TraceController {
     }
     public static int calculateAge(long birthday) { // 计算当前年龄，birthday小于等于0返回0，今年生日未到则年龄减1
         if (birthday <= 0) return 0; Calendar now = Calendar.getInstance(); Calendar day = Calendar.getInstance(); day.setTimeInMillis(birthday);
-        // Compares day of year, so a birthday later in the year lowers the age by one. A birthday
+        // Compares month and day, so a birthday later in the year lowers the age by one. A birthday
         // in the future clamps to 0.
-        int age = now.get(Calendar.YEAR) - day.get(Calendar.YEAR); return Math.max(now.get(Calendar.DAY_OF_YEAR) < day.get(Calendar.DAY_OF_YEAR) ? age - 1 : age, 0);
+        int age = now.get(Calendar.YEAR) - day.get(Calendar.YEAR); return Math.max(now.get(Calendar.MONTH) < day.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == day.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < day.get(Calendar.DAY_OF_MONTH)) ? age - 1 : age, 0);
     }
     private static boolean needShowMessageTime(long prevTimestamp, long timestamp) { // 在聊天记录的时间戳超过3分钟（180000ms）时显示时间
         // Exactly 180000 ms apart doesn't show the time. A missing previous timestamp always does.

@@ -49,12 +49,14 @@ public class TraceValidator {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
 
-        // The year difference is reduced by one while today's day of year is still before the
-        // birth day of year.
+        // The year difference is reduced by one while today's month and day are still before the
+        // birth month and day.
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 
         // 检查生日是否已过
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

@@ -13,7 +13,7 @@ public class TravelController {
      * 根据生日计算年龄
      */
     public static int getAgeFromBirthday(long birthday) {
-        // Non-positive input yields 0. Age drops by one while today's day of year is before the
+        // Non-positive input yields 0. Age drops by one while today's month and day are before the
         // birthday's, and is never negative.
         if (birthday <= 0) {
             return 0;
@@ -26,7 +26,9 @@ public class TravelController {
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 
         // 检查生日是否已过
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

@@ -53,9 +53,11 @@ public class TravelParser {
         birthCal.setTimeInMillis(birthday);
         Calendar nowCal = Calendar.getInstance();
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Takes a year off while this year's day-of-year is still before the birth day-of-year,
-        // e.g. birth day 200 and today day 150.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // Takes a year off while this year's month and day are still before the birth month and day,
+        // e.g. birthday 19 July and today 30 May.
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

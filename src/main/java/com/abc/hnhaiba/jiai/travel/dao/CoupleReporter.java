@@ -27,7 +27,7 @@ public class CoupleReporter {
     }
 
     /**
-     * Year difference, less one while this year's day-of-year is before the birth day-of-year, in
+     * Year difference, less one while this year's month and day are before the birth month and day, in
      * the default time zone. A future birthday clamps to 0.
      */
     protected int getAgeFromBirthday(long birthdayTimestamp) {
@@ -38,7 +38,9 @@ public class CoupleReporter {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -112,9 +114,11 @@ public class CoupleReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int dayOfYearNow = now.get(Calendar.DAY_OF_YEAR);
-        int dayOfYearBirth = birth.get(Calendar.DAY_OF_YEAR);
-        if (dayOfYearNow < dayOfYearBirth) {
+        int monthNow = now.get(Calendar.MONTH);
+        int monthBirth = birth.get(Calendar.MONTH);
+        int dayNow = now.get(Calendar.DAY_OF_MONTH);
+        int dayBirth = birth.get(Calendar.DAY_OF_MONTH);
+        if (monthNow < monthBirth || (monthNow == monthBirth && dayNow < dayBirth)) {
             age--;
         }
         return Math.max(age, 0);

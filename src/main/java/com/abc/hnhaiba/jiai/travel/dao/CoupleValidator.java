@@ -132,9 +132,11 @@ public class CoupleValidator {
         birthday.setTimeInMillis(birthdayTimestamp);
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // One year is taken off while today's day of the year is still before the birthday's, and
+        // One year is taken off while today's month and day are still before the birthday's, and
         // a future birthday is clamped to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

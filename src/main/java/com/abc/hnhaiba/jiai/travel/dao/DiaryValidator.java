@@ -47,12 +47,14 @@ public class DiaryValidator {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
 
-        // Takes the year difference, then subtracts one below if this year's birthday day-of-year
+        // Takes the year difference, then subtracts one below if this year's birthday
         // has not come yet.
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
         // 如果今年生日还没到，年龄减1
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

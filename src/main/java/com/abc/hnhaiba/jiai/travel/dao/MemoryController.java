@@ -37,8 +37,10 @@ public class MemoryController {
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-        // One year is subtracted while this year's day-of-year is short of the birth day-of-year.
-        if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) {
+        // One year is subtracted while this year's month and day are short of the birth month and day.
+        if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future clamps to 0.

@@ -171,9 +171,11 @@ public class TraceValidator {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = current.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Takes a year off while today's day of year is before the birthday's. A birthday in the
+        // Takes a year off while today's month and day are before the birthday's. A birthday in the
         // future is clamped to 0.
-        if (current.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (current.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

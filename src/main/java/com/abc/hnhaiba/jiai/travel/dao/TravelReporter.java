@@ -145,9 +145,11 @@ public class TravelReporter {
         birthday.setTimeInMillis(birthTime);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // One year comes off while today's day-of-year has not reached the birth day-of-year; a
+        // One year comes off while today's month and day have not reached the birth month and day; a
         // future birth time clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -161,7 +163,9 @@ public class TravelReporter {
         birthday.setTimeInMillis(birthTime);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

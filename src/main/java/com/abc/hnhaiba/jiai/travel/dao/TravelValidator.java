@@ -107,9 +107,11 @@ public class TravelValidator {
         birthday.setTimeInMillis(birthTime);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // One year comes off before this year's birthday day-of-year; future birth times clamp to
+        // One year comes off before this year's birthday; future birth times clamp to
         // 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -70,8 +70,10 @@ public class CoupleManager {
         born.setTimeInMillis(birthTime);
 
         int years = current.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // A year is dropped when today's day-of-year is still before the birth day-of-year.
-        if (current.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        // A year is dropped when today's month and day are still before the birth month and day.
+        if (current.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             years--;
         }
         return Math.max(years, 0);

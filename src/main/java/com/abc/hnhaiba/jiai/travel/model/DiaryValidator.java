@@ -94,9 +94,11 @@ public class DiaryValidator {
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
-        // The age is one less when this year's day-of-year has not yet reached the birth
-        // day-of-year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // The age is one less when this year's month and day have not yet reached the birth
+        // month and day.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

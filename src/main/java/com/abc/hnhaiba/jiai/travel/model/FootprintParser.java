@@ -127,8 +127,8 @@ public class FootprintParser {
     }
 
     /**
-     * Whole years by the local calendar. One year is taken off while today's day of year is before
-     * the birth day of year. A non-positive timestamp gives 0, and future dates are clamped to 0.
+     * Whole years by the local calendar. One year is taken off while today's month and day are before
+     * the birth month and day. A non-positive timestamp gives 0, and future dates are clamped to 0.
      */
     public int getAgeFromBirthday(long birthdayTimestamp) {
         if (birthdayTimestamp <= 0) {
@@ -138,7 +138,9 @@ public class FootprintParser {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthdayTimestamp);
         int ageYears = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             ageYears--;
         }
         return Math.max(ageYears, 0);

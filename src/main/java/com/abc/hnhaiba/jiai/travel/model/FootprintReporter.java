@@ -73,7 +73,7 @@ public class FootprintReporter {
     }
 
     /**
-     * Whole years, minus one while today's day of year is before the birth day of year.
+     * Whole years, minus one while today's month and day are before the birth month and day.
      * Non-positive timestamps and future dates give 0.
      */
     private static int calculateAge(long birthdayTimestamp) {
@@ -84,7 +84,9 @@ public class FootprintReporter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayTimestamp);
         int age = cal.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (cal.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (cal.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (cal.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && cal.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -173,7 +175,9 @@ public class FootprintReporter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthdayTimestamp);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

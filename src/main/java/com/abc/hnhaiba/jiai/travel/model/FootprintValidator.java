@@ -222,7 +222,7 @@ public class FootprintValidator {
     }
 
     public static int getAgeFromBirthday(long birthdayTimestamp) {
-        // Whole years, minus one while today's day of year is before the birth day of year.
+        // Whole years, minus one while today's month and day are before the birth month and day.
         // Non-positive timestamps and future dates give 0.
         if (birthdayTimestamp <= 0) {
             return 0;
@@ -231,7 +231,9 @@ public class FootprintValidator {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthdayTimestamp);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

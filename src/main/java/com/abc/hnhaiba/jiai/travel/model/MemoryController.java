@@ -118,8 +118,10 @@ public class MemoryController {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // The age drops by one while today's day of year is still before the birth day of year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        // The age drops by one while today's month and day are still before the birth month and day.
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -195,9 +195,11 @@ public class MemoryReporter {
         Calendar dob = Calendar.getInstance();
         dob.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        // Subtracts one year while this year's birthday day-of-year has not arrived yet. The
+        // Subtracts one year while this year's birthday has not arrived yet. The
         // result never goes below 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -76,7 +76,7 @@ public class PromiseParser {
 
     /**
      * Non-positive birth dates count as unknown and yield 0. The year difference drops by one
-     * while today's day-of-year is still before the birth day-of-year. A future date is clamped to
+     * while today's month and day are still before the birth month and day. A future date is clamped to
      * 0.
      */
     private int calculateAge(long birthDate) {
@@ -87,7 +87,9 @@ public class PromiseParser {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -76,9 +76,11 @@ public class TravelParser {
         birth.setTimeInMillis(brithDay);
 
         int year = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year has not yet reached the birth
-        // day-of-year. Future dates are clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year while this year's month and day have not yet reached the birth
+        // month and day. Future dates are clamped to 0.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             year--;
         }
         return Math.max(year, 0);

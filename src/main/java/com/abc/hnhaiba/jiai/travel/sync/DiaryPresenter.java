@@ -57,12 +57,14 @@ public class DiaryPresenter {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
 
-        // The year difference comes first, then drops by one if this year's day-of-year has not
-        // reached the birth day-of-year. Born on day 200 of 1990 and checked on day 150 of 2024
+        // The year difference comes first, then drops by one if this year's month and day have not
+        // reached the birth month and day. Born on 19 July 1990 and checked on 29 May 2024
         // gives 34 - 1 = 33.
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
         // 生日未到，年龄减1
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future gives a negative difference, which is clamped to 0.

@@ -338,11 +338,13 @@ public class FootprintManager {
         int age = currCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 
         // 细节修正：若当前日期 < 生日日期（未到生日），年龄减1
-        int currDay = currCal.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birthCal.get(Calendar.DAY_OF_YEAR);
-        // Born on day 200 and checked on day 150 of a year 34 later gives 33. A future birthday is
+        int currMonth = currCal.get(Calendar.MONTH);
+        int birthMonth = birthCal.get(Calendar.MONTH);
+        int currDay = currCal.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthCal.get(Calendar.DAY_OF_MONTH);
+        // Born on 19 July and checked on 30 May of a year 34 later gives 33. A future birthday is
         // clamped to 0 below.
-        if (currDay < birthDay) {
+        if (currMonth < birthMonth || (currMonth == birthMonth && currDay < birthDay)) {
             age--;
         }
 

@@ -54,7 +54,9 @@ public class FootprintPresenter {
         birth.setTimeInMillis(birthday);
         int age = cal.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         // 生日未到则减1岁
-        if (cal.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (cal.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (cal.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && cal.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0); // 防止返回负数
     }
 

@@ -119,10 +119,12 @@ public class MemoryPresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year is subtracted while this year's day-of-year is still before the birth
-        // day-of-year. Both dates use the default time zone, and a birthday in the future clamps
+        // One year is subtracted while this year's month and day are still before the birth
+        // month and day. Both dates use the default time zone, and a birthday in the future clamps
         // to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -55,10 +55,12 @@ public class TraceValidator {
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
-        // This is the year difference, minus one when today's day-of-year is still before the
-        // birth day-of-year. Both calendars use the default time zone.
+        // This is the year difference, minus one when today's month and day are still before the
+        // birth month and day. Both calendars use the default time zone.
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future gives a negative difference, which is clamped to 0.

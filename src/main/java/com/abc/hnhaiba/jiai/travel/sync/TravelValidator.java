@@ -154,7 +154,9 @@ public class TravelValidator {
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // If the birthday has not come yet this year, one year is taken off. A future birth date
         // returns 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -85,7 +85,9 @@ public class FootprintController {
         // zone.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Birthday not reached yet this year
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth date in the future is floored to 0.

@@ -59,10 +59,12 @@ public class FootprintParser {
         Calendar instance = Calendar.getInstance();
         Calendar instance2 = Calendar.getInstance();
         instance2.setTimeInMillis(j);
-        // Calendar field 1 is YEAR and field 6 is DAY_OF_YEAR. One year is taken off when this
-        // year's day of year has not yet reached the birth day.
+        // Calendar field 1 is YEAR, field 2 is MONTH and field 5 is DAY_OF_MONTH. One year is taken
+        // off when this year's month and day have not yet reached the birth day.
         int i = instance.get(1) - instance2.get(1);
-        if (instance.get(6) < instance2.get(6)) {
+        if (instance.get(2) < instance2.get(2)
+                || (instance.get(2) == instance2.get(2)
+                && instance.get(5) < instance2.get(5))) {
             i--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.

@@ -51,7 +51,9 @@ public class FootprintReporter {
         Calendar instance2 = Calendar.getInstance();
         instance2.setTimeInMillis(j);
         int i = instance.get(1) - instance2.get(1);
-        if (instance.get(6) < instance2.get(6)) {
+        if (instance.get(2) < instance2.get(2)
+                || (instance.get(2) == instance2.get(2)
+                && instance.get(5) < instance2.get(5))) {
             i--;
         }
         return Math.max(i, 0);

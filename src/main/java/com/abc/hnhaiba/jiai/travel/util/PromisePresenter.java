@@ -9,7 +9,7 @@ import java.util.Locale;
 public class PromisePresenter {
     /**
      * Age in whole years from epoch millis; non-positive means unknown and gives 0. One is
-     * subtracted while today's day of year is still before the birth day of year.
+     * subtracted while today's month and day are still before the birth month and day.
      */
     protected int calculateAge(long birthday) {
         if (birthday <= 0L) return 0;
@@ -17,7 +17,9 @@ public class PromisePresenter {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         // Clamped so a birthday in the future gives 0, not a negative age.
         return Math.max(age, 0);
     }
@@ -120,7 +122,9 @@ public class PromisePresenter {
         birth.setTimeInMillis(birthday);
 
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -50,9 +50,11 @@ public class TravelPresenter {
         birthCalendar.setTimeInMillis(birthday);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year is short of the birth day-of-year. A
+        // Subtracts a year while this year's month and day are short of the birth month and day. A
         // birthday in the future clamps to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -91,7 +91,7 @@ public class CoupleController {
     }
 
     /**
-     * Year difference in the default zone, minus one when this year's day-of-year has not reached
+     * Year difference in the default zone, minus one when this year's month and day have not reached
      * the birth day; a future birthday gives 0.
      */
     protected int calculateAge(long birthday) {
@@ -102,7 +102,9 @@ public class CoupleController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

@@ -129,9 +129,11 @@ public class DiaryController {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMs);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // This takes off a year when this year's day-of-year has not yet reached the birth
-        // day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        // This takes off a year when this year's month and day have not yet reached the birth
+        // month and day.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 

@@ -72,7 +72,7 @@ public class DiaryManager {
 
     /**
      * Non-positive input and birthdays in the future both give 0. The year difference drops by one
-     * while today's day of year is still before the birth day of year.
+     * while today's month and day are still before the birth month and day.
      */
     public static int getAgeFromBirthday(long birthday) {
         if (birthday <= 0) return 0;
@@ -80,7 +80,9 @@ public class DiaryManager {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
