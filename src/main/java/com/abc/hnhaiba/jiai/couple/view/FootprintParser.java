@@ -140,8 +140,8 @@ public class FootprintParser {
 
     public boolean isGreetCooldownFinished(final long lastGreetTimeSec, final int greetCount) {
         if (greetCount >= 20) return false;
-        final long now = System.currentTimeMillis();
-        return now - lastGreetTimeSec >= 60 * 1000;
+        final long now = System.currentTimeMillis() / 1000;
+        return now - lastGreetTimeSec >= 60;
     }
 
     /**
