@@ -12,6 +12,7 @@ import com.abc.hnhaiba.jiai.anniversary.model.AnniversaryController;
 import com.abc.hnhaiba.jiai.anniversary.model.AnniversaryManager;
 import com.abc.hnhaiba.jiai.anniversary.view.CoupleController;
 import com.abc.hnhaiba.jiai.couple.util.FootprintManager;
+import com.abc.hnhaiba.jiai.couple.view.FootprintParser;
 import com.abc.hnhaiba.jiai.date.biz.MemoryController;
 import com.abc.hnhaiba.jiai.habit.view.DiaryManager;
 import com.abc.hnhaiba.jiai.heartlink.dao.MemoryValidator;
@@ -81,5 +82,13 @@ public class HelperLibraryTest {
     public void likeToggleStartsFromTheStateBeforeIt() {
         assertEquals(9, CoupleController.computeLikeCountAfterToggle(10, true));
         assertEquals(11, CoupleController.computeLikeCountAfterToggle(10, false));
+    }
+
+    /** Greet times in seconds: 10 s after the last greet waits, 61 s after goes. */
+    @Test
+    public void greetCooldownCountsSeconds() {
+        long nowSec = System.currentTimeMillis() / 1000;
+        assertFalse(new FootprintParser().isGreetCooldownFinished(nowSec - 10, 0));
+        assertTrue(new FootprintParser().isGreetCooldownFinished(nowSec - 61, 0));
     }
 }
