@@ -148,11 +148,11 @@ public class PromiseParser {
     }
 
     public int getLevelProgress(long level, long nextLevelNeed, long currentLevelNeed) {
-        if (currentLevelNeed <= nextLevelNeed) {
+        if (nextLevelNeed <= currentLevelNeed) {
             return 100;
         }
 
-        long progress = (level - nextLevelNeed) * 100 / (currentLevelNeed - nextLevelNeed);
+        long progress = (level - currentLevelNeed) * 100 / (nextLevelNeed - currentLevelNeed);
 
         return (int) Math.max(0, Math.min(100, progress));
     }
