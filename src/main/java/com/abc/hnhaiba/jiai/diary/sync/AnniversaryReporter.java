@@ -218,7 +218,7 @@ public class AnniversaryReporter {
         if (text.isEmpty()) {
             return maxLength > 0;
         }
-        return text.length() <= 140;
+        return text.length() <= maxLength;
     }
 
     public String buildBadgeLabel(int count) {
