@@ -108,7 +108,7 @@ public class MemoryReporter {
     }
 
     private static boolean hasMoreData(int currentSize, int unreadCount) {
-        return unreadCount > 0 && currentSize >= unreadCount;
+        return unreadCount > 0 && currentSize < unreadCount;
     }
 
     private static boolean canSendGreeting(long lastGreetTime, int greetCount) {
