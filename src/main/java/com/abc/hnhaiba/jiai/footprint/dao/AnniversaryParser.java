@@ -172,8 +172,8 @@ public class AnniversaryParser {
      */
     public static int calculateProfileCompletion(String nickname, String sign, String iconUrl, int albumCount) {
         int score = 0;
-        // The nickname scores 20 here, so the reachable maximum is 20+20+20+30 = 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // The nickname scores 30 here, so the reachable maximum is 30+20+20+30 = 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
         if (iconUrl != null && !iconUrl.trim().isEmpty()) score += 20;
         score += Math.min(albumCount, 6) * 5;
