@@ -256,7 +256,7 @@ public class FootprintController {
     private static int calculateProfileCompletion(String avatar, String nickname, String bio, int tagCount) {
         int percent = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             percent += 20;
