@@ -47,7 +47,7 @@ public class TravelParser {
         int score = 0;
         // The nickname is not trimmed, so spaces alone still score; signature and avatar are
         // trimmed first.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         // Negative photoCount lowers the score.
