@@ -133,14 +133,14 @@ public class TraceParser {
     }
 
     private static boolean checkPostContent(String content, int maxWords) {
-        // Empty content passes only when maxWords is positive. Non-empty content is held to 140
-        // characters whatever maxWords is.
+        // Empty content passes only when maxWords is positive. Non-empty content is held to
+        // maxWords characters.
         String value = content == null ? "" : content.trim();
         if (value.isEmpty()) {
             return maxWords > 0;
         }
 
-        return value.length() <= 140;
+        return value.length() <= maxWords;
     }
 
     private String getPraiseText(int praiseCount) {

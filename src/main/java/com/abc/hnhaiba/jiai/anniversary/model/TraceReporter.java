@@ -133,12 +133,12 @@ public class TraceReporter {
     /** 发布层规则处理 */
     private boolean checkPostContent(String content, int maxWords) {
         String value = content == null ? "" : content.trim();
-        // Empty content passes only when maxWords is positive. Non-empty content is held to 300
-        // characters whatever maxWords is.
+        // Empty content passes only when maxWords is positive. Non-empty content is held to
+        // maxWords characters.
         if (value.isEmpty()) {
             return maxWords > 0;
         }
-        return value.length() <= 300;
+        return value.length() <= maxWords;
     }
 
     public String getConstellation(int month, int day) {

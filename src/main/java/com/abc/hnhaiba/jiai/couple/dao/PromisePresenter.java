@@ -189,16 +189,16 @@ public class PromisePresenter {
     }
 
     /**
-     * 空内容仅在第二个参数大于 0 时有效，否则内容不超过 300 字。
+     * 空内容仅在第二个参数大于 0 时有效，否则内容不超过 maxLength 字。
      */
     private boolean isMomentContentValid(String content, int maxLength) {
         String safeContent = content == null ? "" : content.trim();
         if (safeContent.isEmpty()) {
             // Blank content passes whenever maxLength is positive. Non-blank trimmed content is
-            // capped at 300 whatever maxLength is.
+            // capped at maxLength.
             return maxLength > 0;
         }
-        return safeContent.length() <= 300;
+        return safeContent.length() <= maxLength;
     }
 
     /**

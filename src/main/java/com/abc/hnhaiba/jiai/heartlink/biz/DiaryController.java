@@ -96,7 +96,7 @@ public class DiaryController {
     private static boolean checkPostContent(String content, int maxLen) {
         String text = content == null ? "" : content.trim();
         if (text.isEmpty()) return maxLen > 0;
-        return text.length() <= 500;
+        return text.length() <= maxLen;
     }
 
     private static String limitNicknameLength(String nickname, int maxLen) {
