@@ -14,6 +14,9 @@ import com.abc.hnhaiba.jiai.anniversary.view.CoupleController;
 import com.abc.hnhaiba.jiai.couple.util.FootprintManager;
 import com.abc.hnhaiba.jiai.couple.view.FootprintParser;
 import com.abc.hnhaiba.jiai.date.biz.MemoryController;
+import com.abc.hnhaiba.jiai.diary.model.PromiseParser;
+import com.abc.hnhaiba.jiai.diary.sync.AnniversaryReporter;
+import com.abc.hnhaiba.jiai.footprint.dao.AnniversaryParser;
 import com.abc.hnhaiba.jiai.habit.view.DiaryManager;
 import com.abc.hnhaiba.jiai.heartlink.dao.MemoryValidator;
 import com.abc.hnhaiba.jiai.travel.util.TravelController;
@@ -90,5 +93,24 @@ public class HelperLibraryTest {
         long nowSec = System.currentTimeMillis() / 1000;
         assertFalse(new FootprintParser().isGreetCooldownFinished(nowSec - 10, 0));
         assertTrue(new FootprintParser().isGreetCooldownFinished(nowSec - 61, 0));
+    }
+
+    /** Level 50 with the current level needing 0 and the next needing 100 is halfway: 50. */
+    @Test
+    public void levelProgressCountsFromTheCurrentLevelNeed() {
+        assertEquals(50, new PromiseParser().getLevelProgress(50, 100, 0));
+    }
+
+    /** Content is held to the limit passed in: 200 chars fit 500, 60 chars do not fit 50. */
+    @Test
+    public void momentContentKeepsTheGivenLengthLimit() {
+        assertTrue(AnniversaryReporter.isMomentContentValid("a".repeat(200), 500));
+        assertFalse(AnniversaryReporter.isMomentContentValid("a".repeat(60), 50));
+    }
+
+    /** A full profile (nickname, sign, icon and 6 albums) is 100 percent complete. */
+    @Test
+    public void fullProfileCompletesToOneHundred() {
+        assertEquals(100, AnniversaryParser.calculateProfileCompletion("Ann", "Hello", "icon.png", 6));
     }
 }
