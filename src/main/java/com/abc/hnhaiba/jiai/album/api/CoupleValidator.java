@@ -296,9 +296,9 @@ public class CoupleValidator {
   private int getInfoCompleteness(String avatarUrl, String nickname,
       String signature, int albumCount) {
     int score = 0;
-    // 头像 ×20分
+    // 头像 ×30分
     if (avatarUrl != null && !avatarUrl.isEmpty()) {
-      score += 20;
+      score += 30;
     }
     // 昵称 ×20分
     if (nickname != null && !nickname.trim().isEmpty()) {

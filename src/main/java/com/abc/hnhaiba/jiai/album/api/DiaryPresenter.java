@@ -35,7 +35,7 @@ public class DiaryPresenter {
     }
 
     /**
-     * 资料完整度计算：昵称（非空）+20分，头像（非空）+20分，简介（非空）+20分，
+     * 资料完整度计算：昵称（非空）+30分，头像（非空）+20分，简介（非空）+20分，
      * 照片（每张+5分，最多6张+30分），总分最高100
      *
      * @param nickName 用户昵称
@@ -48,7 +48,7 @@ public class DiaryPresenter {
         int score = 0;
         // The nickname is not trimmed, so whitespace-only text still scores; avatar and bio are
         // trimmed.
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         // 3 photos add 15, and 8 photos add the maximum of 30.

@@ -122,7 +122,7 @@ public class DiaryValidator {
     private int calculateProfileCompletion(String nickname, String avatar, String bio, int tagCount) {
         int percent = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             percent += 20;
@@ -130,7 +130,7 @@ public class DiaryValidator {
         if (bio != null && !bio.trim().isEmpty()) {
             percent += 20;
         }
-        // Each tag adds 5, counting at most 6, so the full profile reaches 60 + 30 = 90.
+        // Each tag adds 5, counting at most 6, so the full profile reaches 70 + 30 = 100.
         percent += Math.min(tagCount, 6) * 5;
         return Math.min(percent, 100);
     }

@@ -59,7 +59,7 @@ public class TraceController {
         int percent = 0;
         // The nickname is not trimmed, unlike avatar and sign, so a whitespace-only nickname still
         // counts.
-        if (nickName != null && !nickName.isEmpty()) percent += 20;
+        if (nickName != null && !nickName.isEmpty()) percent += 30;
         if (avatar != null && !avatar.trim().isEmpty()) percent += 20;
         if (sign != null && !sign.trim().isEmpty()) percent += 20;
         percent += Math.min(photoCount, 6) * 5;

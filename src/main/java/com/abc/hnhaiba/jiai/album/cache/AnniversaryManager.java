@@ -122,11 +122,11 @@ public class AnniversaryManager {
         int score = 0;
         // The nickname is not trimmed, unlike avatar and bio, so a whitespace nickname still
         // scores.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
-        // Photos add 5 each, counted up to 6. The highest total from these inputs is 3 × 20 + 6 ×
-        // 5 = 90.
+        // Photos add 5 each, counted up to 6. The highest total from these inputs is 30 + 2 × 20 +
+        // 6 × 5 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

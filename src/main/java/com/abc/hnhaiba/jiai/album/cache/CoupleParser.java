@@ -47,11 +47,11 @@ public class CoupleParser {
     protected int calculateProfileCompletion(String nickname, String avatar, String signature, int photoCount) {
         int completion = 0;
         // A whitespace-only nickname still counts, while avatar and signature are trimmed first.
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         if (avatar != null && !avatar.trim().isEmpty()) completion += 20;
         if (signature != null && !signature.trim().isEmpty()) completion += 20;
-        // Each photo adds 5, up to six photos, so the highest total is 90. Two filled fields and
-        // two photos give 50. A negative photo count lowers the score.
+        // Each photo adds 5, up to six photos, so the highest total is 100. Avatar and signature
+        // with two photos give 50. A negative photo count lowers the score.
         completion += Math.min(photoCount, 6) * 5;
         return Math.min(completion, 100);
     }

@@ -255,7 +255,7 @@ public class DiaryManager {
     public int getInfoCompleteness(String nickname, String avatarUrl, String signature, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;

@@ -60,7 +60,7 @@ public class MemoryParser {
     public int calculateProfileCompletion(String nickname, String avatar, String bio, int tagCount){
         int score = 0;
         if(nickname != null && !nickname.isEmpty()){
-            score += 20;
+            score += 30;
         }
         if(avatar != null && !avatar.trim().isEmpty()){
             score += 20;
@@ -68,8 +68,8 @@ public class MemoryParser {
         if(bio != null && !bio.trim().isEmpty()){
             score += 20;
         }
-        // Tags add 5 each up to six. The highest total here is 90: three fields at 20 plus six
-        // tags at 5.
+        // Tags add 5 each up to six. The highest total here is 100: the nickname at 30, two fields
+        // at 20 plus six tags at 5.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -111,7 +111,7 @@ public class TraceManager {
     private static int calculateProfileCompletion(String avatar, String nickname, String bio, int photoCount) {
         int progress = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             progress += 20;
@@ -119,7 +119,8 @@ public class TraceManager {
         if (bio != null && !bio.trim().isEmpty()) {
             progress += 20;
         }
-        // Each text field adds 20 and photos at most 30, so the score peaks at 90.
+        // The avatar adds 30, the other text fields 20 each and photos at most 30, so the score
+        // peaks at 100.
         progress += Math.min(photoCount, 6) * 5;
         return Math.min(progress, 100);
     }

@@ -183,7 +183,7 @@ public class TraceParser {
     public int calculateProfileCompletion(String avatar, String nickname, String signature, int postCount) {
         int percent = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             percent += 20;
@@ -191,7 +191,8 @@ public class TraceParser {
         if (signature != null && !signature.trim().isEmpty()) {
             percent += 20;
         }
-        // Each text field adds 20 here, so the maximum is 90, reached with six posts.
+        // The avatar adds 30 and the other text fields 20 each here, so the maximum is 100,
+        // reached with six posts.
         percent += Math.min(postCount, 6) * 5;
         return Math.min(percent, 100);
     }

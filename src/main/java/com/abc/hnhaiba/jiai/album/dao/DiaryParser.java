@@ -182,10 +182,10 @@ public class DiaryParser {
         int score = 0;
 
         // The nickname is not trimmed, unlike sign and avatar. All three fields plus 6 or more
-        // media give 90.
+        // media give 100.
         if (nickname != null && !nickname.isEmpty()) {
 
-            score += 20;
+            score += 30;
 
         }
 

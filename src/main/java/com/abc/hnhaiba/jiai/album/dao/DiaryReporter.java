@@ -153,13 +153,14 @@ public class DiaryReporter {
     }
 
     /**
-     * Each text field is worth 20, and albums are worth 5 each up to 6, so 2 albums plus a
-     * nickname scores 30. The nickname is not trimmed, so a whitespace-only nickname still counts.
+     * The nickname is worth 30, the other text fields 20 each, and albums are worth 5 each up to
+     * 6, so 2 albums plus a nickname scores 40. The nickname is not trimmed, so a whitespace-only
+     * nickname still counts.
      */
     private int calculateProfileCompletion(String nickname, String avatarUrl, String bio, int albumCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;

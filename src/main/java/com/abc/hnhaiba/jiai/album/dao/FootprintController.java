@@ -108,7 +108,7 @@ public class FootprintController {
     private static int getInfoCompleteness(String nickName, String avatarUrl, String signature, int photoCount) {
         int score = 0;
         if (nickName != null && !nickName.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;

@@ -229,13 +229,13 @@ public class FootprintManager {
     }
 
     /**
-     * Three fields at 20 each plus 5 per tag up to 6 tags; the highest reachable score is 90.
-     * Nickname is not trimmed, so whitespace still counts for it.
+     * The nickname at 30, two fields at 20 each plus 5 per tag up to 6 tags; the highest reachable
+     * score is 100. Nickname is not trimmed, so whitespace still counts for it.
      */
     private int calculateProfileCompletion(String nickname, String avatar, String bio, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

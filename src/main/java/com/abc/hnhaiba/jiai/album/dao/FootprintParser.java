@@ -86,12 +86,12 @@ public class FootprintParser {
     }
 
     /**
-     * Same scoring as calculateProfileCompletion; capped tags make 90 the reachable maximum.
+     * Same scoring as calculateProfileCompletion; capped tags make 100 the reachable maximum.
      */
     public static int getInfoCompleteness(String nickname, String avatar, String intro, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -206,7 +206,7 @@ public class FootprintParser {
     protected int calculateProfileCompletion(String nickname, String avatar, String intro, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

@@ -54,7 +54,7 @@ public class PromisePresenter {
         // photo and signature are trimmed first.
         if (nickname != null) {
             if (!nickname.isEmpty()) {
-                completion = completion + 20;
+                completion = completion + 30;
             }
         }
 
@@ -71,8 +71,8 @@ public class PromisePresenter {
         }
 
         int maxSize = 6;
-        // At most 6 photos count, at 5 points each. Nickname, photo and signature are worth 20
-        // each, so the highest possible score here is 90.
+        // At most 6 photos count, at 5 points each. The nickname is worth 30, photo and signature
+        // 20 each, so the highest possible score here is 100.
         photoCount = Math.min(photoCount, maxSize);
         int perItem = 5;
         completion = completion + photoCount * perItem;

@@ -90,7 +90,7 @@ public class TraceController {
     public int getInfoCompleteness(String nickname, String intro, String interests, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;
@@ -98,8 +98,8 @@ public class TraceController {
         if (interests != null && !interests.trim().isEmpty()) {
             score += 20;
         }
-        // Each text field is worth 20 and each photo 5, up to six photos. The top reachable score
-        // is therefore 90.
+        // The nickname is worth 30, each other text field 20 and each photo 5, up to six photos.
+        // The top reachable score is therefore 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

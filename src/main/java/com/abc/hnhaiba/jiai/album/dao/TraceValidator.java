@@ -145,8 +145,8 @@ public class TraceValidator {
     /** Calculate user profile completion percentage (0-100) */
     private int calculateProfileCompletion(String nickname, String avatar, String bio, int tagCount) {
         int score = 0;
-        // The nickname scores 20 here, so the top total is 20 + 20 + 20 + 30 = 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // The nickname scores 30 here, so the top total is 30 + 20 + 20 + 30 = 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5; // up to 30 points

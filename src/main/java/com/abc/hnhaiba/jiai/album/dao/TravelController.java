@@ -109,7 +109,7 @@ public class TravelController {
     private static int calculateProfileCompletion(String nickname, String avatarUrl,
                                                    String bio, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty())          score += 20;
+        if (nickname != null && !nickname.isEmpty())          score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty())             score += 20;
         // Tags cap at 6, so at most 30 points come from tags.

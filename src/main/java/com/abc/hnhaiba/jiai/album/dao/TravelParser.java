@@ -24,7 +24,7 @@ public class TravelParser {
     /** 计算资料完整度百分比 */
     public static int getInfoCompleteness(String nickname, String bio, String avatarUrl, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -96,13 +96,13 @@ public class CoupleManager {
     }
 
     /**
-     * Weights are 20 each for avatar, nickname and content, plus 5 per photo up to 6, so the
-     * highest total is 90. Only the avatar is checked without trimming.
+     * Weights are 30 for avatar, 20 each for nickname and content, plus 5 per photo up to 6, so
+     * the highest total is 100. Only the avatar is checked without trimming.
      */
     private static int calculateProfileCompletion(String avatar, String nickname, String content, int photoCount) {
         int total = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            total += 20;
+            total += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             total += 20;

@@ -106,9 +106,9 @@ public class CoupleValidator {
 
     protected int calculateProfileCompletion(String nickname, String avatarUrl, String bio, int albumCount) {
         int score = 0;
-        // 昵称 20 分 (Max 20 points)
+        // 昵称 30 分 (Max 30 points)
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         // 个人宣言简介个人签名 20 分 (Max 20 points)
         if (bio != null && !bio.trim().isEmpty()) {

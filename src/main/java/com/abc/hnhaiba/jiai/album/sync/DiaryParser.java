@@ -203,9 +203,9 @@ public class DiaryParser {
 
     public static int getInfoCompleteness(String sex, String qrcode, String avatar, int followCount) {
         int progress = 0;
-        // 1. 性别存在（20分）
+        // 1. 性别存在（30分）
         if (sex != null && !sex.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
         // 2. 二维码存在（20分）
         if (qrcode != null && !qrcode.trim().isEmpty()) {

@@ -169,9 +169,9 @@ public class DiaryPresenter {
 
     private int getInfoCompleteness(String gender, String weixin, String avatar, int followCount) {
         int score = 0;
-        // 性别存在(20分)
+        // 性别存在(30分)
         if (gender != null && !gender.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         // 微信号存在(20分)
         if (weixin != null && !weixin.trim().isEmpty()) {

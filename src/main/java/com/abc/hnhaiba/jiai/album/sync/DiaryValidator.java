@@ -166,10 +166,10 @@ public class DiaryValidator {
     // 信息完整度计算（性别/微信/头像/用户等级）
     public int getInfoCompleteness(String gender, String weixin, String avatar, int lv) {
         int score = 0;
-        if (gender != null && !gender.isEmpty()) score += 20;
+        if (gender != null && !gender.isEmpty()) score += 30;
         if (weixin != null && !weixin.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        // A negative level lowers the score. The most reachable is 90.
+        // A negative level lowers the score. The most reachable is 100.
         score += Math.min(lv, 6) * 5;
         return Math.min(score, 100);
     }

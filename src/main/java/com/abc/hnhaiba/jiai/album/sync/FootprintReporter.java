@@ -21,15 +21,15 @@ public class FootprintReporter {
 
     private int calculateProfileCompletion(String avatarUrl, String nickname, String bio, int photoCount) {
         int score = 0;
-        // 头像占 20%
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        // 头像占 30%
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         // 昵称占 20%
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         // 简介占 20%
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         // 照片每张 5%，最多 6 张
         score += Math.min(photoCount, 6) * 5;
-        // The highest reachable score is 3 * 20 + 6 * 5 = 90.
+        // The highest reachable score is 30 + 2 * 20 + 6 * 5 = 100.
         return Math.min(score, 100);
     }
 

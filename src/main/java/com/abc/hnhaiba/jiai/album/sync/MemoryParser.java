@@ -61,10 +61,10 @@ public class MemoryParser {
 
     public int calculateProfileCompletion(String avatar, String nickname, String sex, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (sex != null && !sex.trim().isEmpty()) score += 20;
-        // At most six photos count, so a full profile scores 20 + 20 + 20 + 30 = 90.
+        // At most six photos count, so a full profile scores 30 + 20 + 20 + 30 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -34,11 +34,11 @@ public class MemoryReporter {
 
     private int calculateProfileCompletion(String avatar, String nickname, String sex, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (sex != null && !sex.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;
-        // At most six photos count, so the score tops out at 90.
+        // At most six photos count, so the score tops out at 100.
         return Math.min(score, 100);
     }
 

@@ -213,12 +213,12 @@ public class TraceValidator {
     }
 
     /**
-     * Weights are 20 each for nickname, signature and bio, plus 5 per avatar for up to six. For
-     * example, nickname and bio with two avatars gives 50.
+     * Weights are 30 for nickname, 20 each for signature and bio, plus 5 per avatar for up to six.
+     * For example, nickname and bio with two avatars gives 60.
      */
     public int getInfoCompleteness(String nickname, String signature, String bio, int avatarCount) {
         int completeness = 0;
-        if (nickname != null && !nickname.isEmpty()) completeness += 20;
+        if (nickname != null && !nickname.isEmpty()) completeness += 30;
         if (signature != null && !signature.trim().isEmpty()) completeness += 20;
         if (bio != null && !bio.trim().isEmpty()) completeness += 20;
         

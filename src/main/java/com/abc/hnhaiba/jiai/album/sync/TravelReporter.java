@@ -7,10 +7,11 @@ import java.util.Locale;
 public class TravelReporter {
 
     /**
-     * With these weights the highest reachable score is 90 (20 × 3 + 6 × 5), below this cap.
+     * With these weights the highest reachable score is 100 (30 + 20 × 2 + 6 × 5), equal to this
+     * cap.
      */
     private static final int FULL_PROFILE_SCORE = 100;
-    private static final int NICKNAME_SCORE = 20;
+    private static final int NICKNAME_SCORE = 30;
     private static final int AVATAR_SCORE = 20;
     private static final int SIGNATURE_SCORE = 20;
     private static final int PHOTO_SCORE = 5;

@@ -106,10 +106,10 @@ public class CouplePresenter {
 
     private static int calculateProfileCompletion(String avatarUrl, String nickName, String profileText, int photoCount) {
         int totalScore = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) totalScore += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) totalScore += 30;
         if (nickName != null && !nickName.trim().isEmpty()) totalScore += 20;
         if (profileText != null && !profileText.trim().isEmpty()) totalScore += 20;
-        // Photos count up to six at 5 points each, so the highest reachable score is 90.
+        // Photos count up to six at 5 points each, so the highest reachable score is 100.
         totalScore += Math.min(photoCount, 6) * 5;
         return Math.min(totalScore, 100);
     }

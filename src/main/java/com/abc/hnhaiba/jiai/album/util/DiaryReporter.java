@@ -133,11 +133,11 @@ public class DiaryReporter {
     // 资料完整度
     public static int calculateProfileCompletion(String avatarUrl, String nickname, String signature, int level) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // Level adds 5 per step up to 6, so at most 30. With the three 20-point fields the total
-        // peaks at 90. Avatar, nickname and level 3 give 55.
+        // Level adds 5 per step up to 6, so at most 30. With the 30-point avatar and two 20-point
+        // fields the total peaks at 100. Avatar, nickname and level 3 give 65.
         score += Math.min(level, 6) * 5;
         return Math.min(score, 100);
     }

@@ -5,10 +5,10 @@ import java.util.Locale;
 public class DiaryValidator {
     public int calculateProfileCompletion(String avatarUrl, String nickname, String bio, int moodLevel) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
-        // Level adds 5 per step up to 6. The maximum total is 90, and a negative level lowers the
+        // Level adds 5 per step up to 6. The maximum total is 100, and a negative level lowers the
         // score.
         score += Math.min(moodLevel, 6) * 5;
         return Math.min(score, 100);

@@ -73,10 +73,10 @@ public class MemoryValidator {
     /** 获取信息完善度 */
     private static int getInfoCompleteness(String hobbies, String job, String education, int tagCount) {
         int score = 0;
-        if (hobbies != null && !hobbies.isEmpty()) score += 20;
+        if (hobbies != null && !hobbies.isEmpty()) score += 30;
         if (job != null && !job.trim().isEmpty()) score += 20;
         if (education != null && !education.trim().isEmpty()) score += 20;
-        // Tags count for at most 6, worth 30 points; the three text fields add up to 60 more.
+        // Tags count for at most 6, worth 30 points; the three text fields add up to 70 more.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -45,8 +45,8 @@ public class PromiseParser {
         // 2. 昵称
         if (nickName != null && !nickName.isEmpty()) {
             // Unlike the other fields, the nickname is not trimmed, so a whitespace-only nickname
-            // still earns these 20.
-            completeness += 20;
+            // still earns these 30.
+            completeness += 30;
         }
         // 3. 个性签名
         if (signature != null && !signature.trim().isEmpty()) {

@@ -52,7 +52,7 @@ public class PromiseReporter {
         }
         // 2. 昵称
         if (nickName != null && !nickName.isEmpty()) {
-            completeness += 20;
+            completeness += 30;
         }
         // 3. 个性签名
         if (signature != null && !signature.trim().isEmpty()) {

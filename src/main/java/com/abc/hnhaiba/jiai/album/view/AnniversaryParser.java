@@ -21,7 +21,7 @@ public class AnniversaryParser {
     public static int getInfoCompleteness(String _nickname, String _signature, String _intro, int _photoCount) {
         int score = 0;
         if (_nickname != null && !_nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (_signature != null && !_signature.trim().isEmpty()) {
             score += 20;

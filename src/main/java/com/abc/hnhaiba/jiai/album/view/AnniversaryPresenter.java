@@ -207,14 +207,14 @@ public class AnniversaryPresenter {
     }
 
     /**
-     * Nickname, avatar and signature give 20 each, and photos give 5 each up to six. A
+     * The nickname gives 30, avatar and signature 20 each, and photos give 5 each up to six. A
      * whitespace-only nickname still counts, unlike the other two. A negative photoCount lowers
      * the score.
      */
     public static int getInfoCompleteness(String nickname, String avatar, String signature, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

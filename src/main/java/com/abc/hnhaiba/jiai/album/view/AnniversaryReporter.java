@@ -80,12 +80,13 @@ public class AnniversaryReporter {
     }
 
     /**
-     * Text fields give 20 each and photos give 5 each up to six, so the score never exceeds 90.
+     * The nickname gives 30, the other text fields 20 each and photos 5 each up to six, so the
+     * score never exceeds 100.
      */
     public static int getInfoCompleteness(String nickname, String avatar, String signature, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -205,7 +206,7 @@ public class AnniversaryReporter {
     private int calculateProfileCompletion(String nickname, String avatar, String signature, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

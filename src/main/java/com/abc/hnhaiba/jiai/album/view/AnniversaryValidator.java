@@ -104,7 +104,7 @@ public class AnniversaryValidator {
     public int getInfoCompleteness(String nickname, String avatar, String signature, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

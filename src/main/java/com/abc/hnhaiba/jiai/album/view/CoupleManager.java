@@ -68,11 +68,11 @@ public class CoupleManager {
 
     public static int calculateProfileCompletion(String nickname, String sign, String location, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
         if (location != null && !location.trim().isEmpty()) score += 20;
-        // Each photo adds 5, up to 6 photos. With the three text fields the highest total is 90. A
-        // negative photoCount lowers the score, since -2 gives -10.
+        // Each photo adds 5, up to 6 photos. With the three text fields the highest total is 100.
+        // A negative photoCount lowers the score, since -2 gives -10.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -208,8 +208,8 @@ public class DiaryController {
         // 基于昵称、签名、头像及相册图片数加权计算
         int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores, unlike intro
-        // and avatar. With these weights the total tops out at 60 + 6 * 5 = 90.
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        // and avatar. With these weights the total tops out at 70 + 6 * 5 = 100.
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         // Photos beyond six add nothing.

@@ -61,10 +61,10 @@ public class FootprintParser {
         int score = 0;
         // Unlike the other fields, the nickname is not trimmed, so a whitespace-only name still
         // scores.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (headUrl != null && !headUrl.trim().isEmpty()) score += 20;
         if (introduce != null && !introduce.trim().isEmpty()) score += 20;
-        // The maximum is 20 * 3 + 30 = 90 here.
+        // The maximum is 30 + 20 * 2 + 30 = 100 here.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -168,7 +168,7 @@ public class MemoryPresenter {
         int score = 0;
         // Nickname is not trimmed, unlike bio and location.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
@@ -176,7 +176,7 @@ public class MemoryPresenter {
         if (location != null && !location.trim().isEmpty()) {
             score += 20;
         }
-        // Photos beyond six add nothing, so the highest reachable score is 90.
+        // Photos beyond six add nothing, so the highest reachable score is 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -210,7 +210,7 @@ public class TraceValidator {
         // The nickname counts when non-empty without trimming, while avatar and bio must be
         // non-blank after trimming.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
@@ -218,8 +218,8 @@ public class TraceValidator {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Each present field adds 20 and each photo adds 5, counting at most 6 photos. All three
-        // fields plus 4 photos give 80.
+        // The nickname adds 30, each other present field 20 and each photo 5, counting at most 6
+        // photos. All three fields plus 4 photos give 90.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -115,10 +115,10 @@ public class AnniversaryController {
 
     public static int calculateProfileCompletion(String nickname, String avatar, String signature, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // Photos add 5 each, up to six, so with every field set the score tops out at 90. A
+        // Photos add 5 each, up to six, so with every field set the score tops out at 100. A
         // nickname of only spaces still counts, unlike avatar and signature.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);

@@ -56,9 +56,9 @@ public class CoupleManager {
     public static int calculateProfileCompletion(String nickname, String avatar, String intro, int photoCount) {
         int score = 0;
         // The nickname is not trimmed, but avatar and intro are. Photos add at most 6 * 5 = 30, so
-        // the top score here is 90.
+        // the top score here is 100.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

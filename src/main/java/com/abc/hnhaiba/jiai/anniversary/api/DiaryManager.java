@@ -15,12 +15,12 @@ public class DiaryManager {
      * @return 完整度百分比
      */
     protected int getInfoCompleteness(String realName, String nickName, String intro, int photoCount) {
-        // Each non-blank text field adds 20 and each photo adds 5, up to six photos. For example,
-        // all three fields plus 4 photos give 60 + 20 = 80. A realName of only spaces still
-        // counts, because it is not trimmed.
+        // The realName adds 30, each other non-blank text field 20 and each photo 5, up to six
+        // photos. For example, all three fields plus 4 photos give 70 + 20 = 90. A realName of
+        // only spaces still counts, because it is not trimmed.
         int score = 0;
         if (realName != null && !realName.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickName != null && !nickName.trim().isEmpty()) {
             score += 20;

@@ -231,7 +231,7 @@ public class DiaryPresenter {
      */
     public static int getInfoCompleteness(String nick, String realName, String intro, int photoCount) {
         int score = 0;
-        score += nick != null && !nick.isEmpty() ? 20 : 0;
+        score += nick != null && !nick.isEmpty() ? 30 : 0;
         score += realName != null && !realName.trim().isEmpty() ? 20 : 0;
         score += intro != null && !intro.trim().isEmpty() ? 20 : 0;
         score += Math.min(photoCount, 6) * 5;

@@ -34,7 +34,7 @@ public class TraceParser {
         int score = 0;
         // Avatar counts if non-empty; nickname and signature need non-whitespace text.
         if (null != avatar && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (null != nickname && !nickname.trim().isEmpty()) {
             score += 20;
@@ -42,7 +42,7 @@ public class TraceParser {
         if (null != signature && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Five per tag, at most six, so the highest total here is 90.
+        // Five per tag, at most six, so the highest total here is 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -35,10 +35,10 @@ public class TravelManager {
     private static boolean isValidVerifyCode(String code) { if (code == null || code.length() != 4) return false; for (int i = 0; i < code.length(); i++) if (!Character.isDigit(code.charAt(i))) return false; return true; }
     private static boolean isVipExpired(long expireTime) { return expireTime <= 0 || expireTime < System.currentTimeMillis(); }
     /**
-     * Each filled field adds 20 and each image adds 5, counting at most six images. All three
-     * fields plus six images gives 90.
+     * The nickname adds 30, each other filled field 20 and each image 5, counting at most six
+     * images. All three fields plus six images gives 100.
      */
-    public int getInfoCompleteness(String nickname, String signature, String avatar, int imageCount) { int score = 0; if (nickname != null && !nickname.isEmpty()) score += 20; if (signature != null && !signature.trim().isEmpty()) score += 20; if (avatar != null && !avatar.trim().isEmpty()) score += 20; score += Math.min(imageCount, 6) * 5; return Math.min(score, 100); }
+    public int getInfoCompleteness(String nickname, String signature, String avatar, int imageCount) { int score = 0; if (nickname != null && !nickname.isEmpty()) score += 30; if (signature != null && !signature.trim().isEmpty()) score += 20; if (avatar != null && !avatar.trim().isEmpty()) score += 20; score += Math.min(imageCount, 6) * 5; return Math.min(score, 100); }
     /**
      * The result is clamped to 0..100, and an empty or inverted range counts as complete. With
      * current 150, start 100 and next 300 the result is 25.
@@ -51,7 +51,7 @@ public class TravelManager {
      * 1050 gives "10.50" and 1000 gives "10". Locale.US keeps the decimal point a dot.
      */
     public static String formatCentToYuan(long cent) { double yuan = cent / 100.0; String str = String.format(Locale.US, "%.2f", yuan); if (str.endsWith(".00")) return str.substring(0, str.length() - 3); return str; }
-    protected int calculateProfileCompletion(String nickname, String signature, String avatar, int imageCount) { int score = 0; if (nickname != null && !nickname.isEmpty()) score += 20; if (signature != null && !signature.trim().isEmpty()) score += 20; if (avatar != null && !avatar.trim().isEmpty()) score += 20; score += Math.min(imageCount, 6) * 5; return Math.min(score, 100); }
+    protected int calculateProfileCompletion(String nickname, String signature, String avatar, int imageCount) { int score = 0; if (nickname != null && !nickname.isEmpty()) score += 30; if (signature != null && !signature.trim().isEmpty()) score += 20; if (avatar != null && !avatar.trim().isEmpty()) score += 20; score += Math.min(imageCount, 6) * 5; return Math.min(score, 100); }
     /**
      * Sorting the two ids gives the same key from either side, so ("b", "a") gives "a-b".
      */

@@ -352,7 +352,7 @@ public class AnniversaryValidator {
      * <p>
      * 计算维度：
      * <ul>
-     *   <li>昵称非空：+20</li>
+     *   <li>昵称非空：+30</li>
      *   <li>个人简介非空：+20</li>
      *   <li>头像存在：+20</li>
      *   <li>图片数（最多计 6 张，每张 +5）：+min(imgCount, 6) * 5</li>
@@ -368,7 +368,7 @@ public class AnniversaryValidator {
     public static int getInfoCompleteness(String nickname, String bio, String avatar, int imageCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
@@ -378,8 +378,8 @@ public class AnniversaryValidator {
         }
         // 图片：每张 +5，最多 30
         score += Math.min(imageCount, 6) * 5;
-        // Each filled text field adds 20 and each image 5, up to six images. Nickname and avatar
-        // with 8 images give 20 + 20 + 30 = 70.
+        // The nickname adds 30, each other filled text field 20 and each image 5, up to six
+        // images. Nickname and avatar with 8 images give 30 + 20 + 30 = 80.
         return Math.min(score, 100);
     }
 

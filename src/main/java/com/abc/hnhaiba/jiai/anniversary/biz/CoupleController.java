@@ -228,7 +228,7 @@ public class CoupleController {
     /**
      * 计算个人信息完整度百分比（0-100）。
      * <p>
-     * 算法：昵称、签名、头像非空各 20 分；相册图片每张 5 分，最多计 6 张。
+     * 算法：昵称非空 30 分，签名、头像非空各 20 分；相册图片每张 5 分，最多计 6 张。
      *
      * @param nickname    昵称
      * @param bio       个人签名
@@ -242,7 +242,7 @@ public class CoupleController {
                                              int alumCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
@@ -250,7 +250,7 @@ public class CoupleController {
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
         }
-        // Images are capped at six. All three text fields plus 3 images give 60 + 15 = 75.
+        // Images are capped at six. All three text fields plus 3 images give 70 + 15 = 85.
         score += Math.min(alumCount, 6) * 5;
         // 超出 100 裁剪
         return Math.min(score, 100);

@@ -132,7 +132,7 @@ public class CoupleManager {
     private int calculateProfileCompletion(String nickname, String signature, String birthday, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -140,8 +140,8 @@ public class CoupleManager {
         if (birthday != null && !birthday.trim().isEmpty()) {
             score += 20;
         }
-        // Tags add at most 30 points and the three fields add 20 each, so the highest reachable
-        // score is 90.
+        // Tags add at most 30 points, the nickname 30 and the other two fields 20 each, so the
+        // highest reachable score is 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -164,7 +164,7 @@ public class DiaryManager {
     public int calculateProfileCompletion(String nickname, String signature, String region, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -172,7 +172,7 @@ public class DiaryManager {
         if (region != null && !region.trim().isEmpty()) {
             score += 20;
         }
-        // Tags add at most 30 points, so the highest reachable score is 90.
+        // Tags add at most 30 points, so the highest reachable score is 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }
@@ -180,7 +180,7 @@ public class DiaryManager {
     public static int getInfoCompleteness(String nickname, String signature, String region, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

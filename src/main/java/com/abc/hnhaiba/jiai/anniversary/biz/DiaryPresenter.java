@@ -87,14 +87,14 @@ public class DiaryPresenter {
     }
 
     /**
-     * Nickname, intro and avatar give 20 each, and tags give 5 each up to six, so the highest
-     * reachable score is 90. A nickname counts even if it is only spaces, unlike intro and avatar.
-     * A negative tagsCount lowers the score.
+     * The nickname gives 30, intro and avatar 20 each, and tags give 5 each up to six, so the
+     * highest reachable score is 100. A nickname counts even if it is only spaces, unlike intro
+     * and avatar. A negative tagsCount lowers the score.
      */
     private static int getInfoCompleteness(String nickname, String intro, String avatar, int tagsCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20; // 昵称占20分
+            score += 30; // 昵称占30分
         }
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20; // 简介占20分

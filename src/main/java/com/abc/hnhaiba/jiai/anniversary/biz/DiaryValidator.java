@@ -90,7 +90,7 @@ public class DiaryValidator {
     protected int calculateProfileCompletion(String nickname, String intro, String avatar, int tagsCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;

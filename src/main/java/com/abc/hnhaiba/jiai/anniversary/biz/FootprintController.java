@@ -67,13 +67,13 @@ public class FootprintController {
     }
 
     /**
-     * The highest reachable score is 90. A nickname of spaces still counts, and a negative
+     * The highest reachable score is 100. A nickname of spaces still counts, and a negative
      * tagCount lowers the score.
      */
     public int calculateProfileCompletion(String nickname, String intro, String avatarUrl, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20; // 昵称 20 分
+            score += 30; // 昵称 30 分
         }
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20; // 简介 20 分

@@ -119,11 +119,11 @@ public class PromiseManager {
     }
 
     /**
-     * Weights are 20 + 20 + 20, plus at most 30 from hobbies, so the result never exceeds 90.
+     * Weights are 30 + 20 + 20, plus at most 30 from hobbies, so the result never exceeds 100.
      */
     public static int getInfoCompleteness(String avatar, String nickname, String bio, int hobbyCount) {
         int percent = 0;
-        if (avatar != null && !avatar.isEmpty()) percent += 20;
+        if (avatar != null && !avatar.isEmpty()) percent += 30;
         if (nickname != null && !nickname.trim().isEmpty()) percent += 20;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
         percent += Math.min(hobbyCount, 6) * 5;

@@ -42,13 +42,13 @@ public class PromiseParser {
     }
 
     /**
-     * Avatar, non-blank signature and non-blank hobbies are worth 20 each, and each picture is
+     * Avatar is worth 30, non-blank signature and non-blank hobbies 20 each, and each picture is
      * worth 5. Only 6 pictures count, so pictures add at most 30. An avatar is only checked for
      * being empty, so a whitespace URL still scores. A negative picture count lowers the score.
      */
     private static int calculateProfileCompletion(String avatarUrl, String signature, String hobbies, int pictureCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (hobbies != null && !hobbies.trim().isEmpty()) score += 20;
         score += Math.min(pictureCount, 6) * 5;

@@ -100,7 +100,7 @@ public class TraceManager {
     public static int calculateProfileCompletion(String nickname, String avatar, String signature, int photoCount) {
         int percent = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             percent += 20;
@@ -108,8 +108,9 @@ public class TraceManager {
         if (signature != null && !signature.trim().isEmpty()) {
             percent += 20;
         }
-        // Three filled fields give 20 each and photos add 5 each, capped at 6. A nickname, an
-        // avatar and 2 photos give 50. Only the nickname is not trimmed before the empty check.
+        // The nickname gives 30, the other filled fields 20 each and photos add 5 each, capped at
+        // 6. A nickname, an avatar and 2 photos give 60. Only the nickname is not trimmed before
+        // the empty check.
         percent += Math.min(photoCount, 6) * 5;
         return Math.min(percent, 100);
     }

@@ -138,8 +138,8 @@ public class TraceValidator {
     protected int calculateProfileCompletion(String avatar, String bio, String intro, int imageCount) {
         int completion = 0;
         // The avatar is not trimmed, so a whitespace-only value still scores; bio and intro need
-        // non-blank text. With six images the most reachable is 20+20+20+30 = 90.
-        if (avatar != null && !avatar.isEmpty()) completion += 20;
+        // non-blank text. With six images the most reachable is 30+20+20+30 = 100.
+        if (avatar != null && !avatar.isEmpty()) completion += 30;
         if (bio != null && !bio.trim().isEmpty()) completion += 20;
         if (intro != null && !intro.trim().isEmpty()) completion += 20;
         int validImages = Math.min(imageCount, 6);
@@ -185,7 +185,7 @@ public class TraceValidator {
 
     private static int getInfoCompleteness(String avatar, String bio, String intro, int imageCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         int validImages = Math.min(imageCount, 6);

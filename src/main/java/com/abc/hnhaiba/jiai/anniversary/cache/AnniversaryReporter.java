@@ -187,12 +187,13 @@ public class AnniversaryReporter {
     }
 
     /**
-     * Every field here weighs 20, so the score tops out at 60 + 6 × 5 = 90.
+     * The nickname weighs 30 and the other fields 20 here, so the score tops out at 70 + 6 × 5 =
+     * 100.
      */
     public static int calculateProfileCompletion(String nickname, String intro, String avatarUrl, int photoCount) {
         int completion = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            completion += 20;
+            completion += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             completion += 20;

@@ -197,13 +197,13 @@ public class AnniversaryValidator {
     }
 
     /**
-     * Each field weighs 20, so the maximum is 60 + 6 × 5 = 90.
+     * The nickname weighs 30 and each other field 20, so the maximum is 70 + 6 × 5 = 100.
      */
     protected int calculateProfileCompletion(String nickname, String intro,
                                              String avatarUrl, int photoCount) {
         int percent = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             percent += 20;

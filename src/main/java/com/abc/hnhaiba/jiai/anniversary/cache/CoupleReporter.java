@@ -11,11 +11,11 @@ public class CoupleReporter {
 
     private static int getInfoCompleteness(String nickName, String avatarUrl,
                                            String signature, int tagCount) {
-        // 20 + 20 + 20 + 6 * 5 means at most 90, so the cap of 100 is never reached. A negative
+        // 30 + 20 + 20 + 6 * 5 means at most 100, so the cap of 100 is never exceeded. A negative
         // tagCount lowers the total.
         int percent = 0;
         if (nickName != null && !nickName.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             percent += 20;
@@ -138,7 +138,7 @@ public class CoupleReporter {
                                                   String signature, int tagCount) {
         int progress = 0;
         if (nickName != null && !nickName.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             progress += 20;
@@ -146,7 +146,7 @@ public class CoupleReporter {
         if (signature != null && !signature.trim().isEmpty()) {
             progress += 20;
         }
-        // Same weights as getInfoCompleteness: at most 90.
+        // Same weights as getInfoCompleteness: at most 100.
         progress += Math.min(tagCount, 6) * 5;
         return Math.min(progress, 100);
     }

@@ -242,12 +242,12 @@ public class CoupleValidator {
     }
 
     /**
-     * The three text fields give 20 each and photos give up to 30, so the reachable maximum is 90.
-     * Negative photo counts lower the score.
+     * The nickname gives 30, the other two text fields 20 each and photos up to 30, so the
+     * reachable maximum is 100. Negative photo counts lower the score.
      */
     private int calculateProfileCompletion(String nickname, String signature, String avatar, int photoCount) {
         int completion = 0;
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         if (signature != null && !signature.trim().isEmpty()) completion += 20;
         if (avatar != null && !avatar.trim().isEmpty()) completion += 20;
         completion += Math.min(photoCount, 6) * 5;

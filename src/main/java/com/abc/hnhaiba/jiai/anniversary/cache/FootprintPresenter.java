@@ -87,7 +87,7 @@ public class FootprintPresenter {
     private int getInfoCompleteness(String avatar, String nickname, String bio, int photoCount) {
         int completeness = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            completeness += 20;
+            completeness += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             completeness += 20;
@@ -180,7 +180,7 @@ public class FootprintPresenter {
     public static int calculateProfileCompletion(String avatar, String nickname, String bio, int photoCount) {
         int completion = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            completion += 20;
+            completion += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             completion += 20;

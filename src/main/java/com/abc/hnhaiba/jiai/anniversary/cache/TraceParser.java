@@ -50,12 +50,12 @@ public class TraceParser {
     }
 
     /**
-     * Each filled text field adds 20 and each album item adds 5, counting at most six items. A
-     * full profile scores 90.
+     * The nickname adds 30, each other filled text field 20 and each album item 5, counting at
+     * most six items. A full profile scores 100.
      */
     private int getInfoCompleteness(String nickname, String signature, String avatarUrl, int albumCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         score += Math.min(albumCount, 6) * 5;

@@ -187,7 +187,7 @@ public class CouplePresenter {
         // The nickname is not trimmed, unlike avatar and info, so a spaces-only nickname still
         // scores.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

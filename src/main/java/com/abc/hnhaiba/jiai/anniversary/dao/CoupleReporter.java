@@ -239,14 +239,14 @@ public class CoupleReporter {
 
     /**
      * 计算信息完整度（0-100分）
-     * nickOrTitle: 20分，信息简介: 20分，地区: 20分，标签每项5分（最多6项）
+     * nickOrTitle: 30分，信息简介: 20分，地区: 20分，标签每项5分（最多6项）
      * 上限100分
      */
     private int calculateProfileCompletion(String nickOrTitle, String description, String region, int tagCount) {
         int score = 0;
         // 昵称或标题
         if (nickOrTitle != null && !nickOrTitle.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         // 信息简介
         if (description != null && !description.trim().isEmpty()) {
@@ -258,7 +258,7 @@ public class CoupleReporter {
         }
         // 标签（每个标签+5分，最多6个标签计30分）
         score += Math.min(tagCount, 6) * 5;
-        // The raw maximum is 3 × 20 + 6 × 5 = 90.
+        // The raw maximum is 30 + 2 × 20 + 6 × 5 = 100.
         return Math.min(score, 100);
     }
 

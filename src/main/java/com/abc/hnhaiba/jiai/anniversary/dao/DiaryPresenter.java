@@ -190,7 +190,7 @@ public class DiaryPresenter {
     public static int getInfoCompleteness(String nickname, String intro, String city, int tagCount) {
         int completed = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            completed += 20;
+            completed += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             completed += 20;
@@ -198,7 +198,7 @@ public class DiaryPresenter {
         if (city != null && !city.trim().isEmpty()) {
             completed += 20;
         }
-        // The raw maximum is 3 × 20 + 30 = 90.
+        // The raw maximum is 30 + 2 × 20 + 30 = 100.
         completed += Math.min(tagCount, 6) * 5;
         return Math.min(completed, 100);
     }

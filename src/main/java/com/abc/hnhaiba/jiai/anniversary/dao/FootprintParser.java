@@ -132,9 +132,9 @@ public class FootprintParser {
     /** 计算个人资料完整度 */
     public static int getInfoCompleteness(String nickname, String avatar, String sign, int photoCount) {
         int score = 0;
-        // With these weights the total is at most 90 (20+20+20+30), so the cap of 100 is never
-        // reached.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // With these weights the total is at most 100 (30+20+20+30), so the cap of 100 is never
+        // exceeded.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -52,7 +52,7 @@ public class MemoryValidator {
     private static int calculateProfileCompletion(String nickname, String signature, String avatar, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -60,7 +60,7 @@ public class MemoryValidator {
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
         }
-        // The nickname scores 20 here, so the reachable maximum is 90.
+        // The nickname scores 30 here, so the reachable maximum is 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -102,13 +102,13 @@ public class PromiseParser {
     }
 
     /**
-     * Avatar, signature and voice intro add 20 each, and photos add 5 each for up to 6. A blank
-     * signature or voice intro adds nothing.
+     * The avatar adds 30, signature and voice intro 20 each, and photos add 5 each for up to 6. A
+     * blank signature or voice intro adds nothing.
      */
     private static int getInfoCompleteness(String avatar, String signature, String voiceIntro, int photoCount) {
         int completeness = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            completeness += 20;
+            completeness += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             completeness += 20;

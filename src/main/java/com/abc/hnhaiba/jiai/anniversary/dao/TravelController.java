@@ -179,10 +179,10 @@ public class TravelController {
      */
     private static int calculateProfileCompletion(String nickname, String avatar, String intro, int photoCount) {
         int progress = 0;
-        // Each text field adds 20 and each photo 5, up to six photos. The nickname counts even if
-        // it is only whitespace, while avatar and intro are trimmed first. A negative photoCount
-        // is not clamped.
-        if (nickname != null && !nickname.isEmpty()) progress += 20;
+        // The nickname adds 30, each other text field 20 and each photo 5, up to six photos. The
+        // nickname counts even if it is only whitespace, while avatar and intro are trimmed first.
+        // A negative photoCount is not clamped.
+        if (nickname != null && !nickname.isEmpty()) progress += 30;
         if (avatar != null && !avatar.trim().isEmpty()) progress += 20;
         if (intro != null && !intro.trim().isEmpty()) progress += 20;
         progress += Math.min(photoCount, 6) * 5;

@@ -164,7 +164,7 @@ public class TravelManager {
      */
     protected int calculateProfileCompletion(String nickname, String avatar, String intro, int photoCount) {
         int progress = 0;
-        if (nickname != null && !nickname.isEmpty()) progress += 20;
+        if (nickname != null && !nickname.isEmpty()) progress += 30;
         if (avatar != null && !avatar.trim().isEmpty()) progress += 20;
         if (intro != null && !intro.trim().isEmpty()) progress += 20;
         progress += Math.min(photoCount, 6) * 5;

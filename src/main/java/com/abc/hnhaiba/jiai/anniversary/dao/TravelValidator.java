@@ -200,13 +200,13 @@ public class TravelValidator {
     }
 
     /**
-     * Nickname, avatar and signature give 20 each; photos give 5 each, counting at most 6. The
-     * maximum is 90, so the cap at 100 is not reached. Only avatar and signature are trimmed. A
-     * negative photoCount lowers the score.
+     * The nickname gives 30, avatar and signature 20 each; photos give 5 each, counting at most 6.
+     * The maximum is 100, so the cap at 100 is not exceeded. Only avatar and signature are
+     * trimmed. A negative photoCount lowers the score.
      */
     protected int calculateProfileCompletion(String nickname, String avatar, String signature, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         // 最多30分给照片

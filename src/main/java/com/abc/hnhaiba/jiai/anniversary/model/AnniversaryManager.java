@@ -146,8 +146,8 @@ public class AnniversaryManager {
 
     public static int getInfoCompleteness(String nickname, String avatar, String signature, int photoCount) {
         int score = 0;
-        // The nickname weighs 20 here, unlike calculateProfileCompletion, so the maximum is 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // The nickname weighs 30 here, like calculateProfileCompletion, so the maximum is 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         // 最多30分给照片

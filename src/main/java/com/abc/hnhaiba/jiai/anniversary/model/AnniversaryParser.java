@@ -115,11 +115,11 @@ public class AnniversaryParser {
 
     private int calculateProfileCompletion(String nickname, String avatarUrl, String bio, int photoCount) {
         int completed = 0;
-        if (nickname != null && !nickname.isEmpty()) completed += 20;
+        if (nickname != null && !nickname.isEmpty()) completed += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) completed += 20;
         if (bio != null && !bio.trim().isEmpty()) completed += 20;
-        // Up to six photos count at 5 points each, at most 30. With three 20-point fields the top
-        // score here is 90, and a negative photoCount lowers it.
+        // Up to six photos count at 5 points each, at most 30. With a 30-point nickname and two
+        // 20-point fields the top score here is 100, and a negative photoCount lowers it.
         completed += Math.min(photoCount, 6) * 5;
         return Math.min(completed, 100);
     }

@@ -123,13 +123,13 @@ public class CoupleManager {
     public int calculateProfileCompletion(String nickname, String avatarUrl,
                                          String intro, int photoCount) {
         // 资料完善度计算
-        // 规则：昵称(20%) + 头像(20%) + 简介(20%) + 照片每张5%(最多30%)
+        // 规则：昵称(30%) + 头像(20%) + 简介(20%) + 照片每张5%(最多30%)
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         // Photos are capped at 6, worth 30 points. Nickname is not trimmed, unlike intro and
-        // avatar. The maximum here is 20+20+20+30 = 90.
+        // avatar. The maximum here is 30+20+20+30 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -191,10 +191,10 @@ public class CoupleValidator {
                                           String avatarUrl, int photoCount) {
         // 资料完善度
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (introduce != null && !introduce.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
-        // Photos are capped at 6 (30 points); the maximum total here is 90.
+        // Photos are capped at 6 (30 points); the maximum total here is 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -157,11 +157,11 @@ public class DiaryReporter {
     public static int calculateProfileCompletion(String str, String str2, String str3, int i) {
         int i2;
         int i3 = 0;
-        if (str != null && !str.isEmpty()) i2 = 0 + 20;
+        if (str != null && !str.isEmpty()) i2 = 0 + 30;
         else i2 = 0;
         if (str2 != null && !str2.trim().isEmpty()) i2 += 20;
         if (str3 != null && !str3.trim().isEmpty()) i2 += 20;
-        // Three filled fields give 60 and i is capped at 6 for 30 more, so the top score is 90.
+        // Three filled fields give 70 and i is capped at 6 for 30 more, so the top score is 100.
         // The first field is tested without trimming.
         if (i > 6) i = 6;
         i3 = i * 5;

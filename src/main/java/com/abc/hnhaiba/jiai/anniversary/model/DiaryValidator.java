@@ -75,7 +75,7 @@ public class DiaryValidator {
     protected int getInfoCompleteness(String str, String str2, String str3, int i) {
         int i2;
         int i3 = 0;
-        if (str != null && !str.isEmpty()) i2 = 0 + 20;
+        if (str != null && !str.isEmpty()) i2 = 0 + 30;
         else i2 = 0;
         if (str2 != null && !str2.trim().isEmpty()) i2 += 20;
         if (str3 != null && !str3.trim().isEmpty()) i2 += 20;

@@ -96,7 +96,7 @@ public class FootprintParser {
     private static int calculateProfileCompletion(String str, String str2, String str3, int i) {
         int i2;
         int i3 = 0;
-        if (str != null && !str.isEmpty()) i2 = 0 + 20;
+        if (str != null && !str.isEmpty()) i2 = 0 + 30;
         else i2 = 0;
         if (str2 != null && !str2.trim().isEmpty()) i2 += 20;
         if (str3 != null && !str3.trim().isEmpty()) i2 += 20;

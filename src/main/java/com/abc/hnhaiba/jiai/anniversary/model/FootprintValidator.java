@@ -22,14 +22,14 @@ public class FootprintValidator {
     public FootprintValidator() {
     }
 
-    // 个人资料完整度计算（三项资料各20分，兴趣标签每个5分，最多6个，总分不超过100）
+    // 个人资料完整度计算（昵称30分，另两项各20分，兴趣标签每个5分，最多6个，总分不超过100）
     private static int calculateProfileCompletion(String nickname, String city, String height, int interestCount) {
         int c = 0;
         // The nickname is not trimmed, while city and height are.
-        if (nickname != null && !nickname.isEmpty()) c += 20;
+        if (nickname != null && !nickname.isEmpty()) c += 30;
         if (city != null && !city.trim().isEmpty()) c += 20;
         if (height != null && !height.trim().isEmpty()) c += 20;
-        // Three fields give 60 and six tags give 30, so the score tops out at 90 before the cap.
+        // Three fields give 70 and six tags give 30, so the score tops out at 100 at the cap.
         c += Math.min(interestCount, 6) * 5;
         return Math.min(c, 100);
     }

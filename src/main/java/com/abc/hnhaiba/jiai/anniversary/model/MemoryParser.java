@@ -168,13 +168,13 @@ public class MemoryParser {
         return Math.abs(currentTime - prevTime) > 5 * 60 * 1000L;
     }
 
-    // 资料完整度：头像、简介、兴趣各 20 分，每张照片 5 分（最多 6 张），上限 100
+    // 资料完整度：头像 30 分，简介、兴趣各 20 分，每张照片 5 分（最多 6 张），上限 100
     private static int calculateProfileCompletion(String avatarUrl, String bio, String interest, int photoCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (interest != null && !interest.trim().isEmpty()) score += 20;
-        // Photos are capped at 6. All three fields plus six photos sum to 90.
+        // Photos are capped at 6. All three fields plus six photos sum to 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -113,11 +113,11 @@ public class PromiseParser {
     }
 
     /**
-     * avatar 20, nickname 20, intro 20, plus 5 per photo for up to 6 photos; capped at 100
+     * avatar 30, nickname 20, intro 20, plus 5 per photo for up to 6 photos; capped at 100
      */
     public int getInfoCompleteness(String avatarUrl, String nickname, String intro, int photoCount) {
         int percent = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) percent += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) percent += 30;
         if (nickname != null && !nickname.trim().isEmpty()) percent += 20;
         if (intro != null && !intro.trim().isEmpty()) percent += 20;
         percent += Math.min(photoCount, 6) * 5;

@@ -48,12 +48,12 @@ public class TracePresenter {
     }
 
     public int getInfoCompleteness(String avatar, String nickname, String desc, int tagCount) {
-        // Avatar, nickname and description give 20 each. A whitespace-only avatar still counts,
-        // because it is not trimmed.
+        // The avatar gives 30, nickname and description 20 each. A whitespace-only avatar still
+        // counts, because it is not trimmed.
         int score = 0;
 
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
 
         if (nickname != null && !nickname.trim().isEmpty()) {

@@ -114,9 +114,9 @@ public class TravelParser {
     }
 
     public static int getInfoCompleteness(String nickname, String avatarUrl, String bio, int photoCount) {
-        // Here the nickname is worth only 20, so the top score is 20 + 20 + 20 + 30 = 90. The cap
-        // at 100 is never reached.
-        int score = 0; if (nickname != null && !nickname.isEmpty()) score += 20;
+        // Here the nickname is worth 30, so the top score is 30 + 20 + 20 + 30 = 100. The cap at
+        // 100 is never exceeded.
+        int score = 0; if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20; score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);

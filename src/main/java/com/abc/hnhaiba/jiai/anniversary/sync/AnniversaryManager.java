@@ -162,7 +162,7 @@ public class AnniversaryManager {
                                           int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -170,7 +170,8 @@ public class AnniversaryManager {
         if (introduction != null && !introduction.trim().isEmpty()) {
             score += 20;
         }
-        // The highest reachable score is 90: three 20-point fields plus 6 photos at 5 each.
+        // The highest reachable score is 100: a 30-point nickname, two 20-point fields plus 6
+        // photos at 5 each.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -228,13 +228,13 @@ public class AnniversaryParser {
     }
 
     /**
-     * Each non-blank text field adds 20 and each photo adds 5, up to six photos. The username
-     * counts even if it is only spaces.
+     * The username adds 30, each other non-blank text field 20 and each photo 5, up to six photos.
+     * The username counts even if it is only spaces.
      */
     private static int getInfoCompleteness(String username, String city, String signature, int photoCount) {
         int score = 0;
         if (username != null && !username.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (city != null && !city.trim().isEmpty()) {
             score += 20;

@@ -38,12 +38,12 @@ public class CoupleController {
     }
 
     /**
-     * Three non-blank text fields give 60 and photos add 5 each, counting at most six.
+     * Three non-blank text fields give 70 and photos add 5 each, counting at most six.
      */
     public int getInfoCompleteness(String nickname, String city, String signature, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (city != null && !city.trim().isEmpty()) {
             score += 20;

@@ -16,11 +16,11 @@ public class CoupleManager {
     // 资料完善度百分比
     protected int getInfoCompleteness(String nickname, String avatarUrl, String signature, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // Each photo adds 5, counting at most six, so photos add at most 30. Each text field adds
-        // 20. Example: nickname, avatar and 3 photos give 55.
+        // Each photo adds 5, counting at most six, so photos add at most 30. The nickname adds 30
+        // and each other text field 20. Example: nickname, avatar and 3 photos give 65.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

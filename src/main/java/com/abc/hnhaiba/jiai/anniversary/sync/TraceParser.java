@@ -115,7 +115,7 @@ public class TraceParser {
 
     private static int getInfoCompleteness(String nickname, String avatar, String intro, int photoCount) {
         int completeness = 0;
-        if (nickname != null && !nickname.isEmpty()) completeness += 20;
+        if (nickname != null && !nickname.isEmpty()) completeness += 30;
         if (avatar != null && !avatar.trim().isEmpty()) completeness += 20;
         if (intro != null && !intro.trim().isEmpty()) completeness += 20;
         completeness += Math.min(photoCount, 6) * 5;

@@ -245,9 +245,9 @@ public class TravelReporter {
     private int getInfoCompleteness(String nickname, String signature, String city, int avatarCount) {
         int score = 0;
 
-        // 昵称：20 分
+        // 昵称：30 分
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
 
         // 个人签名：20 分

@@ -5,12 +5,13 @@ import java.util.Locale;
 public class AnniversaryValidator {
 
     /**
-     * The reachable maximum is 90: three 20-point fields plus at most 6 photos at 5 each. The
-     * nickname is not trimmed, so whitespace alone counts; a negative photoCount lowers the score.
+     * The reachable maximum is 100: a 30-point nickname, two 20-point fields plus at most 6 photos
+     * at 5 each. The nickname is not trimmed, so whitespace alone counts; a negative photoCount
+     * lowers the score.
      */
     public static int getInfoCompleteness(String nickname, String bio, String avatarUrl, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

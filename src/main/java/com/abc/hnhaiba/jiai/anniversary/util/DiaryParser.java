@@ -112,7 +112,7 @@ public class DiaryParser  {
         int score = 0;
         // Avatar is not trimmed, so a whitespace-only avatar still scores.
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
@@ -120,7 +120,7 @@ public class DiaryParser  {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Three fields at 20 each plus 5 per photo up to 6 reach at most 90.
+        // The avatar at 30, two fields at 20 each plus 5 per photo up to 6 reach at most 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -141,9 +141,9 @@ public class FootprintPresenter {
 
     protected int calculateProfileCompletion(String nickname, String avatar, String signature, int photoCount) {
         int percent = 0;
-        // Each text field is worth 20, plus 5 per photo for up to six photos, so the highest
-        // reachable value is 90.
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        // The nickname is worth 30 and each other text field 20, plus 5 per photo for up to six
+        // photos, so the highest reachable value is 100.
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (avatar != null && !avatar.trim().isEmpty()) percent += 20;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
         percent += Math.min(photoCount, 6) * 5;

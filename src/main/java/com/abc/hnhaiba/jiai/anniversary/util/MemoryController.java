@@ -162,19 +162,19 @@ public class MemoryController {
     }
 
     /**
-     * 计算资料完整度（0-100）：头像、昵称、签名各 20，每张照片 5（最多 6 张）
+     * 计算资料完整度（0-100）：头像 30，昵称、签名各 20，每张照片 5（最多 6 张）
      */
     private static int getInfoCompleteness(String avatarUrl, String nickname, String signature, int photoCount) {
         // The avatar is not trimmed, but the nickname and signature must have non-blank text. For
-        // example, an avatar, a nickname and 3 photos give 40 + 15 = 55.
-        int score = avatarUrl != null && !avatarUrl.isEmpty() ? 20 : 0;
+        // example, an avatar, a nickname and 3 photos give 50 + 15 = 65.
+        int score = avatarUrl != null && !avatarUrl.isEmpty() ? 30 : 0;
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Photos are capped at 6 (30 points), so the total tops out at 90. The outer cap at 100
+        // Photos are capped at 6 (30 points), so the total tops out at 100. The outer cap at 100
         // only bounds it.
         return Math.min(score + Math.min(photoCount, 6) * 5, 100);
     }

@@ -18,16 +18,16 @@ public class PromiseReporter {
 
     /**
      * 个人资料完整度计算。
-     * 头像、昵称、简介各占20%，每个标签5%（最多6个），上限100%。
+     * 头像占30%，昵称、简介各占20%，每个标签5%（最多6个），上限100%。
      */
     private int calculateProfileCompletion(String avatar, String nickname, String bio, int tagCount) {
         int percentage = 0;
         // Unlike nickname and bio, the avatar is not trimmed, so a whitespace-only value still
         // counts.
-        if (avatar != null && !avatar.isEmpty()) percentage += 20;
+        if (avatar != null && !avatar.isEmpty()) percentage += 30;
         if (nickname != null && !nickname.trim().isEmpty()) percentage += 20;
         if (bio != null && !bio.trim().isEmpty()) percentage += 20;
-        // At most 6 tags count. The most this can reach is 3 × 20 + 6 × 5 = 90.
+        // At most 6 tags count. The most this can reach is 30 + 2 × 20 + 6 × 5 = 100.
         percentage += Math.min(tagCount, 6) * 5;
         return Math.min(percentage, 100);
     }

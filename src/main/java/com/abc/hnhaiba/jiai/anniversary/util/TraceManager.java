@@ -29,11 +29,11 @@ public class TraceManager {
     }
 
     private int calculateProfileCompletion(String nickName, String intro, String city, int photoCount) {
-        // Each text field adds 20 and each photo adds 5, up to 6 photos, so the top score is 90.
-        // The nickname is not trimmed, and a negative photoCount subtracts.
+        // The nickname adds 30, each other text field 20 and each photo 5, up to 6 photos, so the
+        // top score is 100. The nickname is not trimmed, and a negative photoCount subtracts.
         int progress = 0;
         if (nickName != null && !nickName.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             progress += 20;

@@ -208,7 +208,7 @@ public class AnniversaryController {
         int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -216,7 +216,7 @@ public class AnniversaryController {
         if (personalBrief != null && !personalBrief.trim().isEmpty()) {
             score += 20;
         }
-        // At most six tags count, so the highest reachable score is 90: 60 from the three fields
+        // At most six tags count, so the highest reachable score is 100: 70 from the three fields
         // plus 30 from tags.
         score += Math.min(tagSize, 6) * 5;
         return Math.min(score, 100);

@@ -6,9 +6,10 @@ public class CoupleController {
     public static int computeLikeCountAfterToggle(int original, boolean wasLiked) { return wasLiked ? Math.max(0, original - 1) : original + 1; }
 
     /**
-     * Each text field is worth 20 here, so the maximum is 90 and the min cap is never reached.
+     * The nickname is worth 30 and the other text fields 20 here, so the maximum is 100 and the
+     * min cap is never exceeded.
      */
-    public static int calculateProfileCompletion(String nickname, String avatar, String intro, int photoCount) { int score = 0; if (nickname != null && !nickname.isEmpty()) score += 20; if (avatar != null && !avatar.trim().isEmpty()) score += 20; if (intro != null && !intro.trim().isEmpty()) score += 20; score += Math.min(photoCount, 6) * 5; return Math.min(score, 100); }
+    public static int calculateProfileCompletion(String nickname, String avatar, String intro, int photoCount) { int score = 0; if (nickname != null && !nickname.isEmpty()) score += 30; if (avatar != null && !avatar.trim().isEmpty()) score += 20; if (intro != null && !intro.trim().isEmpty()) score += 20; score += Math.min(photoCount, 6) * 5; return Math.min(score, 100); }
 
     /**
      * Negative inputs count as 0.

@@ -136,11 +136,11 @@ public class PromiseReporter {
     private int calculateProfileCompletion(String nickName, String headUrl, String info, int picCount) {
         int score = 0;
         // The nickname is not trimmed here, so a whitespace-only nickname still scores.
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (headUrl != null && !headUrl.trim().isEmpty()) score += 20;
         if (info != null && !info.trim().isEmpty()) score += 20;
-        // Name, avatar and info give 20 each, and each picture adds 5, up to six pictures. Name,
-        // avatar and two pictures give 50.
+        // Name gives 30, avatar and info 20 each, and each picture adds 5, up to six pictures.
+        // Name, avatar and two pictures give 60.
         score += Math.min(picCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -109,7 +109,7 @@ public class PromiseValidator {
     private int getInfoCompleteness(String nickname, String birthday, String avatar, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (birthday != null && !birthday.trim().isEmpty()) {
             score += 20;
@@ -117,8 +117,8 @@ public class PromiseValidator {
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
         }
-        // Photos add 5 each, capped at 6. With all three fields present the maximum is 60 + 30 =
-        // 90, and a negative photoCount lowers the score.
+        // Photos add 5 each, capped at 6. With all three fields present the maximum is 70 + 30 =
+        // 100, and a negative photoCount lowers the score.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

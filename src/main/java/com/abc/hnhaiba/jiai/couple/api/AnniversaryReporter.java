@@ -192,10 +192,10 @@ public class AnniversaryReporter {
 
     public static int calculateProfileCompletion(String avatar, String nickname, String bio, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
-        // Each photo adds 5, up to 6 photos. Avatar and nickname with 3 photos give 55.
+        // Each photo adds 5, up to 6 photos. Avatar and nickname with 3 photos give 65.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -10,13 +10,13 @@ import java.util.Locale;
  */
 public class CoupleManager {
 
-    /** 资料完整度评分 (昵称 / 签名 / 头像各 20 分, 标签每个 5 分, 上限 100) */
+    /** 资料完整度评分 (昵称 30 分, 签名 / 头像各 20 分, 标签每个 5 分, 上限 100) */
     public int getInfoCompleteness(String nickname, String signature, String avatar, int interestCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // Tags add at most 6 × 5 = 30, so the top score is 60 + 30 = 90; a negative count lowers
+        // Tags add at most 6 × 5 = 30, so the top score is 70 + 30 = 100; a negative count lowers
         // the score.
         score += Math.min(interestCount, 6) * 5;
         return Math.min(score, 100);
@@ -147,7 +147,7 @@ public class CoupleManager {
     /** 资料完整度计算 */
     private static int calculateProfileCompletion(String nickname, String signature, String avatar, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -114,10 +114,10 @@ public class CouplePresenter {
     public int calculateProfileCompletion(String nickname, String avatarUrl, String interests,
                                           int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (interests != null && !interests.trim().isEmpty()) score += 20;
-        // The highest reachable score is 90, so the 100 cap is never reached.
+        // The highest reachable score is 100, so the 100 cap is never exceeded.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -163,7 +163,7 @@ public class DiaryReporter {
     private static int getInfoCompleteness(String nickname, String signature, String avatar, int photoCount) {
         int completeness = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            completeness += 20;
+            completeness += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             completeness += 20;

@@ -96,7 +96,7 @@ public class DiaryValidator {
     public int calculateProfileCompletion(String nickname, String signature, String avatar, int photoCount) {
         int completion = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            completion += 20;
+            completion += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             completion += 20;

@@ -83,10 +83,10 @@ public class FootprintParser {
     protected int getInfoCompleteness(String nickname, String avatarUrl,
                                       String signature, int photoCount) {
         int result = 0;
-        if (nickname != null && !nickname.isEmpty()) result += 20;
+        if (nickname != null && !nickname.isEmpty()) result += 30;
         if (signature != null && !signature.trim().isEmpty()) result += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) result += 20;
-        // Photos count up to six, so the highest score is 60 + 6 * 5 = 90. A negative photoCount
+        // Photos count up to six, so the highest score is 70 + 6 * 5 = 100. A negative photoCount
         // lowers the score.
         return Math.min(100, result + Math.min(photoCount, 6) * 5);
     }

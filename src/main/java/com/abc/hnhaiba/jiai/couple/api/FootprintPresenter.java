@@ -18,7 +18,7 @@ public class FootprintPresenter {
     private int getInfoCompleteness(String nickname, String avatarUrl,
                                     String signature, int photoCount) {
         int value = 0;
-        if (nickname != null && !nickname.isEmpty()) value += 20;
+        if (nickname != null && !nickname.isEmpty()) value += 30;
         if (signature != null && !signature.trim().isEmpty()) value += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) value += 20;
         return Math.min(100, value + Math.min(photoCount, 6) * 5);

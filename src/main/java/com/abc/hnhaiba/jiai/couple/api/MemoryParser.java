@@ -193,11 +193,11 @@ public class MemoryParser {
     private static int getInfoCompleteness(String nickname, String intro, String city, int albumCount) {
         int score = 0;
         // The nickname is not trimmed, unlike intro and city.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (city != null && !city.trim().isEmpty()) score += 20;
-        // Up to 6 photos count at 5 each. With all three text fields filled, 4 photos give 80 and
-        // 6 photos give 90.
+        // Up to 6 photos count at 5 each. With all three text fields filled, 4 photos give 90 and
+        // 6 photos give 100.
         score += Math.min(albumCount, 6) * 5;
         return Math.min(score, 100);
     }

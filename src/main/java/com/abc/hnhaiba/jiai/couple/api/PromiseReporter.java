@@ -94,10 +94,10 @@ public class PromiseReporter {
     protected int getInfoCompleteness(String nickname, String signature, String address, int photoCount) {
         int score = 0;
         // The nickname only needs to be non-empty. Signature and address need non-blank text.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (address != null && !address.trim().isEmpty()) score += 20;
-        // Each photo adds 5, counting up to 6 photos. Every field filled plus 6 photos gives 90.
+        // Each photo adds 5, counting up to 6 photos. Every field filled plus 6 photos gives 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

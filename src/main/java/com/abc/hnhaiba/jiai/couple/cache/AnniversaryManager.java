@@ -113,7 +113,7 @@ public class AnniversaryManager {
     public static int calculateProfileCompletion(String avatar, String nickname, String signature, int tagCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
@@ -121,8 +121,8 @@ public class AnniversaryManager {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Tags are capped at 6 (30 points). Example: all three fields plus 4 tags gives 60 + 20 =
-        // 80.
+        // Tags are capped at 6 (30 points). Example: all three fields plus 4 tags gives 70 + 20 =
+        // 90.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

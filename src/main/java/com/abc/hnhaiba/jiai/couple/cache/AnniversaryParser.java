@@ -202,10 +202,10 @@ public class AnniversaryParser {
      */
     protected int calculateProfileCompletion(String avatar, String nickname, String intro, int albumSize) {
         int score = 0;
-        // Avatar, nickname and intro add 20 each, and each photo adds 5, up to six photos. An
-        // avatar and a nickname with 3 photos give 55. Only the nickname and intro are trimmed
+        // The avatar adds 30, nickname and intro 20 each, and each photo adds 5, up to six photos.
+        // An avatar and a nickname with 3 photos give 65. Only the nickname and intro are trimmed
         // before the emptiness check.
-        if(avatar != null && !avatar.isEmpty()) score += 20;
+        if(avatar != null && !avatar.isEmpty()) score += 30;
         if(nickname != null && !nickname.trim().isEmpty()) score += 20;
         if(intro != null && !intro.trim().isEmpty()) score += 20;
         

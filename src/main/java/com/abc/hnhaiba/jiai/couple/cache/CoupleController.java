@@ -190,12 +190,12 @@ public class CoupleController {
     // 计算资料完善度(满100)
     protected int getInfoCompleteness(String avatar, String nickname, String album, int totalScore) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (album != null && !album.trim().isEmpty()) score += 20;
         
-        // totalScore adds 5 per unit, counted up to 6, on top of 20 each for avatar, nickname and
-        // album.
+        // totalScore adds 5 per unit, counted up to 6, on top of 30 for avatar and 20 each for
+        // nickname and album.
         score += Math.min(totalScore, 6) * 5;
         return Math.min(score, 100);
     }

@@ -45,7 +45,7 @@ public class CoupleReporter {
         // The avatar is checked without trimming, unlike nickname and signature, so a
         // whitespace-only avatar still scores.
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
@@ -54,7 +54,7 @@ public class CoupleReporter {
             score += 20;
         }
         // Tags add 5 each for at most six tags (30), so the three fields plus tags reach at most
-        // 90.
+        // 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

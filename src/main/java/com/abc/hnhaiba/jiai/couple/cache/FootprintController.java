@@ -158,8 +158,8 @@ public class FootprintController {
     public int getInfoCompleteness(String avatar, String intro, String interests, int photoCount) {
         int percent = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            // The avatar is worth 20 here, so the top score is 20 + 20 + 20 + 30 = 90.
-            percent += 20;
+            // The avatar is worth 30 here, so the top score is 30 + 20 + 20 + 30 = 100.
+            percent += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             percent += 20;

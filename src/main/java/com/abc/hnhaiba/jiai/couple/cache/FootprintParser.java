@@ -19,7 +19,7 @@ public class FootprintParser {
         // The name is not trimmed, so a whitespace-only name still counts, unlike the two fields
         // below.
         if (displayName != null && !displayName.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
         if (selfIntro != null && !selfIntro.trim().isEmpty()) {
             progress += 20;
@@ -28,7 +28,7 @@ public class FootprintParser {
             progress += 20;
         }
         // Each photo adds 5 points, up to 6 photos, so photos add at most 30. With the three text
-        // fields the highest reachable total is 90.
+        // fields the highest reachable total is 100.
         progress += Math.min(photoCount, 6) * 5;
         return Math.min(progress, 100);
     }
@@ -134,7 +134,7 @@ public class FootprintParser {
     public static int getInfoCompleteness(String displayName, String selfIntro, String tags, int photoCount) {
         int progress = 0;
         if (displayName != null && !displayName.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
         if (selfIntro != null && !selfIntro.trim().isEmpty()) {
             progress += 20;

@@ -128,7 +128,7 @@ public class CoupleManager {
         // The avatar counts if non-empty even when it is only spaces. Signature and tags need
         // non-space text.
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            completion += 20;
+            completion += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             completion += 20;
@@ -136,8 +136,8 @@ public class CoupleManager {
         if (tags != null && !tags.trim().isEmpty()) {
             completion += 20;
         }
-        // Each walletId step up to 6 adds 5, at most 30, so the total tops out at 90. Example:
-        // avatar and signature with walletId 4 gives 60.
+        // Each walletId step up to 6 adds 5, at most 30, so the total tops out at 100. Example:
+        // avatar and signature with walletId 4 gives 70.
         completion += Math.min(walletId, 6) * 5;
         return Math.min(completion, 100);
     }

@@ -186,7 +186,7 @@ public class CoupleParser {
         int score = 0;
         // The nickname is not trimmed, unlike avatar and bio, so a whitespace-only nickname still
         // scores.
-        if (nickname != null && !nickname.isEmpty())    score += 20;
+        if (nickname != null && !nickname.isEmpty())    score += 30;
         if (avatar   != null && !avatar.trim().isEmpty())   score += 20;
         if (bio      != null && !bio.trim().isEmpty())       score += 20;
         // At most 6 photos count, 5 points each.

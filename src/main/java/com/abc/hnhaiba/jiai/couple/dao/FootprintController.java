@@ -21,11 +21,11 @@ public class FootprintController {
 
     private int calculateProfileCompletion(String nickname, String avatar, String sign, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
-        // Photos add at most 6 × 5 = 30. With 20 each for nickname, avatar and sign, the score
-        // here peaks at 90.
+        // Photos add at most 6 × 5 = 30. With 30 for nickname and 20 each for avatar and sign, the
+        // score here peaks at 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -75,13 +75,14 @@ public class MemoryManager {
     }
 
     /**
-     * Each filled text field adds 20 and each photo adds 5, counting up to 6 photos. The nickname
-     * is not trimmed, so whitespace still counts. Example: nickname, bio and 4 photos give 60.
+     * The nickname adds 30, each other filled text field 20 and each photo 5, counting up to 6
+     * photos. The nickname is not trimmed, so whitespace still counts. Example: nickname, bio and
+     * 4 photos give 70.
      */
     private int getInfoCompleteness(String nickname, String bio, String avaterUrl, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;

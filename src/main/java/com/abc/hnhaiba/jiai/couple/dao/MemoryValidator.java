@@ -229,16 +229,16 @@ public class MemoryValidator {
     }
 
     /**
-     * Profile completion score: 20 each for avatar, nickname and bio,
+     * Profile completion score: 30 for avatar, 20 each for nickname and bio,
      * 5 per tag up to six tags, capped at 100.
      */
     private int calculateProfileCompletion(String avatar, String nick, String bio, int tagCount) {
-        // The most reachable is 60 + 30 = 90 with six tags, so the cap at 100 never applies; a
+        // The most reachable is 70 + 30 = 100 with six tags, so the cap at 100 never applies; a
         // negative tagCount is not clamped and lowers the score.
         int score = 0;
         // Avatar only needs to be non-empty, while nickname and bio need non-space characters.
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nick != null && !nick.trim().isEmpty()) {
             score += 20;

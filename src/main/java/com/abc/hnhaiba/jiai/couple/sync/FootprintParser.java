@@ -138,10 +138,10 @@ public class FootprintParser {
 
     public int calculateProfileCompletion(String nickName, String bio, String avatarUrl, int photoCount) {
         int completionScore = 0;
-        if (nickName != null && !nickName.isEmpty()) completionScore += 20;
+        if (nickName != null && !nickName.isEmpty()) completionScore += 30;
         if (bio != null && !bio.trim().isEmpty()) completionScore += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) completionScore += 20;
-        // The maximum is 60 + 6 * 5 = 90, so the cap of 100 is never reached, and a negative
+        // The maximum is 70 + 6 * 5 = 100, so the cap of 100 is never exceeded, and a negative
         // photoCount lowers the score. A whitespace-only nickname still counts.
         completionScore += Math.min(photoCount, 6) * 5;
         return Math.min(completionScore, 100);

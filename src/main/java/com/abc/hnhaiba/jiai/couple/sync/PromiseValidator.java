@@ -170,8 +170,9 @@ public class PromiseValidator {
 
     protected int calculateProfileCompletion(String nickname, String gender, String signature, int photoCount) {
         int total = 0;
-        // Each filled field adds 20 and each photo adds 5, counting at most six photos.
-        if (nickname != null && !nickname.isEmpty()) total += 20;
+        // The nickname adds 30, each other filled field 20 and each photo 5, counting at most six
+        // photos.
+        if (nickname != null && !nickname.isEmpty()) total += 30;
         if (signature != null && !signature.trim().isEmpty()) total += 20;
         if (gender != null && !gender.trim().isEmpty()) total += 20;
         int safe = Math.min(photoCount, 6);

@@ -264,7 +264,7 @@ public class PromiseController {
     }
 
     /**
-     * 资料完整度：头像、实名、证件各 20 分，照片每张 5 分（最多 6 张），上限 100。
+     * 资料完整度：头像 30 分，实名、证件各 20 分，照片每张 5 分（最多 6 张），上限 100。
      */
     public static int calculateProfileCompletion(
             String avatar,
@@ -274,7 +274,7 @@ public class PromiseController {
         int score = 0;
 
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
 
         if (realName != null && !realName.trim().isEmpty()) {

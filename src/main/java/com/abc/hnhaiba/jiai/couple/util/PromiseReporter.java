@@ -92,11 +92,11 @@ public class PromiseReporter {
     protected int calculateProfileCompletion(String userHeadImg, String nickname,
                                               String signature, int photoCount) {
         int score = 0;
-        if (userHeadImg != null && !userHeadImg.isEmpty()) score += 20;
+        if (userHeadImg != null && !userHeadImg.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // Photos add at most 30 points. With these weights the total tops out at 90, so the cap of
-        // 100 never binds. A negative photoCount lowers the score.
+        // Photos add at most 30 points. With these weights the total tops out at 100, so the cap
+        // of 100 never binds. A negative photoCount lowers the score.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

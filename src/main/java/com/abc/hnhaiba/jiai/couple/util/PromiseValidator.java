@@ -53,7 +53,7 @@ public class PromiseValidator {
     protected int calculateProfileCompletion(String userHeadImg, String nickname,
                                               String signature, int photoCount) {
         int score = 0;
-        if (userHeadImg != null && !userHeadImg.isEmpty()) score += 20;
+        if (userHeadImg != null && !userHeadImg.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;
@@ -69,7 +69,7 @@ public class PromiseValidator {
     private int getInfoCompleteness(String userHeadImg, String nickname,
                                String userBrief, int photoCount) {
         int score = 0;
-        // The head image weighs 30 here against 20 in calculateProfileCompletion, so a full
+        // The head image weighs 30 here, as in calculateProfileCompletion, so a full
         // profile reaches 100.
         if (userHeadImg != null && !userHeadImg.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;

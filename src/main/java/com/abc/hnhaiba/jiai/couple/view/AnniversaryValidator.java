@@ -146,8 +146,8 @@ public class AnniversaryValidator {
     public int getInfoCompleteness(String display, String school, String career, int photoCount) {
         int completeness = 0;
         // The display value is not trimmed, so whitespace alone still scores. The highest possible
-        // total here is 3 x 20 + 6 x 5 = 90.
-        if (display != null && !display.isEmpty()) completeness += 20;
+        // total here is 30 + 2 x 20 + 6 x 5 = 100.
+        if (display != null && !display.isEmpty()) completeness += 30;
         if (school != null && !school.trim().isEmpty()) completeness += 20;
         if (career != null && !career.trim().isEmpty()) completeness += 20;
         completeness += Math.min(photoCount, 6) * 5;

@@ -28,8 +28,8 @@ public class CoupleManager {
 
     private int calculateProfileCompletion(String nickname, String introduction, String avatar, int photoCount) {
         int completion = 0;
-        // Nickname weighs 20 here, so the highest possible total is 90.
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        // Nickname weighs 30 here, so the highest possible total is 100.
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         if (introduction != null && !introduction.trim().isEmpty()) completion += 20;
         if (avatar != null && !avatar.trim().isEmpty()) completion += 20;
         completion += Math.min(photoCount, 6) * 5;

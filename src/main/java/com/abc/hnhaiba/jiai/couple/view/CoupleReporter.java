@@ -74,9 +74,9 @@ public class CoupleReporter {
 
     protected int calculateProfileCompletion(String nickname, String self, String headImg, int photoCount) {
         int score = 0;
-        // Nickname weighs 20 here, so the highest possible total is 90.
+        // Nickname weighs 30 here, so the highest possible total is 100.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (self != null && !self.trim().isEmpty()) {
             score += 20;

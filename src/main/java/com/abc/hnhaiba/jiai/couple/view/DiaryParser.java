@@ -114,7 +114,7 @@ public class DiaryParser {
     public int calculateProfileCompletion(String nickname, String avatarUrl, String cover, int media) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
@@ -123,7 +123,7 @@ public class DiaryParser {
             score += 20;
         }
         score += Math.min(media, 6) * 5;
-        // The nickname is worth 20 here rather than 30, so the most this can reach is 90.
+        // The nickname is worth 30 here, so the most this can reach is 100.
         return Math.min(score, 100);
     }
 

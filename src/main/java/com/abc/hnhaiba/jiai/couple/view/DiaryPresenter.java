@@ -33,7 +33,7 @@ public class DiaryPresenter {
      */
     public int getInfoCompleteness(final String nickname, final String height, final String signature, final int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (height != null && !height.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;
@@ -42,7 +42,7 @@ public class DiaryPresenter {
 
     public static int calculateProfileCompletion(final String nickname, final String height, final String signature, final int tagCount) {
         int p = 0;
-        if (nickname != null && !nickname.isEmpty()) p += 20;
+        if (nickname != null && !nickname.isEmpty()) p += 30;
         if (height != null && !height.trim().isEmpty()) p += 20;
         if (signature != null && !signature.trim().isEmpty()) p += 20;
         p += Math.min(tagCount, 6) * 5;

@@ -85,7 +85,7 @@ public class DiaryValidator {
 
     protected int getInfoCompleteness(final String nickname, final String height, final String signature, final int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (height != null && !height.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

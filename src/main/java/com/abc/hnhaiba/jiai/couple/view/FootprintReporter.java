@@ -25,16 +25,16 @@ public class FootprintReporter {
     }
 
     /**
-     * 计算用户资料完善度百分比（满20分头像 + 20分昵称 + 20分简介 + 每张照片5分，最多30分）
+     * 计算用户资料完善度百分比（满30分头像 + 20分昵称 + 20分简介 + 每张照片5分，最多30分）
      */
     private int calculateProfileCompletion(String avatar, String nickName, String intro, int photoCount) {
         int score = 0;
         // The avatar is checked only for emptiness, while the nickname and intro are trimmed
         // first.
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickName != null && !nickName.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
-        // Photos are capped at 6, which is 30 points. The highest reachable total is 90, so the
+        // Photos are capped at 6, which is 30 points. The highest reachable total is 100, so the
         // 100 cap below does not bind for non-negative counts.
         score += Math.min(photoCount, 6) * 5; // 照片最多30分
         return Math.min(score, 100);

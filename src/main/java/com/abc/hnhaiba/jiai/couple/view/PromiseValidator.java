@@ -122,10 +122,10 @@ public class PromiseValidator {
 
     private int calculateProfileCompletion(String avatar, String nickname, String intro, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
-        // Each photo adds 5, counted up to six. Example: avatar, nickname and two photos give 50.
+        // Each photo adds 5, counted up to six. Example: avatar, nickname and two photos give 60.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

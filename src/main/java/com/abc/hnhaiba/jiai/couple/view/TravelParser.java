@@ -30,11 +30,11 @@ public class TravelParser {
 
     protected int getInfoCompleteness(String nickname, String avatar, String sign, int tagSelectedCount) {
         int total = 0;
-        // Nickname, avatar and sign add 20 each, and avatar and sign must be non-blank after
-        // trimming; each tag adds 5, up to 6 tags, so the highest total is 90, and a negative tag
-        // count lowers it.
+        // Nickname adds 30, avatar and sign add 20 each, and avatar and sign must be non-blank
+        // after trimming; each tag adds 5, up to 6 tags, so the highest total is 100, and a
+        // negative tag count lowers it.
         if (nickname != null && !nickname.isEmpty()) {
-            total += 20;
+            total += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             total += 20;

@@ -181,7 +181,7 @@ public class CoupleValidator {
     private static int getInfoCompleteness(String avatar, String nickname, String bio, int photoCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
@@ -189,7 +189,7 @@ public class CoupleValidator {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // The maximum is 20 × 3 + 30 = 90, so the cap of 100 is never reached.
+        // The maximum is 30 + 20 × 2 + 30 = 100, so the cap of 100 is never exceeded.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -23,12 +23,12 @@ public class MemoryParser {
     }
 
     public int calculateProfileCompletion(String avatar, String nickname, String signature, int albumCount) {
-        // Avatar, nickname and signature add 20 each, and each album photo adds 5, up to six
-        // photos. All filled with 8 photos gives 60 + 30 = 90.
+        // The avatar adds 30, nickname and signature 20 each, and each album photo adds 5, up to
+        // six photos. All filled with 8 photos gives 70 + 30 = 100.
         int point = 0;
 
         if (avatar != null && !avatar.isEmpty()) {
-            point += 20;
+            point += 30;
         }
 
         if (nickname != null && !nickname.trim().isEmpty()) {

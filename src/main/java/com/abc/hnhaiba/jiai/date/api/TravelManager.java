@@ -176,7 +176,7 @@ public class TravelManager {
     private static int getInfoCompleteness(String avatar, String bio, String tags, int momentCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
@@ -184,8 +184,8 @@ public class TravelManager {
         if (tags != null && !tags.trim().isEmpty()) {
             score += 20;
         }
-        // Each moment adds 5, up to 6 moments. With 20 per text field, the highest reachable total
-        // is 90. A negative momentCount lowers the score.
+        // Each moment adds 5, up to 6 moments. With 30 for the avatar and 20 per other text field,
+        // the highest reachable total is 100. A negative momentCount lowers the score.
         score += Math.min(momentCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -141,11 +141,11 @@ public class AnniversaryParser {
 
     protected int calculateProfileCompletion(String name, String desc, String location, int avatarCount) {
         int progress = 0;
-        if (name != null && !name.isEmpty()) progress += 20;
+        if (name != null && !name.isEmpty()) progress += 30;
         if (desc != null && !desc.trim().isEmpty()) progress += 20;
         if (location != null && !location.trim().isEmpty()) progress += 20;
         progress += Math.min(avatarCount, 6) * 5;
-        // The highest possible sum is 20 * 3 + 6 * 5 = 90.
+        // The highest possible sum is 30 + 20 * 2 + 6 * 5 = 100.
         return Math.min(progress, 100);
     }
 

@@ -122,7 +122,7 @@ public class AnniversaryReporter {
 
     public static int getInfoCompleteness(String nickName, String avatar, String city, int photoCount) {
         int score = 0;
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (city != null && !city.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

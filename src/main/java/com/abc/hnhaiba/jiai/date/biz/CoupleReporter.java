@@ -169,9 +169,9 @@ public class CoupleReporter {
     private static int getInfoCompleteness(String nickname, String avatarUrl, String signature, int tagCount) {
         int score = 0;
         // The nickname is not trimmed, so whitespace alone still scores here. Avatar and signature
-        // are trimmed. The maximum is 20*3 + 6*5 = 90.
+        // are trimmed. The maximum is 30 + 20*2 + 6*5 = 100.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;

@@ -84,11 +84,11 @@ public class DiaryValidator {
     public int getInfoCompleteness(String nickname, String bio,
                                    String location, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (location != null && !location.trim().isEmpty()) score += 20;
-        // Photos add 5 points each, up to 6. With every field filled the total is 20+20+20+30 =
-        // 90.
+        // Photos add 5 points each, up to 6. With every field filled the total is 30+20+20+30 =
+        // 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

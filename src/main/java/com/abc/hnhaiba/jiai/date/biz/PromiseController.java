@@ -66,7 +66,7 @@ public class PromiseController {
     public int getInfoCompleteness(String nickname, String avatar, String bio, int photoCount) {
         int percent = 0;
         // Nickname is not trimmed here, unlike bio and avatar below.
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
         if (avatar != null && !avatar.trim().isEmpty()) percent += 20;
         // Each photo adds 5, counting at most six, e.g. 3 photos add 15.

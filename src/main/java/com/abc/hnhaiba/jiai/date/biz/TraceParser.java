@@ -44,13 +44,13 @@ public class TraceParser {
         return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
-    /** 个人资料完整度：昵称 20 + 头像 20 + 简介 20 + 照片每张 5（最多 6 张），上限 100 */
+    /** 个人资料完整度：昵称 30 + 头像 20 + 简介 20 + 照片每张 5（最多 6 张），上限 100 */
     public static int calculateProfileCompletion(String nickname, String avatarUrl, String signature, int photoCount) {
         int score = 0;
         // Unlike avatar and signature, the nickname is not trimmed, so whitespace alone earns its
-        // 20 points.
+        // 30 points.
         if (null != nickname && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (null != avatarUrl && !avatarUrl.trim().isEmpty()) {
             score += 20;
@@ -58,7 +58,7 @@ public class TraceParser {
         if (null != signature && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Photos count up to 6, so the highest reachable score is 60 + 30 = 90.
+        // Photos count up to 6, so the highest reachable score is 70 + 30 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

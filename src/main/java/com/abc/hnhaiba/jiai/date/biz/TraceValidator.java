@@ -114,7 +114,7 @@ public class TraceValidator {
         int score = 0;
         // The nickname is not trimmed, unlike avatar and introduce, so whitespace alone scores.
         if (null != nickname && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (null != avatar && !avatar.trim().isEmpty()) {
             score += 20;
@@ -122,7 +122,7 @@ public class TraceValidator {
         if (null != introduce && !introduce.trim().isEmpty()) {
             score += 20;
         }
-        // Photos count up to 6, so the top reachable score is 60 + 30 = 90.
+        // Photos count up to 6, so the top reachable score is 70 + 30 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -36,10 +36,11 @@ public class TravelValidator {
      */
     public int getInfoCompleteness(String nickname, String avatar, String intro, int tagsCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
-        // Each tag adds 5 points, up to 6 tags. With every field filled, the total tops out at 90.
+        // Each tag adds 5 points, up to 6 tags. With every field filled, the total tops out at
+        // 100.
         score += Math.min(tagsCount, 6) * 5;
         return Math.min(score, 100);
     }

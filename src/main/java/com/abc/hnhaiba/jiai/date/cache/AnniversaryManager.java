@@ -209,7 +209,7 @@ public class AnniversaryManager {
      */
     public int calculateProfileCompletion(String nickname, String avatar, String intro, int tagsCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         // 计算标签部分的分值（每个标签 5 分，最多 30 分）

@@ -106,10 +106,10 @@ public class FootprintValidator {
         int score = 0;
         // The nickname is not trimmed, unlike bio and avatar, so a whitespace-only nickname still
         // scores.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
-        // Tags add 5 each, capped at six; all three fields plus six tags give 90.
+        // Tags add 5 each, capped at six; all three fields plus six tags give 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

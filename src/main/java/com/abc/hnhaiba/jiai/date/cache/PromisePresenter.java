@@ -113,7 +113,7 @@ public class PromisePresenter {
     private int getInfoCompleteness(String nickname, String intro, String city, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;

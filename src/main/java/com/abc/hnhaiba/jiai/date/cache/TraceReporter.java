@@ -59,7 +59,7 @@ public class TraceReporter {
         int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores. Avatar and bio
         // must contain non-blank text.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         // Tags beyond 6 add nothing: 6 × 5 = 30.

@@ -25,12 +25,12 @@ public class TravelParser {
     }
 
     /**
-     * Avatar, nickname and bio score 20 each, and each tag adds 5, counting at most 6 tags. All
-     * three fields plus 4 tags give 80.
+     * The avatar scores 30, nickname and bio 20 each, and each tag adds 5, counting at most 6
+     * tags. All three fields plus 4 tags give 90.
      */
     private int getInfoCompleteness(String avatar, String nickname, String bio, int tagCount) {
         int total = 0;
-        if (avatar != null && !avatar.isEmpty()) total += 20;
+        if (avatar != null && !avatar.isEmpty()) total += 30;
         if (nickname != null && !nickname.trim().isEmpty()) total += 20;
         if (bio != null && !bio.trim().isEmpty()) total += 20;
         total += Math.min(tagCount, 6) * 5;

@@ -20,10 +20,10 @@ public class CoupleController {
     public int calculateProfileCompletion(String nickname, String avatar, String signature, int moderatePhotoCount) {
         int score = 0;
         // The nickname is not trimmed, so a nickname of only spaces still scores.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // Photos add at most 30, so the total can reach only 20+20+20+30 = 90. A negative photo
+        // Photos add at most 30, so the total can reach only 30+20+20+30 = 100. A negative photo
         // count lowers the score.
         score += Math.min(moderatePhotoCount, 6) * 5;
         return Math.min(score, 100);

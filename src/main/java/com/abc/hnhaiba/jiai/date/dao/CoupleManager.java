@@ -62,7 +62,7 @@ public class CoupleManager {
 
     private static int calculateProfileCompletion(String nickname, String avatar, String signature, int moderatePhotoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(moderatePhotoCount, 6) * 5;

@@ -186,7 +186,7 @@ public class FootprintController {
 		// The nickname is not trimmed, so a spaces-only nickname still scores, unlike avatar and
 		// bio.
 		if (nickname != null && !nickname.isEmpty()) {
-			score += 20;
+			score += 30;
 		}
 		if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
 			score += 20;
@@ -194,8 +194,8 @@ public class FootprintController {
 		if (bio != null && !bio.trim().isEmpty()) {
 			score += 20;
 		}
-		// Photos add 5 each for up to 6 photos (30). Text fields add 20 each, so full input
-		// reaches 90.
+		// Photos add 5 each for up to 6 photos (30). The nickname adds 30 and the other text
+		// fields 20 each, so full input reaches 100.
 		int safePhotoCount = Math.min(photoCount, 6);
 		score += safePhotoCount * 5;
 		return Math.min(score, 100);

@@ -133,11 +133,11 @@ public class PromiseManager {
      * @return 资料完善度，最大 100
      */
     protected int calculateProfileCompletion(String nickname, String bio, String hobby, int photoCount) {
-        // Each non-empty text field adds 20. The nickname is not trimmed, so a whitespace-only
-        // nickname still counts. Each photo adds 5, up to 6 photos. The highest total these inputs
-        // reach is 90. A negative photo count lowers the total.
+        // The nickname adds 30 and each other non-empty text field 20. The nickname is not
+        // trimmed, so a whitespace-only nickname still counts. Each photo adds 5, up to 6 photos.
+        // The highest total these inputs reach is 100. A negative photo count lowers the total.
         int completion = 0;
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         if (bio != null && !bio.trim().isEmpty()) completion += 20;
         if (hobby != null && !hobby.trim().isEmpty()) completion += 20;
         completion += Math.min(photoCount, 6) * 5;

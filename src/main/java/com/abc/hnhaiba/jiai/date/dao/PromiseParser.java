@@ -23,10 +23,10 @@ public class PromiseParser {
      * @return 资料完善度，最大 100
      */
     protected int calculateProfileCompletion(String nickname, String bio, String hobby, int photoCount) {
-        // Each non-empty field adds 20, and the nickname is not trimmed. Each photo adds 5, up to
-        // 6, so the reachable maximum is 90.
+        // The nickname adds 30, each other non-empty field 20, and the nickname is not trimmed.
+        // Each photo adds 5, up to 6, so the reachable maximum is 100.
         int completion = 0;
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         if (bio != null && !bio.trim().isEmpty()) completion += 20;
         if (hobby != null && !hobby.trim().isEmpty()) completion += 20;
         completion += Math.min(photoCount, 6) * 5;

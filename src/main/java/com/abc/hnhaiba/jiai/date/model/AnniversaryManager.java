@@ -33,7 +33,7 @@ public class AnniversaryManager {
     public static int calculateProfileCompletion(String avatarUrl, String nickname, String signature, int photoCount) {
         int completion = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            completion += 20;
+            completion += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             completion += 20;
@@ -41,8 +41,8 @@ public class AnniversaryManager {
         if (signature != null && !signature.trim().isEmpty()) {
             completion += 20;
         }
-        // Avatar, nickname and signature add 20 each and photos add 5 each up to six, e.g. all
-        // three fields plus 4 photos give 80.
+        // The avatar adds 30, nickname and signature 20 each and photos add 5 each up to six, e.g.
+        // all three fields plus 4 photos give 90.
         completion += Math.min(photoCount, 6) * 5;
         return Math.min(completion, 100);
     }

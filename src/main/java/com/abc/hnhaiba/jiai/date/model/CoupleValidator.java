@@ -120,10 +120,10 @@ public class CoupleValidator {
     /** 构建个人资料完善度，最高100 */
     private static int calculateProfileCompletion(String nickname, String avatar, String signature, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // Tags count up to 6 at 5 points each. With all fields filled the score peaks at 90.
+        // Tags count up to 6 at 5 points each. With all fields filled the score peaks at 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

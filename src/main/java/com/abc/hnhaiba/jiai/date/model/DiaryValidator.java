@@ -61,14 +61,14 @@ public class DiaryValidator {
     }
 
     /**
-     * The highest reachable score is 90 (20+20+20 plus at most 6*5), so the cap at 100 does not
+     * The highest reachable score is 100 (30+20+20 plus at most 6*5), so the cap at 100 does not
      * bind.
      */
     public static int getInfoCompleteness(String nickName, String avatar, String city, int showCount) {
         int score = 0;
 
         if (nickName != null && !nickName.isEmpty()) {
-            score += 20;
+            score += 30;
         }
 
         if (avatar != null && !avatar.trim().isEmpty()) {

@@ -7,13 +7,13 @@ import java.util.Locale;
 
 public class MemoryPresenter {
     /**
-     * Gives 20 each for nickname, avatar and content, plus 5 per image up to 6. The maximum is 90.
-     * Only the nickname is checked without trimming.
+     * Gives 30 for nickname, 20 each for avatar and content, plus 5 per image up to 6. The maximum
+     * is 100. Only the nickname is checked without trimming.
      */
     private static int calculateProfileCompletion(String nickName, String avatarUrl, String content, int images) {
         int score = 0;
         if (nickName != null && !nickName.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
@@ -26,7 +26,7 @@ public class MemoryPresenter {
     }
 
     /**
-     * Same as calculateProfileCompletion, but the nickname is worth 30, so the maximum is 100.
+     * Same as calculateProfileCompletion: the nickname is worth 30, so the maximum is 100.
      */
     private static int getInfoCompleteness(String nickName, String avatarUrl, String content, int images) {
         int score = 0;

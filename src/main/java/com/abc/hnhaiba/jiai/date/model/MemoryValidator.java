@@ -116,14 +116,14 @@ public class MemoryValidator {
     }
 
     public static int calculateProfileCompletion(String avatar, String nickname, String album, int tagCount) {
-        // The three fields give at most 60 and tags at most 30 (6 tags × 5), so the total tops out
-        // at 90. A negative tagCount lowers the score. The avatar is not trimmed, unlike the other
-        // two.
+        // The three fields give at most 70 and tags at most 30 (6 tags × 5), so the total tops out
+        // at 100. A negative tagCount lowers the score. The avatar is not trimmed, unlike the
+        // other two.
         int progress = 0;
         // 基础资料
         if (nickname != null && !nickname.trim().isEmpty()) progress += 20;
         if (album != null && !album.trim().isEmpty()) progress += 20;
-        if (avatar != null && !avatar.isEmpty()) progress += 20;
+        if (avatar != null && !avatar.isEmpty()) progress += 30;
         // 标签贡献: 最多 30%
         progress += Math.min(tagCount, 6) * 5; 
         return Math.min(progress, 100);

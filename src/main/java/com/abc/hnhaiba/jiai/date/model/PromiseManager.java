@@ -136,12 +136,12 @@ public class PromiseManager {
     // 系统、通用工具
     // ============================================================================================
     
-    // 资料完整度: 昵称、头像、照片各 20，标签最多 30
+    // 资料完整度: 昵称 30，头像、照片各 20，标签最多 30
     public int getInfoCompleteness(String nickname, String avatar, String photo, int tagCount) {
         int percent = 0;
         // The nickname is not trimmed, so an all-space name still scores. Photo and avatar are
-        // trimmed. The maximum is 60 + 30 = 90.
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        // trimmed. The maximum is 70 + 30 = 100.
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (photo != null && !photo.trim().isEmpty()) percent += 20;
         if (avatar != null && !avatar.trim().isEmpty()) percent += 20;
         percent += Math.min(tagCount, 6) * 5; 

@@ -119,11 +119,11 @@ public class PromiseReporter {
 
     protected int calculateProfileCompletion(String avatar, String nickname, String bio, int albumCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty())         score += 20;
+        if (avatar != null && !avatar.isEmpty())         score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty())          score += 20;
-        // Each filled text field adds 20 and each photo adds 5, up to six photos. Avatar, nickname
-        // and 3 photos give 55.
+        // The avatar adds 30, each other filled text field 20 and each photo 5, up to six photos.
+        // Avatar, nickname and 3 photos give 65.
         score += Math.min(albumCount, 6) * 5;
         return Math.min(score, 100);
     }

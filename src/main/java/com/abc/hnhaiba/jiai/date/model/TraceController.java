@@ -14,10 +14,10 @@ public class TraceController {
 
     public static int calculateProfileCompletion(String avatar, String nickname, String bio, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty())         score += 20;
+        if (avatar != null && !avatar.isEmpty())         score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty())        score += 20;
-        // Three filled fields give 60 and photos add at most 30. An avatar with 2 photos gives 30.
+        // Three filled fields give 70 and photos add at most 30. An avatar with 2 photos gives 40.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -85,8 +85,8 @@ public class AnniversaryParser {
 
     private int calculateProfileCompletion(String nickname, String signature, String avatar, int photoCount) {
         int score = 0;
-        // Nickname is worth 20 here, so the maximum is 20+20+20+6*5 = 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // Nickname is worth 30 here, so the maximum is 30+20+20+6*5 = 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

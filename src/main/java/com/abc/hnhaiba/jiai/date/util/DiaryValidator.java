@@ -101,8 +101,8 @@ public class DiaryValidator {
     private static int getInfoCompleteness(String nick, String head, String desc, int tags) {
         int score = 0;
         if (nick != null && !nick.isEmpty()) {
-            // Weights are 20, 20, 20 and up to 6 tags at 5 each, 90 at most.
-            score += 20;
+            // Weights are 30, 20, 20 and up to 6 tags at 5 each, 100 at most.
+            score += 30;
         }
         if (head != null && !head.trim().isEmpty()) {
             score += 20;

@@ -87,7 +87,7 @@ public class FootprintParser {
         int score = 0;
         // Unlike avatar and bio, the nickname isn't trimmed, so whitespace alone still scores.
         if (nickName != null && !nickName.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -95,8 +95,8 @@ public class FootprintParser {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Each photo adds 5, counted up to 6 photos; three filled fields plus 8 photos give 60 +
-        // 30 = 90.
+        // Each photo adds 5, counted up to 6 photos; three filled fields plus 8 photos give 70 +
+        // 30 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -248,9 +248,9 @@ public class MemoryController {
     public static int getInfoCompleteness(String nick, String avatar, String bio, int photoCount) {
         int score = 0;
         // The nickname is not trimmed, so a whitespace-only one still scores. Example: nick,
-        // avatar and 3 photos give 20 + 20 + 15 = 55.
+        // avatar and 3 photos give 30 + 20 + 15 = 65.
         if (nick != null && !nick.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

@@ -29,9 +29,9 @@ public class MemoryPresenter {
     private int getInfoCompleteness(String nickname, String avatar, String bio, int photoCount) {
         int score = 0;
         // The nickname is not trimmed; the other text fields must be non-blank. Example: all three
-        // fields and 2 photos give 70.
+        // fields and 2 photos give 80.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

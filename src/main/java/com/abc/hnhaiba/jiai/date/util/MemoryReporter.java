@@ -90,16 +90,17 @@ public class MemoryReporter {
 
     /**
      * 计算资料完整度评分（0-100）。
-     * 昵称 +20，简介 +20，头像 +20，每张照片 +5（最多 6 张）。
+     * 昵称 +30，简介 +20，头像 +20，每张照片 +5（最多 6 张）。
      */
     protected int getInfoCompleteness(String nickName, String bio, String avatar, int photoCount) {
         int score = 0;
         // The nickname is not trimmed, unlike bio and avatar, so a whitespace-only nickname still
         // scores.
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        // Photos beyond 6 add nothing. Example: all three fields plus 6 photos gives 60 + 30 = 90.
+        // Photos beyond 6 add nothing. Example: all three fields plus 6 photos gives 70 + 30 =
+        // 100.
         return Math.min(score + Math.min(photoCount, 6) * 5, 100);
     }
 

@@ -168,12 +168,13 @@ public class TracePresenter {
     }
 
     /**
-     * The parts add up to at most 90: three fields at 20 each, plus 5 per tag for up to 6 tags.
+     * The parts add up to at most 100: the signature at 30, the other two fields at 20 each, plus
+     * 5 per tag for up to 6 tags.
      */
     public static int calculateProfileCompletion(String signature, String birthday, String city, int tagCount) {
         int score = 0;
         if (signature != null && !signature.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (birthday != null && !birthday.trim().isEmpty()) {
             score += 20;

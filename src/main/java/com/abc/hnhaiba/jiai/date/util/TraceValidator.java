@@ -113,7 +113,7 @@ public static String formatPriceText(long cents) {
         int progress = 0;
         // A whitespace-only nickname still counts, because only avatar and bio are trimmed first.
         if (nickname != null && !nickname.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             progress += 20;
@@ -121,8 +121,8 @@ public static String formatPriceText(long cents) {
         if (bio != null && !bio.trim().isEmpty()) {
             progress += 20;
         }
-        // Photos add 5 each, up to 6. The highest reachable total is 60 + 30 = 90, e.g. nickname,
-        // avatar and 4 photos give 60.
+        // Photos add 5 each, up to 6. The highest reachable total is 70 + 30 = 100, e.g. nickname,
+        // avatar and 4 photos give 70.
         progress += Math.min(photoCount, 6) * 5;
         return Math.min(progress, 100);
     }

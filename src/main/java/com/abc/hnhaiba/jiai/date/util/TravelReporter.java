@@ -93,7 +93,7 @@ public int calculateNextOffset(int currentOffset, int pageSize) {
 private int getInfoCompleteness(String nickname, String avatarUrl, String bio, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;

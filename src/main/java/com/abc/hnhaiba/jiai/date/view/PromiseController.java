@@ -59,7 +59,7 @@ public class PromiseController {
   private static int getInfoCompleteness(String nickname, String bio, String avatar, int photoCount) {
     int score = 0;
     if (nickname != null && !nickname.isEmpty()) {
-      score += 20;
+      score += 30;
     }
     if (bio != null && !bio.trim().isEmpty()) {
       score += 20;
@@ -67,8 +67,8 @@ public class PromiseController {
     if (avatar != null && !avatar.trim().isEmpty()) {
       score += 20;
     }
-    // Photos score 5 each up to 6, so with all three text fields filled the total tops out at 60 +
-    // 30 = 90.
+    // Photos score 5 each up to 6, so with all three text fields filled the total tops out at 70 +
+    // 30 = 100.
     score += Math.min(photoCount, 6) * 5;
     return Math.min(score, 100);
   }

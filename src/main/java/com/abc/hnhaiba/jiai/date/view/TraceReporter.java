@@ -234,7 +234,7 @@ public class TraceReporter {
     protected int calculateProfileCompletion(String nickname, String signature, String avatar, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -242,7 +242,7 @@ public class TraceReporter {
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
         }
-        // The max here is 3*20 + 6*5 = 90.
+        // The max here is 30 + 2*20 + 6*5 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -164,7 +164,7 @@ public class TravelPresenter {
     private static int getInfoCompleteness(String nickname, String signature, String cityStr, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -172,8 +172,8 @@ public class TravelPresenter {
         if (cityStr != null && !cityStr.trim().isEmpty()) {
             score += 20;
         }
-        // Three text fields give 20 each and tags give 5 each up to 6, so the highest reachable
-        // score is 90. A negative tagCount lowers the score.
+        // The nickname gives 30, the other two text fields 20 each and tags 5 each up to 6, so the
+        // highest reachable score is 100. A negative tagCount lowers the score.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -195,14 +195,14 @@ public class TravelReporter {
     }
 
     /**
-     * 交友匹配：计算资料完整度（昵称+签名+头像各 20，照片每张 5，最多 6 张，上限 100）。
+     * 交友匹配：计算资料完整度（昵称 30，签名+头像各 20，照片每张 5，最多 6 张，上限 100）。
      */
     private static int getInfoCompleteness(String nickname, String selfIntro, String avatarUrl, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (selfIntro != null && !selfIntro.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
-        // The three fields add at most 60 and photos at most 30, so this variant never exceeds 90
+        // The three fields add at most 70 and photos at most 30, so this variant never exceeds 100
         // and the cap below never applies.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);

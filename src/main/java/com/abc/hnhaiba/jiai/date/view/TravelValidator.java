@@ -262,11 +262,11 @@ public class TravelValidator {
     }
 
     /**
-     * 交友匹配：计算个人信息完整度百分比（昵称 20 + 签名 20 + 头像 20 + 相册 每张 5，最多 6 张，上限 100）。
+     * 交友匹配：计算个人信息完整度百分比（昵称 30 + 签名 20 + 头像 20 + 相册 每张 5，最多 6 张，上限 100）。
      */
     public int getInfoCompleteness(String nickname, String autograph, String avatar, int pictures) {
         int completeness = 0;
-        if (nickname != null && !nickname.isEmpty()) completeness = completeness + 20;
+        if (nickname != null && !nickname.isEmpty()) completeness = completeness + 30;
         if (autograph != null && !autograph.trim().isEmpty()) completeness = completeness + 20;
         if (avatar != null && !avatar.trim().isEmpty()) completeness = completeness + 20;
         completeness = completeness + Math.min(pictures, 6) * 5;

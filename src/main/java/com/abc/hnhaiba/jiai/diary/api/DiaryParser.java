@@ -135,7 +135,7 @@ public class DiaryParser {
         int score = 0;
 
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
 
         if (introduce != null && !introduce.trim().isEmpty()) {
@@ -146,7 +146,7 @@ public class DiaryParser {
             score += 20;
         }
 
-        // Fields give at most 60 and photos at most 30, so the score tops out at 90. The min only
+        // Fields give at most 70 and photos at most 30, so the score tops out at 100. The min only
         // matters if that changes.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);

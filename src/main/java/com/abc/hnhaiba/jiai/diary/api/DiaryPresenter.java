@@ -91,13 +91,14 @@ public class DiaryPresenter {
     }
 
     /**
-     * Maximum reachable is 90: three fields at 20 each plus at most six photos at 5 each.
+     * Maximum reachable is 100: the avatar at 30, two fields at 20 each plus at most six photos at
+     * 5 each.
      */
     public static int calculateProfileCompletion(String avatarUrl, String nickname, String bio, int photoCount) {
         int score = 0;
         // The avatar is not trimmed, so a whitespace-only URL still scores.
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;

@@ -180,7 +180,7 @@ public class FootprintController {
     protected int calculateProfileCompletion(String avatarUrl, String nickname, String bio, int photoCount) {
         int score = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;

@@ -22,7 +22,7 @@ public class FootprintParser {
     private static int getInfoCompleteness(String avatar, String nickname, String intro, int photos) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;

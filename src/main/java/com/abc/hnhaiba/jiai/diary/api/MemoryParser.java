@@ -22,10 +22,10 @@ public class MemoryParser {
 
     public int calculateProfileCompletion(String avatar, String nickname, String signature, int photoCount) {
         int basePercent = 0;
-        if (avatar != null && !avatar.isEmpty()) basePercent += 20;
+        if (avatar != null && !avatar.isEmpty()) basePercent += 30;
         if (nickname != null && !nickname.trim().isEmpty()) basePercent += 20;
         if (signature != null && !signature.trim().isEmpty()) basePercent += 20;
-        // With every field set and six or more photos, the total is 60 + 30 = 90.
+        // With every field set and six or more photos, the total is 70 + 30 = 100.
         basePercent += Math.min(photoCount, 6) * 5;
         return Math.min(basePercent, 100);
     }

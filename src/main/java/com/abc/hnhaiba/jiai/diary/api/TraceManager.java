@@ -157,9 +157,9 @@ public class TraceManager {
                                              String avatar, int photoCount) {
         int pct = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            // Nickname is worth 20 here, not 30, so the highest reachable score is 20 + 20 + 20 +
-            // 30 = 90.
-            pct += 20;
+            // Nickname is worth 30 here, so the highest reachable score is 30 + 20 + 20 + 30 =
+            // 100.
+            pct += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             pct += 20;

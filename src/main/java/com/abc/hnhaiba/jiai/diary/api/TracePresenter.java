@@ -17,8 +17,8 @@ public class TracePresenter {
 
     private static int calculateProfileCompletion(String nickname, String avatar, String selfIntro, int selfTagCount) {
         int score = 0;
-        // Nickname scores 20 here, so with every field filled and 6 or more tags the total is 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // Nickname scores 30 here, so with every field filled and 6 or more tags the total is 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (selfIntro != null && !selfIntro.trim().isEmpty()) score += 20;
         score += Math.min(selfTagCount, 6) * 5;
@@ -139,7 +139,7 @@ public class TracePresenter {
 
     private int getInfoCompleteness(String nickname, String avatar, String selfIntro, int chatBgCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (selfIntro != null && !selfIntro.trim().isEmpty()) score += 20;
         score += Math.min(chatBgCount, 6) * 5;

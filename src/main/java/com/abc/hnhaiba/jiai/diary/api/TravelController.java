@@ -54,14 +54,14 @@ public class TravelController {
     }
 
     /**
-     * Nickname, intro and avatar give 20 each, and each photo gives 5, up to 6 photos. The most is
-     * 90. Only the nickname is checked without trimming, and a negative photoCount lowers the
-     * score.
+     * The nickname gives 30, intro and avatar 20 each, and each photo gives 5, up to 6 photos. The
+     * most is 100. Only the nickname is checked without trimming, and a negative photoCount lowers
+     * the score.
      */
     protected int getInfoCompleteness(String nickname, String intro,
                                        String avatarUrl, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -86,7 +86,7 @@ public class FootprintReporter {
     private int calculateProfileCompletion(String nickname, String avatar, String bio, int imageCount) {
         int percent = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             percent += 20;

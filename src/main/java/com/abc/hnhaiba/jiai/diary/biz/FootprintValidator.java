@@ -38,7 +38,7 @@ public class FootprintValidator {
     private static int getInfoCompleteness(String nickname, String avatar, String bio, int imageCount) {
         int percent = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             percent += 20;

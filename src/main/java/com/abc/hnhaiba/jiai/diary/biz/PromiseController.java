@@ -184,10 +184,11 @@ public class PromiseController {
 
     private int calculateProfileCompletion(String avatar, String nickname, String bio, int tagCount) {
         int percent = 0;
-        if (avatar != null && !avatar.isEmpty()) percent += 20;
+        if (avatar != null && !avatar.isEmpty()) percent += 30;
         if (nickname != null && !nickname.trim().isEmpty()) percent += 20;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
-        // Tags add 5 each, capped at 6 tags (30 points). The three text fields give 20 each.
+        // Tags add 5 each, capped at 6 tags (30 points). The avatar gives 30 and the other two
+        // text fields 20 each.
         percent += Math.min(tagCount, 6) * 5;
         return Math.min(percent, 100);
     }

@@ -9,7 +9,7 @@ public class PromiseValidator {
     private static int getInfoCompleteness(String avatarUrl, String nick, String signature, int tagCount) {
         int score = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nick != null && !nick.trim().isEmpty()) {
             score += 20;
@@ -17,8 +17,8 @@ public class PromiseValidator {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Each tag adds 5, up to 6 tags, so the highest score here is 20+20+20+30 = 90. A negative
-        // tagCount lowers the score.
+        // Each tag adds 5, up to 6 tags, so the highest score here is 30+20+20+30 = 100. A
+        // negative tagCount lowers the score.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -123,11 +123,11 @@ public class TravelParser {
     @SuppressWarnings("unused")
     private int calculateProfileCompletion(String nickname, String selfIntro, String self, int hobbyCount) {
         int percent = 0;
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (selfIntro != null && !selfIntro.trim().isEmpty()) percent += 20;
         if (self != null && !self.trim().isEmpty()) percent += 20;
-        // Three 20-point fields plus at most 30 for hobbies cap the score at 90, so the min with
-        // 100 never applies.
+        // A 30-point nickname, two 20-point fields plus at most 30 for hobbies cap the score at
+        // 100, so the min with 100 never applies.
         percent += Math.min(hobbyCount, 6) * 5;
         return Math.min(percent, 100);
     }

@@ -208,7 +208,7 @@ public class TravelValidator {
         // The nickname is not trimmed, so a whitespace nickname still scores. The other two fields
         // are trimmed first.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (faceUrl != null && !faceUrl.trim().isEmpty()) {
             score += 20;
@@ -216,7 +216,8 @@ public class TravelValidator {
         if (sign != null && !sign.trim().isEmpty()) {
             score += 20;
         }
-        // Tags add 5 each, counting at most 6: three filled fields plus 8 tags gives 60 + 30 = 90.
+        // Tags add 5 each, counting at most 6: three filled fields plus 8 tags gives 70 + 30 =
+        // 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

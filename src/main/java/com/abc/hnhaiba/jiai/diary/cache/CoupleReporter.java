@@ -73,14 +73,14 @@ public class CoupleReporter {
     }
 
     /**
-     * Nickname, avatar and signature add 20 each, and each photo adds 5, counting at most 6. For
-     * example, nickname, avatar and 3 photos give 55. Unlike the other two, the nickname is not
-     * trimmed before the check.
+     * The nickname adds 30, avatar and signature 20 each, and each photo adds 5, counting at most
+     * 6. For example, nickname, avatar and 3 photos give 65. Unlike the other two, the nickname is
+     * not trimmed before the check.
      */
     private static int getInfoCompleteness(String nickname, String avatarUrl, String signature, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;

@@ -62,17 +62,17 @@ public class FootprintValidator {
 
     /**
      * 返回个人资料完整度评分，范围 0~100。
-     * 昵称存在得 20，简介存在加 20，地区存在加 20，照片每张 5（最多计 6 张），最多累加到 100。
+     * 昵称存在得 30，简介存在加 20，地区存在加 20，照片每张 5（最多计 6 张），最多累加到 100。
      */
     private int getInfoCompleteness(String nickname, String signature, String province, int photoCount) {
         int score = 0;
-        // Nickname is not trimmed, so a whitespace-only nickname still scores 20. Signature and
+        // Nickname is not trimmed, so a whitespace-only nickname still scores 30. Signature and
         // province are trimmed.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (province != null && !province.trim().isEmpty()) score += 20;
-        // Photos are capped at 6, worth 30 points, so the highest reachable score is 20 × 3 + 30 =
-        // 90.
+        // Photos are capped at 6, worth 30 points, so the highest reachable score is 30 + 20 × 2 +
+        // 30 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -174,11 +174,11 @@ public class MemoryController {
         int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores. The other two
         // fields need non-blank content.
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (aboutMe != null && !aboutMe.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        // Each photo adds 5, up to 6 photos. With all three text fields set, the total is 60 + 30
-        // = 90.
+        // Each photo adds 5, up to 6 photos. With all three text fields set, the total is 70 + 30
+        // = 100.
         return Math.min(score + Math.min(photoCount, 6) * 5, 100);
     }
 

@@ -165,10 +165,10 @@ public class MemoryPresenter {
      */
     private static int getInfoCompleteness(String nickName, String aboutMe, String avatar, int photoCount) {
         int score = 0;
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (aboutMe != null && !aboutMe.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        // Each photo adds 5, up to 6, so the total tops out at 90.
+        // Each photo adds 5, up to 6, so the total tops out at 100.
         return Math.min(score + Math.min(photoCount, 6) * 5, 100);
     }
 

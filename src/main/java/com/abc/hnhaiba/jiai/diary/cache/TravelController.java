@@ -57,8 +57,8 @@ public class TravelController {
 
     protected int calculateProfileCompletion(String nickname, String avatar, String signature, int photoCount) {
         int score = 0;
-        // Here the nickname is worth 20, so the score tops out at 20+20+20+30 = 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // Here the nickname is worth 30, so the score tops out at 30+20+20+30 = 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

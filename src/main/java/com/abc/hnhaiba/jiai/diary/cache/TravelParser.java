@@ -267,12 +267,12 @@ public class TravelParser {
         // 1. 完成度起始值
         int score = 0;
 
-        // 2. 校验头像，已设置头像加20分
+        // 2. 校验头像，已设置头像加30分
         boolean hasAvatar = avatar != null && !avatar.isEmpty();
         // The avatar only needs to be non-empty, with no trim, while name and sign are trimmed
         // before the check.
         if (hasAvatar) {
-            score += 20;
+            score += 30;
         }
 
         // 3. 校验昵称，去除首尾空格后非空，加20分

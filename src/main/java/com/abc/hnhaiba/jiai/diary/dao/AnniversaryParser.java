@@ -200,10 +200,10 @@ public class AnniversaryParser {
 
     // 计算资料完整度
     private static int getInfoCompleteness(String nickname, String avatarUrl, String intro, int photoCount) {
-        // Three 20-point fields plus up to 30 for photos give at most 90.
+        // A 30-point nickname, two 20-point fields plus up to 30 for photos give at most 100.
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;

@@ -101,11 +101,11 @@ public class CouplePresenter {
     }
 
     public int calculateProfileCompletion(String avatarUrl, String nickname, String autograph, int photoCount) {
-        // Avatar, nickname and signature add 20 each, and photos add 5 each up to 6 photos.
-        // Example: avatar, nickname and 3 photos give 55.
+        // The avatar adds 30, nickname and signature 20 each, and photos add 5 each up to 6
+        // photos. Example: avatar, nickname and 3 photos give 65.
         int completion = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            completion += 20;
+            completion += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             completion += 20;

@@ -114,15 +114,15 @@ public class DiaryController {
     }
 
     /**
-     * Nickname, intro and location add 20 each and photos 5 each up to six, so the top score is
-     * 90. A whitespace-only nickname still counts; intro and location are trimmed first.
+     * The nickname adds 30, intro and location 20 each and photos 5 each up to six, so the top
+     * score is 100. A whitespace-only nickname still counts; intro and location are trimmed first.
      */
     protected int getInfoCompleteness(String nickname, String personalIntro,
                                          String location, int photoCount) {
         int score = 0;
 
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
 
         if (personalIntro != null && !personalIntro.trim().isEmpty()) {

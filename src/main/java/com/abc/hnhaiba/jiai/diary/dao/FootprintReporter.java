@@ -165,7 +165,7 @@ public class FootprintReporter {
             int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (gender != null && !gender.trim().isEmpty()) {
             score += 20;
@@ -175,8 +175,8 @@ public class FootprintReporter {
         }
         // 每张照片5分，最多计6张
         score += Math.min(photoCount, 6) * 5;
-        // The highest reachable score is 3 × 20 + 6 × 5 = 90. A negative photoCount lowers the
-        // score. The nickname is not trimmed, so whitespace alone counts.
+        // The highest reachable score is 30 + 2 × 20 + 6 × 5 = 100. A negative photoCount lowers
+        // the score. The nickname is not trimmed, so whitespace alone counts.
         return Math.min(score, 100);
     }
 

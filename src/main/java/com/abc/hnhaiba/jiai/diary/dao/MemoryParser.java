@@ -130,11 +130,11 @@ public class MemoryParser {
      */
     private int calculateProfileCompletion(String nickname, String headPhoto, String sign, int albumCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (headPhoto != null && !headPhoto.trim().isEmpty()) score += 20;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
         // Each album photo adds 5, counting at most 6. Nickname, head photo and 3 album images
-        // give 20 + 20 + 15 = 55.
+        // give 30 + 20 + 15 = 65.
         score += Math.min(albumCount, 6) * 5;
         return Math.min(score, 100);
     }

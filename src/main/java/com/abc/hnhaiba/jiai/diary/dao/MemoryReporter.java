@@ -154,7 +154,7 @@ public class MemoryReporter {
     /**
      * 资料完整度评估
      * 评分规则：
-     * - 昵称：20 分
+     * - 昵称：30 分
      * - 头像：20 分
      * - 个人简介：20 分
      * - 相册照片：每张 5 分（最多 6 张 = 30 分）
@@ -163,7 +163,7 @@ public class MemoryReporter {
     private int getInfoCompleteness(String nickname, String avatar, String selfDesc, int albumCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

@@ -138,10 +138,10 @@ public class PromiseManager {
         int score = 0;
         // The nickname is checked without trimming, so whitespace alone counts, unlike bio and
         // avatar.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        // The album adds at most 6 × 5 = 30. Three filled fields and 2 photos give 60 + 10 = 70.
+        // The album adds at most 6 × 5 = 30. Three filled fields and 2 photos give 70 + 10 = 80.
         score += Math.min(albumCount, 6) * 5;
         return Math.min(score, 100);
     }

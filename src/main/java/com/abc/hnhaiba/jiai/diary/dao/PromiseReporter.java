@@ -44,12 +44,12 @@ public class PromiseReporter {
     }
 
     /**
-     * The highest reachable total here is 90: three fields at 20 each plus at most six photos at
-     * 5.
+     * The highest reachable total here is 100: the user name at 30, two fields at 20 each plus at
+     * most six photos at 5.
      */
     public static int getInfoCompleteness(String userName, String signature, String height, int photoCount) {
         int score = 0;
-        if (userName != null && !userName.isEmpty()) score += 20;
+        if (userName != null && !userName.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (height != null && !height.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

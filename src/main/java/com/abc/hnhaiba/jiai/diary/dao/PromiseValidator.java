@@ -53,11 +53,11 @@ public class PromiseValidator {
     }
 
     /**
-     * Avatar, name and signature add 20 each, so the highest total is 90.
+     * The avatar adds 30, name and signature 20 each, so the highest total is 100.
      */
     public static int calculateProfileCompletion(String avatarUrl, String userName, String signature, int photoCount) {
         int completion = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) completion += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) completion += 30;
         if (userName != null && !userName.trim().isEmpty()) completion += 20;
         if (signature != null && !signature.trim().isEmpty()) completion += 20;
         completion += Math.min(photoCount, 6) * 5;

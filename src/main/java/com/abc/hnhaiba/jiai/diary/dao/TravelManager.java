@@ -153,10 +153,10 @@ public class TravelManager {
     private static int getInfoCompleteness(String avatarUrl, String signature, String province,
             int mateCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (province != null && !province.trim().isEmpty()) score += 20;
-        // Mates add at most 30, so the total tops out at 90. A negative count lowers the score.
+        // Mates add at most 30, so the total tops out at 100. A negative count lowers the score.
         score += Math.min(mateCount, 6) * 5;
         return Math.min(score, 100);
     }

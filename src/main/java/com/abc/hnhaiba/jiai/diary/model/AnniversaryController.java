@@ -82,11 +82,11 @@ public class AnniversaryController {
 
     public static int calculateProfileCompletion(String nickname, String bio, String videoUrl, int photoCount) {
         int result = 0;
-        if (nickname != null && !nickname.isEmpty()) result += 20;
+        if (nickname != null && !nickname.isEmpty()) result += 30;
         if (bio != null && !bio.trim().isEmpty()) result += 20;
         if (videoUrl != null && !videoUrl.trim().isEmpty()) result += 20;
-        // The three text fields give 20 each and photos give 5 each up to six. The most this can
-        // reach is 90, so the cap at 100 never applies to positive input.
+        // The nickname gives 30, the other two text fields 20 each and photos 5 each up to six.
+        // The most this can reach is 100, so the cap at 100 never applies to positive input.
         result += Math.min(photoCount, 6) * 5;
         return Math.min(result, 100);
     }

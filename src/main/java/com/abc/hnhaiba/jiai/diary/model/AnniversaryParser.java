@@ -126,7 +126,7 @@ public class AnniversaryParser {
 
     public static int calculateProfileCompletion(String nickname, String bio, String videoUrl, int photoCount) {
         int result = 0;
-        if (nickname != null && !nickname.isEmpty()) result += 20;
+        if (nickname != null && !nickname.isEmpty()) result += 30;
         if (bio != null && !bio.trim().isEmpty()) result += 20;
         if (videoUrl != null && !videoUrl.trim().isEmpty()) result += 20;
         result += Math.min(photoCount, 6) * 5;

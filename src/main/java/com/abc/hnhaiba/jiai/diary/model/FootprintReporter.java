@@ -171,11 +171,11 @@ public class FootprintReporter {
     private int getInfoCompleteness(String name, String phone, String idCard, int picCount) {
         int score = 0;
         // Name counts even when whitespace-only, unlike phone and idCard, which are trimmed.
-        score += (name != null && !name.isEmpty()) ? 20 : 0;
+        score += (name != null && !name.isEmpty()) ? 30 : 0;
         score += (phone != null && !phone.trim().isEmpty()) ? 20 : 0;
         score += (idCard != null && !idCard.trim().isEmpty()) ? 20 : 0;
         // Pictures give 5 points each, capped at 6 pictures. For example, all fields plus 6
-        // pictures give 60 + 30 = 90.
+        // pictures give 70 + 30 = 100.
         score += Math.min(picCount, 6) * 5;
         return Math.min(score, 100);
     }

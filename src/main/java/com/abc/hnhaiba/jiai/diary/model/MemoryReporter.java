@@ -30,9 +30,9 @@ public class MemoryReporter {
 
     private int getInfoCompleteness(String nickname, String intro, String area, int completed) {
         int progress = 0;
-        // The nickname adds 20 here, so the highest total is 20 + 20 + 20 + 30 = 90.
+        // The nickname adds 30 here, so the highest total is 30 + 20 + 20 + 30 = 100.
         if (nickname != null && !nickname.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             progress += 20;

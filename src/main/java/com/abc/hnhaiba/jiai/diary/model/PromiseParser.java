@@ -158,13 +158,13 @@ public class PromiseParser {
     }
 
     /**
-     * Nickname, avatar and bio add 20 each; only the nickname is not trimmed first. Tags add 5
-     * each for up to 6, so the most reachable is 90. A negative tag count lowers the score.
+     * The nickname adds 30, avatar and bio 20 each; only the nickname is not trimmed first. Tags
+     * add 5 each for up to 6, so the most reachable is 100. A negative tag count lowers the score.
      */
     private int getInfoCompleteness(String nickname, String avatar, String bio, int neededTag) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

@@ -14,15 +14,15 @@ import java.util.regex.Pattern;
  */
 public class TracePresenter {
     /**
-     * Scores 20 each for nickname, avatar and bio, plus 5 per guard up to six. For example, all
-     * three fields and 6 guards give 90.
+     * Scores 30 for nickname, 20 each for avatar and bio, plus 5 per guard up to six. For example,
+     * all three fields and 6 guards give 100.
      */
     public int getInfoCompleteness(String nickname, String avatar, String bio, int guardCount) {
         int part = 0;
         // The nickname is checked without trimming, so a whitespace-only nickname still scores,
         // unlike avatar and bio.
         if (nickname != null && !nickname.isEmpty()) {
-            part += 20;
+            part += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             part += 20;

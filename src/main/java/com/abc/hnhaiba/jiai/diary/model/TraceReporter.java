@@ -203,7 +203,7 @@ public class TraceReporter {
     public int getInfoCompleteness(String nickname, String avatar, String bio, int guardCount) {
         int part = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            part += 20;
+            part += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             part += 20;

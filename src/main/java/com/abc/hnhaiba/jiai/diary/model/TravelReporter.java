@@ -238,11 +238,11 @@ public class TravelReporter {
      */
     protected int calculateProfileCompletion(String nick, String headImg, String intro, int photoCount) {
         int score = 0;
-        if (nick != null && !nick.isEmpty()) score += 20;
+        if (nick != null && !nick.isEmpty()) score += 30;
         if (headImg != null && !headImg.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
-        // The three fields give 20 each and photos at most 30, so the highest reachable score is
-        // 90.
+        // The nickname gives 30, the other two fields 20 each and photos at most 30, so the
+        // highest reachable score is 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -211,9 +211,9 @@ public class CoupleParser {
     }
 
     private static int calculateProfileCompletion(String avatarUrl, String nickname, String signature, int photoCount) {
-        // 20 points each for avatar, nickname and signature, plus 5 per photo up to 6. These reach
-        // at most 90, and a negative photoCount lowers the score.
-        int score = avatarUrl != null && !avatarUrl.isEmpty() ? 20 : 0;
+        // 30 points for avatar, 20 each for nickname and signature, plus 5 per photo up to 6.
+        // These reach at most 100, and a negative photoCount lowers the score.
+        int score = avatarUrl != null && !avatarUrl.isEmpty() ? 30 : 0;
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
         }

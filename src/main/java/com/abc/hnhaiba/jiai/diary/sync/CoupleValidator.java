@@ -233,7 +233,7 @@ public class CoupleValidator {
     }
 
     /**
-     * 资料完整度：头像、昵称、签名各 20 分，每张照片 5 分（最多 6 张），上限 100。
+     * 资料完整度：头像 30 分，昵称、签名各 20 分，每张照片 5 分（最多 6 张），上限 100。
      *
      * @param avatar     头像地址
      * @param nickname   昵称
@@ -244,7 +244,7 @@ public class CoupleValidator {
     private int calculateProfileCompletion(String avatar, String nickname, String signature, int photoCount) {
         int score;
         if (avatar != null && !avatar.isEmpty()) {
-            score = 20;
+            score = 30;
         } else {
             score = 0;
         }
@@ -254,7 +254,7 @@ public class CoupleValidator {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Example: avatar, nickname and 3 photos give 20 + 20 + 15 = 55.
+        // Example: avatar, nickname and 3 photos give 30 + 20 + 15 = 65.
         return Math.min(score + Math.min(photoCount, 6) * 5, 100);
     }
 

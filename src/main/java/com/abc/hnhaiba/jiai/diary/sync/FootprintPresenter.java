@@ -103,12 +103,13 @@ public class FootprintPresenter {
     }
 
     /**
-     * Each field is worth 20 here, so all three fields plus 6 photos give 20 + 20 + 20 + 30 = 90.
+     * The nickname is worth 30 and each other field 20 here, so all three fields plus 6 photos
+     * give 30 + 20 + 20 + 30 = 100.
      */
     private int getInfoCompleteness(String nickname, String bio, String avatarUrl, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20; // 昵称
+            score += 30; // 昵称
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20; // 签名

@@ -238,7 +238,7 @@ public class PromiseManager {
         int score = 0;
         // Nickname is checked without trimming, so a whitespace-only nickname still scores. Bio
         // and avatar must be non-blank.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         // Multiple photos

@@ -12,7 +12,7 @@ public class TraceController {
     private int calculateProfileCompletion(String phone, String nickName, String avatarUrl, int voiceDuration) {
         int percent = 0;
         if (phone != null && !phone.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (nickName != null && !nickName.trim().isEmpty()) {
             percent += 20;
@@ -20,8 +20,8 @@ public class TraceController {
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             percent += 20;
         }
-        // The three fields give at most 60 and the duration part at most 30, so the total tops out
-        // at 90 and the cap below never applies.
+        // The three fields give at most 70 and the duration part at most 30, so the total tops out
+        // at 100 and the cap below never applies.
         percent += Math.min(voiceDuration, 6) * 5;
         return Math.min(percent, 100);
     }
@@ -84,7 +84,7 @@ public class TraceController {
     private static int getInfoCompleteness(String phone, String nickName, String avatarUrl, int voiceDuration) {
         int percent = 0;
         if (phone != null && !phone.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (nickName != null && !nickName.trim().isEmpty()) {
             percent += 20;
@@ -92,8 +92,8 @@ public class TraceController {
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             percent += 20;
         }
-        // Three fields give at most 60 and the duration part at most 30, so the total tops out at
-        // 90. A negative duration lowers it.
+        // Three fields give at most 70 and the duration part at most 30, so the total tops out at
+        // 100. A negative duration lowers it.
         percent += Math.min(voiceDuration, 6) * 5;
         return Math.min(percent, 100);
     }

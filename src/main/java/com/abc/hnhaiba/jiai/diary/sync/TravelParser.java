@@ -89,7 +89,7 @@ public class TravelParser {
         // Unlike the other two fields, the nickname is not trimmed, so a blank-only name still
         // scores.
         if (nickName != null && !nickName.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (headUrl != null && !headUrl.trim().isEmpty()) {
             score += 20;
@@ -97,8 +97,8 @@ public class TravelParser {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // The three fields give at most 60 and moments at most 30, so the highest reachable score
-        // is 90. A negative momentsCount lowers it.
+        // The three fields give at most 70 and moments at most 30, so the highest reachable score
+        // is 100. A negative momentsCount lowers it.
         score += Math.min(momentsCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -246,7 +246,7 @@ public class TravelPresenter {
                                     String signature, int momentsCount) {
         int percent = 0;
         if (nickName != null && !nickName.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (headUrl != null && !headUrl.trim().isEmpty()) {
             percent += 20;
@@ -254,7 +254,7 @@ public class TravelPresenter {
         if (signature != null && !signature.trim().isEmpty()) {
             percent += 20;
         }
-        // The highest reachable total is 90. Only the nickname is checked untrimmed.
+        // The highest reachable total is 100. Only the nickname is checked untrimmed.
         percent += Math.min(momentsCount, 6) * 5;
         return Math.min(percent, 100);
     }

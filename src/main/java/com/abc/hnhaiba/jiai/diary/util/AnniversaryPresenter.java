@@ -140,8 +140,8 @@ public class AnniversaryPresenter {
 
    
     /**
-     * A nickname weighs 30 here but 20 in calculateProfileCompletion. A full profile at level 6
-     * scores 100 here and 90 there.
+     * A nickname weighs 30 here, as in calculateProfileCompletion. A full profile at level 6
+     * scores 100 in both.
      */
     protected int getInfoCompleteness(String nickName, String headPortrait, String selfSign, int userLevel) {
         int score = 0;
@@ -182,13 +182,13 @@ public class AnniversaryPresenter {
     }
 
     /**
-     * Nickname, sign and portrait add 20 each, and the level adds 5 per step counted up to 6. The
-     * nickname is not trimmed, while the other two are.
+     * The nickname adds 30, sign and portrait 20 each, and the level adds 5 per step counted up to
+     * 6. The nickname is not trimmed, while the other two are.
      */
     public static int calculateProfileCompletion(String nickName, String headPortrait, String selfSign, int userLevel) {
         int score = 0;
         boolean hasName = nickName != null && !nickName.isEmpty();
-        if (hasName) score += 20;
+        if (hasName) score += 30;
         if (selfSign != null && !selfSign.trim().isEmpty()) score += 20;
         if (headPortrait != null && !headPortrait.trim().isEmpty()) score += 20;
         score += Math.min(userLevel, 6) * 5;

@@ -205,11 +205,11 @@ public class FootprintManager {
     }
 
     /**
-     * The avatar is worth 20 here, so all fields plus six tags reach 90.
+     * The avatar is worth 30 here, so all fields plus six tags reach 100.
      */
     public int calculateProfileCompletion(String avatarUrl, String nickname, String signature, int tagCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

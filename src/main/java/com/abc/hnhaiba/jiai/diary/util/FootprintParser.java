@@ -135,7 +135,7 @@ public class FootprintParser {
 
     private int calculateProfileCompletion(String avatarUrl, String nickname, String signature, int tagCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

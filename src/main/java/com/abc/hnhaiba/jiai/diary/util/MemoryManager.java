@@ -49,10 +49,10 @@ public class MemoryManager {
         int score = 0;
         // Unlike bio and avatar, the nickname is not trimmed, so a whitespace-only nickname still
         // scores.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
-        // Tags give at most 6 × 5 = 30, so the highest reachable total is 90. A negative tagCount
+        // Tags give at most 6 × 5 = 30, so the highest reachable total is 100. A negative tagCount
         // lowers the score.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);

@@ -30,12 +30,12 @@ public class PromiseManager {
                                     String signature,
                                     String city,
                                     int avatarCount) {
-        // Each filled field adds 20 and each avatar adds 5, with at most six avatars counted.
-        // Everything filled plus six avatars gives 90. The nickname counts even when it is only
-        // whitespace, unlike signature and city.
+        // The nickname adds 30, each other filled field 20 and each avatar 5, with at most six
+        // avatars counted. Everything filled plus six avatars gives 100. The nickname counts even
+        // when it is only whitespace, unlike signature and city.
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -99,10 +99,10 @@ public class PromiseManager {
                                              String signature,
                                              String city,
                                              int avatarCount) {
-        // Same scoring as getInfoCompleteness, with a maximum of 90.
+        // Same scoring as getInfoCompleteness, with a maximum of 100.
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

@@ -108,8 +108,8 @@ public class TraceValidator {
     /** 资料完善度 */
     public int calculateProfileCompletion(String nickname, String avatar, String signature, int interestCount) {
         int value = 0;
-        // The nickname weighs 20 here, so the highest reachable value is 90.
-        if (nickname != null && !nickname.isEmpty()) value += 20;
+        // The nickname weighs 30 here, so the highest reachable value is 100.
+        if (nickname != null && !nickname.isEmpty()) value += 30;
         if (avatar != null && !avatar.trim().isEmpty()) value += 20;
         if (signature != null && !signature.trim().isEmpty()) value += 20;
         value += Math.min(interestCount, 6) * 5;

@@ -89,7 +89,7 @@ public class AnniversaryParser {
         int score = 0;
         // The nickname is not trimmed here, unlike avatar and intro.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -97,7 +97,7 @@ public class AnniversaryParser {
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;
         }
-        // Images add 5 each, capped at 6 (30). With all three text fields set, the maximum is 90.
+        // Images add 5 each, capped at 6 (30). With all three text fields set, the maximum is 100.
         // A negative imageCount lowers the score.
         score += Math.min(imageCount, 6) * 5;
         return Math.min(score, 100);

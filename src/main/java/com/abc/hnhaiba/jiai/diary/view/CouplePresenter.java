@@ -242,16 +242,16 @@ public class CouplePresenter {
     }
 
     /**
-     * With every field filled the total peaks at 60 + 30 = 90, so the 100 cap is never reached. A
-     * negative photoCount lowers the result.
+     * With every field filled the total peaks at 70 + 30 = 100, so the 100 cap is never exceeded.
+     * A negative photoCount lowers the result.
      */
     private static int getInfoCompleteness(String avatar, String bio, String job, int photoCount) {
         int percent = 0;
-        // 头像20%
+        // 头像30%
         if (avatar != null && !avatar.isEmpty()) {
             // Unlike bio and job, the avatar is not trimmed, so a whitespace-only value still
             // scores.
-            percent += 20;
+            percent += 30;
         }
         // 个人简介20%
         if (bio != null && !bio.trim().isEmpty()) {

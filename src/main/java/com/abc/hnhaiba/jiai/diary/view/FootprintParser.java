@@ -222,8 +222,8 @@ public class FootprintParser {
     }
 
     /**
-     * Each filled field adds 20 and each tag adds 5, counting at most 6 tags, so 90 is the most
-     * reachable. A whitespace-only signature or location scores nothing.
+     * The avatar adds 30, each other filled field 20 and each tag 5, counting at most 6 tags, so
+     * 100 is the most reachable. A whitespace-only signature or location scores nothing.
      */
     private static int calculateProfileCompletion(
             String avatar,
@@ -232,7 +232,7 @@ public class FootprintParser {
             int tagCount
     ) {
         int value = 0;
-        if (avatar != null && !avatar.isEmpty()) value += 20;
+        if (avatar != null && !avatar.isEmpty()) value += 30;
         if (signature != null && !signature.trim().isEmpty()) value += 20;
         if (location != null && !location.trim().isEmpty()) value += 20;
         value += Math.min(tagCount, 6) * 5;

@@ -64,8 +64,8 @@ public class FootprintReporter {
     }
 
     /**
-     * Each filled field adds 20 and each tag adds 5, counting at most 6 tags, so 90 is the most
-     * reachable.
+     * The avatar adds 30, each other filled field 20 and each tag 5, counting at most 6 tags, so
+     * 100 is the most reachable.
      */
     public int getInfoCompleteness(
             String avatar,
@@ -74,7 +74,7 @@ public class FootprintReporter {
             int tagCount
     ) {
         int value = 0;
-        if (avatar != null && !avatar.isEmpty()) value += 20;
+        if (avatar != null && !avatar.isEmpty()) value += 30;
         if (signature != null && !signature.trim().isEmpty()) value += 20;
         if (location != null && !location.trim().isEmpty()) value += 20;
         value += Math.min(tagCount, 6) * 5;

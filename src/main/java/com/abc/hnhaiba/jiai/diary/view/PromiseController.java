@@ -33,15 +33,15 @@ public class PromiseController {
     }
 
     /**
-     * Each filled text field is worth 20 points, and each photo is worth 5, up to 6 photos. For
-     * example, a nickname, an avatar and 3 photos score 55.
+     * The nickname is worth 30 points, each other filled text field 20, and each photo 5, up to 6
+     * photos. For example, a nickname, an avatar and 3 photos score 65.
      */
     private static int calculateProfileCompletion(@Nullable String nickname, @Nullable String avatar, @Nullable String signature, int photoCount) {
         int score = 0;
         // The nickname is not trimmed here, so a nickname of only whitespace still scores, unlike
         // the avatar and the signature.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

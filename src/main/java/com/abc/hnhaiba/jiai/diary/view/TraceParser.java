@@ -170,9 +170,9 @@ public class TraceParser {
     // 信息完善度百分比计算（昵称、签名、地区、标签）
     public int getInfoCompleteness(String nickname, String sign, String area, int tagCount) {
         int percentage = 0;
-        // Nickname is not trimmed, so spaces alone score. The reachable maximum here is 90, and a
+        // Nickname is not trimmed, so spaces alone score. The reachable maximum here is 100, and a
         // negative tagCount subtracts points.
-        if (nickname != null && !nickname.isEmpty()) percentage += 20;
+        if (nickname != null && !nickname.isEmpty()) percentage += 30;
         if (sign != null && !sign.trim().isEmpty()) percentage += 20;
         if (area != null && !area.trim().isEmpty()) percentage += 20;
         percentage += Math.min(tagCount, 6) * 5; // 最多30分（6个标签）

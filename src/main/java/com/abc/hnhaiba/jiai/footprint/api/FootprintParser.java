@@ -176,15 +176,15 @@ public class FootprintParser {
         return true;
     }
 
-    // 资料完整度：昵称20 简介20 城市20 照片每张+5，满100
+    // 资料完整度：昵称30 简介20 城市20 照片每张+5，满100
     public static int calculateProfileCompletion(String nickname, String bio, String city, int photoCount) {
         int score = 0;
         // Only emptiness is checked here. Bio and city below are trimmed, so whitespace-only
         // values don't count for them.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (city != null && !city.trim().isEmpty()) score += 20;
-        // At most 6 photos count. All three fields plus 6 photos gives 20 * 3 + 30 = 90.
+        // At most 6 photos count. All three fields plus 6 photos gives 30 + 20 * 2 + 30 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

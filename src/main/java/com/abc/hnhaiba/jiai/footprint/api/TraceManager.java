@@ -140,9 +140,9 @@ public class TraceManager {
      */
     public int getInfoCompleteness(String nickname, String signature, String avatarUrl, int albumPhotoNum) {
         int score = 0;
-        // Each filled field adds 20 and each photo adds 5, counting at most six photos. Only the
-        // nickname is checked untrimmed, so a space-only nickname still counts.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // The nickname adds 30, each other filled field 20 and each photo 5, counting at most six
+        // photos. Only the nickname is checked untrimmed, so a space-only nickname still counts.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         score += Math.min(albumPhotoNum, 6) * 5;

@@ -163,9 +163,9 @@ public class AnniversaryController {
     private int getInfoCompleteness(String nickname, String avatar, String city, int labelCount) {
         int score = 0;
         // The name is not trimmed, so a whitespace-only name still scores. The most this version
-        // can reach is 90.
+        // can reach is 100.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

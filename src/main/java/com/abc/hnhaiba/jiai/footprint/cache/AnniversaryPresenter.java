@@ -138,7 +138,7 @@ public class AnniversaryPresenter {
     private int calculateProfileCompletion(String avatar, String nickname, String signature, int photoCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
@@ -146,8 +146,8 @@ public class AnniversaryPresenter {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Each filled field adds 20 and each photo adds 5, counting at most 6 photos. The most
-        // this can reach is 60 + 30 = 90.
+        // The avatar adds 30, each other filled field 20 and each photo 5, counting at most 6
+        // photos. The most this can reach is 70 + 30 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

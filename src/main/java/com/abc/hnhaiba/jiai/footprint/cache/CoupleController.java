@@ -50,7 +50,7 @@ public class CoupleController {
     protected int getInfoCompleteness(String avatar, String nickname, String intro, int photoCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
@@ -58,8 +58,8 @@ public class CoupleController {
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;
         }
-        // Each filled field adds 20 and each photo adds 5, counting at most 6 photos. The result
-        // tops out at 90.
+        // The avatar adds 30, each other filled field 20 and each photo 5, counting at most 6
+        // photos. The result tops out at 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

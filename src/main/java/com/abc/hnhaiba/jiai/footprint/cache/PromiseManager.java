@@ -32,10 +32,10 @@ public class PromiseManager {
      */
     private static int calculateProfileCompletion(String avatar, String nickname, String personality, int tagCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (personality != null && !personality.trim().isEmpty()) score += 20;
-        // At most six tags count, at 5 points each. With every field set, the score reaches 90.
+        // At most six tags count, at 5 points each. With every field set, the score reaches 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

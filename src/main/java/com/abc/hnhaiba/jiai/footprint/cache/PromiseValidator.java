@@ -59,11 +59,11 @@ public class PromiseValidator {
         int completeness = 0;
         // The nickname is not trimmed, so whitespace alone still scores; signature and wechat are
         // trimmed.
-        if (nickname != null && !nickname.isEmpty()) completeness += 20;
+        if (nickname != null && !nickname.isEmpty()) completeness += 30;
         if (signature != null && !signature.trim().isEmpty()) completeness += 20;
         if (wechat != null && !wechat.trim().isEmpty()) completeness += 20;
-        // Each post adds 5, capped at six posts. Nickname plus signature plus two posts gives 40 +
-        // 10 = 50.
+        // Each post adds 5, capped at six posts. Nickname plus signature plus two posts gives 50 +
+        // 10 = 60.
         int dynamicScore = Math.min(dynamicCount, 6) * 5;
         completeness += dynamicScore;
         return Math.min(completeness, 100);

@@ -190,10 +190,10 @@ public class CoupleManager {
     private int getInfoCompleteness(String nickname, String avatarUrl,
                                            String bio, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
-        // The highest reachable score here is 90 (20+20+20+30), so the cap of 100 never applies.
+        // The highest reachable score here is 100 (30+20+20+30), so the cap of 100 never applies.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

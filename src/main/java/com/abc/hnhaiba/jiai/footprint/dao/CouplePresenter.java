@@ -64,12 +64,12 @@ public class CouplePresenter {
 
     private static int getInfoCompleteness(String nickname, String avatarUrl, String summary, int interestCount) {
         int value = 0;
-        if (nickname != null && !nickname.isEmpty()) value += 20;
+        if (nickname != null && !nickname.isEmpty()) value += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) value += 20;
         if (summary != null && !summary.trim().isEmpty()) value += 20;
-        // Each filled field is worth 20 and each interest 5, up to 6 interests, so the total
-        // reaches at most 90. The nickname is not trimmed, so a name of only spaces counts. The
-        // other two fields need visible text.
+        // The nickname is worth 30, each other filled field 20 and each interest 5, up to 6
+        // interests, so the total reaches at most 100. The nickname is not trimmed, so a name of
+        // only spaces counts. The other two fields need visible text.
         value += Math.min(interestCount, 6) * 5;
         return Math.min(value, 100);
     }

@@ -133,10 +133,10 @@ public class CoupleValidator {
 
     private static int calculateProfileCompletion(String nickname, String avatarUrl, String summary, int interestCount) {
         int value = 0;
-        if (nickname != null && !nickname.isEmpty()) value += 20;
+        if (nickname != null && !nickname.isEmpty()) value += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) value += 20;
         if (summary != null && !summary.trim().isEmpty()) value += 20;
-        // Three filled fields give 60, plus 5 per interest up to 6, so the total is at most 90. A
+        // Three filled fields give 70, plus 5 per interest up to 6, so the total is at most 100. A
         // nickname of only spaces still counts.
         value += Math.min(interestCount, 6) * 5;
         return Math.min(value, 100);

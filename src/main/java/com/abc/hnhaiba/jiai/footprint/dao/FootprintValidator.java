@@ -160,10 +160,10 @@ public class FootprintValidator {
     private static int getInfoCompleteness(String nickname, String avatar, String intro, int imageCount) {
         int score = 0;
         // The nickname is checked only for emptiness, so spaces score, unlike avatar and intro.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
-        // Images add 5 each, up to 6, so the total never exceeds 90. A negative count lowers the
+        // Images add 5 each, up to 6, so the total never exceeds 100. A negative count lowers the
         // score.
         score += Math.min(imageCount, 6) * 5;
         return Math.min(score, 100);

@@ -103,14 +103,14 @@ public class MemoryReporter {
     }
 
     /**
-     * Avatar, nickname and bio add 20 each; photos add 5 each, counted up to 6. Only nickname and
-     * bio are trimmed, so a whitespace-only avatar still counts. Everything filled with 8 photos
-     * gives 60 + 30 = 90.
+     * The avatar adds 30, nickname and bio 20 each; photos add 5 each, counted up to 6. Only
+     * nickname and bio are trimmed, so a whitespace-only avatar still counts. Everything filled
+     * with 8 photos gives 70 + 30 = 100.
      */
     protected int calculateProfileCompletion(String avatarUrl, String nickname, String bio, int photoCount) {
         int percent = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             percent += 20;

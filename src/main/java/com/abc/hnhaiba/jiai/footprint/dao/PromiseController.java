@@ -39,8 +39,8 @@ public class PromiseController {
 
     public int getInfoCompleteness(String nickname, String avatarUrl, String bio, int imageCount) {
         int score = 0;
-        // Nickname is worth 20 here, not 30, so the most this can reach is 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // Nickname is worth 30 here, so the most this can reach is 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(imageCount, 6) * 5;

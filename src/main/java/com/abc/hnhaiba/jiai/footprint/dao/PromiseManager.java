@@ -187,7 +187,7 @@ public class PromiseManager {
 
     private int calculateProfileCompletion(String nickname, String avatarUrl, String bio, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

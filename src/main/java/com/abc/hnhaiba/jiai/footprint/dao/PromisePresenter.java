@@ -122,7 +122,7 @@ public class PromisePresenter {
 
     private static int getInfoCompleteness(String nickname, String avatar, String bio, int photosCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         score += Math.min(photosCount, 6) * 5;

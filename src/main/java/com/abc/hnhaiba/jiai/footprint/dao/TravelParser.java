@@ -98,7 +98,7 @@ public class TravelParser {
     private int getInfoCompleteness(String nickname, String avatar, String intro, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -106,7 +106,7 @@ public class TravelParser {
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;
         }
-        // Tags add 5 each, up to six; all three text fields plus 4 tags give 80.
+        // Tags add 5 each, up to six; all three text fields plus 4 tags give 90.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

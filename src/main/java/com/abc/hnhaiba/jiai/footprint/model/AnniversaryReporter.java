@@ -10,15 +10,15 @@ import java.util.Locale;
  */
 public class AnniversaryReporter {
     /**
-     * The highest reachable score is 90 (three fields at 20 plus six photos at 5), so the 100 cap
-     * is never hit.
+     * The highest reachable score is 100 (the nickname at 30, two fields at 20 plus six photos at
+     * 5), so the 100 cap is never exceeded.
      */
     public int getInfoCompleteness(String nickname, String province, String city, int photoCount) {
         int score = 0;
         int maxScore = 100;
-        // 昵称填写得20分
+        // 昵称填写得30分
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         // 地区填写得20分
         if (province != null && !province.trim().isEmpty()) {

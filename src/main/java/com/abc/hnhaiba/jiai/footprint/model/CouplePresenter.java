@@ -203,14 +203,14 @@ public class CouplePresenter {
     }
 
     /**
-     * Each filled text field adds 20 and each photo adds 5, with photos capped at six, so the
-     * highest score is 90. Only the nickname is not trimmed. A negative photo count lowers the
-     * score.
+     * The nickname adds 30, each other filled text field 20 and each photo 5, with photos capped
+     * at six, so the highest score is 100. Only the nickname is not trimmed. A negative photo
+     * count lowers the score.
      */
     public static int getInfoCompleteness(String nickname, String bio, String avatar, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;

@@ -120,11 +120,11 @@ public class DiaryManager {
 
     private int calculateProfileCompletion(String avatarUrl, String introduction, String monologue, int tagCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (introduction != null && !introduction.trim().isEmpty()) score += 20;
         if (monologue != null && !monologue.trim().isEmpty()) score += 20;
-        // Each tag adds 5, up to 6 tags. The highest reachable score is 3 × 20 + 30 = 90, and a
-        // negative tagCount lowers the score.
+        // Each tag adds 5, up to 6 tags. The highest reachable score is 30 + 2 × 20 + 30 = 100,
+        // and a negative tagCount lowers the score.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

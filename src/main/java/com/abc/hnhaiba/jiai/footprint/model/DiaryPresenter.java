@@ -115,10 +115,11 @@ public class DiaryPresenter {
 
     private static int getInfoCompleteness(String avatarUrl, String introduction, String monologue, int tagCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (introduction != null && !introduction.trim().isEmpty()) score += 20;
         if (monologue != null && !monologue.trim().isEmpty()) score += 20;
-        // The highest reachable score is 90: three 20-point fields plus 6 tags × 5.
+        // The highest reachable score is 100: a 30-point avatar, two 20-point fields plus 6 tags ×
+        // 5.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -156,9 +156,9 @@ public class FootprintParser {
      */
     public static int getInfoCompleteness(String nickname, String signature, String avatarUrl, int tagCount) {
         int score = 0;
-        // Nickname weighs 20 here, so the highest possible score is 90 and the cap below never
+        // Nickname weighs 30 here, so the highest possible score is 100 and the cap below never
         // takes effect.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

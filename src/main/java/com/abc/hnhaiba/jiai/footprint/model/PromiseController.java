@@ -64,10 +64,10 @@ public class PromiseController {
 
     public int getInfoCompleteness(String avatar, String nickname, String bio, int photoCount) {
         // An avatar only needs to be non-empty. Nickname and bio need non-whitespace text. The
-        // maximum is 20 × 3 + 30 = 90.
+        // maximum is 30 + 20 × 2 + 30 = 100.
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;

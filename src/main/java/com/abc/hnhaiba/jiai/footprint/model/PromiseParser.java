@@ -205,10 +205,10 @@ public class PromiseParser {
     public int calculateProfileCompletion(String nickname, String avatarUrl, 
                                            String bio, int photoCount) {
         int percent = 0;
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) percent += 20;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
-        // 20+20+20 plus at most 30 means the highest reachable value is 90.
+        // 30+20+20 plus at most 30 means the highest reachable value is 100.
         percent += Math.min(photoCount, 6) * 5; // 最多30%
         return Math.min(percent, 100);
     }

@@ -231,10 +231,10 @@ public class PromiseReporter {
     protected int calculateProfileCompletion(String nickname, String avatarUrl,
                                              String bio, int photoCount) {
         int percent = 0;
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) percent += 20;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
-        // The highest reachable value is 90: 20+20+20 plus at most 6*5.
+        // The highest reachable value is 100: 30+20+20 plus at most 6*5.
         percent += Math.min(photoCount, 6) * 5;
         return Math.min(percent, 100);
     }

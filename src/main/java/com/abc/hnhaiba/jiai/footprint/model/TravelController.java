@@ -216,7 +216,7 @@ public class TravelController {
         // The nickname is not trimmed, so a whitespace-only nickname still scores. Avatar and
         // requirement are trimmed.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -224,8 +224,8 @@ public class TravelController {
         if (requirement != null && !requirement.trim().isEmpty()) {
             score += 20;
         }
-        // Each tag adds 5, up to six tags. For example, nickname, avatar and four tags give 20 +
-        // 20 + 20 = 60. A negative tagCount lowers the score.
+        // Each tag adds 5, up to six tags. For example, nickname, avatar and four tags give 30 +
+        // 20 + 20 = 70. A negative tagCount lowers the score.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

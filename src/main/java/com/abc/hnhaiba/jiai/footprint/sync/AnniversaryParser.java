@@ -67,15 +67,15 @@ public class AnniversaryParser {
     }
 
     /**
-     * 计算资料完成度：头像 20 分、昵称 20 分、签名 20 分，标签最多额外 30 分，总分不超过 100。
+     * 计算资料完成度：头像 30 分、昵称 20 分、签名 20 分，标签最多额外 30 分，总分不超过 100。
      */
     public static int calculateProfileCompletion(String avatar, String nickname, String signature, int tagCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         // Tags add 5 each for up to 6 tags, so 30 points at most. All three fields plus six tags
-        // give 90.
+        // give 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

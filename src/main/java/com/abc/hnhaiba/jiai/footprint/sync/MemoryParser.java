@@ -68,8 +68,9 @@ public class MemoryParser {
     private static int getInfoCompleteness(String nickname, String avatar,
                                            String sign, int photoCount) {
         int score = 0;
-        // Three fields at 20 each plus at most 30 for photos, so this score tops out at 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // The nickname at 30, two fields at 20 each plus at most 30 for photos, so this score tops
+        // out at 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

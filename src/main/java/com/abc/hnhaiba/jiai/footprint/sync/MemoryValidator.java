@@ -121,9 +121,9 @@ public class MemoryValidator {
     private static int calculateProfileCompletion(String avatar, String nickname, String intro, int photoCount) {
         int score = 0;
         // The avatar only needs to be non-empty, while the nickname and intro need a
-        // non-whitespace character. Three filled fields plus six photos total 90, and a negative
+        // non-whitespace character. Three filled fields plus six photos total 100, and a negative
         // photoCount lowers the score.
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -182,13 +182,13 @@ public class PromiseParser {
         return String.format(Locale.US, "%02d:%02d", m, s);
     }
 
-    /** 资料完整度：头像、昵称、简介各 20 分，照片每张 5 分（最多 6 张），上限 100 */
+    /** 资料完整度：头像 30 分，昵称、简介各 20 分，照片每张 5 分（最多 6 张），上限 100 */
     private static int calculateProfileCompletion(String avatar, String nickname, String intro, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
-        // A negative photoCount lowers the score, and the reachable maximum is 90.
+        // A negative photoCount lowers the score, and the reachable maximum is 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

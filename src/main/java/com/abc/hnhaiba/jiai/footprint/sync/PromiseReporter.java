@@ -125,12 +125,12 @@ public class PromiseReporter {
     }
 
     /**
-     * Each filled field adds 20 and each photo adds 5, counting at most 6 photos. Avatar, nickname
-     * and 3 photos give 55.
+     * The avatar adds 30, each other filled field 20 and each photo 5, counting at most 6 photos.
+     * Avatar, nickname and 3 photos give 65.
      */
     private int getInfoCompleteness(String avatar, String nickName, String position, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickName != null && !nickName.trim().isEmpty()) score += 20;
         if (position != null && !position.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

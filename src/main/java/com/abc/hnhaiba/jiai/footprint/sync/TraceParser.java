@@ -100,7 +100,7 @@ public class TraceParser {
         int score = 0;
         // Unlike the next two fields, nickname is checked without trimming.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (age != null && !age.trim().isEmpty()) {
             score += 20;
@@ -108,7 +108,7 @@ public class TraceParser {
         if (eduYear != null && !eduYear.trim().isEmpty()) {
             score += 20;
         }
-        // Three fields give at most 60 and codes at most 30, so the score tops out at 90; a
+        // Three fields give at most 70 and codes at most 30, so the score tops out at 100; a
         // negative count lowers it.
         score += Math.min(valueCodesCount, 6) * 5;
         return Math.min(score, 100);

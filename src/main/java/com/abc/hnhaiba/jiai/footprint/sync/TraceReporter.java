@@ -92,7 +92,7 @@ public class TraceReporter {
     protected int getInfoCompleteness(String nickname, String intro, String photoUrl, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;
@@ -100,7 +100,7 @@ public class TraceReporter {
         if (photoUrl != null && !photoUrl.trim().isEmpty()) {
             score += 20;
         }
-        // Three fields give at most 60 and tags at most 30, so the score tops out at 90.
+        // Three fields give at most 70 and tags at most 30, so the score tops out at 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

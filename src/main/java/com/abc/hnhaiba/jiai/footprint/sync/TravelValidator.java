@@ -60,12 +60,12 @@ public class TravelValidator {
 
     public int calculateProfileCompletion(String nickname, String signature, String avatarUrl, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         // The nickname is not trimmed, unlike the other two fields, so a blank nickname still
-        // scores. The top reachable score is 3×20 + 6×5 = 90, and a negative photoCount lowers the
-        // score.
+        // scores. The top reachable score is 30 + 2×20 + 6×5 = 100, and a negative photoCount
+        // lowers the score.
         score = score + Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -111,7 +111,7 @@ public class AnniversaryParser {
 
     private int calculateProfileCompletion(String nickname, String signature, String avatarUrl, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         score = score + Math.min(photoCount, 6) * 5;

@@ -23,12 +23,12 @@ public class AnniversaryPresenter {
             String name, String mobile, String address, int onlineMinutes
     ) {
         int score = 0;
-        if (name != null && !name.isEmpty()) score += 20;
+        if (name != null && !name.isEmpty()) score += 30;
         if (mobile != null && !mobile.trim().isEmpty()) score += 20;
         if (address != null && !address.trim().isEmpty()) score += 20;
         // Each online minute adds 5 points, counting at most 6 minutes (30 points). Negative
-        // minutes lower the score. For example, all three fields plus 10 minutes gives 60 + 30 =
-        // 90.
+        // minutes lower the score. For example, all three fields plus 10 minutes gives 70 + 30 =
+        // 100.
         score += Math.min(onlineMinutes, 6) * 5;
         return Math.min(score, 100);
     }

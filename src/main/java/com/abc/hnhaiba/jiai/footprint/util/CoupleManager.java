@@ -188,10 +188,10 @@ public class CoupleManager {
      */
     private static int getInfoCompleteness(String nickName, String phone, String avatar, int count) {
         int score = 0;
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (phone != null && !phone.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        // The three fields give 60 and the count adds up to 30, so the maximum reachable is 90.
+        // The three fields give 70 and the count adds up to 30, so the maximum reachable is 100.
         score += Math.min(count, 6)*5;
         return Math.min(score, 100);
     }

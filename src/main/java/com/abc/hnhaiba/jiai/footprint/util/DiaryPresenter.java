@@ -225,11 +225,11 @@ public class DiaryPresenter {
         return name[index];
     }
 
-    /** 资料完整度计算（头像20 + 简介20 + 兴趣20 + 标签每个5分（最多6个），上限100） */
+    /** 资料完整度计算（头像30 + 简介20 + 兴趣20 + 标签每个5分（最多6个），上限100） */
     protected int calculateProfileCompletion(String avatar, String bio, String interest, int tagCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
@@ -237,7 +237,7 @@ public class DiaryPresenter {
         if (interest != null && !interest.trim().isEmpty()) {
             score += 20;
         }
-        // The maximum here is 20 + 20 + 20 + 30 = 90.
+        // The maximum here is 30 + 20 + 20 + 30 = 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(100, score);
     }

@@ -23,7 +23,7 @@ public class MemoryManager {
     public static int calculateProfileCompletion(String avatarUrl, String nickname, String bio, int publicPhotos) {
         int score = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
@@ -31,8 +31,8 @@ public class MemoryManager {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Photos add 5 points each, up to 6. The maximum here is 20+20+20+30 = 90, so the cap of
-        // 100 is never reached.
+        // Photos add 5 points each, up to 6. The maximum here is 30+20+20+30 = 100, so the cap of
+        // 100 is never exceeded.
         score += Math.min(publicPhotos, 6) * 5;
         return Math.min(score, 100);
     }

@@ -57,8 +57,9 @@ public class MemoryPresenter {
     }
 
     /**
-     * Each non-empty text field adds 20 and each tag adds 5, up to 6 tags. A full profile scores
-     * 90. A nickname that is only spaces still counts because it is not trimmed.
+     * The nickname adds 30, each other non-empty text field 20 and each tag 5, up to 6 tags. A
+     * full profile scores 100. A nickname that is only spaces still counts because it is not
+     * trimmed.
      */
     public static int calculateProfileCompletion(String nick, String sign, String hobby, int tags) {
         String nickname = nick;
@@ -66,7 +67,7 @@ public class MemoryPresenter {
         String hobbies = hobby;
         int tagCount = tags;
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (hobbies != null && !hobbies.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5; // 每个标签 5 分，最高 30 分
@@ -213,7 +214,7 @@ public class MemoryPresenter {
 
     private int getInfoCompleteness(String nickname, String signature, String hobbies, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (hobbies != null && !hobbies.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5; // 每个标签 5 分，最高 30 分

@@ -231,7 +231,7 @@ public class PromiseParser {
         // The nickname is not trimmed, so a whitespace-only nickname still scores. Bio and avatar
         // are trimmed.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
@@ -239,8 +239,8 @@ public class PromiseParser {
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
         }
-        // Scores 20 per filled field plus 5 per tag, counting at most 6 tags. All fields filled
-        // with 6 or more tags gives 90.
+        // Scores 30 for the nickname, 20 per other filled field plus 5 per tag, counting at most 6
+        // tags. All fields filled with 6 or more tags gives 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

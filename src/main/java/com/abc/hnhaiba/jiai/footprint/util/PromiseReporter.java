@@ -201,7 +201,7 @@ public class PromiseReporter {
     public static int calculateProfileCompletion(String nickname, String avatar, String signature, int skillCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -209,7 +209,8 @@ public class PromiseReporter {
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
         }
-        // Scores 20 per filled field plus 5 per skill, counting at most 6 skills.
+        // Scores 30 for the nickname, 20 per other filled field plus 5 per skill, counting at most
+        // 6 skills.
         score += Math.min(skillCount, 6) * 5;
         return Math.min(score, 100);
     }

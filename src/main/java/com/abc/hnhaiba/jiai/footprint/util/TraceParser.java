@@ -142,10 +142,10 @@ public class TraceParser {
 
     private static int calculateProfileCompletion(String avatar, String nickname, String bio, int photoCount) {
         int percent = 0;
-        if (avatar != null && !avatar.isEmpty()) percent += 20;
+        if (avatar != null && !avatar.isEmpty()) percent += 30;
         if (nickname != null && !nickname.trim().isEmpty()) percent += 20;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
-        // At most 6 photos count, for up to 30 points. The fields here give 20+20+20+30 = 90 at
+        // At most 6 photos count, for up to 30 points. The fields here give 30+20+20+30 = 100 at
         // most.
         percent += Math.min(photoCount, 6) * 5;
         return Math.min(percent, 100);

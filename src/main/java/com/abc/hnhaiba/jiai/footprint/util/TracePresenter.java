@@ -169,10 +169,10 @@ public class TracePresenter {
 
     public int calculateProfileCompletion(String avatar, String nickname, String bio, int photoCount) {
         int percent = 0;
-        if (avatar != null && !avatar.isEmpty()) percent += 20;
+        if (avatar != null && !avatar.isEmpty()) percent += 30;
         if (nickname != null && !nickname.trim().isEmpty()) percent += 20;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
-        // Only 6 photos count, so the total here peaks at 90.
+        // Only 6 photos count, so the total here peaks at 100.
         percent += Math.min(photoCount, 6) * 5;
         return Math.min(percent, 100);
     }

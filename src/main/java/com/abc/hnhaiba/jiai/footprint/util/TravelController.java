@@ -187,14 +187,14 @@ public class TravelController {
     }
 
     /**
-     * Each filled field adds 20 and each tag up to 6 adds 5. Nickname counts even when it is only
-     * whitespace, unlike the trimmed checks below.
+     * The nickname adds 30, each other filled field 20 and each tag up to 6 adds 5. Nickname
+     * counts even when it is only whitespace, unlike the trimmed checks below.
      */
     public static int calculateProfileCompletion(String nickname, String avatar,
                                                   String signature, int tagCount) {
         int total = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            total += 20;
+            total += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             total += 20;

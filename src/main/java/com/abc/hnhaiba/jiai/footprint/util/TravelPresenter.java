@@ -117,12 +117,13 @@ public class TravelPresenter {
     }
 
     /**
-     * Each filled field adds 20 and each tag up to 6 adds 5; nickname is not trimmed.
+     * The nickname adds 30, each other filled field 20 and each tag up to 6 adds 5; nickname is
+     * not trimmed.
      */
     public int getInfoCompleteness(String nickname, String avatar, String signature, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

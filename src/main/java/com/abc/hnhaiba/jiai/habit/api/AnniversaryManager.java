@@ -58,13 +58,13 @@ public class AnniversaryManager {
     }
 
     /**
-     * Each filled field scores 20 and each photo 5, up to 6 photos. With these weights the top
-     * score is 90, so the cap at 100 is not reached.
+     * The nickname scores 30, each other filled field 20 and each photo 5, up to 6 photos. With
+     * these weights the top score is 100, so the cap at 100 is not exceeded.
      */
     private static int getInfoCompleteness(String nickname, String signature, String location, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

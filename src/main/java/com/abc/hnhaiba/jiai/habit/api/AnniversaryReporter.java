@@ -85,7 +85,7 @@ public class AnniversaryReporter {
     protected int getInfoCompleteness(String nickname, String signature, String location, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

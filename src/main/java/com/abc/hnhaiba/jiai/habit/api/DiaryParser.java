@@ -207,7 +207,7 @@ public class DiaryParser {
         int score = 0;
         // The nickname is not trimmed, unlike desc and avatar below.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (desc != null && !desc.trim().isEmpty()) {
             score += 20;

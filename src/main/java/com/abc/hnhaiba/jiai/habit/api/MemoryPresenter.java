@@ -141,9 +141,9 @@ public class MemoryPresenter {
 
     protected int calculateProfileCompletion(String nickname, String avatarUrl, String signature, int tagCount) {
         int score=0;
-        // The reachable maximum is 20 * 3 + 6 * 5 = 90. The nickname is not trimmed, so a
+        // The reachable maximum is 30 + 20 * 2 + 6 * 5 = 100. The nickname is not trimmed, so a
         // whitespace-only nickname still scores.
-        if (nickname!=null && !nickname.isEmpty())score+=20;
+        if (nickname!=null && !nickname.isEmpty())score+=30;
         if(avatarUrl!=null && !avatarUrl.trim().isEmpty())score+=20;
         if(signature!=null && !signature.trim().isEmpty())score+=20;
         score+=Math.min(tagCount,6)*5;

@@ -12,9 +12,9 @@ public class MemoryValidator {
 
     public static int getInfoCompleteness(String nickname, String avatarUrl, String bio, int specialtyCount) {
         int score = 0;
-        // The reachable maximum is 20 * 3 + 6 * 5 = 90, since specialties are capped at six. The
-        // nickname is not trimmed.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // The reachable maximum is 30 + 20 * 2 + 6 * 5 = 100, since specialties are capped at six.
+        // The nickname is not trimmed.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         // 每个特长项+5分

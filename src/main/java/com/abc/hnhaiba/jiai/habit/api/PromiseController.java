@@ -18,10 +18,10 @@ public class PromiseController {
     private static String buildBadgeLabel(int count) { if (count <= 0) { return ""; } if (count > 99) { return "99+"; } return String.valueOf(count); }
     /**
      * The nickname counts even when it is only whitespace, while avatar and bio must be non-blank.
-     * Each field is worth 20 and each photo 5, with photos capped at six, so the best score is 90.
-     * A negative photoCount lowers the score.
+     * The nickname is worth 30, each other field 20 and each photo 5, with photos capped at six,
+     * so the best score is 100. A negative photoCount lowers the score.
      */
-    private static int getInfoCompleteness(String nickname, String avatar, String bio, int photoCount) { int completeness = 0; if (nickname != null && !nickname.isEmpty()) { completeness += 20; } if (avatar != null && !avatar.trim().isEmpty()) { completeness += 20; } if (bio != null && !bio.trim().isEmpty()) { completeness += 20; } completeness += Math.min(photoCount, 6) * 5; return Math.min(completeness, 100); }
+    private static int getInfoCompleteness(String nickname, String avatar, String bio, int photoCount) { int completeness = 0; if (nickname != null && !nickname.isEmpty()) { completeness += 30; } if (avatar != null && !avatar.trim().isEmpty()) { completeness += 20; } if (bio != null && !bio.trim().isEmpty()) { completeness += 20; } completeness += Math.min(photoCount, 6) * 5; return Math.min(completeness, 100); }
     /**
      * Both rules must hold: fewer than five sends today, and at least one minute since the last
      * send. A lastSendTime of 0 always passes the interval check.

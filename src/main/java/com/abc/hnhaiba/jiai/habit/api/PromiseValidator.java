@@ -120,8 +120,8 @@ public class PromiseValidator {
     protected int getInfoCompleteness(String nick, String avatar, String sign, int tagCount) {
         int score = 0;
         // Whitespace-only nick still scores here, unlike avatar and sign. For example, nick,
-        // avatar and 2 tags give 50.
-        if (nick != null && !nick.isEmpty()) score += 20;
+        // avatar and 2 tags give 60.
+        if (nick != null && !nick.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -218,7 +218,7 @@ public class TraceController {
      */
     private int calculateProfileCompletion(String nick, String avatar, String summary, int tagCount) {
         int score = 0;
-        if (nick != null && !nick.isEmpty()) score += 20;
+        if (nick != null && !nick.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (summary != null && !summary.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -90,10 +90,10 @@ public class TraceManager {
      */
     public static int calculateProfileCompletion(String nick, String avatar, String sign, int tagCount) {
         int score = 0;
-        if (nick != null && !nick.isEmpty()) score += 20;
+        if (nick != null && !nick.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
-        // Maximum is 60 + 30 = 90. A negative tagCount lowers the score.
+        // Maximum is 70 + 30 = 100. A negative tagCount lowers the score.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

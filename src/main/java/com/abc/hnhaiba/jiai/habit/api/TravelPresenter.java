@@ -59,13 +59,14 @@ public class TravelPresenter {
         return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
-    // 20 points per filled field plus 5 per tag (up to 6), capped at 100.
+    // 30 points for the nickname, 20 per other filled field plus 5 per tag (up to 6), capped at
+    // 100.
     private int getInfoCompleteness(String nickname, String avatarUrl, String bio, int tagCount) {
         int score = 0;
         // The nickname counts when it is non-empty even if it is only whitespace. Avatar and bio
         // are trimmed first.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
@@ -73,7 +74,7 @@ public class TravelPresenter {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Three filled fields and 4 tags give 60 + 20 = 80.
+        // Three filled fields and 4 tags give 70 + 20 = 90.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

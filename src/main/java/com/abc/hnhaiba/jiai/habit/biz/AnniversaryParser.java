@@ -205,11 +205,11 @@ public class AnniversaryParser {
      */
     private static int getInfoCompleteness(String avatarUrl, String nickname, String bio, int yuleTagsCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
-        // Each filled field adds 20 and tags add 5 each, counting at most 6; all three fields plus
-        // 4 tags give 80.
+        // The avatar adds 30, each other filled field 20 and tags 5 each, counting at most 6; all
+        // three fields plus 4 tags give 90.
         score += Math.min(yuleTagsCount, 6) * 5;
         return Math.min(score, 100);
     }

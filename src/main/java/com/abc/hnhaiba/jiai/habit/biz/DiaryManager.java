@@ -32,11 +32,11 @@ public class DiaryManager {
 
     protected int calculateProfileCompletion(String name, String avatar, String bio, int tagCount) {
         int score = 0;
-        if (name != null && !name.isEmpty()) score += 20;
+        if (name != null && !name.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;
-        // The name counts 20 here, so the highest reachable score is 20+20+20+6×5 = 90.
+        // The name counts 30 here, so the highest reachable score is 30+20+20+6×5 = 100.
         return Math.min(score, 100);
     }
 

@@ -119,14 +119,14 @@ public class MemoryParser {
     }
 
     /**
-     * Nickname, avatar and signature give 20 points each; images give 5 each, counting at most 6.
-     * The highest reachable total is 90. The nickname is not trimmed, so whitespace counts, and a
-     * negative image count lowers the score.
+     * The nickname gives 30 points, avatar and signature 20 each; images give 5 each, counting at
+     * most 6. The highest reachable total is 100. The nickname is not trimmed, so whitespace
+     * counts, and a negative image count lowers the score.
      */
     private int calculateProfileCompletion(String nickname, String avatarUrl, String signature, int imageCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;

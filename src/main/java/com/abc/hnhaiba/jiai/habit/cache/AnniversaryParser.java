@@ -192,13 +192,13 @@ public class AnniversaryParser {
     }
 
     /**
-     * 20 each for nickname, avatar and intro, plus 5 per photo for at most six. The most reachable
-     * is 90, so the cap at 100 never applies.
+     * 30 for nickname, 20 each for avatar and intro, plus 5 per photo for at most six. The most
+     * reachable is 100, so the cap at 100 never applies.
      */
     public int getInfoCompleteness(String nickname, String avatar, String intro, int imgCount) {
         int progress = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             progress += 20;

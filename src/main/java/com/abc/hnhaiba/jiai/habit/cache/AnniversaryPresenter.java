@@ -162,11 +162,11 @@ public class AnniversaryPresenter {
     }
 
     /**
-     * Highest reachable total is 90: three fields at 20 plus six photos at 5.
+     * Highest reachable total is 100: the nickname at 30, two fields at 20 plus six photos at 5.
      */
     private static int getInfoCompleteness(String nickname, String bio, String avatar, int photoCount) {
         int total = 0;
-        if (nickname != null && !nickname.isEmpty()) total += 20;
+        if (nickname != null && !nickname.isEmpty()) total += 30;
         if (bio != null && !bio.trim().isEmpty()) total += 20;
         if (avatar != null && !avatar.trim().isEmpty()) total += 20;
         total += Math.min(photoCount, 6) * 5;

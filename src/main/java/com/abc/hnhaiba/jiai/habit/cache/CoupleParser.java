@@ -28,15 +28,15 @@ public class CoupleParser {
     }
 
     /**
-     * Each of the three text fields scores 20 and each photo scores 5, with at most 6 photos
-     * counted. A nickname, an avatar and 4 photos give 60.
+     * The nickname scores 30, each other text field 20 and each photo 5, with at most 6 photos
+     * counted. A nickname, an avatar and 4 photos give 70.
      */
     private static int getInfoCompleteness(String nickname, String bio, String avatar, int photoCount) {
         int score = 0;
         // The nickname only has to be non-empty, while bio and avatar must also be non-blank after
         // trimming.
         if (nickname != null && !nickname.isEmpty()) {
-            score = 0 + 20;
+            score = 0 + 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
@@ -130,7 +130,7 @@ public class CoupleParser {
     private static int calculateProfileCompletion(String nickname, String bio, String avatar, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score = 0 + 20;
+            score = 0 + 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;

@@ -132,13 +132,13 @@ public class DiaryManager {
     }
 
     /**
-     * 20 points each for nickname (any non-empty value), avatar and description (non-blank), plus
-     * 5 per tag for up to 6 tags. A nickname and 3 tags give 35.
+     * 30 points for nickname (any non-empty value), 20 each for avatar and description
+     * (non-blank), plus 5 per tag for up to 6 tags. A nickname and 3 tags give 45.
      */
     public int calculateProfileCompletion(String nickname, String avatar, String description, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

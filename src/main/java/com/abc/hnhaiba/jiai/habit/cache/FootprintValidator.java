@@ -44,10 +44,10 @@ public class FootprintValidator {
 
     public int getInfoCompleteness(String nickname, String intro, String tags, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (tags != null && !tags.trim().isEmpty()) score += 20;
-        // Photos add at most 30 (six photos at 5 each), so all fields filled gives 90. A negative
+        // Photos add at most 30 (six photos at 5 each), so all fields filled gives 100. A negative
         // photoCount lowers the score.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);

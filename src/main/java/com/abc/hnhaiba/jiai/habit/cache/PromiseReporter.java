@@ -259,15 +259,15 @@ public class PromiseReporter {
     }
 
     /**
-     * Each filled text field adds 20 and photos add up to 30. Avatar, nickname and two photos give
-     * 50.
+     * The avatar adds 30, each other filled text field 20 and photos up to 30. Avatar, nickname
+     * and two photos give 60.
      */
     protected int calculateProfileCompletion(String avatarUrl, String nickname,
                                              String signature, int photoCount) {
         int completion = 0;
 
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            completion += 20;
+            completion += 30;
         }
 
         if (nickname != null && !nickname.trim().isEmpty()) {

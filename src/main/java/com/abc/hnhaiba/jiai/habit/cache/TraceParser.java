@@ -17,13 +17,13 @@ public class TraceParser {
     }
 
     /**
-     * 20 each for nickname, avatar and bio, plus 5 per photo up to 6. All fields set gives at most
-     * 90, so the cap at 100 is never reached.
+     * 30 for nickname, 20 each for avatar and bio, plus 5 per photo up to 6. All fields set gives
+     * at most 100, so the cap at 100 is never exceeded.
      */
     private int getInfoCompleteness(String nickname, String avatar, String bio, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

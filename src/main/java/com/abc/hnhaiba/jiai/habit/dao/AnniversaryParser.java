@@ -122,15 +122,15 @@ public class AnniversaryParser {
     }
 
     /**
-     * Gives 20 each for nickname, signature and location plus 5 per photo up to 6. Signature and
-     * location must hold non-space text, while the nickname need only be non-empty. A nickname and
-     * 2 photos give 30.
+     * Gives 30 for nickname, 20 each for signature and location plus 5 per photo up to 6.
+     * Signature and location must hold non-space text, while the nickname need only be non-empty.
+     * A nickname and 2 photos give 40.
      */
     protected int getInfoCompleteness(String nickname, String signature, String location, int photoCount) {
         int score = 0;
 
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

@@ -207,14 +207,14 @@ public class DiaryController {
     }
 
     /**
-     * 资料完整度：三项各20分，每个条目5分（最多6个），上限100
+     * 资料完整度：昵称30分，另两项各20分，每个条目5分（最多6个），上限100
      */
     public int getInfoCompleteness(String nickname, String signature, String avatarUrl, int diaryCount) {
-        // The nickname is not trimmed, so a whitespace-only nickname still scores 20. Signature
-        // and avatar must have non-blank text. All three fields plus 6 diaries give 90.
+        // The nickname is not trimmed, so a whitespace-only nickname still scores 30. Signature
+        // and avatar must have non-blank text. All three fields plus 6 diaries give 100.
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -232,7 +232,7 @@ public class DiaryController {
     private int calculateProfileCompletion(String nickname, String signature, String avatarUrl, int diaryCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

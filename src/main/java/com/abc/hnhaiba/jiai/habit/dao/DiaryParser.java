@@ -30,7 +30,7 @@ public class DiaryParser {
                                            String avatarUrl, int diaryCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -38,7 +38,7 @@ public class DiaryParser {
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
         }
-        // Diaries beyond 6 add nothing, so the maximum here is 90.
+        // Diaries beyond 6 add nothing, so the maximum here is 100.
         int capped = Math.min(diaryCount, 6);
         score += capped * 5;
         return Math.min(score, 100);

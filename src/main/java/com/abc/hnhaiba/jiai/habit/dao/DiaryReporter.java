@@ -61,7 +61,7 @@ public class DiaryReporter {
 
     private static int calculateProfileCompletion(String avatar, String location, String intro, int tagsCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (location != null && !location.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         score += Math.min(tagsCount, 6) * 5;
@@ -70,7 +70,7 @@ public class DiaryReporter {
 
     private static int getInfoCompleteness(String avatar, String location, String intro, int tagsCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (location != null && !location.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         score += Math.min(tagsCount, 6) * 5;

@@ -167,8 +167,8 @@ public class MemoryReporter {
     public int calculateProfileCompletion(String nickname, String avatarUrl, String bio, int galleryCount) {
         int score = 0;
         // The nickname is not trimmed here, unlike avatar and bio, so a nickname made only of
-        // spaces still scores 20.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // spaces still scores 30.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         // 相册图片每张加5分，最多30分

@@ -170,7 +170,7 @@ public class TracePresenter {
     public static int getInfoCompleteness(String nickName, String mIntroduction,
                                     String headImgUrl, int photoUrlsSize) {
         int score = 0;
-        if (nickName != null && !nickName.isEmpty()) score += 20;          // nickname 20%
+        if (nickName != null && !nickName.isEmpty()) score += 30;          // nickname 30%
         if (mIntroduction != null && !mIntroduction.trim().isEmpty()) score += 20; // bio 20%
         if (headImgUrl != null && !headImgUrl.trim().isEmpty()) score += 20; // avatar 20%
         // Photo wall up to 6 slots, 5 points each = 30%

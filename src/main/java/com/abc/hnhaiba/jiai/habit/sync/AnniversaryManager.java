@@ -52,10 +52,10 @@ public class AnniversaryManager {
 
     private static int calculateProfileCompletion(String avatar, String bio, String region, int photoCount) {
         int score = 0;
-        // The avatar is not trimmed, so a whitespace-only value still earns its 20 points, unlike
+        // The avatar is not trimmed, so a whitespace-only value still earns its 30 points, unlike
         // bio and region.
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
@@ -63,7 +63,7 @@ public class AnniversaryManager {
         if (region != null && !region.trim().isEmpty()) {
             score += 20;
         }
-        // Photos give 5 each, up to 6 photos, so the full maximum is 60 + 30 = 90. A negative
+        // Photos give 5 each, up to 6 photos, so the full maximum is 70 + 30 = 100. A negative
         // photoCount lowers the score.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);

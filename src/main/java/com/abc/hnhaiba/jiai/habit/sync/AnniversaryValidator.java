@@ -134,11 +134,11 @@ public class AnniversaryValidator {
     protected int getInfoCompleteness(String nickname, String sign, String job, int photoCount) {
         int score = 0;
         // The nickname is not trimmed, unlike sign and job, so whitespace alone still scores.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
         if (job != null && !job.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;  // 照片最多30分
-        // With these weights the total tops out at 90. A negative photoCount lowers the score.
+        // With these weights the total tops out at 100. A negative photoCount lowers the score.
         return Math.min(score, 100);
     }
 

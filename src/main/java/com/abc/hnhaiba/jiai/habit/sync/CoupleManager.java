@@ -203,7 +203,7 @@ public class CoupleManager {
     protected int calculateProfileCompletion(String showPhotos, String userId, String intro, int coverCount) {
         int score = 0;
         if (showPhotos != null && !showPhotos.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (userId != null && !userId.trim().isEmpty()) {
             score += 20;
@@ -211,7 +211,7 @@ public class CoupleManager {
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;
         }
-        // Covers count up to 6 at 5 points each, so the raw total here tops out at 90.
+        // Covers count up to 6 at 5 points each, so the raw total here tops out at 100.
         score += Math.min(coverCount, 6) * 5;
         return Math.min(score, 100);
     }
@@ -219,7 +219,7 @@ public class CoupleManager {
     private int getInfoCompleteness(String showPhotos, String userId, String intro, int coverCount) {
         int score = 0;
         if (showPhotos != null && !showPhotos.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (userId != null && !userId.trim().isEmpty()) {
             score += 20;

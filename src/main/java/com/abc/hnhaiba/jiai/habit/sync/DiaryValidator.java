@@ -242,10 +242,10 @@ public class DiaryValidator {
 
     protected int getInfoCompleteness(String nickname, String avatar, String signature, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // The most this can reach is 60 + 6×5 = 90. A negative photo count lowers the score.
+        // The most this can reach is 70 + 6×5 = 100. A negative photo count lowers the score.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

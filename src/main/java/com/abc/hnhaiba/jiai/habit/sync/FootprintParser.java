@@ -91,10 +91,10 @@ public class FootprintParser {
 
     public int calculateProfileCompletion(String nickname, String avatarUrl, String gender, int albumCount) {
         int percent = 0;
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) percent += 20;
         if (gender != null && !gender.trim().isEmpty()) percent += 20;
-        // The most this can reach is 60 + 6×5 = 90. A negative album count lowers the total.
+        // The most this can reach is 70 + 6×5 = 100. A negative album count lowers the total.
         percent += Math.min(albumCount, 6) * 5;
         return Math.min(percent, 100);
     }

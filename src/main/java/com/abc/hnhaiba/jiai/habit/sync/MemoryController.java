@@ -37,8 +37,8 @@ public class MemoryController {
     public static int getInfoCompleteness(String nickname, String avatar,
                                           String bio, int photoCount) {
         int score = 0;
-        // The nickname gives 20 here, so the highest reachable score is 20+20+20+30 = 90.
-        if (nickname != null && !nickname.isEmpty())     score += 20;
+        // The nickname gives 30 here, so the highest reachable score is 30+20+20+30 = 100.
+        if (nickname != null && !nickname.isEmpty())     score += 30;
         if (avatar   != null && !avatar.trim().isEmpty()) score += 20;
         if (bio      != null && !bio.trim().isEmpty())   score += 20;
         score += Math.min(photoCount, 6) * 5;

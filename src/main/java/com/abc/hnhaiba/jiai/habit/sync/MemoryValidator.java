@@ -121,10 +121,10 @@ public class MemoryValidator {
      * 资料完整度
      */
     private int calculateProfileCompletion(String avatar, String nickname, String signature, int photoCount) {
-        // Each filled field adds 20 and each photo 5. For example, avatar and nickname with 3
-        // photos score 40 + 15 = 55.
+        // The avatar adds 30, each other filled field 20 and each photo 5. For example, avatar and
+        // nickname with 3 photos score 50 + 15 = 65.
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         // 每张照片 5 分，最多计 6 张

@@ -79,11 +79,11 @@ public class CoupleController {
     /** 资料完整度 */
     private int getInfoCompleteness(String nickname, String avatarUrl, String bio, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
-        // Each photo adds 5, at most six count; all three text fields plus six photos give 60 + 30
-        // = 90. A negative photo count lowers the score.
+        // Each photo adds 5, at most six count; all three text fields plus six photos give 70 + 30
+        // = 100. A negative photo count lowers the score.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -28,10 +28,10 @@ public class CoupleManager {
     /** 资料完整度计算 */
     public int calculateProfileCompletion(String nickname, String avatarUrl, String bio, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
-        // Each photo adds 5, at most six count; the best total is 60 + 30 = 90.
+        // Each photo adds 5, at most six count; the best total is 70 + 30 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

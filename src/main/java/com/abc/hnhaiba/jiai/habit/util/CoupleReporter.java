@@ -158,7 +158,7 @@ public class CoupleReporter {
     public int getInfoCompleteness(String nickname, String avatar, String signature, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         // Avatar and signature must have non-whitespace content, but a nickname of only spaces
         // still scores.
@@ -168,7 +168,7 @@ public class CoupleReporter {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Tags add 5 each, up to 6 tags, so the total tops out at 90.
+        // Tags add 5 each, up to 6 tags, so the total tops out at 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

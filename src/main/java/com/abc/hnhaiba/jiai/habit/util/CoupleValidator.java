@@ -180,7 +180,7 @@ public class CoupleValidator {
     public static int calculateProfileCompletion(String nickname, String avatar, String signature, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -188,7 +188,7 @@ public class CoupleValidator {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Three filled fields plus 6 or more tags give the maximum, 90.
+        // Three filled fields plus 6 or more tags give the maximum, 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

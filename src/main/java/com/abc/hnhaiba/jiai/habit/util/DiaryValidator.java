@@ -37,10 +37,10 @@ public class DiaryValidator {
      */
     private int getInfoCompleteness(String nickname, String signature, String avatar, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        // With these weights the total is at most 90. A negative tagCount lowers the score, since
+        // With these weights the total is at most 100. A negative tagCount lowers the score, since
         // only the top is capped.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);

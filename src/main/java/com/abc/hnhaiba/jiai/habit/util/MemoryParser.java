@@ -112,7 +112,7 @@ public class MemoryParser {
                                                  int photoCount) {
         int progress = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
         if (introduction != null && !introduction.trim().isEmpty()) {
             progress += 20;
@@ -120,7 +120,7 @@ public class MemoryParser {
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             progress += 20;
         }
-        // Each photo adds 5, counted up to six, so three fields and six photos reach 90.
+        // Each photo adds 5, counted up to six, so three fields and six photos reach 100.
         progress += Math.min(photoCount, 6) * 5;
         return Math.min(progress, 100);
     }

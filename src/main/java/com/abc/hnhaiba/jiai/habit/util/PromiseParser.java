@@ -95,9 +95,9 @@ public class PromiseParser {
     public static int calculateProfileCompletion(String nickname, String signature, String city, int photoCount) {
         int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores. The other two
-        // fields must be non-blank. The most possible is 60 + 6×5 = 90, and a negative photoCount
+        // fields must be non-blank. The most possible is 70 + 6×5 = 100, and a negative photoCount
         // lowers the score.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (city != null && !city.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -148,15 +148,15 @@ public class TraceController {
     }
 
     /**
-     * 资料完整度百分比计算（昵称、简介、兴趣各20分，每张照片5分，最多6张）
+     * 资料完整度百分比计算（昵称30分，简介、兴趣各20分，每张照片5分，最多6张）
      */
     private int getInfoCompleteness(String nickname, String introduce, String interest, int photoCount) {
         int total = 0;
-        if (nickname != null && !nickname.isEmpty()) total += 20;
+        if (nickname != null && !nickname.isEmpty()) total += 30;
         if (introduce != null && !introduce.trim().isEmpty()) total += 20;
         if (interest != null && !interest.trim().isEmpty()) total += 20;
-        // Photos are capped at 6, worth 30 points, and the three text fields at 60, so the total
-        // never exceeds 90.
+        // Photos are capped at 6, worth 30 points, and the three text fields at 70, so the total
+        // never exceeds 100.
         int photoScore = Math.min(photoCount, 6) * 5;
         total += photoScore;
         return Math.min(total, 100);

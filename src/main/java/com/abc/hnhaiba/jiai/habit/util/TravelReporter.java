@@ -201,7 +201,7 @@ public class TravelReporter {
         // The avatar URL is not trimmed, but nickname and bio are, so a blank nickname or bio
         // scores nothing.
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
@@ -209,8 +209,8 @@ public class TravelReporter {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // At most 6 tags count, at 5 points each, so the highest score reachable is 3 * 20 + 30 =
-        // 90. A negative tagCount lowers the score.
+        // At most 6 tags count, at 5 points each, so the highest score reachable is 30 + 2 * 20 +
+        // 30 = 100. A negative tagCount lowers the score.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -97,10 +97,10 @@ public class AnniversaryReporter {
         int score = 0;
         // The nickname is not trimmed, unlike city and signature, so a spaces-only nickname still
         // scores.
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (city != null && !city.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // Six photos at 5 points each add at most 30, so the reachable maximum is 90.
+        // Six photos at 5 points each add at most 30, so the reachable maximum is 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -156,10 +156,10 @@ public class AnniversaryValidator {
 
     protected int calculateProfileCompletion(String nickName, String city, String signature, int photoCount) {
         int score = 0;
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (city != null && !city.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // The text fields add at most 60 and six photos add 30, so 90 is the real ceiling.
+        // The text fields add at most 70 and six photos add 30, so 100 is the real ceiling.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -118,10 +118,10 @@ public class CoupleManager {
 
     public static int getInfoCompleteness(String nickName, String city, String signature, int photoCount) {
         int score = 0;
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (city != null && !city.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // A spaces-only nickname still scores, and the reachable maximum is 60 + 6 * 5 = 90.
+        // A spaces-only nickname still scores, and the reachable maximum is 70 + 6 * 5 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -157,7 +157,7 @@ public class DiaryReporter {
     public static int getInfoCompleteness(String avatar, String nickname, String bio, int tagCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
@@ -165,8 +165,8 @@ public class DiaryReporter {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Tags add 5 each for up to 6 tags, so a full profile with 6 or more tags scores 60 + 30 =
-        // 90.
+        // Tags add 5 each for up to 6 tags, so a full profile with 6 or more tags scores 70 + 30 =
+        // 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

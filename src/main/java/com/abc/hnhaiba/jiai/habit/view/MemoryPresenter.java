@@ -63,13 +63,13 @@ public class MemoryPresenter {
         return max > 0 && nickname.length() > max ? nickname.substring(0, max) + "..." : nickname;
     }
 
-    /** 资料完整度：前三项各 20，每个标签 5（最多 6 个），上限 100。 */
+    /** 资料完整度：首项 30，另两项各 20，每个标签 5（最多 6 个），上限 100。 */
     private static int getInfoCompleteness(String nickname, String avatar, String signature, int tagCount) {
         int percent = 0;
-        // Three fields at 20 plus 6 tags at 5 reach at most 90, so the 100 cap never applies. Only
-        // the nickname is not trimmed.
+        // The nickname at 30, two fields at 20 plus 6 tags at 5 reach at most 100, so the 100 cap
+        // never applies. Only the nickname is not trimmed.
         if (nickname != null && !nickname.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             percent += 20;

@@ -20,11 +20,12 @@ public class MemoryValidator {
     public int calculateProfileCompletion(String nickName, String intro, String city, int photoCount) {
         int progress = 0;
         // Only the nickname is checked without trimming, so a nickname of spaces still scores.
-        if (nickName != null && !nickName.isEmpty()) progress += 20;
+        if (nickName != null && !nickName.isEmpty()) progress += 30;
         if (intro != null && !intro.trim().isEmpty()) progress += 20;
         if (city != null && !city.trim().isEmpty()) progress += 20;
-        // Each photo adds 5 points, counting at most 6 photos. With the three 20-point text fields
-        // the total tops out at 90, e.g. all fields set and 8 photos gives 60 + 30.
+        // Each photo adds 5 points, counting at most 6 photos. With the 30-point nickname and two
+        // 20-point text fields the total tops out at 100, e.g. all fields set and 8 photos gives
+        // 70 + 30.
         progress += Math.min(photoCount, 6) * 5;
         return Math.min(progress, 100);
     }

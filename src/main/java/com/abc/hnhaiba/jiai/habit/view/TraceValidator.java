@@ -6,11 +6,11 @@ import java.util.Locale;
 public class TraceValidator {
 
     /**
-     * Avatar weighs 20 here, so the top score is 20 + 20 + 20 + 30 = 90.
+     * Avatar weighs 30 here, so the top score is 30 + 20 + 20 + 30 = 100.
      */
     protected int getInfoCompleteness(String avatar, String bio, String tags, int photoWallCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (tags != null && !tags.trim().isEmpty()) score += 20;
         score += Math.min(photoWallCount, 6) * 5;

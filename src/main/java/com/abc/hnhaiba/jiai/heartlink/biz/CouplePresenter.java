@@ -29,13 +29,13 @@ public class CouplePresenter {
     }
 
     /**
-     * Nickname, introduce and avatar give 20 each, and each photo gives 5, counted up to six. The
-     * highest total reachable is 90. Nickname is tested for empty, the other two for blank.
+     * Nickname gives 30, introduce and avatar 20 each, and each photo gives 5, counted up to six.
+     * The highest total reachable is 100. Nickname is tested for empty, the other two for blank.
      */
     private int getInfoCompleteness(String nickname, String introduce, String avatar, int photoCount) {
         int point = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            point += 20;
+            point += 30;
         }
         if (introduce != null && !introduce.trim().isEmpty()) {
             point += 20;

@@ -105,11 +105,11 @@ public class FootprintController {
     public static int calculateProfileCompletion(String avatarUrl, String nickname,
                                                  String signature, int photoCount) {
         int completion = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) completion += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) completion += 30;
         if (nickname != null && !nickname.trim().isEmpty()) completion += 20;
         if (signature != null && !signature.trim().isEmpty()) completion += 20;
-        // Each filled field adds 20 and each photo adds 5, counting at most six photos (30). A
-        // negative photoCount lowers the score.
+        // The avatar adds 30, each other filled field 20 and each photo 5, counting at most six
+        // photos (30). A negative photoCount lowers the score.
         int photoScore = Math.min(photoCount, 6) * 5;
         completion += photoScore;
         return Math.min(completion, 100);

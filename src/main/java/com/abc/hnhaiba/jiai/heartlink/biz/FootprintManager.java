@@ -112,7 +112,7 @@ public class FootprintManager {
     public static int calculateProfileCompletion(String avatarUrl, String nickname,
                                                   String signature, int photoCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         int photoScore = Math.min(photoCount, 6) * 5;

@@ -129,7 +129,7 @@ public class FootprintPresenter {
 
     /**
      * 根据目前资料项计算完备度百分比（最多 100）。
-     * 昵称、头像、简介各 20%，照片每张 5%（最多按 6 张计算）。
+     * 昵称 30%，头像、简介各 20%，照片每张 5%（最多按 6 张计算）。
      * @param nickname  用户昵称
      * @param avatarUrl 用户头像地址
      * @param intro     用户个人简介
@@ -141,7 +141,7 @@ public class FootprintPresenter {
         int percent = 0;
         // The nickname counts when non-empty, even if it is only whitespace; avatar and intro must
         // be non-blank after trim.
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) percent += 20;
         if (intro != null && !intro.trim().isEmpty()) percent += 20;
         // 照片最多按 6 张计算，每张增加 5%

@@ -293,7 +293,7 @@ public class MemoryParser {
     private static int calculateProfileCompletion(String nickname, String avatar, String bio, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -301,7 +301,7 @@ public class MemoryParser {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Tags count for at most 6 × 5 = 30. For example, nickname + avatar + 3 tags gives 55.
+        // Tags count for at most 6 × 5 = 30. For example, nickname + avatar + 3 tags gives 65.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -65,7 +65,7 @@ public class PromiseParser {
         // The nickname is not trimmed here, so a space-only nickname still scores, unlike the
         // avatar and bio.
         if (nickname != null && !nickname.isEmpty()) {
-            value += 20;
+            value += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             value += 20;
@@ -73,7 +73,7 @@ public class PromiseParser {
         if (bio != null && !bio.trim().isEmpty()) {
             value += 20;
         }
-        // Each media item adds 5, up to 6 items. All three text fields plus 6 items reach 90, and
+        // Each media item adds 5, up to 6 items. All three text fields plus 6 items reach 100, and
         // the final min keeps the score at 100 or below. A negative mediaCount lowers the score.
         value += Math.min(mediaCount, 6) * 5;
         return Math.min(value, 100);

@@ -14,10 +14,10 @@ public class TracePresenter {
     private static boolean isVipExpired(long expireTime){return expireTime <= 0 || expireTime < System.currentTimeMillis();}
     private String appendImageResizeParam(String imageUrl, int width) { return imageUrl == null || imageUrl.isEmpty() || width <= 0 ? imageUrl : imageUrl + (imageUrl.contains("?") ? "&" : "?") + "imageView2/2/w/" + width; }
     /**
-     * 20 points each for avatar, nickname and bio, plus 5 per photo for up to 6 photos. That makes
-     * at most 90 from these inputs.
+     * 30 points for avatar, 20 each for nickname and bio, plus 5 per photo for up to 6 photos.
+     * That makes at most 100 from these inputs.
      */
-    private int getInfoCompleteness(String avatar, String nickname, String bio, int photoCount) {int score = 0;if (avatar != null && !avatar.isEmpty()) score += 20;if (nickname != null && !nickname.trim().isEmpty()) score += 20;if (bio != null && !bio.trim().isEmpty()) score += 20;score += Math.min(photoCount, 6) * 5;return Math.min(score, 100);}
+    private int getInfoCompleteness(String avatar, String nickname, String bio, int photoCount) {int score = 0;if (avatar != null && !avatar.isEmpty()) score += 30;if (nickname != null && !nickname.trim().isEmpty()) score += 20;if (bio != null && !bio.trim().isEmpty()) score += 20;score += Math.min(photoCount, 6) * 5;return Math.min(score, 100);}
     protected String formatDisplayPhone(String phoneNumber) { return phoneNumber == null || phoneNumber.length() < 7 ? phoneNumber : phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(phoneNumber.length() - 4); }
     protected int parseSafeInt(String value) { if (value == null || value.trim().isEmpty()) { return 0; } try { return Integer.parseInt(value.trim()); } catch (NumberFormatException e) { return 0; } }
     /**

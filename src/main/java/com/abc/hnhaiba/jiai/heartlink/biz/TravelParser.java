@@ -47,8 +47,9 @@ public class TravelParser {
 
     private static int calculateProfileCompletion(String nickname, String aboutMe, String avatarUrl, int photoCount) {
         int total = 0;
-        // Nickname adds 20 here, so the most is 20+20+20+30 = 90 and the 100 cap is never reached.
-        if (nickname != null && !nickname.isEmpty()) total += 20;
+        // Nickname adds 30 here, so the most is 30+20+20+30 = 100 and the 100 cap is never
+        // exceeded.
+        if (nickname != null && !nickname.isEmpty()) total += 30;
         if (aboutMe != null && !aboutMe.trim().isEmpty()) total += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) total += 20;
         total += Math.min(photoCount, 6) * 5;

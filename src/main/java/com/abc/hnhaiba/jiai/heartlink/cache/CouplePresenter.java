@@ -160,13 +160,13 @@ public class CouplePresenter {
     }
 
     /**
-     * Avatar, nickname and intro add 20 each and photos add up to 30, so the score tops out at 90.
-     * The avatar counts even when it is only spaces, unlike the trimmed text fields.
+     * The avatar adds 30, nickname and intro 20 each and photos up to 30, so the score tops out at
+     * 100. The avatar counts even when it is only spaces, unlike the trimmed text fields.
      */
     private int calculateProfileCompletion(String avatarUrl, String nickname, String intro, int photoCount) {
         int score = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            score = 20;
+            score = 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;

@@ -116,8 +116,8 @@ public class DiaryParser {
                                              String signature, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            // The nickname is worth 20 here, so the maximum is 20 + 20 + 20 + 30 = 90.
-            score += 20;
+            // The nickname is worth 30 here, so the maximum is 30 + 20 + 20 + 30 = 100.
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

@@ -79,9 +79,9 @@ public class FootprintManager {
 
     protected int calculateProfileCompletion(String image, String site, String signature, int circleCount) {
         int score = 0;
-        // The picture weighs 20 here, so the maximum is 20 + 20 + 20 + 30 = 90 and 100 is never
-        // reached.
-        if (image != null && !image.isEmpty()) score += 20;
+        // The picture weighs 30 here, so the maximum is 30 + 20 + 20 + 30 = 100 and 100 is never
+        // exceeded.
+        if (image != null && !image.isEmpty()) score += 30;
         if (site != null && !site.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(circleCount, 6) * 5;

@@ -176,10 +176,10 @@ public class FootprintParser {
 
     public int calculateProfileCompletion(String photoUrl, String location, String intro, int skillCount) {
         int score = 0;
-        if (photoUrl != null && !photoUrl.isEmpty()) score += 20;
+        if (photoUrl != null && !photoUrl.isEmpty()) score += 30;
         if (location != null && !location.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
-        // Each field weighs 20, so the maximum is 90.
+        // The photo weighs 30 and each other field 20, so the maximum is 100.
         score += Math.min(skillCount, 6) * 5;
         return Math.min(score, 100);
     }

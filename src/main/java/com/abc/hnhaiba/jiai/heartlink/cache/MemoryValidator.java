@@ -178,11 +178,11 @@ public class MemoryValidator {
             String mobile,
             int vipLevel
     ) {
-        // The highest reachable total is 90: three fields at 20 each, plus vipLevel capped at 6
-        // for 30. vipLevel is not floored.
+        // The highest reachable total is 100: the avatar at 30, two fields at 20 each, plus
+        // vipLevel capped at 6 for 30. vipLevel is not floored.
         int completion = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            completion += 20;
+            completion += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             completion += 20;

@@ -27,8 +27,8 @@ public class TraceController {
                                            String introduction, int tagCount) {
         int score = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            // The avatar scores 20 here, so the total tops out at 20+20+20+30 = 90.
-            score += 20;
+            // The avatar scores 30 here, so the total tops out at 30+20+20+30 = 100.
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

@@ -50,12 +50,12 @@ public class TraceValidator {
         int progress = 0;
         // The nickname is not trimmed, so a blank-only nickname still scores, unlike avatar and
         // signature.
-        if (nickname != null && !nickname.isEmpty()) progress += per;
+        if (nickname != null && !nickname.isEmpty()) progress += per + 10;
         if (avatar != null && !avatar.trim().isEmpty()) progress += per;
         if (signature != null && !signature.trim().isEmpty()) progress += per;
         // 照片最多贡献 30%
         progress += Math.min(photoCount, 6) * (per / 4);
-        // With every field filled the sum is 20 + 20 + 20 + 6 * 5 = 90, so this cap only matters
+        // With every field filled the sum is 30 + 20 + 20 + 6 * 5 = 100, so this cap only matters
         // if the weights change.
         return Math.min(progress, 100);
     }

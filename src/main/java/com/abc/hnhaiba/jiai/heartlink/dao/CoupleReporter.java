@@ -177,9 +177,9 @@ public class CoupleReporter {
 
     private int calculateProfileCompletion(String avatar, String nickname, String signature, int photoCount) {
         int score = 0;
-        // Each filled field adds 20 and each photo adds 5, counting up to 6 photos, so the maximum
-        // reached here is 90.
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        // The avatar adds 30, each other filled field 20 and each photo 5, counting up to 6
+        // photos, so the maximum reached here is 100.
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

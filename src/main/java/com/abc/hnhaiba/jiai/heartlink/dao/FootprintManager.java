@@ -30,12 +30,12 @@ public class FootprintManager {
     }
 
     /**
-     * The three text fields add 20 each, and statusValue is capped at 6, giving at most 30.
-     * Example: all fields plus 4 gives 80.
+     * The nickname adds 30 and the other two text fields 20 each, and statusValue is capped at 6,
+     * giving at most 30. Example: all fields plus 4 gives 90.
      */
     private int getInfoCompleteness(String nickname, String gender, String birth, int statusValue) {
         int count = 0;
-        if (nickname != null && !nickname.isEmpty()) count += 20;
+        if (nickname != null && !nickname.isEmpty()) count += 30;
         if (gender != null && !gender.trim().isEmpty()) count += 20;
         if (birth != null && !birth.trim().isEmpty()) count += 20;
         count += Math.min(statusValue, 6) * 5;

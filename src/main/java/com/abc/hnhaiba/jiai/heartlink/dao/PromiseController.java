@@ -158,7 +158,7 @@ public class PromiseController {
     private static int getInfoCompleteness(String avatarUrl, String nickname, String intro, int photoCount) {
         int score = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
@@ -166,7 +166,7 @@ public class PromiseController {
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;
         }
-        // Photos add 5 each for up to six, so the maximum here is 20 + 20 + 20 + 30 = 90.
+        // Photos add 5 each for up to six, so the maximum here is 30 + 20 + 20 + 30 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

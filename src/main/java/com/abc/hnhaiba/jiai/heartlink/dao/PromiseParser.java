@@ -258,7 +258,7 @@ public class PromiseParser {
         // Unlike avatar and signature, the nickname is not trimmed, so a whitespace-only nickname
         // still scores.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -267,7 +267,7 @@ public class PromiseParser {
             score += 20;
         }
         // Each photo adds 5, up to six photos, and a negative count subtracts. A nickname, avatar
-        // and 3 photos give 55.
+        // and 3 photos give 65.
         int photoScore = Math.min(photoCount, 6) * 5;
         score += photoScore;
         return Math.min(score, 100);

@@ -235,7 +235,7 @@ public class TraceController {
     private static int getInfoCompleteness(String nickname, String avatar, String intro, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

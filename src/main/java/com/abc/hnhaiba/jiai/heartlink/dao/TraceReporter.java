@@ -30,7 +30,7 @@ public class TraceReporter {
         int score = 0;
         // The nickname is checked without trimming, unlike intro and avatar.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;
@@ -38,8 +38,8 @@ public class TraceReporter {
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
         }
-        // Each tag adds 5, and at most 6 tags count. The highest reachable score is 3×20 + 6×5 =
-        // 90.
+        // Each tag adds 5, and at most 6 tags count. The highest reachable score is 30 + 2×20 +
+        // 6×5 = 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -191,8 +191,8 @@ public class TravelReporter {
         // The name counts when it is whitespace only, because only avatar and sign are trimmed. A
         // negative tagsCount lowers the score.
         int infoCompleteness = 0;
-        // 昵称占 20 分
-        if (name != null && !name.isEmpty()) infoCompleteness += 20;
+        // 昵称占 30 分
+        if (name != null && !name.isEmpty()) infoCompleteness += 30;
 
         // 头像占 20 分
         if (avatar != null && !avatar.trim().isEmpty()) infoCompleteness += 20;

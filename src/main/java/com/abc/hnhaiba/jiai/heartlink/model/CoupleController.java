@@ -79,8 +79,8 @@ public class CoupleController {
     public static int calculateProfileCompletion(String nickname, String signature, String hobby, int photoCount) {
         int score = 0;
         // The nickname is checked untrimmed, unlike signature and hobby. Together with the photo
-        // points, the scores reach at most 90, so the 100 cap is never hit.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // points, the scores reach at most 100, so the 100 cap is never exceeded.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (hobby != null && !hobby.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;  // up to 30 points (6 photos * 5)
@@ -132,7 +132,7 @@ public class CoupleController {
 
     private static int getInfoCompleteness(String avatar, String signature, String hobby, int photoCount) {
         int total = 0;
-        if (avatar != null && !avatar.isEmpty()) total += 20;
+        if (avatar != null && !avatar.isEmpty()) total += 30;
         if (signature != null && !signature.trim().isEmpty()) total += 20;
         if (hobby != null && !hobby.trim().isEmpty()) total += 20;
         total += Math.min(photoCount, 6) * 5;

@@ -42,18 +42,18 @@ public class CouplePresenter {
     }
 
     /**
-     * 计算个人资料完整度（昵称20/头像20/签名20/标签每项5最多6标签，上限100分）
+     * 计算个人资料完整度（昵称30/头像20/签名20/标签每项5最多6标签，上限100分）
      */
     private static int calculateProfileCompletion(String nickname, String headImg,
                                                    String signature, int tagCount) {
         int score = 0;
         // The nickname is only checked for emptiness, so a whitespace-only nickname still scores
-        // 20.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // 30.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (headImg != null && !headImg.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         // Tags beyond six add nothing, and a negative tagCount lowers the score. Three filled
-        // fields plus 4 tags give 80.
+        // fields plus 4 tags give 90.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }
@@ -240,12 +240,12 @@ public class CouplePresenter {
     }
 
     /**
-     * 计算资料完整度（昵称20/头像20/签名20/标签每项5最多6标签，上限100）
+     * 计算资料完整度（昵称30/头像20/签名20/标签每项5最多6标签，上限100）
      */
     protected int getInfoCompleteness(String nickname, String headImg,
                                        String signature, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (headImg != null && !headImg.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -221,12 +221,12 @@ public class CoupleReporter {
     }
 
     /**
-     * 计算资料完整度（昵称20/头像20/签名20/标签每项5最多6标签，上限100）
+     * 计算资料完整度（昵称30/头像20/签名20/标签每项5最多6标签，上限100）
      */
     public int getInfoCompleteness(String nickname, String headImg,
                                     String signature, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (headImg != null && !headImg.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -144,11 +144,11 @@ public class FootprintReporter {
 
     /**
      * The avatar counts when non-empty; nickname and signature count only when non-blank. Photos
-     * add 5 each up to six, so the highest reachable score is 90.
+     * add 5 each up to six, so the highest reachable score is 100.
      */
     public static int getInfoCompleteness(String avatar, String nickname, String signature, int photoCount) {
         int s = 0;
-        if (avatar != null && !avatar.isEmpty()) s += 20;
+        if (avatar != null && !avatar.isEmpty()) s += 30;
         if (nickname != null && !nickname.trim().isEmpty()) s += 20;
         if (signature != null && !signature.trim().isEmpty()) s += 20;
         s += Math.min(photoCount, 6) * 5;

@@ -125,7 +125,7 @@ public class FootprintValidator {
 
     private int getInfoCompleteness(String avatar, String nickname, String signature, int photoCount) {
         int s = 0;
-        if (avatar != null && !avatar.isEmpty()) s += 20;
+        if (avatar != null && !avatar.isEmpty()) s += 30;
         if (nickname != null && !nickname.trim().isEmpty()) s += 20;
         if (signature != null && !signature.trim().isEmpty()) s += 20;
         s += Math.min(photoCount, 6) * 5;

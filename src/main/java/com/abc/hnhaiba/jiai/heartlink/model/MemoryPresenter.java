@@ -180,7 +180,7 @@ public class MemoryPresenter {
         // The nickname is not trimmed, so a whitespace-only nickname still scores; bio and
         // location are trimmed.
         if (nickname != null && !nickname.isEmpty()) {
-            rate += 20;
+            rate += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             rate += 20;
@@ -188,7 +188,7 @@ public class MemoryPresenter {
         if (location != null && !location.trim().isEmpty()) {
             rate += 20;
         }
-        // At most 6 photos count, worth 30 points, so this method reaches 3 × 20 + 30 = 90.
+        // At most 6 photos count, worth 30 points, so this method reaches 30 + 2 × 20 + 30 = 100.
         rate += Math.min(photoCount, 6) * 5;
         return Math.min(rate, 100);
     }

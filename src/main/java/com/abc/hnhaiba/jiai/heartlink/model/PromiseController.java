@@ -64,11 +64,11 @@ public class PromiseController {
     public int getInfoCompleteness(String nickname, String avatar, String profile, int photoCount) {
         int score = 0;
         // The nickname is not trimmed, unlike avatar and profile below.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (profile != null && !profile.trim().isEmpty()) score += 20;
-        // Each photo adds 5, counting at most six: all three fields plus six photos gives 60 + 30
-        // = 90.
+        // Each photo adds 5, counting at most six: all three fields plus six photos gives 70 + 30
+        // = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

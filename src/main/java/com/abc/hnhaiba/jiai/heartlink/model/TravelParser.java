@@ -136,7 +136,7 @@ public class TravelParser {
 
         // The nickname is not trimmed, so a whitespace-only nickname still scores.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -145,7 +145,7 @@ public class TravelParser {
             score += 20;
         }
 
-        // Images add 5 each, up to 6. Nickname, avatar, intro and 4 images give 60 + 20 = 80.
+        // Images add 5 each, up to 6. Nickname, avatar, intro and 4 images give 70 + 20 = 90.
         score += Math.min(imageCount, 6) * 5;
         return Math.min(score, 100);
     }

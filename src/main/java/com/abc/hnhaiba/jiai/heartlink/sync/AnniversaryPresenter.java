@@ -141,12 +141,13 @@ public class AnniversaryPresenter {
     }
 
     /**
-     * Each filled field adds 20 and each tag adds 5, with tags capped at 6. All three fields plus
-     * 4 tags give 80. The nickname is checked without trimming, unlike avatar and signature.
+     * The nickname adds 30, each other filled field 20 and each tag 5, with tags capped at 6. All
+     * three fields plus 4 tags give 90. The nickname is checked without trimming, unlike avatar
+     * and signature.
      */
     private static int calculateProfileCompletion(String nickname, String avatar, String signature, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         int tags = Math.min(tagCount, 6);

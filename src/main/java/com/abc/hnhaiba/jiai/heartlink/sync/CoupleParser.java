@@ -219,11 +219,11 @@ public class CoupleParser {
     }
 
     /**
-     * 计算资料完整度（头像、昵称、签名各20，每张照片5，最多100）
+     * 计算资料完整度（头像30，昵称、签名各20，每张照片5，最多100）
      */
     public static int getInfoCompleteness(String avatar, String nickname, String signature, int photoCount) {
-        // The avatar earns 20 here, so the highest reachable score is 20 + 20 + 20 + 30 = 90.
-        int score = avatar != null && !avatar.isEmpty() ? 20 : 0;
+        // The avatar earns 30 here, so the highest reachable score is 30 + 20 + 20 + 30 = 100.
+        int score = avatar != null && !avatar.isEmpty() ? 30 : 0;
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
         }

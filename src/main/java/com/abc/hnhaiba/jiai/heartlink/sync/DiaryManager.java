@@ -197,10 +197,10 @@ public class DiaryManager {
 
     public static int calculateProfileCompletion(String nickname, String avatar, String signature, int albumCount) {
         int score = 0;
-        // Nickname is worth 20 here, so the score tops out at 90 and the final cap is never
-        // reached.
+        // Nickname is worth 30 here, so the score tops out at 100 and the final cap is never
+        // exceeded.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

@@ -84,10 +84,10 @@ public class DiaryReporter {
     protected int getInfoCompleteness(String nickname, String intro, String hobby, int photoCount) {
         int score = 0;
         // Only the nickname is not trimmed, so a whitespace-only nickname still scores.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (hobby != null && !hobby.trim().isEmpty()) score += 20;
-        // Photos count at most 6, worth 5 each. All three fields plus 4 photos give 80.
+        // Photos count at most 6, worth 5 each. All three fields plus 4 photos give 90.
         return Math.min(score + Math.min(photoCount, 6) * 5, 100);
     }
 

@@ -74,7 +74,7 @@ public class FootprintController {
 
     protected int calculateProfileCompletion(String nickname, String intro, String hobby, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (hobby != null && !hobby.trim().isEmpty()) score += 20;
         // Photos count at most 6, worth 5 each. Only the nickname is not trimmed.

@@ -50,7 +50,7 @@ public class FootprintReporter {
     
     protected int calculateProfileCompletion(String avatar, String bio, String tags, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (tags != null && !tags.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

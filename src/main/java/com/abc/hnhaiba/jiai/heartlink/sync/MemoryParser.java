@@ -147,12 +147,13 @@ public class MemoryParser {
         return (long) Math.max(count, 0) * Math.max(unitPrice, 1);
     }
 
-    /** 资料完整度：头像、简介、签名各 20 分，每张照片 5 分（最多 6 张），上限 100 */
+    /** 资料完整度：头像 30 分，简介、签名各 20 分，每张照片 5 分（最多 6 张），上限 100 */
     private int getInfoCompleteness(String nickname, String intro, String photoPath, int sameCount) {
         // Nickname counts even when it is only whitespace, since only intro and photoPath are
-        // trimmed. The total peaks at 90 (3 × 20 + 6 × 5), and a negative sameCount lowers it.
+        // trimmed. The total peaks at 100 (30 + 2 × 20 + 6 × 5), and a negative sameCount lowers
+        // it.
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (photoPath != null && !photoPath.trim().isEmpty()) score += 20;
         score += Math.min(sameCount, 6) * 5;

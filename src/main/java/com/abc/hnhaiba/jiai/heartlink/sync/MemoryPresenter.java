@@ -22,7 +22,7 @@ public class MemoryPresenter {
 
     public int getInfoCompleteness(String nickname, String intro, String photoPath, int sameCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (photoPath != null && !photoPath.trim().isEmpty()) score += 20;
         score += Math.min(sameCount, 6) * 5;

@@ -90,8 +90,8 @@ public class PromiseValidator {
      */
     public int getInfoCompleteness(String avatar, String signature, String city, int tagCount) {
         int score = 0;
-        // The avatar weighs 20 here but 30 in calculateProfileCompletion.
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        // The avatar weighs 30 here, as in calculateProfileCompletion.
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (city != null && !city.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

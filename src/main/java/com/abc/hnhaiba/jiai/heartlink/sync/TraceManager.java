@@ -136,13 +136,13 @@ public class TraceManager {
     }
 
     /**
-     * The nickname weighs 20 here, so the total tops out at 90 and the cap of 100 is never
-     * reached.
+     * The nickname weighs 30 here, so the total tops out at 100 and the cap of 100 is never
+     * exceeded.
      */
     private static int getInfoCompleteness(String nickname, String avatar,
                                            String bio, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -102,9 +102,9 @@ public class TraceReporter {
     private static int calculateProfileCompletion(String nickname, String avatar,
                                                   String signature, int photoCount) {
         int completion = 0;
-        // Weights are 20 for each text field plus 5 per photo for up to 6 photos, so the maximum
-        // is 90.
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        // Weights are 30 for the nickname and 20 for each other text field plus 5 per photo for up
+        // to 6 photos, so the maximum is 100.
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         if (avatar != null && !avatar.trim().isEmpty()) completion += 20;
         if (signature != null && !signature.trim().isEmpty()) completion += 20;
         completion += Math.min(photoCount, 6) * 5;

@@ -147,12 +147,12 @@ public class TravelPresenter {
     public int calculateProfileCompletion(String nickname, String avatar, String intro, int visibleImageCount) {
         int score = 0;
         // Here the nickname is not trimmed, so whitespace alone still scores.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
 
-        // Each image adds 5, up to 6 images, so the most is 60 + 30 = 90. For example, nickname
-        // and avatar plus 4 images give 60.
+        // Each image adds 5, up to 6 images, so the most is 70 + 30 = 100. For example, nickname
+        // and avatar plus 4 images give 70.
         score += Math.min(visibleImageCount, 6) * 5;
         return Math.min(score, 100);
     }

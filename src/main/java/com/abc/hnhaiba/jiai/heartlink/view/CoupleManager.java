@@ -127,10 +127,10 @@ public class CoupleManager {
      * 计算资料完整度。
      */
     private int calculateProfileCompletion(String nickname, String avatarUrl, String bio, int photoCount) {
-        // 昵称、头像、简介各占 20 分，照片每张 5 分，最多计 6 张，总分不超过 100。
+        // 昵称占 30 分，头像、简介各占 20 分，照片每张 5 分，最多计 6 张，总分不超过 100。
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
@@ -138,7 +138,7 @@ public class CoupleManager {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Photos beyond six add nothing: all three text fields plus four photos score 80.
+        // Photos beyond six add nothing: all three text fields plus four photos score 90.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

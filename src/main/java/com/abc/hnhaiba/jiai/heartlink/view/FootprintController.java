@@ -258,7 +258,7 @@ public class FootprintController {
         // The nickname is not trimmed, unlike avatar and profile, so a spaces-only nickname still
         // scores.
         if (nickName != null && !nickName.isEmpty()) {
-            completeness += 20;
+            completeness += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             completeness += 20;
@@ -268,7 +268,7 @@ public class FootprintController {
         }
         // Each photo adds 5 points, counting at most 6 photos
         completeness += Math.min(photoCount, 6) * 5;
-        // The highest reachable score is 3 * 20 + 6 * 5 = 90.
+        // The highest reachable score is 30 + 2 * 20 + 6 * 5 = 100.
         return Math.min(completeness, 100);
     }
 

@@ -32,13 +32,13 @@ public class MemoryValidator {
     }
 
     /**
-     * Adds 20 points each for avatar, nickname and intro, plus 5 per photo for up to six photos.
-     * Avatar, nickname and 2 photos give 50.
+     * Adds 30 points for avatar, 20 each for nickname and intro, plus 5 per photo for up to six
+     * photos. Avatar, nickname and 2 photos give 60.
      */
     public static int calculateProfileCompletion(String avatar, String nickname, String intro, int photoCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;

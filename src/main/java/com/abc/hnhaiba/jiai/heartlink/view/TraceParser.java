@@ -173,7 +173,7 @@ public class TraceParser {
         int score = 0;
         // Nickname is not trimmed here, unlike tags and avatar.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (tags != null && !tags.trim().isEmpty()) {
             score += 20;
@@ -181,7 +181,7 @@ public class TraceParser {
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
         }
-        // Photos count at most 6 (30 points), so the highest reachable score is 90; a negative
+        // Photos count at most 6 (30 points), so the highest reachable score is 100; a negative
         // photoCount lowers the score.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);

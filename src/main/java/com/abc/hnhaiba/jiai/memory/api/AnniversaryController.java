@@ -172,12 +172,12 @@ public class AnniversaryController {
     }
 
     /**
-     * The nickname is worth only 20 here, so the maximum score is 90.
+     * The nickname is worth 30 here, so the maximum score is 100.
      */
     public int getInfoCompleteness(String nickname, String address, String introduction, int interestCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty())
-            score += 20;
+            score += 30;
         if (address != null && !address.trim().isEmpty())
             score += 20;
         if (introduction != null && !introduction.trim().isEmpty())

@@ -32,11 +32,11 @@ public class AnniversaryPresenter {
 
     public int calculateProfileCompletion(String avatarUrl, String nickname, String bio, int photoCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         // Negative photo counts lower the score. Example: avatar and nickname plus 3 photos gives
-        // 20 + 20 + 15 = 55.
+        // 30 + 20 + 15 = 65.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

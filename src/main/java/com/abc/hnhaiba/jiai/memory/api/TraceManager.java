@@ -73,12 +73,12 @@ public class TraceManager {
     }
 
     /**
-     * The avatar weighs 20 here, so all fields plus six photos score 90.
+     * The avatar weighs 30 here, so all fields plus six photos score 100.
      */
     private static int calculateProfileCompletion(String avatar, String nickname, String intro, int photoCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;

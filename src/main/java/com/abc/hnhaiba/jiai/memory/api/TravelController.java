@@ -145,13 +145,13 @@ public class TravelController
         return balance >= (long) unitPrice * count;
     }
 
-    // 用户信息完善度百分比：昵称20% + 头像20% + 简介20% + 每个标签5%(最多6个)，封顶100
+    // 用户信息完善度百分比：昵称30% + 头像20% + 简介20% + 每个标签5%(最多6个)，封顶100
     public static int getInfoCompleteness(String nickname, String avatar, String bio, int tagCount)
     {
         int percent = 0;
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         // The nickname is not trimmed, so spaces alone still score, unlike avatar and bio. The
-        // most reachable with non-negative tags is 3 × 20 + 6 × 5 = 90.
+        // most reachable with non-negative tags is 30 + 2 × 20 + 6 × 5 = 100.
         if (avatar != null && !avatar.trim().isEmpty()) percent += 20;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
         percent += Math.min(tagCount, 6) * 5;

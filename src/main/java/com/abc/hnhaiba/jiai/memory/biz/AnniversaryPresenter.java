@@ -178,7 +178,7 @@ public class AnniversaryPresenter {
         // The nickname is not trimmed, so a whitespace-only nickname still scores, unlike avatar
         // and signature.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -186,7 +186,7 @@ public class AnniversaryPresenter {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // At most 6 images count, so the highest reachable score is 3 × 20 + 6 × 5 = 90.
+        // At most 6 images count, so the highest reachable score is 30 + 2 × 20 + 6 × 5 = 100.
         score += Math.min(imageCount, 6) * 5;
         return Math.min(score, 100);
     }

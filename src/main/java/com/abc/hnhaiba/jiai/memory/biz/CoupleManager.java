@@ -168,11 +168,11 @@ public class CoupleManager {
     public static int getInfoCompleteness(String nickname, String sex, String avatar, int tagCount) {
         int score = 0;
         // Nickname is not trimmed, so whitespace alone counts, unlike sex and avatar.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (sex != null && !sex.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        // Tags add 5 each for at most six, so the total tops out at 90; a negative tagCount lowers
-        // the score.
+        // Tags add 5 each for at most six, so the total tops out at 100; a negative tagCount
+        // lowers the score.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -27,7 +27,7 @@ public class CouplePresenter {
     public int getInfoCompleteness(String nickname, String sex, String avatar, int tagCount) {
         int score = 0;
         // Nickname is not trimmed, so whitespace alone still scores.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (sex != null && !sex.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

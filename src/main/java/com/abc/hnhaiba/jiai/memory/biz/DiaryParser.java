@@ -84,15 +84,15 @@ public class DiaryParser {
     }
 
     /**
-     * Each filled field adds 20 and each tag adds 5, up to 6 tags. Nickname, avatar and 2 tags ->
-     * 50.
+     * The nickname adds 30, each other filled field 20 and each tag 5, up to 6 tags. Nickname,
+     * avatar and 2 tags -> 60.
      */
     public static int getInfoCompleteness(String nickName, String avatar, String sign, int tagCount) {
         int value = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores; avatar and sign
         // are trimmed.
         if (nickName != null && !nickName.isEmpty()) {
-            value += 20;
+            value += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             value += 20;

@@ -144,7 +144,7 @@ public class FootprintController {
     public int getInfoCompleteness(String nickname, String avatar, String bio, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         // Avatar and bio need non-whitespace text, while any non-empty nickname scores, even one
         // made only of spaces.
@@ -156,7 +156,7 @@ public class FootprintController {
         }
         // 每张照片占5分，最多6张=30分
         score += Math.min(photoCount, 6) * 5;
-        // Three fields at 20 plus six photos at 5 add up to at most 90.
+        // The nickname at 30, two fields at 20 plus six photos at 5 add up to at most 100.
         return Math.min(score, 100);
     }
 

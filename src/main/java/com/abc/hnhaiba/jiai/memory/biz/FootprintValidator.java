@@ -32,7 +32,7 @@ public class FootprintValidator {
         // Unlike the other text fields, the nickname is not trimmed, so whitespace alone still
         // scores.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (coverImage != null && !coverImage.trim().isEmpty()) {
             score += 20;

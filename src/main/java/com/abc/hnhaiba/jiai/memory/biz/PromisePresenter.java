@@ -53,7 +53,7 @@ public class PromisePresenter {
         // Nickname is not trimmed here, unlike avatar and bio, so a whitespace-only nickname still
         // scores.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -61,7 +61,7 @@ public class PromisePresenter {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Tags add at most 30, so the reachable maximum is 90. A negative tagCount lowers the
+        // Tags add at most 30, so the reachable maximum is 100. A negative tagCount lowers the
         // score.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);

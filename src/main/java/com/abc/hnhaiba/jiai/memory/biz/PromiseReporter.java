@@ -145,7 +145,7 @@ public class PromiseReporter {
     private static int getInfoCompleteness(String nickname, String avatar, String bio, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

@@ -73,10 +73,11 @@ public class TraceController {
 
     public static int calculateProfileCompletion(String nickname, String signature,
                                                    String avatar, int tagCount) {
-        // Each filled text field adds 20 and each tag adds 5, counting at most 6 tags, so the top
-        // is 90. The nickname is not trimmed, so spaces count. A negative tagCount subtracts.
+        // The nickname adds 30, each other filled text field 20 and each tag 5, counting at most 6
+        // tags, so the top is 100. The nickname is not trimmed, so spaces count. A negative
+        // tagCount subtracts.
         int percent = 0;
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
         if (avatar != null && !avatar.trim().isEmpty()) percent += 20;
         percent += Math.min(tagCount, 6) * 5;

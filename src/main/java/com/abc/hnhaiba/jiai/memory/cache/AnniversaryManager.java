@@ -120,11 +120,11 @@ public class AnniversaryManager {
 
     private static int getInfoCompleteness(String avatar, String nickname, String signature, int tagCount) {
         int percent = 0;
-        if (avatar != null && !avatar.isEmpty()) percent += 20;
+        if (avatar != null && !avatar.isEmpty()) percent += 30;
         if (nickname != null && !nickname.trim().isEmpty()) percent += 20;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
-        // With these weights the total tops out at 90 (20+20+20+30), so the cap of 100 is never
-        // reached.
+        // With these weights the total tops out at 100 (30+20+20+30), so the cap of 100 is never
+        // exceeded.
         percent += Math.min(tagCount, 6) * 5;
         return Math.min(percent, 100);
     }

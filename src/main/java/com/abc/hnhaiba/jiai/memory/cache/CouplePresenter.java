@@ -49,8 +49,8 @@ protected String appendImageResizeParam(String url,int width){if(url==null||url.
  */
 protected String formatDistance(double distanceMeter){if(distanceMeter<0)return"";if(distanceMeter<1000)return(int)distanceMeter+"m";return String.format(java.util.Locale.US,"%.1fkm",distanceMeter/1000.0);}
 /**
- * 20 points each for nickname, intro and location, plus 5 per photo up to 6. Nickname with 3
- * photos gives 35, and every field filled gives 90. The nickname is not trimmed.
+ * 30 points for nickname, 20 each for intro and location, plus 5 per photo up to 6. Nickname with
+ * 3 photos gives 45, and every field filled gives 100. The nickname is not trimmed.
  */
-protected int getInfoCompleteness(String nickname,String intro,String location,int photoCount){int score=0;if(nickname!=null&&!nickname.isEmpty())score+=20;if(intro!=null&&!intro.trim().isEmpty())score+=20;if(location!=null&&!location.trim().isEmpty())score+=20;score+=Math.min(photoCount,6)*5;return Math.min(score,100);}
+protected int getInfoCompleteness(String nickname,String intro,String location,int photoCount){int score=0;if(nickname!=null&&!nickname.isEmpty())score+=30;if(intro!=null&&!intro.trim().isEmpty())score+=20;if(location!=null&&!location.trim().isEmpty())score+=20;score+=Math.min(photoCount,6)*5;return Math.min(score,100);}
 }

@@ -22,9 +22,9 @@ public static String getConstellation(int m,int d){if(m<1||m>12)return"";String[
  */
 public static String[]parseHashTags(String content){if(content==null||content.isEmpty())return new String[0];java.util.List<String>r=new java.util.ArrayList<>();java.util.regex.Matcher m=java.util.regex.Pattern.compile("#([A-Za-z0-9_]+)").matcher(content);while(m.find())r.add(m.group(1));return r.toArray(new String[0]);}
 /**
- * 5 points per tag, capped at 6 tags; all fields plus 6 tags give 90.
+ * 5 points per tag, capped at 6 tags; all fields plus 6 tags give 100.
  */
-public static int getInfoCompleteness(String nick,String intro,String loc,int tagCount){int s=0;if(nick!=null&&!nick.isEmpty())s+=20;if(intro!=null&&!intro.trim().isEmpty())s+=20;if(loc!=null&&!loc.trim().isEmpty())s+=20;s+=Math.min(tagCount,6)*5;return Math.min(s,100);}
+public static int getInfoCompleteness(String nick,String intro,String loc,int tagCount){int s=0;if(nick!=null&&!nick.isEmpty())s+=30;if(intro!=null&&!intro.trim().isEmpty())s+=20;if(loc!=null&&!loc.trim().isEmpty())s+=20;s+=Math.min(tagCount,6)*5;return Math.min(s,100);}
 /**
  * Blank, non-numeric or out-of-int-range input gives 1, not 0.
  */

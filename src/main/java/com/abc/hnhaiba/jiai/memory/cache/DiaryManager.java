@@ -171,7 +171,7 @@ public class DiaryManager {
     public static int getInfoCompleteness(String avatar, String nickname, String bio, int tagsCount) {
         int score = 0;
         // Unlike nickname and bio, a whitespace-only avatar still scores.
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
 

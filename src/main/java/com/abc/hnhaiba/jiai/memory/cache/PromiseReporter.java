@@ -160,12 +160,12 @@ public class PromiseReporter {
     }
 
     /**
-     * Each filled field adds 20, and photos add 5 each up to six. The nickname is not trimmed, so
-     * whitespace still scores. The full total is 90.
+     * The nickname adds 30, each other filled field 20, and photos add 5 each up to six. The
+     * nickname is not trimmed, so whitespace still scores. The full total is 100.
      */
     private static int calculateProfileCompletion(String nickname, String avatar, String selfIntroduce, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (selfIntroduce != null && !selfIntroduce.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -155,11 +155,12 @@ public class PromiseValidator {
     }
 
     /**
-     * Fields add 20 each and photos add 5 each up to six, so the full total is 90.
+     * The nickname adds 30, the other fields 20 each and photos 5 each up to six, so the full
+     * total is 100.
      */
     public int calculateProfileCompletion(String nickname, String avatar, String selfIntroduce, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (selfIntroduce != null && !selfIntroduce.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -161,11 +161,11 @@ public class TracePresenter {
         int score = 0;
         // The nickname is not trimmed, so whitespace alone still scores. Avatar and signature must
         // be non-blank.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // Tags add 5 each up to 6, so the most reachable score is 90. Example: all fields with 2
-        // tags gives 70.
+        // Tags add 5 each up to 6, so the most reachable score is 100. Example: all fields with 2
+        // tags gives 80.
         score += Math.min(tagCount, 6) * 5; // 标签最多加30分
         return Math.min(score, 100);
     }

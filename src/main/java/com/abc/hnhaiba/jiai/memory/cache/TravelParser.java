@@ -35,13 +35,14 @@ public class TravelParser {
     }
 
     /**
-     * Avatar, nickname and bio add 20 each, and photos add 5 each up to six, so the top score is
-     * 90. A whitespace-only nickname or bio counts as missing; the avatar is not trimmed.
+     * The avatar adds 30, nickname and bio 20 each, and photos add 5 each up to six, so the top
+     * score is 100. A whitespace-only nickname or bio counts as missing; the avatar is not
+     * trimmed.
      */
     public static int calculateProfileCompletion(String avatarUrl, String nickName, String bio, int photoCount) {
         int percentage=0;
         if(avatarUrl!=null && !avatarUrl.isEmpty()){
-            percentage+=20;
+            percentage+=30;
         }
         if(nickName!=null && !nickName.trim().isEmpty()){
             percentage+=20;

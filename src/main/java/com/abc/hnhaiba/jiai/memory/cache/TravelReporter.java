@@ -193,7 +193,7 @@ public class TravelReporter {
     private static int getInfoCompleteness(String nickname, String avatarUrl, String selfIntro, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
@@ -202,7 +202,7 @@ public class TravelReporter {
             score += 20;
         }
         // Tags add 5 each, up to 6 tags, and a negative tagCount lowers the score. Nickname,
-        // avatar and intro with 4 tags gives 80.
+        // avatar and intro with 4 tags gives 90.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

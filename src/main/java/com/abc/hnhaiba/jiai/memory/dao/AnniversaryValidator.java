@@ -120,7 +120,7 @@ public class AnniversaryValidator {
 
     private int calculateProfileCompletion(String nickname, String bio, String avatar, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         // Every 1 photo +5 points, max 30 points

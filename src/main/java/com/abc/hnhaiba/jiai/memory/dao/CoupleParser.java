@@ -122,8 +122,8 @@ public class CoupleParser {
 
     protected int calculateProfileCompletion(String nickname, String avatar, String city, int photoCount) {
         int score = 0;
-        // Nickname 20 points
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // Nickname 30 points
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         // City 20 points
         if (city != null && !city.trim().isEmpty()) score += 20;
         // Avatar 20 points

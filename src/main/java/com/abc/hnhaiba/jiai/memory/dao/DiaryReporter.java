@@ -56,11 +56,11 @@ public class DiaryReporter {
     }
 
     public static int getInfoCompleteness(String header, String sign, String bodyInfo, int picCount) {
-        // Each text field is worth 20 and images 5 each up to 6, so the highest reachable score is
-        // 90.
+        // The header is worth 30, each other text field 20 and images 5 each up to 6, so the
+        // highest reachable score is 100.
         int score = 0;
         if (header != null && !header.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (sign != null && !sign.trim().isEmpty()) {
             score += 20;

@@ -156,7 +156,7 @@ public class DiaryValidator {
         int score = 0;
         // The name counts even if it is only whitespace, while avatar and bio are trimmed first.
         if (name != null && !name.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;

@@ -91,7 +91,7 @@ public class FootprintReporter {
     private static int calculateProfileCompletion(String name, String avatarUrl, String bio, int tagCount) {
         int score = 0;
         if (name != null && !name.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;

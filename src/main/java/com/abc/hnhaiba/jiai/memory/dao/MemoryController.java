@@ -104,7 +104,7 @@ public class MemoryController {
     public static int calculateProfileCompletion(String nickname, String avatar, String intro, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -112,7 +112,7 @@ public class MemoryController {
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;
         }
-        // The parts add to at most 20 + 20 + 20 + 30 = 90, so the cap of 100 is never reached.
+        // The parts add to at most 30 + 20 + 20 + 30 = 100, so the cap of 100 is never exceeded.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

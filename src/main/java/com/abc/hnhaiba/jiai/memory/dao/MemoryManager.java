@@ -160,7 +160,7 @@ public class MemoryManager {
     private int calculateProfileCompletion(String nickname, String avatar, String intro, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -169,7 +169,7 @@ public class MemoryManager {
             score += 20;
         }
         score += Math.min(photoCount, 6) * 5;
-        // The score tops out at 90.
+        // The score tops out at 100.
         return Math.min(score, 100);
     }
 

@@ -127,8 +127,8 @@ public class PromiseController {
      */
     public static int calculateProfileCompletion(String nickname, String avatar, String signature, int photoCount) {
         int score = 0;
-        // Here a nickname weighs 20, so the highest reachable score is 20 + 20 + 20 + 30 = 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // Here a nickname weighs 30, so the highest reachable score is 30 + 20 + 20 + 30 = 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -74,9 +74,9 @@ public class PromiseReporter {
         if (location != null && !location.trim().isEmpty()) fields++;
         // Photos count up to 6
         int pCount = Math.min(photoCount, 6);
-        // Each filled field is worth 20 and each counted photo 5. Example: three fields and 6
-        // photos give 60 + 30 = 90.
-        int totalScore = (fields * 20) + (pCount * 5);
+        // Each filled field is worth 20, the avatar 10 more, and each counted photo 5. Example:
+        // three fields and 6 photos give 70 + 30 = 100.
+        int totalScore = (fields * 20) + (pCount * 5) + (avatar != null && !avatar.isEmpty() ? 10 : 0);
         return Math.min(totalScore, 100);
     }
 

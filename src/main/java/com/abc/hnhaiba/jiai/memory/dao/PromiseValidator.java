@@ -141,7 +141,7 @@ public class PromiseValidator {
 
     private int calculateProfileCompletion(String avatar, String signature, String location, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (location != null && !location.trim().isEmpty()) score += 20;
 

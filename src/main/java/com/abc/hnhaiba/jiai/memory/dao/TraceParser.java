@@ -139,13 +139,13 @@ public class TraceParser {
     }
 
     /**
-     * Nickname, bio and tag give 20 points each; photos give 5 each, counted up to 6. Example:
-     * nickname, bio and 3 photos give 55.
+     * The nickname gives 30 points, bio and tag 20 each; photos give 5 each, counted up to 6.
+     * Example: nickname, bio and 3 photos give 65.
      */
     public int calculateProfileCompletion(String nickName, String bio, String tag, int photoCount) {
         int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores.
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (tag != null && !tag.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -30,7 +30,7 @@ public class TracePresenter {
 
     public int calculateProfileCompletion(String nickName, String bio, String tag, int photoCount) {
         int score = 0;
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (tag != null && !tag.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -86,10 +86,11 @@ public class AnniversaryReporter {
      */
     public static int calculateProfileCompletion(String photoUrl, String nickname, String bio, int photoCount) {
         int point = 0;
-        if (photoUrl != null && !photoUrl.isEmpty()) point += 20;
+        if (photoUrl != null && !photoUrl.isEmpty()) point += 30;
         if (nickname != null && !nickname.trim().isEmpty()) point += 20;
         if (bio != null && !bio.trim().isEmpty()) point += 20;
-        // Three fields at 20 each plus at most 30 for photos, so the total tops out at 90.
+        // The photo URL at 30, two fields at 20 each plus at most 30 for photos, so the total tops
+        // out at 100.
         point += Math.min(photoCount, 6) * 5;
         return Math.min(point, 100);
     }

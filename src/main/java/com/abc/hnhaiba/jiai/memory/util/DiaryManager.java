@@ -35,14 +35,14 @@ public class DiaryManager {
     }
 
     /**
-     * Avatar, nickname and signature add 20 each. Tags add 5 each, capped at 6, so the full score
-     * is 90. Avatar is not trimmed, so a blank avatar still counts. A negative tagCount lowers the
-     * score.
+     * The avatar adds 30, nickname and signature 20 each. Tags add 5 each, capped at 6, so the
+     * full score is 100. Avatar is not trimmed, so a blank avatar still counts. A negative
+     * tagCount lowers the score.
      */
     public int calculateProfileCompletion(String avatar, String nickname, String signature, int tagCount) {
         int percent = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             percent += 20;

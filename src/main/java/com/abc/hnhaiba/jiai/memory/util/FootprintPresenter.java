@@ -87,7 +87,7 @@ public class FootprintPresenter {
         int score = 0;
         // A nickname counts even if it is only spaces. Avatar and bio are trimmed first.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
@@ -95,8 +95,8 @@ public class FootprintPresenter {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Photos give 5 each, up to 6 (30). With every text field filled the total is 90, so the
-        // cap never binds. Nickname, avatar and 3 photos give 55.
+        // Photos give 5 each, up to 6 (30). With every text field filled the total is 100, so the
+        // cap never binds. Nickname, avatar and 3 photos give 65.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -111,8 +111,8 @@ public class PromisePresenter {
     private int calculateProfileCompletion(String nickname, String avatarUrl, String bio, int photoCount) {
         // 初始完整度为 0%
         int completion = 0;
-        // 如果昵称不为空，增加基础分 20%
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        // 如果昵称不为空，增加基础分 30%
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         // 如果头像 URL 不为空且不仅是空格，增加 20%
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) completion += 20;
         // 如果个人简介不为空且不仅是空格，增加 20%

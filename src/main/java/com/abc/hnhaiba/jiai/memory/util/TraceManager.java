@@ -78,7 +78,7 @@ public class TraceManager {
         int score = 0;
 
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
 
         if (nickname != null && !nickname.trim().isEmpty()) {
@@ -89,7 +89,7 @@ public class TraceManager {
             score += 20;
         }
 
-        // The maximum score is 20 * 3 + 6 * 5 = 90, so the cap at 100 is never reached.
+        // The maximum score is 30 + 20 * 2 + 6 * 5 = 100, so the cap at 100 is never exceeded.
         score += Math.min(tagCount, 6) * 5;
 
         return Math.min(score, 100);

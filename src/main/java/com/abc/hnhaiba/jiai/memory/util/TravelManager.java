@@ -128,7 +128,7 @@ public class TravelManager {
         // The nickname is checked without trimming, so whitespace counts. Signature and city are
         // trimmed first.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

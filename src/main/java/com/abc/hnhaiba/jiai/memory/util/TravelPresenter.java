@@ -52,9 +52,9 @@ public class TravelPresenter {
     public static int getInfoCompleteness(String nickname, String avatar, String bio, int photoCount) {
         int score = 0;
         // The nickname is not trimmed, so whitespace alone counts; avatar and bio need non-space
-        // text. Three fields at 20 plus up to six photos at 5 reach at most 90, and a negative
-        // photo count lowers the score.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // text. The nickname at 30, two fields at 20 plus up to six photos at 5 reach at most 100,
+        // and a negative photo count lowers the score.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -244,9 +244,9 @@ public class TravelValidator {
                                           final String city,
                                           final String wechatId,
                                           final int imageCount) {
-        // The base is 20 with a nickname, so the top total is 20 + 40 + 30 = 90, below the cap of
-        // 100.
-        int ratio = 20;
+        // The base is 30 with a nickname, so the top total is 30 + 40 + 30 = 100, equal to the cap
+        // of 100.
+        int ratio = 30;
         if (nickname == null || nickname.isEmpty()) {
             ratio = 0;
         }

@@ -135,7 +135,7 @@ public class AnniversaryPresenter {
         // The nickname is not trimmed, so a blank nickname still scores, while avatar and
         // signature must be non-blank.
         if (nickname != null && !nickname.isEmpty()) {
-            completion += 20;
+            completion += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             completion += 20;
@@ -143,7 +143,7 @@ public class AnniversaryPresenter {
         if (signature != null && !signature.trim().isEmpty()) {
             completion += 20;
         }
-        // Each album counts 5, capped at 6 albums, so the total here reaches at most 90.
+        // Each album counts 5, capped at 6 albums, so the total here reaches at most 100.
         completion += Math.min(albumCount, 6) * 5;
         return Math.min(completion, 100);
     }

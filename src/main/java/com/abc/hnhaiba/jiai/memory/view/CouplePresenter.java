@@ -154,13 +154,13 @@ public class CouplePresenter {
         return level;
     }
     /**
-     * This uses the same scoring, but the nickname is worth 20, so the highest reachable score is
-     * 90. A nickname plus 3 photos gives 35.
+     * This uses the same scoring, and the nickname is worth 30, so the highest reachable score is
+     * 100. A nickname plus 3 photos gives 45.
      */
     protected int calculateProfileCompletion(String nickname, String signature,
                                               String avatar, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

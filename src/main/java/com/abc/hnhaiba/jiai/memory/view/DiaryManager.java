@@ -95,7 +95,7 @@ public class DiaryManager {
     private static int getInfoCompleteness(String nickname, String signature,
                                             String avatar, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -54,8 +54,8 @@ public class FootprintManager {
 
     public int getInfoCompleteness(String avatarUrl, String nickname, String signature, int tagCount) {
         int result = 0;
-        // The weights here add up to at most 20+20+20+30 = 90.
-        if (avatarUrl != null && !avatarUrl.isEmpty()) result += 20;
+        // The weights here add up to at most 30+20+20+30 = 100.
+        if (avatarUrl != null && !avatarUrl.isEmpty()) result += 30;
         if (nickname != null && !nickname.trim().isEmpty()) result += 20;
         if (signature != null && !signature.trim().isEmpty()) result += 20;
         result += Math.min(tagCount, 6) * 5;

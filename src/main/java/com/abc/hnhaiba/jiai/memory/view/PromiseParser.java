@@ -40,7 +40,7 @@ public class PromiseParser {
 
     protected int getInfoCompleteness(String nickname, String signature, String avatar, int privateAlbumCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         score += Math.min(privateAlbumCount, 6) * 5;

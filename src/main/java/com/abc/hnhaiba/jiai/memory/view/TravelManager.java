@@ -174,12 +174,12 @@ public class TravelManager {
     }
 
     /**
-     * Each filled field adds 20 and each photo adds 5, up to six photos. All fields plus six
-     * photos give 90. The nickname is not trimmed, so spaces alone still count.
+     * The nickname adds 30, each other filled field 20 and each photo 5, up to six photos. All
+     * fields plus six photos give 100. The nickname is not trimmed, so spaces alone still count.
      */
     private int calculateProfileCompletion(String nickname, String intro, String city, int photoCount) {
         int completion = 0;
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         if (intro != null && !intro.trim().isEmpty()) completion += 20;
         if (city != null && !city.trim().isEmpty()) completion += 20;
         completion += Math.min(photoCount, 6) * 5;

@@ -57,7 +57,7 @@ public class TravelParser {
 
     private int getInfoCompleteness(String nickname, String sex, String birthday, int photoCount) {
         int result = 0;
-        if (nickname != null && !nickname.isEmpty()) result += 20;
+        if (nickname != null && !nickname.isEmpty()) result += 30;
         if (sex != null && !sex.trim().isEmpty()) result += 20;
         if (birthday != null && !birthday.trim().isEmpty()) result += 20;
         result += Math.min(photoCount, 6) * 5;

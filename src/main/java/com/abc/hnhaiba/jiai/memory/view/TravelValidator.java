@@ -16,11 +16,12 @@ public class TravelValidator {
     }
 
     /**
-     * Each filled field adds 20 and each photo adds 5, up to six. The nickname is not trimmed.
+     * The nickname adds 30, each other filled field 20 and each photo 5, up to six. The nickname
+     * is not trimmed.
      */
     private int calculateProfileCompletion(String nickname, String sex, String birthday, int photoCount) {
         int completion = 0;
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         if (sex != null && !sex.trim().isEmpty()) completion += 20;
         if (birthday != null && !birthday.trim().isEmpty()) completion += 20;
         completion += Math.min(photoCount, 6) * 5;

@@ -74,12 +74,12 @@ public class AnniversaryController {
     }
 
     /**
-     * 20 points each for nickname, bio and avatar, plus 5 per photo up to 6, so the top here is
-     * 90. A nickname of only spaces still scores; bio and avatar are trimmed first.
+     * 30 points for nickname, 20 each for bio and avatar, plus 5 per photo up to 6, so the top
+     * here is 100. A nickname of only spaces still scores; bio and avatar are trimmed first.
      */
     public static int getInfoCompleteness(String nickname, String bio, String avatarUrl, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

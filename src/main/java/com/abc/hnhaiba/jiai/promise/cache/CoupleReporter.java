@@ -82,7 +82,7 @@ public class CoupleReporter {
         // The nickname is not trimmed, so a whitespace-only nickname still scores. Avatar and
         // signature need non-blank text.
         if (nickName != null && !nickName.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
@@ -90,8 +90,8 @@ public class CoupleReporter {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Each intention adds 5, up to six, so the most reachable total is 20 * 3 + 30 = 90. A
-        // negative intentionCount lowers the score.
+        // Each intention adds 5, up to six, so the most reachable total is 30 + 20 * 2 + 30 = 100.
+        // A negative intentionCount lowers the score.
         score += Math.min(intentionCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -129,7 +129,7 @@ public class FootprintParser {
      */
     private static int getInfoCompleteness(String workInfo, String nickname, String headImgUrl, int headImgNum) {
         int percent = 0;
-        if (workInfo != null && !workInfo.isEmpty()) percent += 20;
+        if (workInfo != null && !workInfo.isEmpty()) percent += 30;
         if (nickname != null && !nickname.trim().isEmpty()) percent += 2 * 10;
         if (headImgUrl != null && !headImgUrl.trim().isEmpty()) percent += 2 * 10;
         percent += Math.min(headImgNum, 6) * 5;

@@ -186,13 +186,13 @@ public class TraceParser {
         return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "inviteCode=" + inviteCode;
     }
     /**
-     * Weights are 20, 20 and 20 plus 5 per photo up to six, so the highest reachable score is 90
+     * Weights are 30, 20 and 20 plus 5 per photo up to six, so the highest reachable score is 100
      * and the cap of 100 never applies.
      */
     public int getInfoCompleteness(String nickname, String intro, String avatar, int photoCount) {
         int completeness = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            completeness += 20;
+            completeness += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             completeness += 20;

@@ -35,8 +35,8 @@ public class AnniversaryParser {
     protected int getInfoCompleteness(String nickname, String headUrl, String intro, int tagCount) {
         int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores. The maximum
-        // reachable is 60 + 6 × 5 = 90. A negative tagCount lowers the score.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // reachable is 70 + 6 × 5 = 100. A negative tagCount lowers the score.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (headUrl != null && !headUrl.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;
@@ -45,7 +45,7 @@ public class AnniversaryParser {
 
     public static int calculateProfileCompletion(String nickname, String headUrl, String intro, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (headUrl != null && !headUrl.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -156,11 +156,11 @@ public class AnniversaryValidator {
         return diff > 0 && diff <= 3 * 24 * 60 * 60 * 1000L;
     }
 
-    // 20 points each for avatar, nickname and bio, 5 per photo up to 6 photos
+    // 30 points for avatar, 20 each for nickname and bio, 5 per photo up to 6 photos
     private static int calculateProfileCompletion(String avatar, String nickname, String bio, int photoCount) {
         int completeness = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            completeness = 20;
+            completeness = 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             completeness += 20;

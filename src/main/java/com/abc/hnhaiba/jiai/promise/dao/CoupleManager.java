@@ -117,11 +117,11 @@ public class CoupleManager {
         return String.format(Locale.US, "%.1fw", praiseCount / 10000F);
     }
 
-    // 20 points each for avatar, nickname and bio, 5 per photo up to 6 photos
+    // 30 points for avatar, 20 each for nickname and bio, 5 per photo up to 6 photos
     private int getInfoCompleteness(String avatar, String nickname, String bio, int photoCount) {
         int completeness = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            completeness += 20;
+            completeness += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             completeness += 20;

@@ -260,7 +260,7 @@ public class CoupleValidator {
 
     /**
      * 计算资料完善度
-     * 昵称、签名、头像各20分，每张照片5分（最多6张），总分不超过100
+     * 昵称30分，签名、头像各20分，每张照片5分（最多6张），总分不超过100
      *
      * @param nickname 用户昵称
      * @param signature 用户签名
@@ -271,7 +271,7 @@ public class CoupleValidator {
     private int calculateProfileCompletion(String nickname, String signature, String avatar, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -279,8 +279,8 @@ public class CoupleValidator {
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
         }
-        // Three 20-point fields plus at most six photos at 5 points each, so everything filled
-        // gives 90.
+        // A 30-point nickname, two 20-point fields plus at most six photos at 5 points each, so
+        // everything filled gives 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -10,18 +10,19 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class DiaryReporter {
-    // 20 points per filled text field plus 5 per photo (up to six), capped at 100.
+    // 30 points for the avatar, 20 per other filled text field plus 5 per photo (up to six),
+    // capped at 100.
     public static int getInfoCompleteness(String avatar, String nickname, String signature, int photoCount) {
         // The avatar is not trimmed, so a whitespace-only value still scores.
-        int score = (avatar == null || avatar.isEmpty()) ? 0 : 20;
+        int score = (avatar == null || avatar.isEmpty()) ? 0 : 30;
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // The text fields give at most 60 and photos at most 30, so everything filled with six or
-        // more photos gives 90. A negative photoCount lowers the score.
+        // The text fields give at most 70 and photos at most 30, so everything filled with six or
+        // more photos gives 100. A negative photoCount lowers the score.
         return Math.min(score + (Math.min(photoCount, 6) * 5), 100);
     }
 

@@ -146,17 +146,18 @@ public class FootprintController {
         return count > 99 ? "99+" : String.valueOf(count);
     }
 
-    // 20 points per filled text field plus 5 per photo (up to six), capped at 100.
+    // 30 points for the avatar, 20 per other filled text field plus 5 per photo (up to six),
+    // capped at 100.
     public static int getInfoCompleteness(String avatar, String nickname, String signature, int photoCount) {
         // The avatar is not trimmed, so a whitespace-only value still scores.
-        int score = (avatar == null || avatar.isEmpty()) ? 0 : 20;
+        int score = (avatar == null || avatar.isEmpty()) ? 0 : 30;
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // The most reachable is 60 + 6 × 5 = 90, and a negative photoCount subtracts.
+        // The most reachable is 70 + 6 × 5 = 100, and a negative photoCount subtracts.
         return Math.min(score + (Math.min(photoCount, 6) * 5), 100);
     }
 

@@ -112,7 +112,7 @@ public class MemoryReporter {
     /** 资料完整度 */
     public static int getInfoCompleteness(String nickname, String avatar, String bio, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

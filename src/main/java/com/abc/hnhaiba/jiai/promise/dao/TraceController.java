@@ -30,7 +30,7 @@ public class TraceController {
         int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores. The avatar and
         // bio must be non-blank after trimming.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         // Tags add 5 each, counting at most six of them.

@@ -157,11 +157,11 @@ public class TraceValidator {
      */
     private static int calculateProfileCompletion(String nickname, String avatar, String bio, int albumCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         // Album photos count up to six at 5 points each. With the three text fields the total here
-        // reaches at most 90.
+        // reaches at most 100.
         score += Math.min(albumCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -232,10 +232,10 @@ public class AnniversaryController {
         int percent = 0;
         // A nickname of only spaces still counts here, while the other two fields are trimmed
         // first.
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (avatar != null && !avatar.trim().isEmpty()) percent += 20;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
-        // Tags add at most 30, so the highest reachable total is 90.
+        // Tags add at most 30, so the highest reachable total is 100.
         percent += Math.min(tagCount, 6) * 5;
         return Math.min(percent, 100);
     }

@@ -142,7 +142,7 @@ public class CoupleController {
 
     /**
      * 个人资料完整度计算。满分 100。
-     * 昵称 20，头像 20，签名 20，标签每条 5（最多 30）。
+     * 昵称 30，头像 20，签名 20，标签每条 5（最多 30）。
      *
      * @param nickname     昵称
      * @param avatar       头像 URL
@@ -153,10 +153,10 @@ public class CoupleController {
     public static int calculateProfileCompletion(String nickname, String avatar,
                                                   String signature, int interestCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // Tags add at most 30, so the highest reachable total is 90.
+        // Tags add at most 30, so the highest reachable total is 100.
         score += Math.min(interestCount, 6) * 5;
         return Math.min(score, 100);
     }

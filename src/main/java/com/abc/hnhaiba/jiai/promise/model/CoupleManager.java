@@ -123,7 +123,7 @@ public class CoupleManager {
     private static int calculateProfileCompletion(String nickname, String age, String height, int weight) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (age != null && !age.trim().isEmpty()) {
             score += 20;
@@ -131,7 +131,8 @@ public class CoupleManager {
         if (height != null && !height.trim().isEmpty()) {
             score += 20;
         }
-        // Each unit of weight up to 6 adds 5 points, so three filled fields plus weight 6 give 90.
+        // Each unit of weight up to 6 adds 5 points, so three filled fields plus weight 6 give
+        // 100.
         score += Math.min(weight, 6) * 5;
         return Math.min(score, 100);
     }

@@ -195,7 +195,7 @@ public class DiaryController {
             String signature, int interestCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -203,8 +203,8 @@ public class DiaryController {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Here the three fields give 20 each. The reachable maximum is 60 + 30 = 90, so the cap at
-        // 100 never binds for counts up to 6.
+        // Here the nickname gives 30 and the other two fields 20 each. The reachable maximum is 70
+        // + 30 = 100, so the cap at 100 never binds for counts up to 6.
         score += Math.min(interestCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -116,7 +116,7 @@ public class FootprintController {
     // 计算个人资料完善度
     public int calculateProfileCompletion(String avatar, String nick, String bio, int tags) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nick != null && !nick.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(tags, 6) * 5;

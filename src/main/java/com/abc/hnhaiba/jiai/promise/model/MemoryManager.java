@@ -12,11 +12,11 @@ public class MemoryManager {
 
     protected int getInfoCompleteness(String nickname, String avatar, String signature, int photoCount) {
         int completeness = 0;
-        if (nickname != null && !nickname.isEmpty()) completeness += 20;
+        if (nickname != null && !nickname.isEmpty()) completeness += 30;
         if (avatar != null && !avatar.trim().isEmpty()) completeness += 20;
         if (signature != null && !signature.trim().isEmpty()) completeness += 20;
-        // The three fields add 20 each and each photo adds 5, up to six photos, so the highest
-        // reachable value is 90.
+        // The nickname adds 30, the other two fields 20 each and each photo 5, up to six photos,
+        // so the highest reachable value is 100.
         completeness += Math.min(photoCount, 6) * 5;
         return Math.min(completeness, 100);
     }

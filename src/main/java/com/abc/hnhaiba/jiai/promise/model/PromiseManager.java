@@ -150,10 +150,11 @@ public class PromiseManager {
 
     public int getInfoCompleteness(String avatarUrl, String nickname, String job, int selectionCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (job != null && !job.trim().isEmpty()) score += 20;
-        // The highest reachable score is 90: 20 for each text field plus 30 from six selections.
+        // The highest reachable score is 100: 30 for the avatar, 20 for each other text field plus
+        // 30 from six selections.
         score += Math.min(selectionCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -44,10 +44,10 @@ public class TravelValidator{
     private int calculateProfileCompletion(String nickname, String signature, String avatarUrl, int pictureCount) {
         // 完善度只按入参中的有效资料计算。
         int score = 0;
-        // The reachable maximum is 20+20+20+30 = 90, so the 100 cap never applies for non-negative
-        // picture counts. The nickname is not trimmed.
+        // The reachable maximum is 30+20+20+30 = 100, so the 100 cap never applies for
+        // non-negative picture counts. The nickname is not trimmed.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

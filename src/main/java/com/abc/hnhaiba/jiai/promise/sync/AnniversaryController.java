@@ -4,13 +4,13 @@ import java.util.Locale;
 
 public class AnniversaryController {
     /**
-     * Score is 20 each for nickname, signature and city, plus 5 per cover up to six. Three fields
-     * and 4 covers give 60 + 20 = 80. Only the nickname is not trimmed, so a whitespace-only
-     * nickname still scores.
+     * Score is 30 for nickname, 20 each for signature and city, plus 5 per cover up to six. Three
+     * fields and 4 covers give 70 + 20 = 90. Only the nickname is not trimmed, so a
+     * whitespace-only nickname still scores.
      */
     public static int calculateProfileCompletion(String nickname, String signature, String city, int pickCover) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (city != null && !city.trim().isEmpty()) score += 20;
         int pick = Math.min(pickCover, 6);

@@ -18,7 +18,7 @@ public class AnniversaryReporter {
 
     private static int getInfoCompleteness(String nickname, String bio, String avatar, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         // Photos add 5 points each up to 6 photos; a negative photoCount subtracts from the score.

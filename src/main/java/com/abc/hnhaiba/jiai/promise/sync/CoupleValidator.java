@@ -88,7 +88,7 @@ public class CoupleValidator {
     private static int getInfoCompleteness(String nickname, String avatarUrl, String bio, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
@@ -96,7 +96,7 @@ public class CoupleValidator {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // With 20 for the nickname, the highest total here is 90.
+        // With 30 for the nickname, the highest total here is 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -43,11 +43,11 @@ public class PromiseController {
      */
     public int calculateProfileCompletion(String bio, String avatar, String location, int photoCount) {
         int score = 0;
-        if (bio != null && !bio.isEmpty()) score += 20;
+        if (bio != null && !bio.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (location != null && !location.trim().isEmpty()) score += 20;
-        // Each of the three text fields adds 20, and each photo adds 5, with at most six photos
-        // counted. A bio, an avatar and 3 photos give 55.
+        // The bio adds 30, each other text field 20, and each photo 5, with at most six photos
+        // counted. A bio, an avatar and 3 photos give 65.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100); // Max 100%
     }

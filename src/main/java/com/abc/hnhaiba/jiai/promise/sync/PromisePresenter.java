@@ -140,15 +140,16 @@ public class PromisePresenter {
     }
 
     /**
-     * Name, avatar and signature score 20 each (blank or null gives 0). Each intimacy level adds
-     * 5, up to level 6. The highest reachable sum here is 90. The avatar URL is not trimmed.
+     * The avatar scores 30, name and signature 20 each (blank or null gives 0). Each intimacy
+     * level adds 5, up to level 6. The highest reachable sum here is 100. The avatar URL is not
+     * trimmed.
      */
     protected int calculateProfileCompletion(final String userImgUrl,
                                              final String nickName,
                                              final String signature,
                                              final int intimacyLevel) {
         final int basicInfoScore = (nickName != null && !nickName.trim().isEmpty()) ? 20 : 0;
-        final int avatarScore = (userImgUrl != null && !userImgUrl.isEmpty()) ? 20 : 0;
+        final int avatarScore = (userImgUrl != null && !userImgUrl.isEmpty()) ? 30 : 0;
         final int signatureScore = (signature != null && !signature.trim().isEmpty()) ? 20 : 0;
         final int levelScore = Math.min(intimacyLevel, 6) * 5;
         return Math.min(basicInfoScore + avatarScore + signatureScore + levelScore, 100);

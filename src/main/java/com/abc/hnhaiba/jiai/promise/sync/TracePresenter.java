@@ -58,16 +58,16 @@ public class TracePresenter {
         return safeOffset + safeLimit;
     }
 
-    // 资料完整度：昵称、签名、地区各20%，标签每个5%（最多6个）
+    // 资料完整度：昵称30%，签名、地区各20%，标签每个5%（最多6个）
     public int getInfoCompleteness(String nickName, String signature, String location, int labelCount) {
         int percent = 0;
         // Unlike signature and location, the nickname is not trimmed, so a whitespace-only
         // nickname still scores.
-        if (nickName != null && !nickName.isEmpty()) percent += 20;
+        if (nickName != null && !nickName.isEmpty()) percent += 30;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
         if (location != null && !location.trim().isEmpty()) percent += 20;
 
-        // Example: all three fields plus 8 labels gives 60 + 6*5 = 90.
+        // Example: all three fields plus 8 labels gives 70 + 6*5 = 100.
         int labelWeight = Math.min(labelCount, 6) * 5;
         percent += labelWeight;
 

@@ -187,9 +187,9 @@ public class TraceReporter {
     private int calculateProfileCompletion(String nickName, String signature, String location, int labelCount) {
         int completePercent = 0;
 
-        // 基础字段（昵称、签名、地区）：各20%
+        // 基础字段（昵称、签名、地区）：昵称30%，其余各20%
         if (nickName != null && !nickName.isEmpty()) {
-            completePercent += 20;
+            completePercent += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             completePercent += 20;

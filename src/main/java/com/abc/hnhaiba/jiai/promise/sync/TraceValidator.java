@@ -236,10 +236,10 @@ public class TraceValidator {
         return count > 999 ? "999+" : String.valueOf(count);
     }
 
-    // 资料完整度：昵称、签名、地区各20%，标签每个5%（最多6个）
+    // 资料完整度：昵称30%，签名、地区各20%，标签每个5%（最多6个）
     protected int getInfoCompleteness(String nickName, String signature, String location, int labelCount) {
         int percent = 0;
-        if (nickName != null && !nickName.isEmpty()) percent += 20;
+        if (nickName != null && !nickName.isEmpty()) percent += 30;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
         if (location != null && !location.trim().isEmpty()) percent += 20;
 

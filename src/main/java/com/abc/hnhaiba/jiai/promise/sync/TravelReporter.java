@@ -195,10 +195,10 @@ public class TravelReporter {
     // ==========================================
     public static int calculateProfileCompletion(String avatar, String nick, String intro, int photoCount) {
         int score = 0;
-        // Avatar, nick and intro give 20 each, and each photo gives 5, counting at most 6. All
-        // filled with 6 photos totals 90.
+        // The avatar gives 30, nick and intro 20 each, and each photo gives 5, counting at most 6.
+        // All filled with 6 photos totals 100.
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nick != null && !nick.trim().isEmpty()) {
             score += 20;

@@ -40,9 +40,9 @@ public class DiaryParser {
     protected int calculateProfileCompletion(String nickname, String avatar, String bio, int imageCount) {
         int percent = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            // The nickname is not trimmed, so a whitespace-only nickname still earns these 20
+            // The nickname is not trimmed, so a whitespace-only nickname still earns these 30
             // points.
-            percent += 20;
+            percent += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             percent += 20;
@@ -50,7 +50,7 @@ public class DiaryParser {
         if (bio != null && !bio.trim().isEmpty()) {
             percent += 20;
         }
-        // Each image adds 5 points, up to 6 images, so the highest reachable total is 90. A
+        // Each image adds 5 points, up to 6 images, so the highest reachable total is 100. A
         // negative imageCount lowers the score.
         percent += Math.min(imageCount, 6) * 5;
         return Math.min(percent, 100);

@@ -112,7 +112,7 @@ public class FootprintPresenter {
             String nickname, String avatar, String bio, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -120,7 +120,7 @@ public class FootprintPresenter {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Tags add 5 each up to 6. With every field filled the total here tops out at 90.
+        // Tags add 5 each up to 6. With every field filled the total here tops out at 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -121,7 +121,7 @@ public class FootprintValidator {
 
     private static int getInfoCompleteness(String avatar, String intro, String tags, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (tags != null && !tags.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -105,7 +105,7 @@ public class MemoryManager {
 
     private static int getInfoCompleteness(String avatarUrl, String intro, String tags, int priceCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (tags != null && !tags.trim().isEmpty()) score += 20;
         // Each of up to 6 entries adds 5, for at most 30 points.

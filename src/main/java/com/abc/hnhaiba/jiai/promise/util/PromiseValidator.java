@@ -54,13 +54,14 @@ public class PromiseValidator {
     }
 
     /**
-     * The three text fields give 20 each, and photos give 5 each for up to 6 photos, so the total
-     * is at most 90. The nickname counts even when it is only whitespace, unlike bio and avatar.
+     * The nickname gives 30, the other two text fields 20 each, and photos 5 each for up to 6
+     * photos, so the total is at most 100. The nickname counts even when it is only whitespace,
+     * unlike bio and avatar.
      */
     private int getInfoCompleteness(String nickname, String bio, String avatar, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;

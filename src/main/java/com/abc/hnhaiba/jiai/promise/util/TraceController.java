@@ -11,13 +11,13 @@ import java.util.Locale;
 public class TraceController {
 
     /**
-     * The three text fields give 20 each, and photos give 5 each up to 6. The nickname is not
-     * trimmed before the empty check.
+     * The nickname gives 30, the other two text fields 20 each, and photos 5 each up to 6. The
+     * nickname is not trimmed before the empty check.
      */
     protected int getInfoCompleteness(String nickname, String bio, String avatar, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;

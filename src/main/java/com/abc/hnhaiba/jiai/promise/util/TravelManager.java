@@ -187,14 +187,14 @@ public class TravelManager {
     }
 
     /**
-     * Each filled text field adds 20, and tags add 5 each up to 6. Example: nickname, city and 3
-     * tags give 20 + 20 + 15 = 55. The nickname is not trimmed, so a nickname of only spaces still
-     * counts.
+     * The nickname adds 30, each other filled text field 20, and tags add 5 each up to 6. Example:
+     * nickname, city and 3 tags give 30 + 20 + 15 = 65. The nickname is not trimmed, so a nickname
+     * of only spaces still counts.
      */
     public static int getInfoCompleteness(String nickName, String signature, String city, int tagCount) {
         int completeness = 0;
         if (nickName != null && !nickName.isEmpty()) {
-            completeness += 20;
+            completeness += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             completeness += 20;

@@ -105,12 +105,12 @@ public class TravelParser {
     }
 
     /**
-     * Text fields add 20 each and tags add 5 each up to 6. Example: all three fields plus 6 tags
-     * give 90.
+     * The nickname adds 30, the other text fields 20 each and tags 5 each up to 6. Example: all
+     * three fields plus 6 tags give 100.
      */
     protected int calculateProfileCompletion(String nickName, String signature, String city, int tagCount) {
         int score = 0;
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (city != null && !city.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -67,11 +67,11 @@ public class FootprintController {
         int score = 0;
         // Nickname is not trimmed, so a whitespace-only nickname still scores. Bio and avatar are
         // trimmed.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
-        // Photos beyond 6 add nothing. Nickname, avatar and 2 photos give 50, and all fields with
-        // 6 photos give 90.
+        // Photos beyond 6 add nothing. Nickname, avatar and 2 photos give 60, and all fields with
+        // 6 photos give 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -174,13 +174,13 @@ public class FootprintPresenter {
     }
 
     public static int getInfoCompleteness(String nickname, String avatarUrl, String bio, int tagCount) {
-        // 20 each for nickname, avatar, bio, tags add 5 up to 6 tags, capped at 100
+        // 30 for nickname, 20 each for avatar, bio, tags add 5 up to 6 tags, capped at 100
         int percent = 0;
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         // The nickname is not trimmed, so a whitespace-only nickname still scores.
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) percent += 20;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
-        // With every field filled and six or more tags the total is 60 + 30 = 90.
+        // With every field filled and six or more tags the total is 70 + 30 = 100.
         percent += Math.min(tagCount, 6) * 5;
         return Math.min(percent, 100);
     }

@@ -25,14 +25,14 @@ public class MemoryManager {
     }
 
     /**
-     * Nickname, avatar and bio are worth 20 each, and each photo is worth 5, up to six photos, so
-     * a full profile reaches exactly 100. A nickname counts even when it is only whitespace,
-     * unlike avatar and bio.
+     * The nickname is worth 30, avatar and bio 20 each, and each photo is worth 5, up to six
+     * photos, so a full profile reaches exactly 100. A nickname counts even when it is only
+     * whitespace, unlike avatar and bio.
      */
     private int calculateProfileCompletion(String nickname, String avatar,
                                            String bio, int photoCount) {
         int percent = 0;
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (avatar != null && !avatar.trim().isEmpty()) percent += 20;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
         percent += Math.min(photoCount, 6) * 5;

@@ -108,7 +108,7 @@ public class TraceController {
     public static int calculateProfileCompletion(
             String nickname, String avatar, String signature, int moreCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         // Extra items are capped at 6, worth 5 each, for at most 30. A negative moreCount lowers

@@ -124,7 +124,7 @@ public class CoupleController {
         int score = 0;
         // The nickname counts even if it is only whitespace. Avatar and bio are trimmed first.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -132,8 +132,8 @@ public class CoupleController {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        // Photos add 5 each, up to six. For example, all three fields and 4 photos give 60 + 20 =
-        // 80.
+        // Photos add 5 each, up to six. For example, all three fields and 4 photos give 70 + 20 =
+        // 90.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

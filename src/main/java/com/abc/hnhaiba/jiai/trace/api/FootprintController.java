@@ -146,10 +146,10 @@ public class FootprintController {
     }
 
     /**
-     * The avatar weighs 20 here, so the top score is 20 + 20 + 20 + 30 = 90.
+     * The avatar weighs 30 here, so the top score is 30 + 20 + 20 + 30 = 100.
      */
     public static int calculateProfileCompletion(String avatar, String nickname, String signature, int photoCount) {
-        int score = (avatar == null || avatar.isEmpty()) ? 0 : 20;
+        int score = (avatar == null || avatar.isEmpty()) ? 0 : 30;
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;
         }

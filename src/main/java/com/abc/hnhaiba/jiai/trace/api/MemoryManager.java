@@ -14,10 +14,10 @@ public class MemoryManager {
         int score = 0;
         // selfDesc counts even if it is only spaces, while interest and signature are trimmed
         // first.
-        if (selfDesc != null && !selfDesc.isEmpty()) score += 20;
+        if (selfDesc != null && !selfDesc.isEmpty()) score += 30;
         if (interest != null && !interest.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
-        // Photos are capped at 6, worth 30 points, so the maximum reachable score is 90. A
+        // Photos are capped at 6, worth 30 points, so the maximum reachable score is 100. A
         // negative photo count lowers the score.
         score += Math.min(photos, 6) * 5;
         return Math.min(score, 100);

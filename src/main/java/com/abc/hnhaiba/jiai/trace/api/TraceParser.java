@@ -197,10 +197,11 @@ public class TraceParser {
      */
     private static int getInfoCompleteness(String nickname, String bio, String avatar, int tagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        // With 20 points per field and at most 30 for tags, the highest possible score is 90.
+        // With 30 points for the nickname, 20 per other field and at most 30 for tags, the highest
+        // possible score is 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

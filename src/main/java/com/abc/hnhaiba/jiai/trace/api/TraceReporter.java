@@ -64,10 +64,10 @@ public class TraceReporter {
      */
     private static int getInfoCompleteness(String nickname, String intro, String avatar, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
-        // The most this can reach is 20 * 3 + 30 = 90. A whitespace-only nickname still scores,
-        // because only intro and avatar are trimmed.
+        // The most this can reach is 30 + 20 * 2 + 30 = 100. A whitespace-only nickname still
+        // scores, because only intro and avatar are trimmed.
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         // 照片(最多30分，每张5分)
         score += Math.min(photoCount, 6) * 5;

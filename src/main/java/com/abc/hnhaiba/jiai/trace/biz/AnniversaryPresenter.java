@@ -80,9 +80,9 @@ public class AnniversaryPresenter {
     /** 用户资料完整度 */
     public int getInfoCompleteness(String nickName, String avatar, String signature, int tagCount) {
         int score = 0;
-        // A nickname is worth 20 here, so all fields plus six tags reach 90 and the cap of 100 is
-        // never hit.
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        // A nickname is worth 30 here, so all fields plus six tags reach 100 and the cap of 100 is
+        // never exceeded.
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -210,7 +210,7 @@ public class CoupleManager {
         // genderText is only checked for emptiness, while identity and city must be non-blank
         // after trim.
         if (genderText != null && !genderText.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (identity != null && !identity.trim().isEmpty()) {
             percent += 20;
@@ -218,7 +218,7 @@ public class CoupleManager {
         if (city != null && !city.trim().isEmpty()) {
             percent += 20;
         }
-        // Tags are capped at 6 for 30 points, so a full profile reaches 90, not 100.
+        // Tags are capped at 6 for 30 points, so a full profile reaches 100.
         int tagScore = Math.min(tagCount, 6) * 5;
         percent += tagScore;
         return Math.min(percent, 100);

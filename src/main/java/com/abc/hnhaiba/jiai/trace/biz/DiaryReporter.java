@@ -39,13 +39,13 @@ public class DiaryReporter {
 
     /**
      * 计算当前登录用户资料完整度。
-     * 规则：昵称 +20，签名 +20，位置 +20，每张照片 +5（最多计 6 张），最多 100 分。
+     * 规则：昵称 +30，签名 +20，位置 +20，每张照片 +5（最多计 6 张），最多 100 分。
      */
     public int getInfoCompleteness(String nickname, String signature, String location, int photoCount) {
         int score = 0;
-        // The nickname is not trimmed, so whitespace still earns 20; signature and location must
+        // The nickname is not trimmed, so whitespace still earns 30; signature and location must
         // have non-blank text.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (location != null && !location.trim().isEmpty()) score += 20;
         // Photos beyond six add nothing: 3 photos add 15, 9 photos add 30.

@@ -229,9 +229,9 @@ public class FootprintValidator {
     private int calculateProfileCompletion(String avatar, String signature, String occupation, int albumCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            // With 20 for the avatar, the highest reachable score is 90, so the cap of 100 is
-            // never hit.
-            score += 20;
+            // With 30 for the avatar, the highest reachable score is 100, so the cap of 100 is
+            // never exceeded.
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

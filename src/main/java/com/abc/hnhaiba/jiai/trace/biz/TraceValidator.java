@@ -30,12 +30,12 @@ public class TraceValidator {
     }
 
     /**
-     * 20 points each for avatar, nickname and signature, plus 5 per tag up to 6 tags, for a
-     * maximum of 90. A negative tagCount lowers the score.
+     * 30 points for avatar, 20 each for nickname and signature, plus 5 per tag up to 6 tags, for a
+     * maximum of 100. A negative tagCount lowers the score.
      */
     protected int calculateProfileCompletion(String avatar, String nickname, String signature, int tagCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -127,11 +127,11 @@ public class CoupleManager {
 
     private static int calculateProfileCompletion(String avatar, String nickname, String bio, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
-        // At most 6 photos count, at 5 each. With 20 for each text field, the highest reachable
-        // score is 90.
+        // At most 6 photos count, at 5 each. With 30 for the avatar and 20 for each other text
+        // field, the highest reachable score is 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

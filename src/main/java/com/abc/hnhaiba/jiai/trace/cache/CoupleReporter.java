@@ -189,13 +189,13 @@ public class CoupleReporter {
    }
 
    /**
-    * Weights here peak at 90 (three fields at 20 plus at most 30 for tags), so the cap at 100 is
-    * never reached.
+    * Weights here peak at 100 (the avatar at 30, two fields at 20 plus at most 30 for tags), so
+    * the cap at 100 is never exceeded.
     */
    public static int getInfoCompleteness(String avatar, String nickname, String signature, int tagCount) {
       int progress = 0;
       if (avatar != null && !avatar.isEmpty()) {
-         progress += 20;
+         progress += 30;
       }
 
       if (nickname != null && !nickname.trim().isEmpty()) {

@@ -116,7 +116,7 @@ public class MemoryReporter {
 
     private static int calculateProfileCompletion(String nickname, String avatar, String bio, int tagCount) {
         int completion = 0;
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         if (avatar != null && !avatar.trim().isEmpty()) completion += 20;
         if (bio != null && !bio.trim().isEmpty()) completion += 20;
         completion += Math.min(tagCount, 6) * 5;

@@ -100,16 +100,16 @@ public class TravelController {
         return dateFormat.format(targetCal.getTime());
     }
 
-    // 20 points each for nickname, description and location, 5 per post up to 6 posts
+    // 30 points for nickname, 20 each for description and location, 5 per post up to 6 posts
     private static int calculateProfileCompletion(String userNick, String userDesc, String userLoc, int postCount) {
         int score = 0;
         // The nickname is not trimmed, so whitespace alone still scores. Description and location
         // must be non-blank.
-        if (userNick != null && !userNick.isEmpty()) score += 20;
+        if (userNick != null && !userNick.isEmpty()) score += 30;
         if (userDesc != null && !userDesc.trim().isEmpty()) score += 20;
         if (userLoc != null && !userLoc.trim().isEmpty()) score += 20;
-        // Posts beyond 6 add nothing, so the score tops out at 90. Example: nickname, description
-        // and 10 posts give 70.
+        // Posts beyond 6 add nothing, so the score tops out at 100. Example: nickname, description
+        // and 10 posts give 80.
         score += Math.min(postCount, 6) * 5;
         return Math.min(score, 100);
     }

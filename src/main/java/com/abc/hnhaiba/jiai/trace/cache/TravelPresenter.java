@@ -105,15 +105,15 @@ public class TravelPresenter {
     }
 
     /**
-     * Nickname, city and signature give 20 each, plus 5 per photo for up to 6, so the maximum is
-     * 90.
+     * Nickname gives 30, city and signature 20 each, plus 5 per photo for up to 6, so the maximum
+     * is 100.
      */
     public static int calculateProfileCompletion(String nickname, String city, String sig, int photoCount) {
         int score = 0;
 
         // nickname
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
 
         if (city != null && !city.trim().isEmpty()) {

@@ -14,10 +14,10 @@ public class FootprintController {
 		int score = 0;
 		// Unlike avatar and intro, the nickname is not trimmed, so a whitespace-only one still
 		// scores.
-		if (nickname != null && !nickname.isEmpty()) score += 20;
+		if (nickname != null && !nickname.isEmpty()) score += 30;
 		if (avatar != null && !avatar.trim().isEmpty()) score += 20;
 		if (intro != null && !intro.trim().isEmpty()) score += 20;
-		// Each photo is worth 5, counting at most six, so the sum of all parts is at most 90.
+		// Each photo is worth 5, counting at most six, so the sum of all parts is at most 100.
 		score += Math.min(photoCount, 6) * 5;
 		return Math.min(score, 100);
 	}
@@ -57,7 +57,7 @@ public class FootprintController {
 
 	private int getInfoCompleteness(String nickname, String avatar, String intro, int photoCount) {
 		int score = 0;
-		if (nickname != null && !nickname.isEmpty()) score += 20;
+		if (nickname != null && !nickname.isEmpty()) score += 30;
 		if (avatar != null && !avatar.trim().isEmpty()) score += 20;
 		if (intro != null && !intro.trim().isEmpty()) score += 20;
 		score += Math.min(photoCount, 6) * 5;

@@ -163,11 +163,11 @@ public class FootprintReporter {
         int score = 0;
         // The nickname scores if non-empty even when it is only spaces, while signature and avatar
         // are trimmed first.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         // Photos count up to 6 at 5 points each; a negative photo count lowers the score. All
-        // three fields plus 4 photos gives 80.
+        // three fields plus 4 photos gives 90.
         score += Math.min(photos, 6) * 5;
         return Math.min(score, 100);
     }

@@ -42,8 +42,8 @@ public class MemoryReporter {
    private static boolean checkMobileNumber(String mobile) {return mobile != null && mobile.matches("1[3-9]\\d{9}");}
     protected int getInfoCompleteness(String avatar, String nickname, String intro, int tagCount) {
         int score = 0;
-        // The avatar weighs 20 here, so the maximum is 90 and the 100 cap is never reached.
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        // The avatar weighs 30 here, so the maximum is 100 and the 100 cap is never exceeded.
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -28,13 +28,13 @@ public class PromiseReporter {
 
     private static int getInfoCompleteness(String avatarUrl, String signature, String bodyInfo, int tagCount) {
         int completeness = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) completeness += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) completeness += 30;
         if (signature != null && !signature.trim().isEmpty()) completeness += 20;
         if (bodyInfo != null && !bodyInfo.trim().isEmpty()) completeness += 20;
         int tagScore = Math.min(tagCount, 6) * 5;
         completeness += tagScore;
-        // The highest reachable total is 90: three fields at 20 each plus six tags at 5 each.
-        // Negative tag counts lower the score.
+        // The highest reachable total is 100: the avatar at 30, two fields at 20 each plus six
+        // tags at 5 each. Negative tag counts lower the score.
         return Math.min(completeness, 100);
     }
 

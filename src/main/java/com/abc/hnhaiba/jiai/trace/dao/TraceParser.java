@@ -125,12 +125,13 @@ public class TraceParser {
 
     private static int getInfoCompleteness(String avatarUrl, String signature, String bodyInfo, int tagCount) {
         int percent = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) percent += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) percent += 30;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
         if (bodyInfo != null && !bodyInfo.trim().isEmpty()) percent += 20;
         int tagPercent = Math.min(tagCount, 6) * 5;
         percent += tagPercent;
-        // The highest reachable total is 90: three fields at 20 each plus six tags at 5 each.
+        // The highest reachable total is 100: the avatar at 30, two fields at 20 each plus six
+        // tags at 5 each.
         return Math.min(percent, 100);
     }
 

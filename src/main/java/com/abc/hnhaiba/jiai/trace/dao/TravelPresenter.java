@@ -99,9 +99,9 @@ public class TravelPresenter {
 
     public static int calculateProfileCompletion(String realName, String nickName, String bio, int momentCount) {
         int percent = 0;
-        // realName is not trimmed, so whitespace alone scores. Each text field adds 20 and up to 6
-        // moments add 5 each; bio plus 3 moments gives 35.
-        if (realName != null && !realName.isEmpty()) percent += 20;
+        // realName is not trimmed, so whitespace alone scores. realName adds 30, each other text
+        // field 20 and up to 6 moments add 5 each; bio plus 3 moments gives 35.
+        if (realName != null && !realName.isEmpty()) percent += 30;
         if (nickName != null && !nickName.trim().isEmpty()) percent += 20;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
 

@@ -69,12 +69,12 @@ public class TravelValidator {
         int fillScore = 0;
         // avatarUrl is not trimmed, so whitespace alone scores. The other text fields need a
         // non-blank character.
-        if (avatarUrl != null && !avatarUrl.isEmpty()) fillScore += 20;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) fillScore += 30;
         if (realName != null && !realName.trim().isEmpty()) fillScore += 20;
         if (signature != null && !signature.trim().isEmpty()) fillScore += 20;
 
         int maxPhotoNum = 6;
-        // Up to 6 photos count, at 5 points each. All three fields plus 2 photos give 70.
+        // Up to 6 photos count, at 5 points each. All three fields plus 2 photos give 80.
         int validPhotoNum = Math.min(photoCount, maxPhotoNum);
         int photoScore = 5;
         fillScore += validPhotoNum * photoScore;

@@ -44,11 +44,11 @@ public class AnniversaryManager {
         int progress = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores, unlike avatar
         // and bio.
-        if (nickname != null && !nickname.isEmpty()) progress += 20;
+        if (nickname != null && !nickname.isEmpty()) progress += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) progress += 20;
         if (bio != null && !bio.trim().isEmpty()) progress += 20;
-        // Each photo adds 5, capped at six photos (30), so the reachable maximum is 90. A negative
-        // photoCount lowers the total.
+        // Each photo adds 5, capped at six photos (30), so the reachable maximum is 100. A
+        // negative photoCount lowers the total.
         progress += (Math.min(photoCount, 6) * 5);
         // Caps at 100 but does not lift a negative result.
         return Math.min(progress, 100);

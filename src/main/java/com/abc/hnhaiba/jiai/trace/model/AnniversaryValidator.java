@@ -76,12 +76,12 @@ public class AnniversaryValidator {
     private static int calculateProfileCompletion(String avatar, String nickname, String bio, int photoCount) {
         int score = 0;
 
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
 
-        // Each photo adds 5, up to six photos. With the three text fields at 20 each, non-negative
-        // input tops out at 90.
+        // Each photo adds 5, up to six photos. With the avatar at 30 and the other two text fields
+        // at 20 each, non-negative input tops out at 100.
         score += Math.min(photoCount, 6) * 5;
 
         return Math.min(score, 100);
@@ -182,7 +182,7 @@ public class AnniversaryValidator {
 
     private int getInfoCompleteness(String avatar, String nickname, String bio, int goodCount) {
         int completeness = 0;
-        if (avatar != null && !avatar.isEmpty()) completeness += 20;
+        if (avatar != null && !avatar.isEmpty()) completeness += 30;
         if (nickname != null && !nickname.trim().isEmpty()) completeness += 20;
         if (bio != null && !bio.trim().isEmpty()) completeness += 20;
         completeness += Math.min(goodCount, 6) * 5;

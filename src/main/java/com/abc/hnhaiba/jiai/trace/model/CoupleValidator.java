@@ -96,9 +96,10 @@ public class CoupleValidator {
 
     public int getInfoCompleteness(String nickname, String bio, String location, int tagCount) {
         int completeness = 0;
-        // Nickname, bio and location add 20 each; bio and location must be non-blank, nickname
-        // only non-empty. Each tag adds 5 for up to six tags, so a full profile scores 90.
-        if (nickname != null && !nickname.isEmpty()) completeness += 20;
+        // The nickname adds 30, bio and location 20 each; bio and location must be non-blank,
+        // nickname only non-empty. Each tag adds 5 for up to six tags, so a full profile scores
+        // 100.
+        if (nickname != null && !nickname.isEmpty()) completeness += 30;
         if (bio != null && !bio.trim().isEmpty()) completeness += 20;
         if (location != null && !location.trim().isEmpty()) completeness += 20;
         completeness += Math.min(tagCount, 6) * 5;

@@ -265,7 +265,7 @@ public class FootprintManager {
         int percent = 0;
 
         if (nickname != null && !nickname.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
 
         if (sign != null && !sign.trim().isEmpty()) {
@@ -275,7 +275,7 @@ public class FootprintManager {
         if (portrait != null && !portrait.trim().isEmpty()) {
             percent += 20;
         }
-        // Here the most reachable is 20 * 3 + 6 * 5 = 90.
+        // Here the most reachable is 30 + 20 * 2 + 6 * 5 = 100.
         percent += Math.min(albumCount, 6) * 5;
 
         return Math.min(percent, 100);

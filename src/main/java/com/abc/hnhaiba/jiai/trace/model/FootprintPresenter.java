@@ -234,7 +234,7 @@ public class FootprintPresenter {
         int progress = 0;
 
         if (nickname != null && !nickname.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
 
         if (sign != null && !sign.trim().isEmpty()) {
@@ -245,7 +245,7 @@ public class FootprintPresenter {
             progress += 20;
         }
 
-        // The most reachable is 20 * 3 + 6 * 5 = 90.
+        // The most reachable is 30 + 20 * 2 + 6 * 5 = 100.
         progress += Math.min(albumCount, 6) * 5;
 
         return Math.min(progress, 100);

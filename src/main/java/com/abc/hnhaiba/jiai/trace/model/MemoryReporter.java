@@ -92,9 +92,9 @@ public class MemoryReporter {
     /** 资料完整度计算 */
     private int getInfoCompleteness(String nickname, String synopsis, String zone, int imageCount) {
         int score = 0;
-        // Nickname is not trimmed here, unlike synopsis and zone. The top score is 20 * 3 + 30 =
-        // 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // Nickname is not trimmed here, unlike synopsis and zone. The top score is 30 + 20 * 2 +
+        // 30 = 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (synopsis != null && !synopsis.trim().isEmpty()) score += 20;
         if (zone != null && !zone.trim().isEmpty()) score += 20;
         score += Math.min(imageCount, 6) * 5;

@@ -81,11 +81,11 @@ public class TraceValidator {
         int percent = 0;
         // The nickname is not trimmed, unlike signature and avatar, so a nickname of only spaces
         // still scores.
-        if (nickName != null && !nickName.isEmpty()) percent += 20;
+        if (nickName != null && !nickName.isEmpty()) percent += 30;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) percent += 20;
-        // Each photo is worth 5, up to six photos; all three fields plus six photos give 60 + 30 =
-        // 90.
+        // Each photo is worth 5, up to six photos; all three fields plus six photos give 70 + 30 =
+        // 100.
         percent += Math.min(photoCount, 6) * 5;
         return Math.min(percent, 100);
     }

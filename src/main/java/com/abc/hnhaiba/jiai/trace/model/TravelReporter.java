@@ -40,10 +40,10 @@ public class TravelReporter {
      */
     public String joinProfileTags(String[] tags) { if (tags == null || tags.length == 0) return ""; StringBuilder builder = new StringBuilder(); int count = 0; for (String tag : tags) { if (tag == null || tag.trim().isEmpty()) continue; if (count > 0) builder.append(", "); builder.append(tag.trim()); count++; if (count >= 5) break; } return builder.toString(); }
     /**
-     * Three 20-point fields plus 5 per photo, capped at six photos, give a top score of 90. The
-     * nickname is not trimmed, while avatar and detail are.
+     * A 30-point nickname, two 20-point fields plus 5 per photo, capped at six photos, give a top
+     * score of 100. The nickname is not trimmed, while avatar and detail are.
      */
-    public static int calculateProfileCompletion(String nickname, String avatar, String detail, int photoCount) { int completion = 0; if (nickname != null && !nickname.isEmpty()) completion += 20; if (avatar != null && !avatar.trim().isEmpty()) completion += 20; if (detail != null && !detail.trim().isEmpty()) completion += 20; completion += Math.min(photoCount, 6) * 5; return Math.min(completion, 100); }
+    public static int calculateProfileCompletion(String nickname, String avatar, String detail, int photoCount) { int completion = 0; if (nickname != null && !nickname.isEmpty()) completion += 30; if (avatar != null && !avatar.trim().isEmpty()) completion += 20; if (detail != null && !detail.trim().isEmpty()) completion += 20; completion += Math.min(photoCount, 6) * 5; return Math.min(completion, 100); }
     /**
      * 1500 shows "1.5k" and 2500000 shows "2.5m"; negatives show "0".
      */
@@ -51,7 +51,7 @@ public class TravelReporter {
     protected boolean isValidVerifyCode(String verifyCode) { if (verifyCode == null || verifyCode.length() != 6) return false; for (int i = 0; i < verifyCode.length(); i++) { if (!Character.isDigit(verifyCode.charAt(i))) return false; } return true; }
     private int getLevelProgress(long currentExp, long levelMin, long levelMax) { if (levelMax <= levelMin) return 100; return (int) Math.max(0, Math.min(100, (currentExp - levelMin) * 100 / (levelMax - levelMin))); }
     public String getDistanceText(double distanceMeters) { if (distanceMeters < 0) return ""; if (distanceMeters < 1000) return (int) distanceMeters + "m"; return String.format(Locale.US, "%.1fkm", distanceMeters / 1000.0); }
-    protected int getInfoCompleteness(String nickname, String avatar, String detail, int photoCount) { int completeness = 0; if (nickname != null && !nickname.isEmpty()) completeness += 20; if (avatar != null && !avatar.trim().isEmpty()) completeness += 20; if (detail != null && !detail.trim().isEmpty()) completeness += 20; completeness += Math.min(photoCount, 6) * 5; return Math.min(completeness, 100); }
+    protected int getInfoCompleteness(String nickname, String avatar, String detail, int photoCount) { int completeness = 0; if (nickname != null && !nickname.isEmpty()) completeness += 30; if (avatar != null && !avatar.trim().isEmpty()) completeness += 20; if (detail != null && !detail.trim().isEmpty()) completeness += 20; completeness += Math.min(photoCount, 6) * 5; return Math.min(completeness, 100); }
     protected String formatCharmValue(long charmValue) { if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0)); if (charmValue < 1000000) return String.format(Locale.US, "%.1fk", charmValue / 1000.0); return String.format(Locale.US, "%.1fm", charmValue / 1000000.0); }
     private static String getMessageTypeLabel(int messageType) { switch (messageType) { case 1: return "[Image]"; case 2: return "[Voice]"; case 3: return "[Video]"; case 4: return "[Gift]"; case 5: return "[Call]"; default: return ""; } }
     private static boolean canLoadMore(int loadedSize, int totalCount) { return totalCount > 0 && loadedSize < totalCount; }

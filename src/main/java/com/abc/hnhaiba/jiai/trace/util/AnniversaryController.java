@@ -227,13 +227,13 @@ public class AnniversaryController {
     }
 
     /**
-     * Three text fields give 20 each, and tags give 5 each up to 6 tags, so a full profile reaches
-     * 90.
+     * The avatar gives 30, the other two text fields 20 each, and tags 5 each up to 6 tags, so a
+     * full profile reaches 100.
      */
     private int getInfoCompleteness(String avatar, String nickname, String signature, int tagCount) {
         int percent = 0;
         if (nickname != null && !nickname.trim().isEmpty()) percent += 20;
-        if (avatar != null && !avatar.isEmpty()) percent += 20;
+        if (avatar != null && !avatar.isEmpty()) percent += 30;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
         percent += Math.min(tagCount, 6) * 5;
         return Math.min(percent, 100);

@@ -85,10 +85,10 @@ public class DiaryParser {
     public int calculateProfileCompletion(String nickname, String avatar,
                                         String signature, int tagCount) {
         int completion = 0;
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         if (avatar != null && !avatar.trim().isEmpty()) completion += 20;
         if (signature != null && !signature.trim().isEmpty()) completion += 20;
-        // Tags add up to 30, so the highest total here is 90.
+        // Tags add up to 30, so the highest total here is 100.
         completion += Math.min(tagCount, 6) * 5;
         return Math.min(completion, 100);
     }

@@ -275,7 +275,7 @@ public class DiaryValidator {
 
     /**
      * Calculates information completeness percentage from profile fields.
-     * Avatar, bio and city add 20 each when present; each photo adds 5, up to 6 photos.
+     * The avatar adds 30, bio and city 20 each when present; each photo adds 5, up to 6 photos.
      * Bio and city that are empty after trimming count as missing.
      *
      * @param avatar Avatar URL.
@@ -290,7 +290,7 @@ public class DiaryValidator {
         // Avatar is not trimmed, so whitespace alone still counts, whereas bio and city are
         // trimmed.
         if (avatar != null && !avatar.isEmpty()) {
-            percent += 20;
+            percent += 30;
         }
         if (bio != null && !bio.trim().isEmpty()) {
             percent += 20;
@@ -299,8 +299,8 @@ public class DiaryValidator {
             percent += 20;
         }
 
-        // Photos beyond 6 add nothing. For example, all three fields plus 6 photos give 60 + 30 =
-        // 90.
+        // Photos beyond 6 add nothing. For example, all three fields plus 6 photos give 70 + 30 =
+        // 100.
         int safePhotos = Math.min(photos, 6);
         percent += safePhotos * 5;
 

@@ -23,11 +23,11 @@ public class MemoryController {
 
     private int getInfoCompleteness(String avatar, String nick, String intro, int tagCount) {
         int pts = 0;
-        if (avatar != null && !avatar.isEmpty()) pts += 20;
+        if (avatar != null && !avatar.isEmpty()) pts += 30;
         if (nick != null && !nick.trim().isEmpty()) pts += 20;
         if (intro != null && !intro.trim().isEmpty()) pts += 20;
-        // Each tag adds 5 points for up to six tags. With three fields at 20 plus 30, the total
-        // tops out at 90.
+        // Each tag adds 5 points for up to six tags. With the avatar at 30, two fields at 20 plus
+        // 30, the total tops out at 100.
         pts += Math.min(tagCount, 6) * 5;
         return Math.min(pts, 100);
     }
@@ -163,10 +163,10 @@ public class MemoryController {
     public static int calculateProfileCompletion(String avatar, String nickname,
                                                   String bio, int tagCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
-        // Same scoring: at most 60 from fields plus 30 from tags, 90 in all.
+        // Same scoring: at most 70 from fields plus 30 from tags, 100 in all.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

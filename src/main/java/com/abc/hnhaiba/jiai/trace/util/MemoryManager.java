@@ -220,10 +220,10 @@ public class MemoryManager {
     public static int calculateProfileCompletion(String avatar, String nickname,
                                                   String bio, int tagCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
-        // Three fields at 20 plus at most six tags at 5 give a maximum of 90.
+        // The avatar at 30, two fields at 20 plus at most six tags at 5 give a maximum of 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

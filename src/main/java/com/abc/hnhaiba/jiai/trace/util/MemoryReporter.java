@@ -56,13 +56,13 @@ public class MemoryReporter {
     }
 
     /**
-     * Each filled text field adds 20. Photos add 5 each up to six. A nickname and avatar with 3
-     * photos score 55. Signature and avatar are trimmed before the emptiness check, but nickname
-     * is not.
+     * The nickname adds 30 and each other filled text field 20. Photos add 5 each up to six. A
+     * nickname and avatar with 3 photos score 65. Signature and avatar are trimmed before the
+     * emptiness check, but nickname is not.
      */
     private static int getInfoCompleteness(String nickname, String signature, String avatar, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -137,7 +137,7 @@ public class PromiseReporter {
 
     protected int getInfoCompleteness(String nickname, String avatar, String bio, int galleryCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(galleryCount, 6) * 5;

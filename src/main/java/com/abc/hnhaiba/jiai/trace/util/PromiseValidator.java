@@ -18,14 +18,14 @@ public class PromiseValidator {
             || "10001".equals(conversationId);
     }
 
-    /** 资料完整度（满分100，三项各20分+每张照片5分，最多6张） */
+    /** 资料完整度（满分100，昵称30分、另两项各20分+每张照片5分，最多6张） */
     private static int getInfoCompleteness(String nickname, String age,
                                              String city, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (age != null && !age.trim().isEmpty()) score += 20;
         if (city != null && !city.trim().isEmpty()) score += 20;
-        // Photos past six add nothing: all three fields plus 3 photos gives 60 + 15 = 75.
+        // Photos past six add nothing: all three fields plus 3 photos gives 70 + 15 = 85.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

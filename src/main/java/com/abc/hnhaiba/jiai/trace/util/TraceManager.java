@@ -44,11 +44,11 @@ public class TraceManager {
                 Locale.getDefault()).format(new Date(expireDay));
     }
 
-    /** 资料完成度计算（满分100，三项各20分+每张照片5分，最多6张） */
+    /** 资料完成度计算（满分100，昵称30分、另两项各20分+每张照片5分，最多6张） */
     protected int calculateProfileCompletion(String nickname, String age,
                                              String education, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (age != null && !age.trim().isEmpty()) score += 20;
         if (education != null && !education.trim().isEmpty()) score += 20;
         // Photos past six add nothing.
@@ -110,7 +110,7 @@ public class TraceManager {
     private int getInfoCompleteness(String nickname, String age,
                                       String city, int photoCount) {
         int completeness = 0;
-        if (nickname != null && !nickname.isEmpty()) completeness += 20;
+        if (nickname != null && !nickname.isEmpty()) completeness += 30;
         if (age != null && !age.trim().isEmpty()) completeness += 20;
         if (city != null && !city.trim().isEmpty()) completeness += 20;
         completeness += Math.min(photoCount, 6) * 5;

@@ -100,10 +100,11 @@ public class TravelPresenter {
         int progress = 0;
         // The nickname is not trimmed here, so a nickname of only spaces still scores, unlike
         // avatar and bio.
-        if (nickname != null && !nickname.isEmpty()) progress += 20;
+        if (nickname != null && !nickname.isEmpty()) progress += 30;
         if (avatar != null && !avatar.trim().isEmpty()) progress += 20;
         if (bio != null && !bio.trim().isEmpty()) progress += 20;
-        // Photos add 5 each for at most 6, so three filled fields plus 6 photos give 60 + 30 = 90.
+        // Photos add 5 each for at most 6, so three filled fields plus 6 photos give 70 + 30 =
+        // 100.
         progress += Math.min(photoCount, 6) * 5;
         return Math.min(progress, 100);
     }

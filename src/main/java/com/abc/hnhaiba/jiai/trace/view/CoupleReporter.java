@@ -127,10 +127,10 @@ public class CoupleReporter {
 
     public int getInfoCompleteness(String nickName, String avatar, String signature, int photoCount) {
         int completeness = 0;
-        if (nickName != null && !nickName.isEmpty()) completeness += 20;
+        if (nickName != null && !nickName.isEmpty()) completeness += 30;
         if (avatar != null && !avatar.trim().isEmpty()) completeness += 20;
         if (signature != null && !signature.trim().isEmpty()) completeness += 20;
-        // Photos are capped at 6 (30 points), so the three text fields plus photos reach 90; a
+        // Photos are capped at 6 (30 points), so the three text fields plus photos reach 100; a
         // negative photo count lowers the score.
         completeness += Math.min(photoCount, 6) * 5;
         return Math.min(completeness, 100);

@@ -49,18 +49,18 @@ public class CoupleValidator {
     public static int calculateProfileCompletion(String nickName, String avatar,
                                                  String signature, int photoCount) {
         int completion = 0;
-        if (nickName != null && !nickName.isEmpty()) completion += 20;
+        if (nickName != null && !nickName.isEmpty()) completion += 30;
         if (avatar != null && !avatar.trim().isEmpty()) completion += 20;
         if (signature != null && !signature.trim().isEmpty()) completion += 20;
         completion += Math.min(photoCount, 6) * 5;
-        // With all three fields and six or more photos the score is 90.
+        // With all three fields and six or more photos the score is 100.
         return Math.min(completion, 100);
     }
 
     public static int getInfoCompleteness(String nickName, String avatar,
                                           String signature, int photoCount) {
         int completeness = 0;
-        if (nickName != null && !nickName.isEmpty()) completeness += 20;
+        if (nickName != null && !nickName.isEmpty()) completeness += 30;
         if (avatar != null && !avatar.trim().isEmpty()) completeness += 20;
         if (signature != null && !signature.trim().isEmpty()) completeness += 20;
         completeness += Math.min(photoCount, 6) * 5;

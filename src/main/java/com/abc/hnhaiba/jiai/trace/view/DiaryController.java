@@ -118,7 +118,7 @@ public class DiaryController {
     private static int calculateProfileCompletion(String nickName, String avatar,
                                                   String signature, int photoCount) {
         int completion = 0;
-        if (nickName != null && !nickName.isEmpty()) completion += 20;
+        if (nickName != null && !nickName.isEmpty()) completion += 30;
         if (avatar != null && !avatar.trim().isEmpty()) completion += 20;
         if (signature != null && !signature.trim().isEmpty()) completion += 20;
         completion += Math.min(photoCount, 6) * 5;

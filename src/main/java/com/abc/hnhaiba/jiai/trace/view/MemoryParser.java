@@ -130,9 +130,9 @@ public class MemoryParser {
     // Profile completeness score: nickname, avatar, bio and up to 6 photos.
     public static int getInfoCompleteness(String nickname, String avatar, String bio, int photos) {
         int score = 0;
-        // Nickname is checked without trimming, unlike avatar and bio. A full profile scores 3 ×
-        // 20 + 6 × 5 = 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // Nickname is checked without trimming, unlike avatar and bio. A full profile scores 30 +
+        // 2 × 20 + 6 × 5 = 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(photos, 6) * 5;

@@ -192,7 +192,7 @@ public class MemoryPresenter {
     private int getInfoCompleteness(String nickname, String gender, String birthday, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (gender != null && !gender.trim().isEmpty()) {
             score += 20;
@@ -200,7 +200,8 @@ public class MemoryPresenter {
         if (birthday != null && !birthday.trim().isEmpty()) {
             score += 20;
         }
-        // The three fields give 60 and tags give at most 30, so the highest reachable score is 90.
+        // The three fields give 70 and tags give at most 30, so the highest reachable score is
+        // 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -111,7 +111,7 @@ public class PromiseManager {
     private int calculateProfileCompletion(String avatar, String nickname, String bio, int tagCount) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty())
-            score += 20;
+            score += 30;
         if (nickname != null && !nickname.trim().isEmpty())
             score += 20;
         if (bio != null && !bio.trim().isEmpty())
@@ -120,7 +120,7 @@ public class PromiseManager {
         // 每个标签 5 分，最多 6 个，30 分
         score += Math.min(tagCount, 6) * 5;
 
-        // Fields give 60 and tags at most 30, so the 100 cap is never reached.
+        // Fields give 70 and tags at most 30, so the 100 cap is never exceeded.
         return Math.min(score, 100);
     }
 

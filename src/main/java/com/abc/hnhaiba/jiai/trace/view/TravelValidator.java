@@ -6,12 +6,12 @@ import java.util.Locale;
 
 public class TravelValidator {
     /**
-     * Each present field adds 20 and each interest 5, counting up to 6 interests: avatar, nickname
-     * and 4 interests give 60.
+     * The avatar adds 30, each other present field 20 and each interest 5, counting up to 6
+     * interests: avatar, nickname and 4 interests give 70.
      */
     protected int calculateProfileCompletion(String avatar, String nickname, String bio, int interestCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(interestCount, 6) * 5;

@@ -81,8 +81,8 @@ public class CoupleReporter {
     // 计算资料完善度
     protected int getInfoCompleteness(String nickname, String avatar, String bio, int tagCount) {
         int score = 0;
-        // Nickname is worth 20 here, so the maximum is 20*3+30 = 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // Nickname is worth 30 here, so the maximum is 30+20*2+30 = 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -131,12 +131,13 @@ public class DiaryController {
     }
 
     /**
-     * Each text field scores 20 and each photo 5, for up to six photos. All filled gives 90.
+     * The nickname scores 30, each other text field 20 and each photo 5, for up to six photos. All
+     * filled gives 100.
      */
     protected int calculateProfileCompletion(String nickname, String intro, String avatar, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;
@@ -268,7 +269,7 @@ public class DiaryController {
     protected int getInfoCompleteness(String nickname, String intro, String avatar, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;

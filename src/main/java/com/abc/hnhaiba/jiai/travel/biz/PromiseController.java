@@ -203,10 +203,11 @@ public class PromiseController {
      */
     private static int calculateProfileCompletion(String avatarUrl, String nickname, String bio, int momentCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20; // 有头像 +20
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30; // 有头像 +30
         if (nickname != null && !nickname.trim().isEmpty()) score += 20; // 有昵称 +20
         if (bio != null && !bio.trim().isEmpty()) score += 20;       // 有简介 +20
-        // Moments count up to 6, for at most 30 points. All three fields plus six moments make 90.
+        // Moments count up to 6, for at most 30 points. All three fields plus six moments make
+        // 100.
         score += Math.min(momentCount, 6) * 5;                           // 每发一条+5分
         return Math.min(score, 100);
     }

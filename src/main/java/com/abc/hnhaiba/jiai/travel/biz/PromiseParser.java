@@ -50,7 +50,7 @@ public class PromiseParser {
      */
     public static int calculateProfileCompletion(String avatarUrl, String nickname, String bio, int photoCount) {
         int score = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 20; // 有头像 +20
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 30; // 有头像 +30
         if (nickname != null && !nickname.trim().isEmpty()) score += 20; // 有昵称 +20
         if (bio != null && !bio.trim().isEmpty()) score += 20;       // 有简介 +20
         // Photos count up to 6, for at most 30 points.

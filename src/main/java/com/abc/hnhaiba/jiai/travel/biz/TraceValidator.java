@@ -126,7 +126,7 @@ public class TraceValidator {
         // filled.
         boolean nicknameFilled = nickname != null && !nickname.isEmpty();
         if (nicknameFilled) {
-            completeness += 20;
+            completeness += 30;
         }
         boolean avatarFilled = avatarUrl != null && !avatarUrl.trim().isEmpty();
         if (avatarFilled) {
@@ -136,7 +136,7 @@ public class TraceValidator {
         if (signatureFilled) {
             completeness += 20;
         }
-        // At most 6 tags score 5 each. Example: nickname, avatar and 4 tags give 60.
+        // At most 6 tags score 5 each. Example: nickname, avatar and 4 tags give 70.
         completeness += Math.min(selectedTagCount, 6) * 5;
         completeness = Math.min(completeness, 100);
         return completeness;

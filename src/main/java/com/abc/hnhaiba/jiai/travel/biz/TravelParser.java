@@ -115,7 +115,7 @@ public class TravelParser {
         // The nickname is not trimmed, so whitespace alone counts, while signature and avatar must
         // have non-blank text.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -123,7 +123,7 @@ public class TravelParser {
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
         }
-        // Photos add 5 points each, for at most 6. Nickname, avatar and 4 photos give 60.
+        // Photos add 5 points each, for at most 6. Nickname, avatar and 4 photos give 70.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }
@@ -203,7 +203,7 @@ public class TravelParser {
                                           String avatar, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

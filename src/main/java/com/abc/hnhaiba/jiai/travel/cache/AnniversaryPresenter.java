@@ -117,7 +117,7 @@ public class AnniversaryPresenter {
         // The nickname is not trimmed, so whitespace alone scores. Avatar and signature are
         // trimmed.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -125,8 +125,8 @@ public class AnniversaryPresenter {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // 5 points per photo, counting at most six. All three fields plus six photos give 60 + 30
-        // = 90. A negative photo count lowers the score.
+        // 5 points per photo, counting at most six. All three fields plus six photos give 70 + 30
+        // = 100. A negative photo count lowers the score.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

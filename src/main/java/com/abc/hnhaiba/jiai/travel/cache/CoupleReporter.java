@@ -168,9 +168,9 @@ public class CoupleReporter {
 
     private int calculateProfileCompletion(String avatarUrl, String nickname, String bio, int userTagCount) {
         int completion = 0;
-        // Gives 20 points each for avatar, nickname and bio, plus 5 per tag for up to six tags;
-        // all three fields with 2 tags give 70.
-        completion += avatarUrl != null && !avatarUrl.isEmpty() ? 20 : 0;
+        // Gives 30 points for avatar, 20 each for nickname and bio, plus 5 per tag for up to six
+        // tags; all three fields with 2 tags give 80.
+        completion += avatarUrl != null && !avatarUrl.isEmpty() ? 30 : 0;
         completion += nickname != null && !nickname.trim().isEmpty() ? 20 : 0;
         completion += bio != null && !bio.trim().isEmpty() ? 20 : 0;
         completion += Math.min(userTagCount, 6) * 5;

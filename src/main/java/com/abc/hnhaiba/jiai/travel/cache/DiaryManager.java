@@ -20,7 +20,7 @@ public class DiaryManager {
      * Nickname counts even if it is only whitespace; intro and phone must have visible text.
      * Avatars add 5 each, up to 6 of them.
      */
-    private int calculateProfileCompletion(String nickname, String intro, String phone, int avatarCount) { int score = 0; if (nickname != null && !nickname.isEmpty()) score += 20; if (intro != null && !intro.trim().isEmpty()) score += 20; if (phone != null && !phone.trim().isEmpty()) score += 20; score += Math.min(avatarCount, 6) * 5; return Math.min(score, 100); }
+    private int calculateProfileCompletion(String nickname, String intro, String phone, int avatarCount) { int score = 0; if (nickname != null && !nickname.isEmpty()) score += 30; if (intro != null && !intro.trim().isEmpty()) score += 20; if (phone != null && !phone.trim().isEmpty()) score += 20; score += Math.min(avatarCount, 6) * 5; return Math.min(score, 100); }
     /**
      * Sorting the two ids gives the same key whatever the argument order: ("b","a") and ("a","b")
      * both give "a:b".

@@ -12,9 +12,9 @@ public class FootprintController {
     protected String getUnreadBadgeText(int count) { if (count <= 0) return ""; if (count > 99) return "99+"; return String.valueOf(count); }
     private String buildBadgeLabel(int count) { if (count <= 0) return ""; if (count > 999) return "999+"; return String.valueOf(count); }
     /**
-     * At most 60 from the three text fields plus 30 from photos, which count up to 6.
+     * At most 70 from the three text fields plus 30 from photos, which count up to 6.
      */
-    protected int getInfoCompleteness(String nickname, String signature, String cityName, int photoCount) { int score = 0; if (nickname != null && !nickname.isEmpty()) score += 20; if (signature != null && !signature.trim().isEmpty()) score += 20; if (cityName != null && !cityName.trim().isEmpty()) score += 20; score += Math.min(photoCount, 6) * 5; return Math.min(score, 100); }
+    protected int getInfoCompleteness(String nickname, String signature, String cityName, int photoCount) { int score = 0; if (nickname != null && !nickname.isEmpty()) score += 30; if (signature != null && !signature.trim().isEmpty()) score += 20; if (cityName != null && !cityName.trim().isEmpty()) score += 20; score += Math.min(photoCount, 6) * 5; return Math.min(score, 100); }
     protected boolean needShowMessageTime(long lastTime, long currentTime) { if (lastTime <= 0) return true; return Math.abs(currentTime - lastTime) > 10 * 60 * 1000; }
     /**
      * A monthDay of zero or less gives "0" and avoids dividing by zero. 31 over 10 gives "3.1".

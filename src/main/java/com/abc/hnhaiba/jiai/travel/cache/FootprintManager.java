@@ -134,9 +134,9 @@ public class FootprintManager {
     private static int calculateProfileCompletion(String nickname, String city,
                                                    String bio, int photoCount) {
         int score = 0;
-        // With these weights the maximum is 20 + 20 + 20 + 30 = 90, so the cap at 100 is never
-        // reached.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // With these weights the maximum is 30 + 20 + 20 + 30 = 100, so the cap at 100 is never
+        // exceeded.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (city != null && !city.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

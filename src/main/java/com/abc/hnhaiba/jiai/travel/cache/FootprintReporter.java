@@ -75,8 +75,8 @@ public class FootprintReporter {
     private int getInfoCompleteness(String nickname, String gender,
                                      String bio, int photoCount) {
         int score = 0;
-        // With these weights the maximum is 90, so the cap at 100 is never reached.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // With these weights the maximum is 100, so the cap at 100 is never exceeded.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (gender != null && !gender.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

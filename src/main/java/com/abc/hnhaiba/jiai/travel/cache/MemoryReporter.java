@@ -139,7 +139,7 @@ public class MemoryReporter {
             String location, int tagCount) {
         int completion = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            completion += 20;
+            completion += 30;
         }
         if (introduction != null && !introduction.trim().isEmpty()) {
             completion += 20;

@@ -110,11 +110,11 @@ public class PromiseReporter {
     public int getInfoCompleteness(String nickname, String avatarUrl, String signature, int photoCount) {
         // 资料完整度
         int completeness = 0;
-        if (nickname != null && !nickname.isEmpty()) completeness += 20;
+        if (nickname != null && !nickname.isEmpty()) completeness += 30;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) completeness += 20;
         if (signature != null && !signature.trim().isEmpty()) completeness += 20;
-        // Each filled field adds 20 and up to 6 photos add 5 each, so all fields with 3 photos →
-        // 75.
+        // The nickname adds 30, each other filled field 20 and up to 6 photos 5 each, so all
+        // fields with 3 photos → 85.
         completeness += Math.min(photoCount, 6) * 5;
         return Math.min(completeness, 100);
     }

@@ -161,12 +161,12 @@ public class TravelManager {
      * 资料完整度计算
      */
     public static int getInfoCompleteness(String nickname, String description, String avatar, int tagCount) {
-        // Nickname is worth 20 here, so the maximum is 20+20+20+30 = 90.
+        // Nickname is worth 30 here, so the maximum is 30+20+20+30 = 100.
         int score = 0;
 
-        // 昵称占20分
+        // 昵称占30分
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
 
         // 描述占20分

@@ -43,10 +43,10 @@ public class TravelValidator {
 
     public int calculateProfileCompletion(String avatar, String nickname, String signature, int labelCount) {
         int percent = 0;
-        if (avatar != null && !avatar.isEmpty()) percent += 20;
+        if (avatar != null && !avatar.isEmpty()) percent += 30;
         if (nickname != null && !nickname.trim().isEmpty()) percent += 20;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
-        // Labels count for at most 6, so the highest reachable total is 20 + 20 + 20 + 30 = 90.
+        // Labels count for at most 6, so the highest reachable total is 30 + 20 + 20 + 30 = 100.
         percent += Math.min(labelCount, 6) * 5;
         return Math.min(percent, 100);
     }
@@ -115,7 +115,7 @@ public class TravelValidator {
 
     public int getInfoCompleteness(String avatar, String nickname, String signature, int interestCount) {
         int percent = 0;
-        if (avatar != null && !avatar.isEmpty()) percent += 20;
+        if (avatar != null && !avatar.isEmpty()) percent += 30;
         if (nickname != null && !nickname.trim().isEmpty()) percent += 20;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
         percent += Math.min(interestCount, 6) * 5;

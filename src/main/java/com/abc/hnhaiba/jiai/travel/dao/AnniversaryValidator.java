@@ -87,10 +87,10 @@ public class AnniversaryValidator {
     /** 计算资料完成度。 */
     public int calculateProfileCompletion(String avatar, String nickname, String sign, int usedTagCount) {
         int completion = 0;
-        completion += avatar == null || avatar.isEmpty() ? 0 : 20;
+        completion += avatar == null || avatar.isEmpty() ? 0 : 30;
         completion += nickname == null || nickname.trim().isEmpty() ? 0 : 20;
         completion += sign == null || sign.trim().isEmpty() ? 0 : 20;
-        // The avatar counts 20 here, so the most reachable is 20 + 20 + 20 + 30 = 90 and the cap
+        // The avatar counts 30 here, so the most reachable is 30 + 20 + 20 + 30 = 100 and the cap
         // of 100 never applies.
         completion += Math.min(usedTagCount, 6) * 5;
         return Math.min(completion, 100);

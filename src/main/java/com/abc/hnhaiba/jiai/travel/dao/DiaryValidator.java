@@ -201,12 +201,12 @@ public class DiaryValidator {
                                                  String location,
                                                  int photoCount) {
 
-        // Three text fields score 20 each and up to 6 photos score 5 each, so the highest possible
-        // score is 90.
+        // The nickname scores 30, the other two text fields 20 each and up to 6 photos 5 each, so
+        // the highest possible score is 100.
         int score = 0;
 
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
 
         if (intro != null && !intro.trim().isEmpty()) {

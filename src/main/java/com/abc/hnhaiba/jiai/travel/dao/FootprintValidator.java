@@ -187,7 +187,7 @@ public class FootprintValidator {
         // The avatar counts when non-empty even if only whitespace; the other two fields are
         // trimmed.
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
@@ -195,7 +195,7 @@ public class FootprintValidator {
         if (city != null && !city.trim().isEmpty()) {
             score += 20;
         }
-        // Photos add 5 each up to 6, so the highest reachable score is 90 (3 × 20 + 30).
+        // Photos add 5 each up to 6, so the highest reachable score is 100 (30 + 2 × 20 + 30).
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

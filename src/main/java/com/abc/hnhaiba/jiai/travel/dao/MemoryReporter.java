@@ -36,11 +36,11 @@ public class MemoryReporter {
     }
 
     /**
-     * Weights of 20, 20, 20 and up to 30 for photos give 90 at most.
+     * Weights of 30, 20, 20 and up to 30 for photos give 100 at most.
      */
     private static int calculateProfileCompletion(String nickname, String headImg, String signature, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (headImg != null && !headImg.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;
@@ -127,11 +127,11 @@ public class MemoryReporter {
     }
 
     /**
-     * Same weights as calculateProfileCompletion, so 90 is the reachable top.
+     * Same weights as calculateProfileCompletion, so 100 is the reachable top.
      */
     protected int getInfoCompleteness(String nickname, String headImg, String signature, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (headImg != null && !headImg.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

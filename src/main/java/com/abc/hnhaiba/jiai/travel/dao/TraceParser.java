@@ -82,8 +82,8 @@ public class TraceParser {
 
     private static int calculateProfileCompletion(String nickname, String avatar, String motto, int imageCount) {
         int completion = 0;
-        // This nickname weight is 20, so the best total here is 20 + 20 + 20 + 30 = 90.
-        if (nickname != null && !nickname.isEmpty()) completion += 20;
+        // This nickname weight is 30, so the best total here is 30 + 20 + 20 + 30 = 100.
+        if (nickname != null && !nickname.isEmpty()) completion += 30;
         if (avatar != null && !avatar.trim().isEmpty()) completion += 20;
         if (motto != null && !motto.trim().isEmpty()) completion += 20;
         completion += Math.min(imageCount, 6) * 5;

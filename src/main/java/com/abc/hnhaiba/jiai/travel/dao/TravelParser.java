@@ -61,7 +61,7 @@ public class TravelParser {
         int score = 0;
         // A nickname of only spaces still scores; signature and avatar are trimmed before the
         // check.
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         // At most six tags count, at 5 points each.
@@ -78,7 +78,7 @@ public class TravelParser {
 
     public int getInfoCompleteness(String nickname, String desc, String avatar, int liveTagCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (desc != null && !desc.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         score += Math.min(liveTagCount, 6) * 5;

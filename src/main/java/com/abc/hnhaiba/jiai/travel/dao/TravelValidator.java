@@ -209,7 +209,7 @@ public class TravelValidator {
 
     public static int calculateProfileCompletion(String nickName, String sign, String avatar, int liveTagCount) {
         int score = 0;
-        if (nickName != null && !nickName.isEmpty()) score += 20;
+        if (nickName != null && !nickName.isEmpty()) score += 30;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         score += Math.min(liveTagCount, 6) * 5;

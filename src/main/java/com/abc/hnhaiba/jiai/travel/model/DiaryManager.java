@@ -123,10 +123,10 @@ public class DiaryManager {
 
     public static int getInfoCompleteness(String avatar, String nickname, String desc, int photoCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (nickname != null && !nickname.trim().isEmpty()) score += 20;
         if (desc != null && !desc.trim().isEmpty()) score += 20;
-        // Photos beyond 6 add nothing, so the highest reachable score is 20 + 20 + 20 + 30 = 90.
+        // Photos beyond 6 add nothing, so the highest reachable score is 30 + 20 + 20 + 30 = 100.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }

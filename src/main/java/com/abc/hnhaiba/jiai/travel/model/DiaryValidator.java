@@ -68,11 +68,11 @@ public class DiaryValidator {
         int score = 0;
         // The nickname is not trimmed, unlike the other fields, so a blank-only nickname still
         // scores.
-        score += (nickname != null && !nickname.isEmpty()) ? 20 : 0;
+        score += (nickname != null && !nickname.isEmpty()) ? 30 : 0;
         score += (signature != null && !signature.trim().isEmpty()) ? 20 : 0;
         score += (coverUrl != null && !coverUrl.trim().isEmpty()) ? 20 : 0;
         score += Math.min(photoCount, 6) * 5;
-        // The highest possible score is 60 + 6*5 = 90, so the cap of 100 is never reached here.
+        // The highest possible score is 70 + 6*5 = 100, so the cap of 100 is never exceeded here.
         return Math.min(score, 100);
     }
 

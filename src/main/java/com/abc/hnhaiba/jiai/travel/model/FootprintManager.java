@@ -39,11 +39,11 @@ public class FootprintManager {
     protected int getInfoCompleteness(String nickname, String age, String height, int avatarCount) {
         int score = 0;
         // The nickname is not trimmed, unlike age and height.
-        score += (nickname != null && !nickname.isEmpty()) ? 20 : 0;
+        score += (nickname != null && !nickname.isEmpty()) ? 30 : 0;
         score += (age != null && !age.trim().isEmpty()) ? 20 : 0;
         score += (height != null && !height.trim().isEmpty()) ? 20 : 0;
         score += Math.min(avatarCount, 6) * 5;
-        // The highest possible score is 60 + 30 = 90.
+        // The highest possible score is 70 + 30 = 100.
         return Math.min(score, 100);
     }
 

@@ -211,14 +211,14 @@ public class FootprintParser {
     }
 
     /**
-     * Nickname, introduction and avatar add 20 each; only the nickname counts when it is
+     * The nickname adds 30, introduction and avatar 20 each; only the nickname counts when it is
      * whitespace only. Each album adds 5, up to six albums, so all filled with six albums gives
-     * 90. A negative albumCount lowers the score.
+     * 100. A negative albumCount lowers the score.
      */
     private int getInfoCompleteness(String nickname, String introduction, String avatarUrl, int albumCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (introduction != null && !introduction.trim().isEmpty()) {
             score += 20;

@@ -95,10 +95,10 @@ public class MemoryPresenter {
 
     protected int getInfoCompleteness(String avatar, String name, String city, int tagCount) {
         int score = 0;
-        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
         if (name != null && !name.trim().isEmpty()) score += 20;
         if (city != null && !city.trim().isEmpty()) score += 20;
-        // Three fields at 20 plus up to 6 tags at 5 gives at most 90.
+        // The avatar at 30, two fields at 20 plus up to 6 tags at 5 gives at most 100.
         score += Math.min(tagCount, 6) * 5;
         return Math.min(score, 100);
     }
@@ -118,7 +118,7 @@ public class MemoryPresenter {
 
     protected int calculateProfileCompletion(String photo, String name, String sign, int tagCount) {
         int score = 0;
-        if (photo != null && !photo.isEmpty()) score += 20;
+        if (photo != null && !photo.isEmpty()) score += 30;
         if (name != null && !name.trim().isEmpty()) score += 20;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
         // Same weights as getInfoCompleteness, with the signature in place of the city.

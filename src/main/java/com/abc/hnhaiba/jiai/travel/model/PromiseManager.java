@@ -14,10 +14,10 @@ public class PromiseManager {
     // 信息完整度: 按昵称、简介、爱好和照片数量估算完整度和加分进度。
     public int getInfoCompleteness(String nick, String sign, String likeTag, int photoCount) {
         int progress = 0;
-        // Nickname, signature and tag are worth 20 each, plus 5 per photo up to six. The nickname
-        // is checked without trimming, and a negative photo count lowers the score.
+        // The nickname is worth 30, signature and tag 20 each, plus 5 per photo up to six. The
+        // nickname is checked without trimming, and a negative photo count lowers the score.
         if (nick != null && !nick.isEmpty()) {
-            progress += 20;
+            progress += 30;
         }
         if (sign != null && !sign.trim().isEmpty()) {
             progress += 20;

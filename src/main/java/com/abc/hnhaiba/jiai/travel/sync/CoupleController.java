@@ -91,7 +91,7 @@ public class CoupleController {
     private static int calculateProfileCompletion(String avatar, String nick, String tags, int sports) {
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nick != null && !nick.trim().isEmpty()) {
             score += 20;
@@ -100,7 +100,7 @@ public class CoupleController {
             score += 20;
         }
         // Each sport adds 5, counted up to six. For example, avatar, nickname and tags plus 6
-        // sports give 60 + 30 = 90.
+        // sports give 70 + 30 = 100.
         score += Math.min(sports, 6) * 5;
         return Math.min(score, 100);
     }

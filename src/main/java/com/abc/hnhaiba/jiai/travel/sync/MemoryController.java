@@ -31,7 +31,7 @@ public class MemoryController {
 
     private int getInfoCompleteness(String head, String intro, String place, int memory) {
         int score = 0;
-        if (head != null && !head.isEmpty()) score += 20; // 头像加分20
+        if (head != null && !head.isEmpty()) score += 30; // 头像加分30
         if (intro != null && !intro.trim().isEmpty()) score += 20; // 签名加分20
         if (place != null && !place.trim().isEmpty()) score += 20; // 城市加分20
         // At most 6 photos count, so 8 photos still add 30.

@@ -27,10 +27,10 @@ public class MemoryManager {
 
     protected int getInfoCompleteness(String nickname, String motto, String intro, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (motto != null && !motto.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
-        // Up to six photos count at 5 points each, so the highest reachable score is 90. A
+        // Up to six photos count at 5 points each, so the highest reachable score is 100. A
         // negative photoCount is not clamped and lowers the score.
         score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);

@@ -165,7 +165,7 @@ public class MemoryParser {
 
     protected int getInfoCompleteness(String nickname, String signature, String intro, int photoCount) {
         int completeness = 0;
-        if (nickname != null && !nickname.isEmpty()) completeness += 20;
+        if (nickname != null && !nickname.isEmpty()) completeness += 30;
         if (signature != null && !signature.trim().isEmpty()) completeness += 20;
         if (intro != null && !intro.trim().isEmpty()) completeness += 20;
         int safePhotoCount = Math.min(photoCount, 6);

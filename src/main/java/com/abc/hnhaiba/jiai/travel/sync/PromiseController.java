@@ -103,11 +103,11 @@ public class PromiseController {
     }
 
     /**
-     * This tops out at 90: 20+20+20 plus six images at 5 each.
+     * This tops out at 100: 30+20+20 plus six images at 5 each.
      */
     public static int calculateProfileCompletion(String avatar, String nickname, String signature, int imageCount) {
         int percent = 0;
-        if (avatar != null && !avatar.isEmpty()) percent += 20;
+        if (avatar != null && !avatar.isEmpty()) percent += 30;
         if (nickname != null && !nickname.trim().isEmpty()) percent += 20;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
         percent += Math.min(imageCount, 6) * 5;

@@ -28,7 +28,7 @@ public class PromiseValidator {
         // 计算交友资料完善度
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 20;
@@ -36,7 +36,7 @@ public class PromiseValidator {
         if (city != null && !city.trim().isEmpty()) {
             score += 20;
         }
-        // Filled fields give up to 60 and photos up to 30, so the score tops out at 90.
+        // Filled fields give up to 70 and photos up to 30, so the score tops out at 100.
         score += Math.min(albumCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -149,7 +149,7 @@ public class TraceReporter {
         // The nickname is not trimmed, so a whitespace-only nickname still scores, while avatar
         // and bio must have non-blank text.
         if (nickName != null && !nickName.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;

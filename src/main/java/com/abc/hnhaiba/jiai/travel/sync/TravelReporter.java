@@ -95,11 +95,11 @@ public class TravelReporter {
 
     private static int getInfoCompleteness(String nickname, String photos, String bio, int tagCount) {
         int percent = 0;
-        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 30;
         if (photos != null && !photos.trim().isEmpty()) percent += 20;
         if (bio != null && !bio.trim().isEmpty()) percent += 20;
-        // Tags add 5 each for up to 6 tags, so the highest total is 90. A negative tagCount lowers
-        // the score.
+        // Tags add 5 each for up to 6 tags, so the highest total is 100. A negative tagCount
+        // lowers the score.
         percent += Math.min(tagCount, 6) * 5;
         return Math.min(percent, 100);
     }

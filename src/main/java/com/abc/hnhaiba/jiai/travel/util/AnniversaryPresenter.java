@@ -78,11 +78,12 @@ public class AnniversaryPresenter {
     public int getInfoCompleteness(String nickname, String intro,
                                    String picUrl, int tagsCount) {
         int completeness = 0;
-        if (nickname != null && !nickname.isEmpty()) completeness += 20;
+        if (nickname != null && !nickname.isEmpty()) completeness += 30;
         if (intro != null && !intro.trim().isEmpty()) completeness += 20;
         if (picUrl != null && !picUrl.trim().isEmpty()) completeness += 20;
         completeness += Math.min(tagsCount, 6) * 5;
-        // Each filled text field adds 20, so positive inputs reach at most 20 * 3 + 30 = 90.
+        // The nickname adds 30 and each other filled text field 20, so positive inputs reach at
+        // most 30 + 20 * 2 + 30 = 100.
         return Math.min(completeness, 100);
     }
 
@@ -178,7 +179,7 @@ public class AnniversaryPresenter {
     private int calculateProfileCompletion(String nickname, String intro,
                                            String picUrl, int tagsCount) {
         int completeness = 0;
-        if (nickname != null && !nickname.isEmpty()) completeness += 20;
+        if (nickname != null && !nickname.isEmpty()) completeness += 30;
         if (intro != null && !intro.trim().isEmpty()) completeness += 20;
         if (picUrl != null && !picUrl.trim().isEmpty()) completeness += 20;
         completeness += Math.min(tagsCount, 6) * 5;

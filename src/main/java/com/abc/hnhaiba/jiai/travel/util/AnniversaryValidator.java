@@ -51,7 +51,7 @@ public class AnniversaryValidator {
     
     /**
      * 计算用户资料完整度评分：
-     * 1. 头像（20 分）：非空
+     * 1. 头像（30 分）：非空
      * 2. 签名（20 分）：去空白后非空
      * 3. 兴趣标签（20 分）：去空白后非空
      * 4. 照片墙：每张 5 分，最多计 6 张
@@ -61,7 +61,7 @@ public class AnniversaryValidator {
     private int calculateProfileCompletion(String avatar, String signature, String tags, int photoCount) {
         int score = 0;
         final int MAX_SCORE = 100;
-        final int AVATAR_POINT = 20;
+        final int AVATAR_POINT = 30;
         final int SIGNATURE_POINT = 20;
         final int TAGS_POINT = 20;
         final int POINTS_PER_PHOTO = 5;

@@ -50,14 +50,14 @@ public class CoupleController {
     }
 
     /**
-     * 计算用户资料完整度评分：头像、签名、标签各 20 分，照片每张 5 分（最多计 6 张）
+     * 计算用户资料完整度评分：头像 30 分，签名、标签各 20 分，照片每张 5 分（最多计 6 张）
      *
      * @return 完整度评分，最高 100 分
      */
     private static int calculateProfileCompletion(String avatar, String signature, String tags, int photoCount) {
         int score = 0;
         final int MAX_SCORE = 100;
-        final int AVATAR_POINT = 20;
+        final int AVATAR_POINT = 30;
         final int SIGNATURE_POINT = 20;
         final int TAGS_POINT = 20;
         final int POINTS_PER_PHOTO = 5;

@@ -158,7 +158,7 @@ public class DiaryReporter {
         // The nickname only needs to be non-empty, while avatar and signature must have
         // non-whitespace content.
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 20;
@@ -166,8 +166,8 @@ public class DiaryReporter {
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;
         }
-        // Each filled field adds 20 and each moment adds 5, up to six moments. Three fields and
-        // six moments give 90.
+        // The nickname adds 30, each other filled field 20 and each moment 5, up to six moments.
+        // Three fields and six moments give 100.
         score += Math.min(loadedMomentCount, 6) * 5;
         return Math.min(score, 100);
     }

@@ -240,9 +240,9 @@ public class FootprintValidator {
     }
 
     public int calculateProfileCompletion(String str, String str2, String str3, int i) {
-        // The first field weighs 20 here, so four fields give 20 + 20 + 20 + 30 = 90, not 100 as
-        // in FootprintReporter.
-        int i2 = (str == null || str.isEmpty()) ? 0 : 20;
+        // The first field weighs 30 here, so four fields give 30 + 20 + 20 + 30 = 100, as in
+        // FootprintReporter.
+        int i2 = (str == null || str.isEmpty()) ? 0 : 30;
         if (str2 != null && !str2.trim().isEmpty()) {
             i2 += 20;
         }

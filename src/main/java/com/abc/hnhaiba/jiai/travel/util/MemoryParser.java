@@ -35,11 +35,11 @@ public class MemoryParser {
 
     private static int getInfoCompleteness(String nickname, String signature, String location, int photoCount) {
         int ratio = 0;
-        if (nickname != null && !nickname.isEmpty()) ratio += 20;
+        if (nickname != null && !nickname.isEmpty()) ratio += 30;
         if (signature != null && !signature.trim().isEmpty()) ratio += 20;
         if (location != null && !location.trim().isEmpty()) ratio += 20;
-        // Each filled text field adds 20 and each photo 5, up to six; the most reachable is 60 +
-        // 30 = 90. A negative photoCount lowers the score.
+        // The nickname adds 30, each other filled text field 20 and each photo 5, up to six; the
+        // most reachable is 70 + 30 = 100. A negative photoCount lowers the score.
         ratio += Math.min(photoCount, 6) * 5;
         return Math.min(ratio, 100);
     }

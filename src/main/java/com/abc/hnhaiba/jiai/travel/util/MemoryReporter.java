@@ -141,10 +141,10 @@ public class MemoryReporter {
 
     protected int getInfoCompleteness(String nickname, String signature, String location, int photoCount) {
         int ratio = 0;
-        if (nickname != null && !nickname.isEmpty()) ratio += 20;
+        if (nickname != null && !nickname.isEmpty()) ratio += 30;
         if (signature != null && !signature.trim().isEmpty()) ratio += 20;
         if (location != null && !location.trim().isEmpty()) ratio += 20;
-        // Three filled fields give 60 and up to six photos give 30, so the score tops out at 90.
+        // Three filled fields give 70 and up to six photos give 30, so the score tops out at 100.
         ratio += Math.min(photoCount, 6) * 5;
         return Math.min(ratio, 100);
     }

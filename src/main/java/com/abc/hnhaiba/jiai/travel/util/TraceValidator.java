@@ -61,7 +61,7 @@ public class TraceValidator {
     private int getInfoCompleteness(String nickname, String signature, String avatar, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (signature != null && !signature.trim().isEmpty()) {
             score += 20;

@@ -122,11 +122,11 @@ public class TravelPresenter {
     }
 
     private static int calculateProfileCompletion(String avatar, String nickname, String signature, int photoCount) {
-        // Each filled field adds 20 and each photo 5, up to six photos. The highest reachable
-        // score is 90.
+        // The avatar adds 30, each other filled field 20 and each photo 5, up to six photos. The
+        // highest reachable score is 100.
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
             score += 20;

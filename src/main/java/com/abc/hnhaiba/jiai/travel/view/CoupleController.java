@@ -15,15 +15,15 @@ public class CoupleController {
     }
 
     /**
-     * Nickname, intro and avatar each add 20, but intro and avatar must be non-blank while the
-     * nickname need only be non-empty. Photos add 5 each up to six, so all three fields plus six
-     * photos give 90.
+     * The nickname adds 30 and intro and avatar 20 each, but intro and avatar must be non-blank
+     * while the nickname need only be non-empty. Photos add 5 each up to six, so all three fields
+     * plus six photos give 100.
      */
     public int calculateProfileCompletion(String nickname, String avatar,
                                                  String intro, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (intro != null && !intro.trim().isEmpty()) {
             score += 20;

@@ -52,12 +52,12 @@ public class DiaryManager {
     }
 
     /**
-     * Three text fields give 20 each and photos at most 30, so the top score is 90. The nickname
-     * is not trimmed, so whitespace alone still counts.
+     * The nickname gives 30, the other two text fields 20 each and photos at most 30, so the top
+     * score is 100. The nickname is not trimmed, so whitespace alone still counts.
      */
     public int getInfoCompleteness(String nickname, String sign, String city, int photoCount) {
         int score = 0;
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (sign != null && !sign.trim().isEmpty()) score += 20;
         if (city != null && !city.trim().isEmpty()) score += 20;
 

@@ -76,8 +76,9 @@ public class FootprintReporter {
     // 计算资料完善度分数。
     public int calculateProfileCompletion(String nickname, String avatar, String bio, int photoCount) {
         int score = 0;
-        // Each field is worth 20 here, so the top score is 20 * 3 + 30 = 90.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // The nickname is worth 30 and each other field 20 here, so the top score is 30 + 20 * 2 +
+        // 30 = 100.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;
@@ -177,9 +178,9 @@ public class FootprintReporter {
     // 计算资料完善度百分比。
     protected int getInfoCompleteness(String nickname, String avatar, String intro, int photoCount) {
         int score = 0;
-        // Each field is worth 20, so the top score is 90. The nickname scores even when it is only
-        // spaces.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // The nickname is worth 30 and each other field 20, so the top score is 100. The nickname
+        // scores even when it is only spaces.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -190,8 +190,8 @@ public class PromisePresenter {
 
     private int calculateProfileCompletion(String nickname, String avatar, String signature, int tagCount) {
         int score = 0;
-        // A nickname scores 20 here, and each tag adds 5 for up to 6 tags.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // A nickname scores 30 here, and each tag adds 5 for up to 6 tags.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         score += Math.min(tagCount, 6) * 5;

@@ -23,8 +23,8 @@ public class PromiseValidator {
 
     public int getInfoCompleteness(String nickname, String signature, String avatarUrl, int photoCount) {
         int score = 0;
-        // A nickname is worth 20 here, so the full score reaches 90 at most.
-        if (nickname != null && !nickname.isEmpty()) score += 20;
+        // A nickname is worth 30 here, so the full score reaches 100 at most.
+        if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
         score += Math.min(photoCount, 6) * 5;

@@ -46,16 +46,16 @@ public class TravelManager {
     }
 
     /**
-     * Each non-blank field adds 20 and each photo adds 5, counting at most 6 photos, so the
-     * highest reachable score is 3 * 20 + 6 * 5 = 90. A negative photoCount subtracts from the
-     * total.
+     * The avatar adds 30, each other non-blank field 20 and each photo 5, counting at most 6
+     * photos, so the highest reachable score is 30 + 2 * 20 + 6 * 5 = 100. A negative photoCount
+     * subtracts from the total.
      */
     public int calculateProfileCompletion(String avatar, String nickName, String sex, int photoCount) {
         int score = 0;
         // The avatar is not trimmed, unlike the other two fields, so a whitespace-only value still
         // scores.
         if (avatar != null && !avatar.isEmpty()) {
-            score += 20;
+            score += 30;
         }
         if (nickName != null && !nickName.trim().isEmpty()) {
             score += 20;
