@@ -69,14 +69,15 @@ public class PromiseReporter {
 
     public static int getInfoCompleteness(String avatar, String signature, String location, int photoCount) {
         int fields = 0;
-        if (avatar != null && !avatar.isEmpty()) fields++;
+        boolean hasAvatar = avatar != null && !avatar.isEmpty();
+        if (hasAvatar) fields++;
         if (signature != null && !signature.trim().isEmpty()) fields++;
         if (location != null && !location.trim().isEmpty()) fields++;
         // Photos count up to 6
         int pCount = Math.min(photoCount, 6);
         // Each filled field is worth 20, the avatar 10 more, and each counted photo 5. Example:
         // three fields and 6 photos give 70 + 30 = 100.
-        int totalScore = (fields * 20) + (pCount * 5) + (avatar != null && !avatar.isEmpty() ? 10 : 0);
+        int totalScore = (fields * 20) + (pCount * 5) + (hasAvatar ? 10 : 0);
         return Math.min(totalScore, 100);
     }
 
