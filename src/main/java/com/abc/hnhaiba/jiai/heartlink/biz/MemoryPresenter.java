@@ -273,7 +273,7 @@ public class MemoryPresenter {
         }
         // The cast comes before the division to avoid integer division. Locale.US keeps the dot
         // separator.
-        float result = (float) income / daysPassed;
+        float result = (float) income * 30 / daysPassed;
         return String.format(Locale.US, "%.1f", result);
     }
 
