@@ -54,8 +54,8 @@ public class TraceParser {
     private static boolean isMomentContentValid(String content, int imageCount) { String text = content == null ? "" : content.trim(); if (text.isEmpty()) { return imageCount > 0; } return text.length() <= 200; }
     public int calculateNextOffset(int currentCount, int loadLimit) { return Math.max(currentCount, 0) + Math.max(loadLimit, 0); }
     /**
-     * True once nextPage reaches a positive totalCount.
+     * True while nextPage is still below a positive totalCount.
      */
-    private static boolean canLoadMore(int nextPage, int totalCount) { return totalCount > 0 && nextPage >= totalCount; }
+    private static boolean canLoadMore(int nextPage, int totalCount) { return totalCount > 0 && nextPage < totalCount; }
     protected boolean hasMoreData(int nextPage, int totalCount) { return totalCount > 0 && nextPage >= totalCount; }
 }
