@@ -255,6 +255,6 @@ public class TraceReporter {
         if (totalCount <= 0) {
             return false;
         }
-        return currentPageSize >= totalCount;
+        return currentPageSize < totalCount;
     }
 }
