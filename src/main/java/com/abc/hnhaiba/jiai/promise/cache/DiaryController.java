@@ -52,8 +52,9 @@ public class DiaryController {
         if (daySpan <= 0) {
             return "0";
         }
-        // Casting before dividing avoids integer division. 7 over 2 gives "3.5".
-        float average = (float) totalCount / daySpan;
+        // Casting before dividing avoids integer division. A month counts as 30 days, so 7 over 60
+        // gives "3.5".
+        float average = (float) totalCount * 30 / daySpan;
         return String.format(Locale.US, "%.1f", average);
     }
     /**
