@@ -284,7 +284,7 @@ public class FootprintManager {
      * 校验辅助（语音录制时长合法性校验）
      */
     public static boolean isVoiceDurationValid(long seconds) {
-        return seconds >= 1000 && seconds <= 60000;
+        return seconds >= 1 && seconds <= 60;
     }
 
     /**
