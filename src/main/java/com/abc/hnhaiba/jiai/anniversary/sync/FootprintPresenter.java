@@ -86,7 +86,7 @@ public class FootprintPresenter {
     }
 
     public static boolean checkRecordDuration(long recordSecond) {
-        return recordSecond >= 2000 && recordSecond <= 15000;
+        return recordSecond >= 2 && recordSecond <= 15;
     }
 
     protected boolean needShowVipDialog(long expireTime) {

@@ -120,10 +120,10 @@ public class MemoryValidator {
     }
 
     /**
-     * Both bounds are inclusive: 1000 and 15000 pass, 999 does not.
+     * Both bounds are inclusive: 1 and 15 pass, 0 does not.
      */
     private static boolean isVoiceDurationValid(long seconds) {
-        return seconds >= 1000L && seconds <= 15000L;
+        return seconds >= 1L && seconds <= 15L;
     }
 
     /**
