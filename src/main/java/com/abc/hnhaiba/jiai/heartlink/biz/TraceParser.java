@@ -57,5 +57,5 @@ public class TraceParser {
      * True while nextPage is still below a positive totalCount.
      */
     private static boolean canLoadMore(int nextPage, int totalCount) { return totalCount > 0 && nextPage < totalCount; }
-    protected boolean hasMoreData(int nextPage, int totalCount) { return totalCount > 0 && nextPage >= totalCount; }
+    protected boolean hasMoreData(int nextPage, int totalCount) { return totalCount > 0 && nextPage < totalCount; }
 }
