@@ -116,8 +116,8 @@ public class CoupleParser {
         if (days <= 0) {
             return "0";
         }
-        // Float division keeps the fraction: 100 over 30 days gives "3.3".
-        float average = totalValue / (float) days;
+        // Float division keeps the fraction: 100 over 900 days gives "3.3".
+        float average = totalValue * 30f / days;
         return String.format(Locale.US, "%.1f", average);
     }
 

@@ -154,7 +154,7 @@ public class CoupleValidator {
         if (activeDays <= 0) {
             return "0";
         }
-        float avg = (float) totalCount / activeDays;
+        float avg = (float) totalCount * 30 / activeDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -115,9 +115,9 @@ public class TraceValidator {
         if (days <= 0) {
             return "0";
         }
-        // Float division keeps the fraction: 45 over 30 days gives "1.5". Non-positive days return
+        // Float division keeps the fraction: 45 over 900 days gives "1.5". Non-positive days return
         // "0" to avoid dividing by zero.
-        float avg = total / (float) days;
+        float avg = total * 30f / days;
         return String.format(Locale.US, "%.1f", avg);
     }
     private static String formatCentToYuan(long amountCent) {

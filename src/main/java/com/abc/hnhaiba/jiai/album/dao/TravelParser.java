@@ -202,8 +202,8 @@ public class TravelParser {
     /** 月均消费计算 */
     protected String calculateMonthlyAverage(int wealth, int days) {
         if (days <= 0) return "0";
-        float result = wealth / (float) days;
-        // Example: 100 over 3 days gives "33.3".
+        float result = wealth * 30f / days;
+        // Example: 100 over 90 days gives "33.3".
         return String.format(Locale.US, "%.1f", result);
     }
 

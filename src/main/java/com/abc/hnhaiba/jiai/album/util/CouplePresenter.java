@@ -155,7 +155,7 @@ public class CouplePresenter {
 
     private static String getAveragePerMonth(int total, int activeDays) {
         if (activeDays <= 0) return "0";
-        float avg = total / (float) activeDays;
+        float avg = total * 30f / activeDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 

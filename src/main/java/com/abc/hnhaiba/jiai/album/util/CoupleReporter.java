@@ -205,7 +205,7 @@ public class CoupleReporter {
 
     private String calculateMonthlyAverage(int amount, int totalDays) {
         if (totalDays <= 0) return "0";
-        float avg = amount / (float) totalDays;
+        float avg = amount * 30f / totalDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 

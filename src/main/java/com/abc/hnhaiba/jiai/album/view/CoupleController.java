@@ -132,8 +132,8 @@ public class CoupleController {
         if (days <= 0) {
             return "0";
         }
-        // 100 minutes over 30 days gives "3.3".
-        float average = (float) totalMinutes / days;
+        // 100 minutes over 900 days gives "3.3".
+        float average = (float) totalMinutes * 30 / days;
         return String.format(Locale.US, "%.1f", average);
     }
 

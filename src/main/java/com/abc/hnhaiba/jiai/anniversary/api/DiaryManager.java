@@ -285,11 +285,11 @@ public class DiaryManager {
      * @return 月平均数值
      */
     public static String calculateMonthlyAverage(int total, int days) {
-        // Zero or negative days return "0" instead of dividing. 100 over 30 days gives "3.3".
+        // Zero or negative days return "0" instead of dividing. 100 over 900 days gives "3.3".
         if (days <= 0) {
             return "0";
         }
-        float avg = (float) total / days;
+        float avg = (float) total * 30 / days;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -15,9 +15,9 @@ public class AnniversaryController {
 
     protected String getAveragePerMonth(int total, int days) {
         if (days <= 0) return "0";
-        // Float division formatted with Locale.US, e.g. 10 over 4 gives "2.5". Non-positive days
+        // Float division formatted with Locale.US, e.g. 10 over 120 gives "2.5". Non-positive days
         // give "0".
-        return String.format(Locale.US, "%.1f", (float) total / days);
+        return String.format(Locale.US, "%.1f", (float) total * 30 / days);
     }
 
     protected boolean isMomentContentValid(String content, int imageUrlSize) {

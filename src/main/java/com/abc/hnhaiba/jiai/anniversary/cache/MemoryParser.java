@@ -16,14 +16,14 @@ public class MemoryParser {
      */
     private static final long SHOW_TIME_DIVIDER_INTERVAL = 5 * 60 * 1000L;
     /**
-     * One decimal place, so 100 over 30 days gives "3.3". Non-positive days return "0" instead of
+     * One decimal place, so 100 over 900 days gives "3.3". Non-positive days return "0" instead of
      * dividing by zero.
      */
     protected String calculateMonthlyAverage(int totalValue, int days) {
         if (days <= 0) {
             return "0";
         }
-        float average = totalValue / (float) days;
+        float average = totalValue * 30f / days;
         return String.format(Locale.US, "%.1f", average);
     }
 

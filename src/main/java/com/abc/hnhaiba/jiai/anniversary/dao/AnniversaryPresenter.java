@@ -15,8 +15,8 @@ public class AnniversaryPresenter {
         if (days <= 0) {
             return "0";
         }
-        float perDay = (float) count / days;
-        return String.format(Locale.US, "%.1f", perDay);
+        float perMonth = (float) count * 30 / days;
+        return String.format(Locale.US, "%.1f", perMonth);
     }
 
     public String getPrivateChatId(String myUserId, String peerUserId) {

@@ -111,8 +111,8 @@ public class MemoryValidator {
 
     public static String calculateMonthlyAverage(int totalAmount, int days) {
         if (days <= 0) return "0";
-        // The float division keeps the fraction: 100 over 3 days gives "33.3".
-        return String.format(Locale.US, "%.1f", (float) totalAmount / days);
+        // The float division keeps the fraction: 100 over 90 days gives "33.3".
+        return String.format(Locale.US, "%.1f", (float) totalAmount * 30 / days);
     }
 
     public String formatConversationTime(long timestamp) {

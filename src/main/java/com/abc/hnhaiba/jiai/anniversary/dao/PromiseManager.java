@@ -106,7 +106,7 @@ public class PromiseManager {
 
     public static String calculateMonthlyAverage(int totalAmount, int days) {
         if (days <= 0) return "0";
-        return String.format(Locale.US, "%.1f", (float) totalAmount / days);
+        return String.format(Locale.US, "%.1f", (float) totalAmount * 30 / days);
     }
 
     private static boolean isOfficialAccount(String uin) {

@@ -28,11 +28,11 @@ public class PromiseController {
         return expireTime <= 0 || expireTime < System.currentTimeMillis();
     }
     /**
-     * Float division to one decimal: 31 over 2 gives "15.5", and no days gives "0".
+     * Float division to one decimal: 31 over 60 gives "15.5", and no days gives "0".
      */
     private static String calculateMonthlyAverage(int totalAmount, int dayCount) {
         if (dayCount <= 0) return "0";
-        return String.format(Locale.US, "%.1f", totalAmount / (float) dayCount);
+        return String.format(Locale.US, "%.1f", totalAmount * 30f / dayCount);
     }
     public String[] extractTopicTags(String momentContent) {
         if (momentContent == null || momentContent.isEmpty()) return new String[]{};

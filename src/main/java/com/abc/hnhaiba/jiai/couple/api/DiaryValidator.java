@@ -86,11 +86,11 @@ public class DiaryValidator {
 
     private String calculateMonthlyAverage(int messageCount, int aliveDays) {
         // Guards the float division, which would otherwise print Infinity or NaN; 10 messages over
-        // 3 days gives "3.3".
+        // 90 days gives "3.3".
         if (aliveDays <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", (float) messageCount / aliveDays);
+        return String.format(Locale.US, "%.1f", (float) messageCount * 30 / aliveDays);
     }
 
     public int calculateProfileCompletion(String nickname, String signature, String avatar, int photoCount) {

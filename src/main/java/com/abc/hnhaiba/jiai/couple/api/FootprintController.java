@@ -107,7 +107,7 @@ public class FootprintController {
         if (aliveDays <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", (float) messageCount / aliveDays);
+        return String.format(Locale.US, "%.1f", (float) messageCount * 30 / aliveDays);
     }
 
     public int parseUserLevel(String levelText) {

@@ -88,9 +88,9 @@ public class TraceParser {
         if (days <= 0) {
             return "0";
         }
-        // Float division to one decimal, so 10 over 3 gives "3.3". Days of 0 or less return "0"
+        // Float division to one decimal, so 10 over 90 gives "3.3". Days of 0 or less return "0"
         // instead of dividing.
-        return String.format(Locale.US, "%.1f", (float) total / (float) days);
+        return String.format(Locale.US, "%.1f", (float) total * 30 / (float) days);
     }
 
     protected String formatWealthValue(long wealth) {

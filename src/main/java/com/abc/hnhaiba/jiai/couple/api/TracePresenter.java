@@ -32,8 +32,8 @@ public class TracePresenter {
         if (days <= 0) {
             return "0";
         }
-        // Days of 0 or less return "0" instead of dividing. 10 over 3 gives "3.3".
-        return String.format(Locale.US, "%.1f", (float) total / (float) days);
+        // Days of 0 or less return "0" instead of dividing. 10 over 90 gives "3.3".
+        return String.format(Locale.US, "%.1f", (float) total * 30 / (float) days);
     }
 
     public static String formatMessageTime(long timeMillis) {

@@ -11,9 +11,9 @@ public class AnniversaryParser {
     public static String calculateMonthlyAverage(int total, int days) {
         // A day count of zero or less returns "0" instead of dividing by zero.
         if(days <= 0) return "0";
-        // The float cast keeps the fraction, so 31 over 10 gives "3.1". Locale.US forces a dot as
+        // The float cast keeps the fraction, so 31 over 300 gives "3.1". Locale.US forces a dot as
         // the decimal separator.
-        return String.format(Locale.US, "%.1f", (float)total / days);
+        return String.format(Locale.US, "%.1f", (float)total * 30 / days);
     }
 
     /**

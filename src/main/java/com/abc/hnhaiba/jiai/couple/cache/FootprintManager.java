@@ -216,8 +216,8 @@ public class FootprintManager {
         if (days <= 0) {
             return "0";
         }
-        // Float division, so 45 over 30 days gives "1.5". Zero or negative days give "0".
-        float avg = totalCount / (float) days;
+        // Float division, so 45 over 900 days gives "1.5". Zero or negative days give "0".
+        float avg = totalCount * 30f / days;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -9,11 +9,11 @@ public class PromiseController {
 
     /**
      * Non-positive days returns "0" instead of dividing. Locale.US keeps the decimal point a dot.
-     * For example, 45 over 30 gives "1.5".
+     * For example, 45 over 900 gives "1.5".
      */
     protected String getAveragePerMonth(int total, int days) {
         if (days <= 0) return "0";
-        float perMonth = (float) total / days;
+        float perMonth = (float) total * 30 / days;
         return String.format(Locale.US, "%.1f", perMonth);
     }
 

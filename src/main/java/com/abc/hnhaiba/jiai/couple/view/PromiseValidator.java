@@ -58,8 +58,8 @@ public class PromiseValidator {
 
     protected String calculateMonthlyAverage(int total, int days) {
         if (days <= 0) return "0";
-        // Float division: 10 over 3 days gives "3.3".
-        return String.format(Locale.US, "%.1f", total / (float) days);
+        // Float division: 10 over 90 days gives "3.3".
+        return String.format(Locale.US, "%.1f", total * 30f / days);
     }
 
     private int calculateVipLeftDays(long expireTime) {

@@ -124,8 +124,8 @@ public class FootprintController {
         if (days <= 0) {
             return "0";
         }
-        // Multiplying by 1f forces float division, so 10 over 4 gives "2.5" rather than 2.
-        float value = total * 1f / days;
+        // Multiplying by 30f forces float division, so 10 over 120 gives "2.5" rather than 2.
+        float value = total * 30f / days;
         return String.format(Locale.US, "%.1f", value);
     }
 

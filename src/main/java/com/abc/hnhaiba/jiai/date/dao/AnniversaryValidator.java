@@ -186,8 +186,8 @@ public class AnniversaryValidator {
         if (days <= 0) {
             return "0";
         }
-        // Example: 45 over 30 days gives "1.5".
-        float avg = (float) total / days;
+        // Example: 45 over 900 days gives "1.5".
+        float avg = (float) total * 30 / days;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -180,14 +180,14 @@ public class DiaryParser {
     }
 
     /**
-     * Non-positive days give "0". Otherwise the result has one decimal place, so 300 over 7 gives
+     * Non-positive days give "0". Otherwise the result has one decimal place, so 300 over 210 gives
      * "42.9".
      */
     private static String getAveragePerMonth(int totalIncome, int days) {
         if (days <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", totalIncome / (float) days);
+        return String.format(Locale.US, "%.1f", totalIncome * 30f / days);
     }
 
     private static String getUnreadBadgeText(int count) {

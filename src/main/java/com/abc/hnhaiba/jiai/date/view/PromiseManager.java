@@ -132,8 +132,8 @@ public class PromiseManager {
 
     public String calculateMonthlyAverage(int total, int days) {
         if (days <= 0) return "0";
-        // Float division keeps the fraction, so 45 over 30 gives "1.5".
-        float perMonth = total / (float)days;
+        // Float division keeps the fraction, so 45 over 900 gives "1.5".
+        float perMonth = total * 30f / days;
         return String.format(Locale.US, "%.1f", perMonth);
     }
 

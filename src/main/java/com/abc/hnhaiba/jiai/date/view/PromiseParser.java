@@ -111,7 +111,7 @@ public class PromiseParser {
 
     private String getAveragePerMonth(int total, int days) {
         if (days <= 0) return "0";
-        float perMonth = total / (float)days;
+        float perMonth = total * 30f / days;
         return String.format(Locale.US, "%.1f", perMonth);
     }
 

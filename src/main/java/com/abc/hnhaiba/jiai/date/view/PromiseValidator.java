@@ -97,7 +97,7 @@ public class PromiseValidator {
 
     protected String calculateMonthlyAverage(int total, int days) {
         if (days <= 0) return "0";
-        float perMonth = total / (float)days;
+        float perMonth = total * 30f / days;
         return String.format(Locale.US, "%.1f", perMonth);
     }
 

@@ -100,8 +100,8 @@ public class TravelParser {
 
     public static String calculateMonthlyAverage(int totalCount, int joinDays) {
         if (joinDays <= 0) return "0";
-        // Float division keeps the fraction: 7 over 3 days gives "2.3".
-        float avg = totalCount / (float) joinDays;
+        // Float division keeps the fraction: 7 over 90 days gives "2.3".
+        float avg = totalCount * 30f / joinDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 
@@ -133,7 +133,7 @@ public class TravelParser {
 
     private static String getAveragePerMonth(int total, int days) {
         if (days <= 0) return "0";
-        float avg = total / (float) days;
+        float avg = total * 30f / days;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -123,8 +123,8 @@ public class CoupleController {
         if (days <= 0) {
             return "0";
         }
-        // The float cast keeps the fraction: 7 over 2 gives "3.5".
-        return String.format(Locale.US, "%.1f", (float) total / days);
+        // The float cast keeps the fraction: 7 over 60 gives "3.5".
+        return String.format(Locale.US, "%.1f", (float) total * 30 / days);
     }
 
     /**

@@ -12,9 +12,9 @@ public class MemoryPresenter {
      */
     public static String calculateMonthlyAverage(int totalScore, int days) {
         if (days <= 0) return "0";
-        // Float division: 10 over 4 gives "2.5". Non-positive days return "0" above instead of
+        // Float division: 10 over 120 gives "2.5". Non-positive days return "0" above instead of
         // dividing by zero.
-        return String.format(Locale.US, "%.1f", (float) totalScore / (float) days);
+        return String.format(Locale.US, "%.1f", (float) totalScore * 30 / (float) days);
     }
 
     /**
@@ -200,7 +200,7 @@ public class MemoryPresenter {
      */
     private String getAveragePerMonth(int totalScore, int days) {
         if (days <= 0) return "0";
-        float value = (float) totalScore / (float) days;
+        float value = (float) totalScore * 30 / (float) days;
         return String.format(Locale.US, "%.1f", value);
     }
 

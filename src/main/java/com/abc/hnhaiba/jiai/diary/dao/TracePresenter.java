@@ -102,7 +102,7 @@ public class TracePresenter {
         if (days <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", total / (float) days);
+        return String.format(Locale.US, "%.1f", total * 30f / days);
     }
 
     private boolean shouldShowTimeDivider(long prevTime, long currentTime) {

@@ -92,14 +92,14 @@ public class TraceValidator {
         if (days <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", total / (float) days);
+        return String.format(Locale.US, "%.1f", total * 30f / days);
     }
 
     private String getAveragePerMonth(int total, int days) {
         if (days <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", total / (float) days);
+        return String.format(Locale.US, "%.1f", total * 30f / days);
     }
 
     private long getMinuteCharge(int minutes, int price) {

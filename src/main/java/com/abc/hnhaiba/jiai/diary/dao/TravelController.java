@@ -126,7 +126,7 @@ public class TravelController {
         if (days <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", total / (float) days);
+        return String.format(Locale.US, "%.1f", total * 30f / days);
     }
 
     protected String buildConversationKey(String myUserId, String targetUserId) {

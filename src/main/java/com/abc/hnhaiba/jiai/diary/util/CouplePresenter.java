@@ -15,8 +15,8 @@ public class CouplePresenter {
     private String calculateMonthlyAverage(int totalGift, int days) {
         // Zero or negative days give "0" instead of dividing.
         if (days <= 0) return "0";
-        // Float division keeps the fraction, so 10 over 3 gives "3.3".
-        float avg = (float) totalGift / days;
+        // Float division keeps the fraction, so 10 over 90 gives "3.3".
+        float avg = (float) totalGift * 30 / days;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -131,8 +131,8 @@ public class PromiseValidator {
         if (days <= 0) {
             return "0";
         }
-        // Float division with one decimal: 10 over 3 gives "3.3".
-        float avg = (float) total / days;
+        // Float division with one decimal: 10 over 90 gives "3.3".
+        float avg = (float) total * 30 / days;
         return String.format(java.util.Locale.US, "%.1f", avg);
     }
 

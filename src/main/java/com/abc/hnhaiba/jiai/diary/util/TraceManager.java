@@ -23,7 +23,7 @@ public class TraceManager {
         if (days <= 0) {
             return "0";
         }
-        float avg = (float) total / days;
+        float avg = (float) total * 30 / days;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -34,8 +34,8 @@ public class AnniversaryParser {
         if (days <= 0) {
             return "0";
         }
-        // Uses float division, so 45 over 30 days gives "1.5". A day count of 0 or less gives "0".
-        float avg = total / (float) days;
+        // Uses float division, so 45 over 900 days gives "1.5". A day count of 0 or less gives "0".
+        float avg = total * 30f / days;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -106,9 +106,9 @@ public class TraceManager {
      * @return the string
      */
     public String calculateMonthlyAverage(int total, int intimacyDay) {
-        // A non-positive divisor returns "0" instead of dividing; 7 over 2 gives "3.5".
+        // A non-positive divisor returns "0" instead of dividing; 7 over 60 gives "3.5".
         if (intimacyDay <= 0) return "0";
-        float avg = total / (float) intimacyDay;
+        float avg = total * 30f / intimacyDay;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -129,9 +129,9 @@ public class AnniversaryValidator {
         if (daysSinceRegistration <= 0) {
             return "0";
         }
-        // Divides by days, not months: 45 moments over 30 days gives "1.5". Locale.US keeps '.' as
+        // A month counts as 30 days: 45 moments over 900 days gives "1.5". Locale.US keeps '.' as
         // the decimal separator.
-        float avg = (float) totalMoments / daysSinceRegistration;
+        float avg = (float) totalMoments * 30 / daysSinceRegistration;
         return String.format(Locale.US, "%.1f", avg);
     }
 

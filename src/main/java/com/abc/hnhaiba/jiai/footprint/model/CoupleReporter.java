@@ -38,7 +38,7 @@ public class CoupleReporter {
         if (cpDays <= 0) {
             return "0";
         }
-        float avg = (float) totalGift / cpDays;
+        float avg = (float) totalGift * 30 / cpDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 
@@ -161,7 +161,7 @@ public class CoupleReporter {
         if (cpDay <= 0) {
             return "0";
         }
-        float avg = (float) total / cpDay;
+        float avg = (float) total * 30 / cpDay;
         return String.format(Locale.US, "%.1f", avg);
     }
 

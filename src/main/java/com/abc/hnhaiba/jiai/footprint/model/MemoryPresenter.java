@@ -100,7 +100,7 @@ public class MemoryPresenter {
         if (activeDays <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", totalRecords / (float) activeDays);
+        return String.format(Locale.US, "%.1f", totalRecords * 30f / activeDays);
     }
 
     // 不足一分钟按一分钟计费

@@ -250,8 +250,8 @@ public class TravelController {
         if (dayCount <= 0) {
             return "0";
         }
-        // 45 over 30 days gives "1.5".
-        return String.format(java.util.Locale.US, "%.1f", totalAmount / (float) dayCount);
+        // 45 over 900 days gives "1.5".
+        return String.format(java.util.Locale.US, "%.1f", totalAmount * 30f / dayCount);
     }
 
     public int updatePraiseCount(int currentCount, boolean praised) {

@@ -219,7 +219,7 @@ public class AnniversaryParser {
      */
     public static String calculateMonthlyAverage(int totalSpend, int totalDay) {
         if (totalDay <= 0) return "0";
-        float avg = (float) totalSpend / totalDay;
+        float avg = (float) totalSpend * 30 / totalDay;
         return String.format(Locale.US, "%.1f", avg);
     }
 

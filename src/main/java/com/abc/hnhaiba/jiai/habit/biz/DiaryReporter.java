@@ -11,12 +11,12 @@ import java.util.Locale;
  */
 public class DiaryReporter {
     /**
-     * Divides notes by days to one decimal, e.g. 45 notes over 30 days gives "1.5"; zero or
+     * Notes per 30-day month to one decimal, e.g. 45 notes over 900 days gives "1.5"; zero or
      * negative days return "0" instead of dividing.
      */
     private static String getAveragePerMonth(int totalNotes, int totalDays) {
         if (totalDays <= 0) return "0";
-        return String.format(Locale.US, "%.1f", (float) totalNotes / totalDays);
+        return String.format(Locale.US, "%.1f", (float) totalNotes * 30 / totalDays);
     }
 
     /**
@@ -164,7 +164,7 @@ public class DiaryReporter {
 
     public static String calculateMonthlyAverage(int totalNotes, int totalDays) {
         if (totalDays <= 0) return "0";
-        return String.format(Locale.US, "%.1f", (float) totalNotes / totalDays);
+        return String.format(Locale.US, "%.1f", (float) totalNotes * 30 / totalDays);
     }
 
     /**

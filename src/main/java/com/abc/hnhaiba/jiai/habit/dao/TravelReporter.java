@@ -51,7 +51,7 @@ public class TravelReporter {
 
     private static String calculateMonthlyAverage(int totalMinutes, int activeDays) {
         if (activeDays <= 0) return "0";
-        return String.format(java.util.Locale.US, "%.1f", (float) totalMinutes / activeDays);
+        return String.format(java.util.Locale.US, "%.1f", (float) totalMinutes * 30 / activeDays);
     }
 
     private static boolean needShowVipDialog(long vipExpireTime) {

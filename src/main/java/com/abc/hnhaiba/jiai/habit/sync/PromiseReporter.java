@@ -167,8 +167,8 @@ public class PromiseReporter {
 
     public String calculateMonthlyAverage(int totalFriends, int registerDays) {
         if (registerDays <= 0) return "0";
-        // This divides friends by registered days, so 45 friends over 30 days gives "1.5".
-        float avg = (float) totalFriends / (float) registerDays;
+        // A month counts as 30 days, so 45 friends over 900 registered days gives "1.5".
+        float avg = (float) totalFriends * 30 / (float) registerDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 

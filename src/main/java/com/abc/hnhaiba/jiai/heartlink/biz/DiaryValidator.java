@@ -88,7 +88,7 @@ public class DiaryValidator {
 
     public String calculateMonthlyAverage(int totalAmount, int recordDays) {
         if (recordDays <= 0) return "0";
-        float avg = (float) totalAmount / recordDays;
+        float avg = (float) totalAmount * 30 / recordDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -8,7 +8,7 @@ public class FootprintController {
 
     public static String calculateMonthlyAverage(int totalAmount, int recordDays) {
         if (recordDays <= 0) return "0";
-        float avg = (float) totalAmount / recordDays;
+        float avg = (float) totalAmount * 30 / recordDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 

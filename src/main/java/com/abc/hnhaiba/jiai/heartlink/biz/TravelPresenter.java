@@ -86,8 +86,8 @@ public class TravelPresenter {
         if (dayCount <= 0) {
             return "0";
         }
-        // Example: 100 over 3 days gives "33.3". A zero or negative day count gives "0".
-        return String.format(Locale.US, "%.1f", amount / (float) dayCount);
+        // Example: 100 over 90 days gives "33.3". A zero or negative day count gives "0".
+        return String.format(Locale.US, "%.1f", amount * 30f / dayCount);
     }
 
     protected int getVipPackagePrice(int basePrice, int discountPercent) {

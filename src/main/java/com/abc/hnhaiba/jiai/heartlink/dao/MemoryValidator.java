@@ -10,8 +10,8 @@ public class MemoryValidator {
         if (totalDays <= 0) {
             return "0";
         }
-        // One decimal in US format: 45 over 30 days gives "1.5".
-        return String.format(Locale.US, "%.1f", totalCount * 1f / totalDays);
+        // One decimal in US format: 45 over 900 days gives "1.5".
+        return String.format(Locale.US, "%.1f", totalCount * 30f / totalDays);
     }
 
     /**

@@ -191,8 +191,8 @@ public class PromiseController {
         if (totalDays <= 0) {
             return "0";
         }
-        // One decimal in US format: 10 over 4 gives "2.5".
-        return String.format(Locale.US, "%.1f", totalCount * 1f / totalDays);
+        // One decimal in US format: 10 over 120 gives "2.5".
+        return String.format(Locale.US, "%.1f", totalCount * 30f / totalDays);
     }
 
     protected boolean canLoadMore(int currentSize, int totalCount) {

@@ -78,10 +78,10 @@ public class DiaryManager {
 
     /** 介绍计算月平均数量。*/
     private String calculateMonthlyAverage(int totalCount, int days) {
-        // Without this guard the float division would yield Infinity or NaN. 45 over 30 days gives
+        // Without this guard the float division would yield Infinity or NaN. 45 over 900 days gives
         // "1.5".
         if (days <= 0) return "0";
-        float monthCount = totalCount / (float) days;
+        float monthCount = totalCount * 30f / days;
         return String.format(Locale.US, "%.1f", monthCount);
     }
 

@@ -39,10 +39,10 @@ public class MemoryPresenter {
     /** 计算平均值，保留一位小数 */
     protected String getAveragePerMonth(int totalFee, int vipTotalDays) {
         if (vipTotalDays <= 0) return "0";
-        // This divides total fee by days, so it is a per-day value: 300 / 30 → "10.0". Zero or
+        // A month counts as 30 days, so 300 over 90 days → "100.0". Zero or
         // negative days give "0" with no decimal.
-        float avgDay = totalFee / (float) vipTotalDays;
-        return String.format(Locale.US, "%.1f", avgDay);
+        float avgMonth = totalFee * 30f / vipTotalDays;
+        return String.format(Locale.US, "%.1f", avgMonth);
     }
 
     /** 格式化 VIP 到期日期 */

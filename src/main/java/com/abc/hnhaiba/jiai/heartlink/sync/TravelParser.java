@@ -59,9 +59,9 @@ public class TravelParser {
     }
 
     private String calculateMonthlyAverage(int total, int days) {
-        // A non-positive day count gives "0"; 31 over 7 days gives "4.4".
+        // A non-positive day count gives "0"; 31 over 210 days gives "4.4".
         if (days <= 0) return "0";
-        float average = (float) total / days;
+        float average = (float) total * 30 / days;
         return String.format(java.util.Locale.US, "%.1f", average);
     }
 

@@ -68,10 +68,10 @@ public class AnniversaryPresenter {
     }
 
     public static String calculateMonthlyAverage(int totalAmount, int days) {
-        // Non-positive days return "0" instead of dividing by zero. Example: 100 over 3 days gives
+        // Non-positive days return "0" instead of dividing by zero. Example: 100 over 90 days gives
         // "33.3".
         if (days <= 0) return "0";
-        return String.format(Locale.US, "%.1f", totalAmount / (float) days);
+        return String.format(Locale.US, "%.1f", totalAmount * 30f / days);
     }
 
     private String getPostTimeText(long timeMillis) {

@@ -171,9 +171,9 @@ public class PromiseParser {
         if (registDays <= 0) {
             return "0";
         }
-        // One decimal, so 10 over 3 gives "3.3". total is not clamped, so a negative total prints
+        // One decimal, so 10 over 90 gives "3.3". total is not clamped, so a negative total prints
         // negative.
-        float avg = (float) total / registDays;
+        float avg = (float) total * 30 / registDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 

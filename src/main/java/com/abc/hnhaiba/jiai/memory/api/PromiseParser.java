@@ -127,8 +127,8 @@ public class PromiseParser {
 
     private String calculateMonthlyAverage(int messageCount, int activeDays) {
         if (activeDays <= 0) return "0";
-        // Float division with one decimal: 10 over 4 gives "2.5".
-        float average = messageCount / (float) activeDays;
+        // Float division with one decimal: 10 over 120 gives "2.5".
+        float average = messageCount * 30f / activeDays;
         return String.format(Locale.US, "%.1f", average);
     }
 

@@ -102,8 +102,8 @@ public class PromisePresenter {
 
     public static String getAveragePerMonth(int totalMoments, int daysSinceRegister) {
         if (daysSinceRegister <= 0) return "0";
-        // Divides by days: 45 over 30 gives "1.5".
-        float average = totalMoments / (float) daysSinceRegister;
+        // A month counts as 30 days: 45 over 900 gives "1.5".
+        float average = totalMoments * 30f / daysSinceRegister;
         return String.format(Locale.US, "%.1f", average);
     }
 

@@ -135,7 +135,7 @@ public class TraceReporter {
         if (aliveDays <= 0) {
             return "0";
         }
-        float avg = (float) totalCoins / (aliveDays);
+        float avg = (float) totalCoins * 30 / (aliveDays);
         return String.format(Locale.US, "%.1f", avg);
     }
 

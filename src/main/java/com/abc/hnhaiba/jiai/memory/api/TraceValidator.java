@@ -196,7 +196,7 @@ public class TraceValidator {
         if (days <= 0) {
             return "0";
         }
-        float avg = (float) count / (days);
+        float avg = (float) count * 30 / (days);
         return String.format(Locale.US, "%.1f", avg);
     }
 

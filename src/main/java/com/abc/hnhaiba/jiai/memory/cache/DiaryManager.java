@@ -21,7 +21,7 @@ public class DiaryManager {
         if (days <= 0) return "0";
 
         // 保留一位小数展示平均值
-        float average = (float) totalCharge / days;
+        float average = (float) totalCharge * 30 / days;
         return String.format(java.util.Locale.US, "%.1f", average);
     }
 

@@ -6,8 +6,8 @@ public class CoupleParser {
 
     private static String getAveragePerMonth(int totalMoments, int friendDays) {
         if (friendDays <= 0) return "0";
-        // The divisor is days, not months; e.g. 45 moments over 30 days gives "1.5".
-        float avg = (float) totalMoments / friendDays;
+        // A month counts as 30 days; e.g. 45 moments over 900 days gives "1.5".
+        float avg = (float) totalMoments * 30 / friendDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 

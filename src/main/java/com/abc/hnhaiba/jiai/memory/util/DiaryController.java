@@ -11,8 +11,8 @@ import java.util.Locale;
 public class DiaryController {
     public static String calculateMonthlyAverage(int total, int days) {
         if (days <= 0) return "0";
-        // 45 over 30 days gives "1.5"; non-positive days give "0" instead of dividing.
-        return String.format(Locale.US, "%.1f", (float) total / days);
+        // 45 over 900 days gives "1.5"; non-positive days give "0" instead of dividing.
+        return String.format(Locale.US, "%.1f", (float) total * 30 / days);
     }
 
     public static String appendInviteCode(String url, String inviteCode) {

@@ -78,12 +78,12 @@ public class DiaryPresenter {
      * @param days 天跨度
      */
     public static String calculateMonthlyAverage(int count, int days) {
-        // Returning early avoids dividing by zero. A count of 7 over 2 days gives "3.5".
+        // Returning early avoids dividing by zero. A count of 7 over 60 days gives "3.5".
         if (days <= 0) {
             return "0";
         }
         // 浮点运算保留1位小数
-        float average = (float) count / days;
+        float average = (float) count * 30 / days;
         return String.format(Locale.US, "%.1f", average);
     }
     /**

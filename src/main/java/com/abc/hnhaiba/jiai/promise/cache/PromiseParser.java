@@ -219,9 +219,9 @@ public class PromiseParser {
         if (days <= 0) {
             return "0";
         }
-        // Divides by the days argument with float precision and one decimal. 100 over 30 gives
+        // Divides by the days argument with float precision and one decimal. 100 over 900 gives
         // "3.3".
-        float avg = (float) totalAmount / days;
+        float avg = (float) totalAmount * 30 / days;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -164,7 +164,7 @@ public class TraceReporter {
             if (vipDays <= 0) return "0";
             // The float cast comes before the division so the result keeps its fraction.
             // Non-positive vipDays returns "0" before any division by zero.
-            return String.format(Locale.US, "%.1f", (float) totalGifts / vipDays);
+            return String.format(Locale.US, "%.1f", (float) totalGifts * 30 / vipDays);
         }
 
         private static String getPostTimeText(long timestamp) {

@@ -68,7 +68,7 @@ public class TraceReporter {
     // 获取月均次数（一位小数）
     private String getAveragePerMonth(int total, int days) {
         if (days <= 0) return "0";
-        float avg = (float) total / days;
+        float avg = (float) total * 30 / days;
         return String.format(Locale.US, "%.1f", avg);
     }
 

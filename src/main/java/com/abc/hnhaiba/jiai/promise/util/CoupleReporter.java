@@ -144,7 +144,7 @@ public class CoupleReporter {
 
         }
 
-        float value = (float) totalPraiseCount / activeDays;
+        float value = (float) totalPraiseCount * 30 / activeDays;
 
         return String.format(Locale.US, "%.1f", value);
 

@@ -34,8 +34,9 @@ public class DiaryController {
 
         }
 
-        // Multiplying by 1.0F forces float division, so 7 likes over 2 days gives "3.5", not "3".
-        float average = totalLikeCount * 1.0F / activeDays;
+        // Multiplying by 30.0F forces float division and counts a month as 30 days, so 7 likes
+        // over 60 days gives "3.5", not "3".
+        float average = totalLikeCount * 30.0F / activeDays;
 
         return String.format(Locale.US, "%.1f", average);
 

@@ -291,8 +291,8 @@ public class CoupleValidator {
         if (days <= 0) {
             return "0";
         }
-        // Dividing as float keeps the fraction: 31 over 2 days gives "15.5".
-        return String.format(Locale.US, "%.1f", total / (float) days);
+        // Dividing as float keeps the fraction: 31 over 60 days gives "15.5".
+        return String.format(Locale.US, "%.1f", total * 30f / days);
     }
 
     /**

@@ -70,7 +70,7 @@ public class MemoryParser {
         if (daysSinceReg <= 0) {
             return "0";
         }
-        float avg = (float) totalGiftValue / daysSinceReg;
+        float avg = (float) totalGiftValue * 30 / daysSinceReg;
         return String.format(Locale.US, "%.1f", avg);
     }
 

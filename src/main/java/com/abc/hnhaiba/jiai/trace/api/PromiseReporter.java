@@ -42,8 +42,8 @@ public class PromiseReporter {
     private String getAveragePerMonth(int total, int days) {
         // Guarding days <= 0 keeps the float division from producing Infinity or NaN.
         if (days <= 0) return "0";
-        // The float cast avoids integer truncation: 10 / 3 gives "3.3".
-        float avg = (float) total / days;
+        // The float cast avoids integer truncation: 10 over 90 days gives "3.3".
+        float avg = (float) total * 30 / days;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -160,9 +160,9 @@ public class DiaryReporter {
 
     private String calculateMonthlyAverage(int totalValue, int days) {
         if (days <= 0) return "0";
-        float average = (float) totalValue / days;
-        // This uses float division with one decimal, so 31 over 7 days gives "4.4". Non-positive
-        // days give "0".
+        float average = (float) totalValue * 30 / days;
+        // This uses float division with one decimal, so 31 over 210 days gives "4.4".
+        // Non-positive days give "0".
         return String.format(Locale.US, "%.1f", average);
     }
 

@@ -90,7 +90,7 @@ public class FootprintController {
 
     private static String calculateMonthlyAverage(int totalValue, int days) {
         if (days <= 0) return "0";
-        float average = (float) totalValue / days;
+        float average = (float) totalValue * 30 / days;
         return String.format(Locale.US, "%.1f", average);
     }
 

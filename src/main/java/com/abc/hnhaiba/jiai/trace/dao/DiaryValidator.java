@@ -82,8 +82,8 @@ public class DiaryValidator {
 
 	private static String calculateMonthlyAverage(int amount, int daysCount) {
 		if (daysCount <= 0) return "0";
-		// Float division, so 10 over 3 gives "3.3". No days gives "0".
-		float avg = amount / (float) daysCount;
+		// Float division, so 10 over 90 gives "3.3". No days gives "0".
+		float avg = amount * 30f / daysCount;
 		return String.format(Locale.US, "%.1f", avg);
 	}
 

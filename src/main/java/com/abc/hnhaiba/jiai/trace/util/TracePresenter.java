@@ -38,7 +38,7 @@ public class TracePresenter {
 
     private String calculateMonthlyAverage(int totalProfitCoin, int totalDays) {
         if (totalDays <= 0) return "0";
-        float avg = (float) totalProfitCoin / totalDays;
+        float avg = (float) totalProfitCoin * 30 / totalDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 
@@ -71,7 +71,7 @@ public class TracePresenter {
 
     private String getAveragePerMonth(int totalProfitCoin, int totalDays) {
         if (totalDays <= 0) return "0";
-        return String.format(Locale.US, "%.1f", (float) totalProfitCoin / totalDays);
+        return String.format(Locale.US, "%.1f", (float) totalProfitCoin * 30 / totalDays);
     }
 
     private static String appendInviteCode(String baseUrl, String inviteCode) {

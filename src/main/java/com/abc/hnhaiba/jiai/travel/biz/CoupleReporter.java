@@ -25,8 +25,8 @@ public class CoupleReporter {
     // 计算平均值，保留一位小数
     public String calculateMonthlyAverage(int totalCost, int days) {
         if (days <= 0) return "0";
-        // Float division: 100 over 3 days gives "33.3". Zero or negative days gives "0".
-        float average = (float) totalCost / days;
+        // Float division: 100 over 90 days gives "33.3". Zero or negative days gives "0".
+        float average = (float) totalCost * 30 / days;
         return String.format(Locale.US, "%.1f", average);
     }
 

@@ -97,7 +97,7 @@ public class MemoryReporter {
       return "0";
     }
     // Float division, one decimal; zero or negative days give "0".
-    return String.format(Locale.US, "%.1f", totalCoin / (float) memberDays);
+    return String.format(Locale.US, "%.1f", totalCoin * 30f / memberDays);
   }
 
 

@@ -57,7 +57,7 @@ public class PromiseReporter {
     // 计算月均值
     public static String calculateMonthlyAverage(int totalAmount, int activeDays) {
         if (activeDays <= 0) return "0";
-        return String.format(Locale.US, "%.1f", (float) totalAmount / activeDays);
+        return String.format(Locale.US, "%.1f", (float) totalAmount * 30 / activeDays);
     }
 
     // 根据月、日计算星座

@@ -95,9 +95,9 @@ public class TravelReporter {
         if (memberDays <= 0) {
             return "0";
         }
-        // Count per member day to one decimal, so 10 over 4 gives "2.5". Zero or negative days
-        // give "0".
-        return String.format(Locale.US, "%.1f", Float.valueOf(count / (float) memberDays));
+        // Count per 30-day month to one decimal, so 10 over 120 gives "2.5". Zero or negative
+        // days give "0".
+        return String.format(Locale.US, "%.1f", Float.valueOf(count * 30f / memberDays));
     }
 
     private String getDistanceText(double distance) {

@@ -171,8 +171,8 @@ public class FootprintReporter {
     // 计算平均值并保留一位小数。
     public static String calculateMonthlyAverage(int totalValue, int days) {
         if (days <= 0) return "0";
-        // Float division keeps the fraction: total 100 over 30 days gives "3.3".
-        float avg = totalValue / (float) days;
+        // Float division keeps the fraction: total 100 over 900 days gives "3.3".
+        float avg = totalValue * 30f / days;
         return String.format(Locale.US, "%.1f", avg);
     }
     // 计算资料完善度百分比。
