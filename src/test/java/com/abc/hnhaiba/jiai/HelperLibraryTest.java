@@ -17,6 +17,7 @@ import com.abc.hnhaiba.jiai.date.biz.MemoryController;
 import com.abc.hnhaiba.jiai.diary.model.PromiseParser;
 import com.abc.hnhaiba.jiai.diary.sync.AnniversaryReporter;
 import com.abc.hnhaiba.jiai.footprint.dao.AnniversaryParser;
+import com.abc.hnhaiba.jiai.heartlink.biz.FootprintController;
 import com.abc.hnhaiba.jiai.habit.view.DiaryManager;
 import com.abc.hnhaiba.jiai.heartlink.dao.MemoryValidator;
 import com.abc.hnhaiba.jiai.travel.util.TravelController;
@@ -112,5 +113,18 @@ public class HelperLibraryTest {
     @Test
     public void fullProfileCompletesToOneHundred() {
         assertEquals(100, AnniversaryParser.calculateProfileCompletion("Ann", "Hello", "icon.png", 6));
+    }
+
+    /** A month counts as 30 days: 30 over 30 days is 30 a month. */
+    @Test
+    public void monthlyAverageCountsThirtyDaysAMonth() {
+        assertEquals("30.0", FootprintController.calculateMonthlyAverage(30, 30));
+    }
+
+    /** Voice lengths are given in seconds: 30 s is valid, 61 s is not. */
+    @Test
+    public void voiceDurationIsCheckedInSeconds() {
+        assertTrue(com.abc.hnhaiba.jiai.memory.biz.FootprintManager.isVoiceDurationValid(30));
+        assertFalse(com.abc.hnhaiba.jiai.memory.biz.FootprintManager.isVoiceDurationValid(61));
     }
 }
