@@ -79,7 +79,7 @@ public class CoupleParser {
     public static boolean hasMoreData(int currentCount, int totalCount) {
         // The result is true only when totalCount > 0 and currentCount < totalCount. For example,
         // (20, 20) gives false and (10, 20) gives true.
-        return totalCount > 0 && currentCount >= totalCount ? false : totalCount > 0;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     public String formatPriceText(long coins) {
