@@ -27,7 +27,7 @@ public class TraceManager {
 
     private static long getMinuteCharge(int totalMinute, int minutePriceCoins) {
         if (totalMinute <= 0 || minutePriceCoins <= 0) return 0;
-        int billableMinutes = (totalMinute + 59) / 60;
+        int billableMinutes = totalMinute;
         return (long) billableMinutes * minutePriceCoins;
     }
 
