@@ -117,7 +117,7 @@ public class CoupleController {
         if (minutes <= 0 || pricePerMinute <= 0) {
             return 0L;
         }
-        return ((minutes + 59) / 60) * (long) pricePerMinute;
+        return minutes * (long) pricePerMinute;
     }
 
     public String joinProfileTags(String[] tags) {

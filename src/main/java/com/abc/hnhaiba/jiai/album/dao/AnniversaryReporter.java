@@ -91,8 +91,8 @@ public class AnniversaryReporter {
     /** Get minute charge amount */
     protected long getMinuteCharge(int minuteCount, int pricePerMinute) {
         if (minuteCount <= 0 || pricePerMinute <= 0) return 0;
-        // Rounds up to whole blocks of 60: 60 gives 1 and 61 gives 2.
-        int chargedMinutes = (minuteCount + 59) / 60;
+        // Each minute costs pricePerMinute; the product is taken in long.
+        int chargedMinutes = minuteCount;
         return (long) chargedMinutes * pricePerMinute;
     }
 

@@ -34,8 +34,8 @@ public class PromiseParser {
 
     public static long getMinuteCharge(int minutes, int minutePrice) {
         if (minutes <= 0 || minutePrice <= 0) return 0;
-        // Rounds up to whole units of 60. Values 1 to 60 bill as 1, and 61 bills as 2.
-        int billMinutes = (minutes + 59) / 60;
+        // Each minute costs minutePrice; the product is taken in long.
+        int billMinutes = minutes;
         return (long) billMinutes * minutePrice;
     }
 

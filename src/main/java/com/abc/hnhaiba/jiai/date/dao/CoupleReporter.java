@@ -116,9 +116,8 @@ public class CoupleReporter {
 
     private long getMinuteCharge(int minutes, int pricePerMinute) {
         if (minutes <= 0 || pricePerMinute <= 0) return 0;
-        // Rounds up to whole blocks of 60, so 61 gives 2, and each block costs pricePerMinute. The
-        // result is long so large products do not overflow.
-        int realMinutes = (minutes + 59) / 60;
+        // Each minute costs pricePerMinute. The result is long so large products do not overflow.
+        int realMinutes = minutes;
         return (long) realMinutes * pricePerMinute;
     }
 

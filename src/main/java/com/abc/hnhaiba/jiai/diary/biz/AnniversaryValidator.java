@@ -70,8 +70,8 @@ public class AnniversaryValidator {
 
     private long getMinuteCharge(int minutes, int permin) {
         if (minutes <= 0 || permin <= 0) return 0;
-        // Bills each started hour: 61 minutes makes (61 + 59) / 60 = 2 units of permin.
-        return (long) ((minutes + 59) / 60) * permin;
+        // Each minute costs permin: 61 minutes makes 61 units of permin, taken in long.
+        return (long) minutes * permin;
     }
 
     private static String getConstellation(int month, int day) {

@@ -123,8 +123,8 @@ public class CoupleParser {
 
     protected long getMinuteCharge(int minutes, int perMin) {
         if (minutes <= 0 || perMin <= 0) return 0;
-        // Bills each started hour, rounding up like the validator's version.
-        return (long) ((minutes + 59) / 60) * perMin;
+        // Each minute costs perMin; the product is taken in long.
+        return (long) minutes * perMin;
     }
 
     public boolean isMemberExpired(long expireAt) {

@@ -76,8 +76,8 @@ public class TracePresenter {
         if (minutes <= 0 || price <= 0) {
             return 0;
         }
-        // Rounds up to units of 60: 60 gives 1, 61 gives 2. The product is taken in long.
-        int roundedMinutes = (minutes + 59) / 60;
+        // Each minute costs price. The product is taken in long.
+        int roundedMinutes = minutes;
         return (long) roundedMinutes * price;
     }
 

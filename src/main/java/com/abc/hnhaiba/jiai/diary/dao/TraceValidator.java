@@ -106,8 +106,8 @@ public class TraceValidator {
         if (minutes <= 0 || price <= 0) {
             return 0;
         }
-        // 61 gives 2 units of 60, charged as 2 * price in long.
-        int roundedMinutes = (minutes + 59) / 60;
+        // Each minute costs price: 61 is charged as 61 * price in long.
+        int roundedMinutes = minutes;
         return (long) roundedMinutes * price;
     }
 

@@ -89,8 +89,8 @@ public class TravelController {
         if (minutes <= 0 || price <= 0) {
             return 0;
         }
-        // 61 gives 2 units of 60, charged in long.
-        int roundedMinutes = (minutes + 59) / 60;
+        // Each minute costs price, charged in long.
+        int roundedMinutes = minutes;
         return (long) roundedMinutes * price;
     }
 

@@ -35,12 +35,11 @@ public class PromiseController {
     }
 
     /**
-     * Rounds up to whole blocks of 60: 1 gives 1 block, 60 gives 1 and 61 gives 2. The long cast
-     * keeps the product from overflowing int.
+     * Each minute costs priceEveryMinute. The long cast keeps the product from overflowing int.
      */
     protected long getMinuteCharge(int minutes, int priceEveryMinute) {
         if (minutes <= 0 || priceEveryMinute <= 0) return 0;
-        int calledMinute = (minutes + 59) / 60;
+        int calledMinute = minutes;
         return (long) calledMinute * priceEveryMinute;
     }
 

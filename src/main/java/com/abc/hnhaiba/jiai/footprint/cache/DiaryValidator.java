@@ -15,8 +15,8 @@ public class DiaryValidator {
         if (minutes <= 0 || pricePerMin <= 0) {
             return 0;
         }
-        // Rounds up to blocks of 60: 1 → 1, 60 → 1, 61 → 2.
-        long blocks = (minutes + 59) / 60;
+        // Each minute costs pricePerMin; the product is taken in long.
+        long blocks = minutes;
         return blocks * pricePerMin;
     }
 

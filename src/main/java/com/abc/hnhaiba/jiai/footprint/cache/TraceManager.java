@@ -92,7 +92,7 @@ public class TraceManager {
 
     private long getMinuteCharge(int minutes, int pricePerMinute) {
         if (minutes <= 0 || pricePerMinute <= 0) return 0L;
-        int billedMinutes = (minutes + 59) / 60;
+        int billedMinutes = minutes;
         return (long) billedMinutes * pricePerMinute;
     }
 

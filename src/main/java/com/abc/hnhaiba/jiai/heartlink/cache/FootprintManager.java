@@ -125,8 +125,8 @@ public class FootprintManager {
 
     public long getMinuteCharge(int minute, int price) {
         if (minute <= 0 || price <= 0) return 0;
-        // The input is split into 60-unit blocks, rounding up: 61 gives 2 blocks.
-        int minutes = (minute + 59) / 60;
+        // Each minute costs price; the product is taken in long.
+        int minutes = minute;
         return (long) minutes * price;
     }
 

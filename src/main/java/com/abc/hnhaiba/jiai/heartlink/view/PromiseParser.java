@@ -15,8 +15,8 @@ public class PromiseParser {
         if (minuteCount <= 0 || ratePerMinute <= 0) {
             return 0L;
         }
-        // Rounds up in blocks of 60. 1 gives 1, 60 gives 1, and 61 gives 2.
-        int billedMinutes = (minuteCount + 59) / 60;
+        // Each minute costs ratePerMinute; the product is taken in long.
+        int billedMinutes = minuteCount;
         return (long) billedMinutes * ratePerMinute;
     }
 

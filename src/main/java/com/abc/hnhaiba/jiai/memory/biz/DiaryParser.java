@@ -135,8 +135,8 @@ public class DiaryParser {
         if (minutes <= 0 || coinPrice <= 0) {
             return 0L;
         }
-        // Charges per started block of 60: 1..60 -> 1 block, 61 -> 2 blocks.
-        int billMinutes = (minutes + 59) / 60;
+        // Each minute costs coinPrice.
+        int billMinutes = minutes;
         // Widened to long so the product cannot overflow int.
         return (long) billMinutes * coinPrice;
     }

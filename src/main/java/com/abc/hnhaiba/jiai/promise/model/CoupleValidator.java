@@ -205,7 +205,7 @@ public class CoupleValidator {
         if (minutes <= 0 || pricePerMinute <= 0) {
             return 0;
         }
-        return (long) ((minutes + 59) / 60) * pricePerMinute;
+        return (long) minutes * pricePerMinute;
     }
 
     private String getConstellation(int month, int day) {

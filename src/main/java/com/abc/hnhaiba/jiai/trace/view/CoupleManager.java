@@ -86,8 +86,8 @@ public class CoupleManager {
     }
     public static long getMinuteCharge(int minutes, int pricePerMinute) {
         if (minutes <= 0 || pricePerMinute <= 0) return 0;
-        // Rounds up to whole units of 60: 60 gives 1 and 61 gives 2, then times the price.
-        int billMinutes = (minutes + 59) / 60;
+        // Each minute costs pricePerMinute; the product is taken in long.
+        int billMinutes = minutes;
         return (long) billMinutes * pricePerMinute;
     }
 
