@@ -127,4 +127,10 @@ public class HelperLibraryTest {
         assertTrue(com.abc.hnhaiba.jiai.memory.biz.FootprintManager.isVoiceDurationValid(30));
         assertFalse(com.abc.hnhaiba.jiai.memory.biz.FootprintManager.isVoiceDurationValid(61));
     }
+
+    /** A call is charged by the minute: five minutes at 10 a minute cost 50. */
+    @Test
+    public void callChargeCountsEachMinute() {
+        assertEquals(50, com.abc.hnhaiba.jiai.trace.view.CoupleManager.getMinuteCharge(5, 10));
+    }
 }
