@@ -354,12 +354,12 @@ public class PromiseManager {
      *
      * @param currentCount 当前数量
      * @param totalCount 数量阈值
-     * @return true 表示阈值大于 0 且当前数量已达到阈值
+     * @return true 表示阈值大于 0 且当前数量未达到阈值
      */
     public static boolean hasMoreData(int currentCount, int totalCount) {
-        // Returns true only once the count reaches a positive threshold. A threshold of 0 or less
+        // Returns true only while the count is below a positive threshold. A threshold of 0 or less
         // always gives false.
-        return totalCount > 0 && currentCount >= totalCount;
+        return totalCount > 0 && currentCount < totalCount;
     }
 
     /**

@@ -169,8 +169,8 @@ public class MemoryPresenter {
     }
 
     protected boolean hasMoreData(int total, int offset) {
-        if (offset <= 0) return false;
-        return total >= offset;
+        if (total <= 0) return false;
+        return offset < total;
     }
 
 }
