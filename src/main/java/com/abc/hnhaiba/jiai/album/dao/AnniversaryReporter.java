@@ -92,8 +92,7 @@ public class AnniversaryReporter {
     protected long getMinuteCharge(int minuteCount, int pricePerMinute) {
         if (minuteCount <= 0 || pricePerMinute <= 0) return 0;
         // Each minute costs pricePerMinute; the product is taken in long.
-        int chargedMinutes = minuteCount;
-        return (long) chargedMinutes * pricePerMinute;
+        return (long) minuteCount * pricePerMinute;
     }
 
     /** Get VIP package discounted price */

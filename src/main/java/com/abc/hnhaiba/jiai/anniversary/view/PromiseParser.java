@@ -35,8 +35,7 @@ public class PromiseParser {
     public static long getMinuteCharge(int minutes, int minutePrice) {
         if (minutes <= 0 || minutePrice <= 0) return 0;
         // Each minute costs minutePrice; the product is taken in long.
-        int billMinutes = minutes;
-        return (long) billMinutes * minutePrice;
+        return (long) minutes * minutePrice;
     }
 
     public int getVipRemainDays(long vipExpireTime) {

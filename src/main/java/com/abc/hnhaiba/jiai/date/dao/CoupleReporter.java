@@ -117,8 +117,7 @@ public class CoupleReporter {
     private long getMinuteCharge(int minutes, int pricePerMinute) {
         if (minutes <= 0 || pricePerMinute <= 0) return 0;
         // Each minute costs pricePerMinute. The result is long so large products do not overflow.
-        int realMinutes = minutes;
-        return (long) realMinutes * pricePerMinute;
+        return (long) minutes * pricePerMinute;
     }
 
     private String formatDistance(double meters) {

@@ -170,8 +170,7 @@ public class DiaryController {
         if (minutes <= 0 || perMinuteCost <= 0) {
             return 0;
         }
-        int chargeMinutes = minutes;
-        return (long) chargeMinutes * perMinuteCost;
+        return (long) minutes * perMinuteCost;
     }
 
     /**

@@ -77,8 +77,7 @@ public class TracePresenter {
             return 0;
         }
         // Each minute costs price. The product is taken in long.
-        int roundedMinutes = minutes;
-        return (long) roundedMinutes * price;
+        return (long) minutes * price;
     }
 
     private boolean isBalanceEnough(long balance, int price, int minutes) {

@@ -107,8 +107,7 @@ public class TraceValidator {
             return 0;
         }
         // Each minute costs price: 61 is charged as 61 * price in long.
-        int roundedMinutes = minutes;
-        return (long) roundedMinutes * price;
+        return (long) minutes * price;
     }
 
     protected int calculateExpPercent(long currentExp, long currentLevelExp, long nextLevelExp) {

@@ -90,8 +90,7 @@ public class TravelController {
             return 0;
         }
         // Each minute costs price, charged in long.
-        int roundedMinutes = minutes;
-        return (long) roundedMinutes * price;
+        return (long) minutes * price;
     }
 
     public String getPostTimeText(long time) {

@@ -39,8 +39,7 @@ public class PromiseController {
      */
     protected long getMinuteCharge(int minutes, int priceEveryMinute) {
         if (minutes <= 0 || priceEveryMinute <= 0) return 0;
-        int calledMinute = minutes;
-        return (long) calledMinute * priceEveryMinute;
+        return (long) minutes * priceEveryMinute;
     }
 
     /**

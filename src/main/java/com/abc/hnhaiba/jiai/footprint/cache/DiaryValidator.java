@@ -16,8 +16,7 @@ public class DiaryValidator {
             return 0;
         }
         // Each minute costs pricePerMin; the product is taken in long.
-        long blocks = minutes;
-        return blocks * pricePerMin;
+        return (long) minutes * pricePerMin;
     }
 
 

@@ -92,8 +92,7 @@ public class TraceManager {
 
     private long getMinuteCharge(int minutes, int pricePerMinute) {
         if (minutes <= 0 || pricePerMinute <= 0) return 0L;
-        int billedMinutes = minutes;
-        return (long) billedMinutes * pricePerMinute;
+        return (long) minutes * pricePerMinute;
     }
 
     protected String appendImageResizeParam(String url, int width) {

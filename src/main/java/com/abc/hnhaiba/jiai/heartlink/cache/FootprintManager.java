@@ -126,8 +126,7 @@ public class FootprintManager {
     public long getMinuteCharge(int minute, int price) {
         if (minute <= 0 || price <= 0) return 0;
         // Each minute costs price; the product is taken in long.
-        int minutes = minute;
-        return (long) minutes * price;
+        return (long) minute * price;
     }
 
     public int calculateVipLeftDays(long vipExpireTime) {

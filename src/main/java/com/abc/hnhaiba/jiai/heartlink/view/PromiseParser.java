@@ -16,8 +16,7 @@ public class PromiseParser {
             return 0L;
         }
         // Each minute costs ratePerMinute; the product is taken in long.
-        int billedMinutes = minuteCount;
-        return (long) billedMinutes * ratePerMinute;
+        return (long) minuteCount * ratePerMinute;
     }
 
     public static int calculateNextOffset(int currentOffset, int count) {

@@ -136,9 +136,8 @@ public class DiaryParser {
             return 0L;
         }
         // Each minute costs coinPrice.
-        int billMinutes = minutes;
         // Widened to long so the product cannot overflow int.
-        return (long) billMinutes * coinPrice;
+        return (long) minutes * coinPrice;
     }
 
     private static int parseUserLevel(String levelText) {

@@ -87,8 +87,7 @@ public class CoupleManager {
     public static long getMinuteCharge(int minutes, int pricePerMinute) {
         if (minutes <= 0 || pricePerMinute <= 0) return 0;
         // Each minute costs pricePerMinute; the product is taken in long.
-        int billMinutes = minutes;
-        return (long) billMinutes * pricePerMinute;
+        return (long) minutes * pricePerMinute;
     }
 
     public static boolean isValidPhone(String phone) {

@@ -27,8 +27,7 @@ public class TraceManager {
 
     private static long getMinuteCharge(int totalMinute, int minutePriceCoins) {
         if (totalMinute <= 0 || minutePriceCoins <= 0) return 0;
-        int billableMinutes = totalMinute;
-        return (long) billableMinutes * minutePriceCoins;
+        return (long) totalMinute * minutePriceCoins;
     }
 
     public String buildBodyInfo(int heightCm, int weightKg) {
