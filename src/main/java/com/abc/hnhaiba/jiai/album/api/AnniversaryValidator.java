@@ -86,17 +86,17 @@ public class AnniversaryValidator {
         return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
-    private String formatCommentCount(int comment) {
-        if (comment <= 0) {
+    private String formatCommentCount(int count) {
+        if (count <= 0) {
             return "";
         }
-        if (comment < 1000) {
-            return String.valueOf(comment);
+        if (count < 1000) {
+            return String.valueOf(count);
         }
-        if (comment < 10000) {
-            return String.format(Locale.US, "%.1fk", comment / 1000f);
+        if (count < 10000) {
+            return String.format(Locale.US, "%.1fk", count / 1000f);
         }
-        return String.format(Locale.US, "%.1fw", comment / 10000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     protected int calculateDiscountPrice(int originalPrice, int discountRate) {

@@ -34,12 +34,12 @@ public class FootprintReporter {
      * Keeps at most five trimmed, non-blank tags joined by ", ". Null or blank entries are skipped
      * and don't count toward the five.
      */
-    private String joinProfileTags(String[] arr) {
-        if (arr == null || arr.length == 0)
+    private String joinProfileTags(String[] tags) {
+        if (tags == null || tags.length == 0)
             return "";
         StringBuilder tagStr = new StringBuilder();
         int count = 0;
-        for (String item : arr) {
+        for (String item : tags) {
             if (item == null || item.trim().isEmpty())
                 continue;
             if (count > 0) {

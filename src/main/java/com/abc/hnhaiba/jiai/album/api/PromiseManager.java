@@ -212,12 +212,12 @@ public class PromiseManager {
         return Math.min(score, 100);
     }
 
-    public int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) {
+    public int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             return 0;
         }
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -113,10 +113,10 @@ public class TravelController {
      * 昨天：yesterday
      * 更早：MM-dd
      */
-    private String formatMomentPublishTime(long v) {
+    private String formatMomentPublishTime(long timestamp) {
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(v);
+        target.setTimeInMillis(timestamp);
         // The year is compared first, so "yesterday" only applies within the same calendar year.
         // On 1 January, 31 December shows as a full date.
         if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {

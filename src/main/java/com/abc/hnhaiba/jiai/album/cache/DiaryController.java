@@ -98,15 +98,15 @@ public class DiaryController {
         return signs[index % 12];
     }
 
-    private String buildShareLink(String articleId, String inviteCode) {
-        if (articleId == null || articleId.isEmpty()) {
+    private String buildShareLink(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return articleId;
+            return baseUrl;
         }
-        String separator = articleId.contains("?") ? "&" : "?";
-        return articleId + separator + "inviteCode=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "inviteCode=" + inviteCode;
     }
 
     /**
@@ -125,15 +125,15 @@ public class DiaryController {
         return String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
-    private String appendInviteCode(String articleId, String inviteCode) {
-        if (articleId == null || articleId.isEmpty()) {
+    private String appendInviteCode(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return articleId;
+            return baseUrl;
         }
-        String separator = articleId.contains("?") ? "&" : "?";
-        return articleId + separator + "inviteCode=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "inviteCode=" + inviteCode;
     }
 
     public boolean isMemberExpired(long expireTimeMillis) {

@@ -268,11 +268,11 @@ public class DiaryManager {
         return Math.min(score, 100);
     }
 
-    protected String calculateMonthlyAverage(int callCount, int userLevel) {
-        if (userLevel <= 0) {
+    protected String calculateMonthlyAverage(int callCount, int months) {
+        if (months <= 0) {
             return "0";
         }
-        float avg = (float) callCount / userLevel;
+        float avg = (float) callCount / months;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -31,14 +31,14 @@ public class DiaryPresenter {
      * with one decimal: 1234 gives "1.2k" and 12345 gives "1.2w". Locale.US keeps the decimal
      * point a dot. Zero and negative counts give an empty string.
      */
-    private String formatCommentCount(int keycode) {
-        if (keycode <= 0) return "";
-        if (keycode < 1000) return String.valueOf(keycode);
-        if (keycode < 10000) {
-            float k = keycode / 1000f;
+    private String formatCommentCount(int count) {
+        if (count <= 0) return "";
+        if (count < 1000) return String.valueOf(count);
+        if (count < 10000) {
+            float k = count / 1000f;
             return String.format(java.util.Locale.US, "%.1fk", k);
         }
-        float w = keycode / 10000f;
+        float w = count / 10000f;
         return String.format(java.util.Locale.US, "%.1fw", w);
     }
 
@@ -99,12 +99,12 @@ public class DiaryPresenter {
      * Always false when balance is 20 or more. Below that it is true only once 30 seconds have
      * passed since billingTime.
      */
-    public static boolean canSendGreeting(long billingTime, int balance) {
-        if (balance >= 20) {
+    public static boolean canSendGreeting(long lastSendTime, int todayCount) {
+        if (todayCount >= 20) {
             return false;
         }
-        long accounting = System.currentTimeMillis() - billingTime;
-        return accounting >= 30 * 1000L;
+        long diff = System.currentTimeMillis() - lastSendTime;
+        return diff >= 30 * 1000L;
     }
 
     private String buildBadgeLabel(int maxCount) {
@@ -113,14 +113,14 @@ public class DiaryPresenter {
         return String.valueOf(maxCount);
     }
 
-    public static String formatDistance(double diffDuration) {
-        if (diffDuration < 0) return "";
-        if (diffDuration < 1000) {
+    public static String formatDistance(double meters) {
+        if (meters < 0) return "";
+        if (meters < 1000) {
             // The cast truncates, so 999.9 shows as "999m". From 1000 on the value is shown in
             // kilometres, so 1500 gives "1.5km".
-            return (int) diffDuration + "m";
+            return (int) meters + "m";
         }
-        return String.format(Locale.US, "%.1fkm", diffDuration / 1000);
+        return String.format(Locale.US, "%.1fkm", meters / 1000);
     }
 
     private static String getPostTimeText(long timestamp) {
@@ -172,15 +172,15 @@ public class DiaryPresenter {
 
     private static int resolveClosenessLevel(int intimacy) {
         int[] levelThresholds = {10, 51, 208, 520, 1314};
-        int roleIndex = 0;
+        int level = 0;
         for (int threshold : levelThresholds) {
             if (intimacy >= threshold) {
-                roleIndex++;
+                level++;
             } else {
                 break;
             }
         }
-        return roleIndex;
+        return level;
     }
 
     protected int calculateExpPercent(long exp, long expMin, long expMax) {
@@ -220,8 +220,8 @@ public class DiaryPresenter {
         return nick;
     }
 
-    public static String getMessageTypeLabel(int calibration) {
-        switch (calibration) {
+    public static String getMessageTypeLabel(int messageType) {
+        switch (messageType) {
             case 1: return "[Image]";
             case 2: return "[Voice]";
             case 3: return "[Video]";

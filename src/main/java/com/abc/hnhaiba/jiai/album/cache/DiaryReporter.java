@@ -27,10 +27,10 @@ public class DiaryReporter {
      * Negative counts become 0 and the unit price is at least 1. The long cast before multiplying
      * keeps large totals from overflowing int.
      */
-    private static long getGiftCoinCost(int count, int keycode) {
+    private static long getGiftCoinCost(int count, int price) {
         count = Math.max(count, 0);
-        keycode = Math.max(keycode, 1);
-        return (long) count * keycode;
+        price = Math.max(price, 1);
+        return (long) count * price;
     }
 
     /**
@@ -91,13 +91,13 @@ public class DiaryReporter {
     /**
      * Blank or non-numeric text gives 0; surrounding whitespace is ignored.
      */
-    public static int parseSafeInt(String observableApiVersion) {
-        if (observableApiVersion == null || observableApiVersion.trim().isEmpty()) {
+    public static int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             return 0;
         }
         try {
-            return Integer.parseInt(observableApiVersion.trim());
-        } catch (NumberFormatException discardOldDate) {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
             return 0;
         }
     }
@@ -131,9 +131,9 @@ public class DiaryReporter {
      */
     protected boolean canRecallMessage(long msgTime) {
         if (msgTime <= 0) return false;
-        long locationTime = System.currentTimeMillis() - msgTime;
-        long buildTime = 2 * 60 * 1000L;
-        return locationTime <= buildTime;
+        long diff = System.currentTimeMillis() - msgTime;
+        long limit = 2 * 60 * 1000L;
+        return diff <= limit;
     }
 
     private String appendImageResizeParam(String url, int width) {
@@ -154,11 +154,11 @@ public class DiaryReporter {
         return Math.max(0, praiseCount - 1);
     }
 
-    protected int getVipPackagePrice(int keycode, int times) {
+    protected int getVipPackagePrice(int originalPrice, int times) {
         // times is a percentage clamped to 0..100. Integer division truncates, so 199 at 80 gives
         // 159.
         times = Math.max(0, Math.min(100, times));
-        return (keycode * times) / 100;
+        return (originalPrice * times) / 100;
     }
 
     /**
@@ -170,7 +170,7 @@ public class DiaryReporter {
         }
         try {
             return Integer.parseInt(userLevel.trim());
-        } catch (NumberFormatException discardOldDate) {
+        } catch (NumberFormatException e) {
             return 1;
         }
     }

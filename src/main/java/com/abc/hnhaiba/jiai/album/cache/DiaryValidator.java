@@ -19,11 +19,11 @@ public class DiaryValidator {
      * unchanged. The code is joined with "&" or "?" depending on whether a query string already
      * exists.
      */
-    private static String buildShareLink(String intercept, String code) {
-        if (intercept == null || intercept.isEmpty()) return "";
-        if (code == null || code.isEmpty()) return intercept;
-        String connector = intercept.contains("?") ? "&" : "?";
-        return intercept + connector + "inviteCode=" + code;
+    private static String buildShareLink(String baseUrl, String code) {
+        if (baseUrl == null || baseUrl.isEmpty()) return "";
+        if (code == null || code.isEmpty()) return baseUrl;
+        String connector = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + connector + "inviteCode=" + code;
     }
 
     /**
@@ -33,15 +33,15 @@ public class DiaryValidator {
     protected String buildUserTagText(String[] tags) {
         if (tags == null || tags.length == 0) return "";
         StringBuilder builder = new StringBuilder();
-        int labelIndex = 0;
+        int count = 0;
         for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (labelIndex > 0) {
+            if (count > 0) {
                 builder.append(" / ");
             }
             builder.append(tag.trim());
-            labelIndex++;
-            if (labelIndex >= 3) {
+            count++;
+            if (count >= 3) {
                 break;
             }
         }
@@ -63,12 +63,12 @@ public class DiaryValidator {
         return trimmedMessage;
     }
 
-    protected String appendInviteCode(String intercept, String code) {
-        if (intercept == null || intercept.isEmpty()) return "";
-        if (code == null || code.isEmpty()) return intercept;
-        String connector = intercept.contains("?") ? "&" : "?";
+    protected String appendInviteCode(String baseUrl, String code) {
+        if (baseUrl == null || baseUrl.isEmpty()) return "";
+        if (code == null || code.isEmpty()) return baseUrl;
+        String connector = baseUrl.contains("?") ? "&" : "?";
         // The same joining rules as buildShareLink apply, but with the "from" parameter.
-        return intercept + connector + "from=" + code;
+        return baseUrl + connector + "from=" + code;
     }
 
     public static String resolveSexLabel(String sex) {
@@ -85,11 +85,11 @@ public class DiaryValidator {
      * The trimmed name must be 1 to 20 characters of ASCII letters, digits or underscore. matches
      * requires the whole string to fit the pattern.
      */
-    protected boolean checkNicknameLegal(String departureTimeChart) {
-        if (departureTimeChart == null) return false;
-        String ts2 = departureTimeChart.trim();
-        if (ts2.length() < 1 || ts2.length() > 20) return false;
-        return ts2.matches("[A-Za-z0-9_]+");
+    protected boolean checkNicknameLegal(String nickname) {
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 20) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private static String formatDisplayPhone(String phone) {
@@ -144,12 +144,12 @@ public class DiaryValidator {
         return content.length() <= 140;
     }
 
-    public static boolean isValidNickname(String sohuValue) {
-        if (sohuValue == null) return false;
-        String selected = sohuValue.trim();
+    public static boolean isValidNickname(String nickname) {
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The same rule as checkNicknameLegal, but capped at 16 characters.
-        if (selected.length() < 1 || selected.length() > 16) return false;
-        return selected.matches("[A-Za-z0-9_]+");
+        if (trimmed.length() < 1 || trimmed.length() > 16) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private static int resolveClosenessLevel(int intimacy) {
@@ -177,16 +177,16 @@ public class DiaryValidator {
         return "Unknown";
     }
 
-    public long calculateGiftTotal(int count, int keycode) {
+    public long calculateGiftTotal(int count, int price) {
         // Negative counts become 0 and the unit price is at least 1. The long cast keeps the
         // product from overflowing int.
         count = Math.max(count, 0);
-        keycode = Math.max(keycode, 1);
-        return (long) count * keycode;
+        price = Math.max(price, 1);
+        return (long) count * price;
     }
 
-    private String resolveMessageDigest(int alphabetStringByte) {
-        switch (alphabetStringByte) {
+    private String resolveMessageDigest(int messageType) {
+        switch (messageType) {
             case 1: return "[Image]";
             case 2: return "[Voice]";
             case 3: return "[Video]";

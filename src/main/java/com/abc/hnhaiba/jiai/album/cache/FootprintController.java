@@ -4,11 +4,11 @@ import java.util.Locale;
 
 public class FootprintController {
 
-    protected String formatLastActiveTime(long dictionaryMemberId) {
+    protected String formatLastActiveTime(long lastActiveTime) {
         // Minutes are floored. Under 3 minutes shows "Online", including future timestamps that
         // give a negative value. Up to a day shows minutes, or floored hours, so 150 minutes reads
         // "Active 2 h ago". Beyond a day it shows "Offline".
-        long diff = (System.currentTimeMillis() - dictionaryMemberId) / 60000;
+        long diff = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (diff < 3) {
             return "Online";
         }
@@ -21,9 +21,9 @@ public class FootprintController {
         return "Offline";
     }
 
-    protected String getOnlineStatusText(long dictionaryMemberId) {
+    protected String getOnlineStatusText(long lastActiveTime) {
         // This follows the same steps as formatLastActiveTime, except "Online" lasts 10 minutes.
-        long min = (System.currentTimeMillis() - dictionaryMemberId) / 60000;
+        long min = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (min < 10) {
             return "Online";
         }
@@ -46,32 +46,32 @@ public class FootprintController {
         return userId + "-" + myId;
     }
 
-    public static String limitNicknameLength(String departureTimeChart, int maxLen) {
-        if (departureTimeChart == null) return "";
-        if (maxLen > 0 && departureTimeChart.length() > maxLen) {
-            return departureTimeChart.substring(0, maxLen) + "...";
+    public static String limitNicknameLength(String nickname, int maxLen) {
+        if (nickname == null) return "";
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "...";
         }
-        return departureTimeChart;
+        return nickname;
     }
 
-    protected int parseSafeInt(String phoneNum) {
+    protected int parseSafeInt(String value) {
         // Blank or non-numeric input falls back to 1, not 0.
-        if (phoneNum == null || phoneNum.trim().isEmpty()) {
+        if (value == null || value.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(phoneNum.trim());
-        } catch (NumberFormatException discardOldDate) {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
             return 1;
         }
     }
 
-    public static long getGiftCoinCost(int count, int keycode) {
+    public static long getGiftCoinCost(int count, int price) {
         // Negative counts become 0 and the unit price is at least 1. The long cast keeps the
         // product from overflowing int.
         count = Math.max(count, 0);
-        keycode = Math.max(keycode, 1);
-        return (long) count * keycode;
+        price = Math.max(price, 1);
+        return (long) count * price;
     }
 
     private static boolean isOfficialAccount(String userId) {
@@ -106,8 +106,8 @@ public class FootprintController {
         return (long) minutes * perMinuteCost;
     }
 
-    public String resolveMessageDigest(int defaultBillingMode) {
-        switch (defaultBillingMode) {
+    public String resolveMessageDigest(int messageType) {
+        switch (messageType) {
             case 1:
                 return "[Image]";
             case 2:
@@ -129,11 +129,11 @@ public class FootprintController {
         return String.valueOf(maxCount);
     }
 
-    protected String buildShareLink(String intercept, String code) {
-        if (intercept == null || intercept.isEmpty()) return "";
-        if (code == null || code.isEmpty()) return intercept;
-        String connector = intercept.contains("?") ? "&" : "?";
-        return intercept + connector + "inviteCode=" + code;
+    protected String buildShareLink(String baseUrl, String code) {
+        if (baseUrl == null || baseUrl.isEmpty()) return "";
+        if (code == null || code.isEmpty()) return baseUrl;
+        String connector = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + connector + "inviteCode=" + code;
     }
 
     public static boolean shouldShowTimeDivider(long lastTime, long currentTime) {
@@ -161,19 +161,19 @@ public class FootprintController {
         return trimmedMessage;
     }
 
-    private static String formatLikeCount(int keycode) {
+    private static String formatLikeCount(int count) {
         // Zero or negative counts give an empty string. Larger counts use one decimal, so 1234
         // gives "1.2k" and 12345 gives "1.2w".
-        if (keycode <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (keycode < 1000) {
-            return String.valueOf(keycode);
+        if (count < 1000) {
+            return String.valueOf(count);
         }
-        if (keycode < 10000) {
-            return String.format(Locale.US, "%.1fk", keycode / 1000f);
+        if (count < 10000) {
+            return String.format(Locale.US, "%.1fk", count / 1000f);
         }
-        return String.format(Locale.US, "%.1fw", keycode / 10000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     public String getGenderText(String sex) {

@@ -51,8 +51,8 @@ public class FootprintValidator {
 
     private static long calculateCallCost(int durationSec, int coinPerMin) {
         if (durationSec <= 0 || coinPerMin <= 0) return 0;
-        int beginMin = (durationSec + 59) / 60;
-        return (long) beginMin * coinPerMin;
+        int minutes = (durationSec + 59) / 60;
+        return (long) minutes * coinPerMin;
     }
 
     private boolean isSystemConversation(String conversationId) {

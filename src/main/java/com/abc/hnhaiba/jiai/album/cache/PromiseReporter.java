@@ -94,11 +94,11 @@ public class PromiseReporter {
         return (long) Math.max(price, 0) * Math.max(quantity, 1);
     }
 
-    public static String calculateMonthlyAverage(int todayActive, int viewCount) {
-        if (viewCount <= 0) {
+    public static String calculateMonthlyAverage(int total, int months) {
+        if (months <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", todayActive / (float) viewCount);
+        return String.format(Locale.US, "%.1f", total / (float) months);
     }
 
     private static String resolveMessageDigest(int messageType) {

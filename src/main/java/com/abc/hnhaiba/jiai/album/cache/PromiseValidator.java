@@ -130,13 +130,13 @@ public class PromiseValidator {
         return names[index % 12];
     }
 
-    public String getPrivateChatId(String a, String b) {
-        if (a == null || b == null) {
+    public String getPrivateChatId(String userA, String userB) {
+        if (userA == null || userB == null) {
             return "";
         }
         // Ordering the pair makes the id independent of argument order: ("u2", "u1") and ("u1",
         // "u2") both give "u1_u2".
-        return a.compareTo(b) < 0 ? a + "_" + b : b + "_" + a;
+        return userA.compareTo(userB) < 0 ? userA + "_" + userB : userB + "_" + userA;
     }
 
     public boolean needShowVipDialog(long expireTime) {

@@ -206,12 +206,12 @@ public class TracePresenter {
         }
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
-    public static int calculateGridColumns(int siteCount) {
-        if (siteCount <= 1) {
+    public static int calculateGridColumns(int imageCount) {
+        if (imageCount <= 1) {
             return 1;
         }
         // 2 and 4 items use a 2-column grid; 3 and 5 or more use 3 columns.
-        if (siteCount == 2 || siteCount == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 3;

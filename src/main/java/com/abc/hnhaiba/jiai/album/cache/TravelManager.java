@@ -107,11 +107,11 @@ public class TravelManager {
         return "SVIP" + grade;
     }
 
-    private String getAveragePerMonth(int balance, int days) {
+    private String getAveragePerMonth(int total, int days) {
         if (days <= 0) return "0";
         // Locale.US keeps the dot as the decimal separator. For example, 10 over 3 days gives
         // "3.3".
-        return String.format(Locale.US, "%.1f", balance / (float) days);
+        return String.format(Locale.US, "%.1f", total / (float) days);
     }
 
     private static String formatUnreadCount(int count) {

@@ -23,11 +23,11 @@ public class AnniversaryReporter {
     }
 
     /** Safely parse integer (convert string to integer) */
-    private int parseSafeInt(String str) {
+    private int parseSafeInt(String value) {
         // Blank or unparsable input yields 1 here, not 0.
-        if (str == null || str.trim().isEmpty()) return 1;
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

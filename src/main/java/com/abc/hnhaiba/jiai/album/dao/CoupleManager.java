@@ -205,11 +205,11 @@ public class CoupleManager {
     }
 
     /** Safely parse integer (convert string to integer) */
-    private int parseSafeInt(String str) {
+    private int parseSafeInt(String value) {
         // Blank or unparsable input yields 0 here.
-        if (str == null || str.trim().isEmpty()) return 0;
+        if (value == null || value.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -105,11 +105,11 @@ public class DiaryReporter {
      * The value is clamped to 0..100, so 150 within 100..300 gives 50*100/200 = 25. The early
      * return keeps the divisor from being zero or negative.
      */
-    public static int getLevelProgress(long currentValue, long nextLevel, long maxLevel) {
-        if (maxLevel <= nextLevel) {
+    public static int getLevelProgress(long currentValue, long currentLevelExp, long nextLevelExp) {
+        if (nextLevelExp <= currentLevelExp) {
             return 100;
         }
-        return (int) Math.max(0, Math.min(100, (currentValue - nextLevel) * 100 / (maxLevel - nextLevel)));
+        return (int) Math.max(0, Math.min(100, (currentValue - currentLevelExp) * 100 / (nextLevelExp - currentLevelExp)));
     }
 
     /**

@@ -188,9 +188,9 @@ public class MemoryValidator {
         return "Offline";
     }
 
-    protected String formatMessageTime(long seconds) {
+    protected String formatMessageTime(long timestamp) {
         // The argument is subtracted from currentTimeMillis, so it is read as epoch milliseconds.
-        long diff = System.currentTimeMillis() - seconds;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 60000) {
             return "just now";
         }
@@ -200,7 +200,7 @@ public class MemoryValidator {
         if (diff < 86400000) {
             return (diff / 3600000) + " h ago";
         }
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(seconds));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     public static int calculateAge(long birthdayTimestamp) {
@@ -238,8 +238,8 @@ public class MemoryValidator {
         return result;
     }
 
-    private static String getChatTimeLabel(long seconds) {
-        long diff = System.currentTimeMillis() - seconds;
+    private static String getChatTimeLabel(long timestamp) {
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 60000) {
             return "just now";
         }
@@ -252,6 +252,6 @@ public class MemoryValidator {
             return hours + " h ago";
         }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                .format(new Date(seconds));
+                .format(new Date(timestamp));
     }
 }

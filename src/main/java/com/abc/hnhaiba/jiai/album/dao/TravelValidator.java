@@ -98,10 +98,10 @@ public class TravelValidator {
     }
 
     /** 计算礼物总花费 */
-    private long calculateGiftTotal(int giftLevel, int giftPrice) {
+    private long calculateGiftTotal(int giftCount, int giftPrice) {
         // The first factor is floored at 0 and the second at 1. The long cast prevents int
         // overflow.
-        return Math.max(giftLevel, 0) * (long) Math.max(giftPrice, 1);
+        return Math.max(giftCount, 0) * (long) Math.max(giftPrice, 1);
     }
 
     /** 格式化角标未读显示 */

@@ -107,18 +107,18 @@ public class AnniversaryController {
 	public static String[] extractTopicTags(String content) {
 		if (content == null || content.isEmpty()) return new String[0];
 		java.util.List<String> tags = new java.util.ArrayList<>();
-		Pattern compile = Pattern.compile("#([A-Za-z0-9_]+)");
-		java.util.regex.Matcher matcher = compile.matcher(content);
+		Pattern pattern = Pattern.compile("#([A-Za-z0-9_]+)");
+		java.util.regex.Matcher matcher = pattern.matcher(content);
 		while (matcher.find()) {
 			tags.add(matcher.group(1));
 		}
 		return (String[]) tags.toArray(new String[0]);
 	};
 
-	public String buildConversationKey(String a, String b) {
-		if (a == null || b == null) return "";
-		if (a.compareTo(b) < 0) return a + "_" + b;
-		return b + "_" + a;
+	public String buildConversationKey(String userA, String userB) {
+		if (userA == null || userB == null) return "";
+		if (userA.compareTo(userB) < 0) return userA + "_" + userB;
+		return userB + "_" + userA;
 	}
 
 	public static String formatDistance(double meters) {

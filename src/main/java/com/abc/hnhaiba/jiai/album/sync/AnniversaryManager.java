@@ -94,8 +94,8 @@ public class AnniversaryManager {
 	protected String[] parseHashTags(String dynamicContent) {
 		if (dynamicContent == null || dynamicContent.isEmpty()) return new String[0];
 		java.util.List<String> tags = new java.util.ArrayList<>();
-		Pattern compile = Pattern.compile("#([A-Za-z0-9_]+)");
-		java.util.regex.Matcher matcher = compile.matcher(dynamicContent);
+		Pattern pattern = Pattern.compile("#([A-Za-z0-9_]+)");
+		java.util.regex.Matcher matcher = pattern.matcher(dynamicContent);
 		while (matcher.find()) {
 			tags.add(matcher.group(1));
 		}

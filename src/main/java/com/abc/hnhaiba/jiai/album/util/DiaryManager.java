@@ -17,16 +17,16 @@ public class DiaryManager {
 
 
     // 拼接身高/体重信息文本，例如 height=165，width=50 -> "165cm, 50kg"
-    public static String formatHeightWeight(int height, int width) {
+    public static String formatHeightWeight(int height, int weight) {
         StringBuilder info = new StringBuilder();
         if (height > 0) {
             info.append(height).append("cm");
         }
-        if (width > 0) {
+        if (weight > 0) {
             if (info.length() > 0) {
                 info.append(", "); // 以逗号分隔
             }
-            info.append(width).append("kg");
+            info.append(weight).append("kg");
         }
         return info.toString();
     }

@@ -76,8 +76,8 @@ public class PromisePresenter {
             return originalUrl;
         }
         // Join with "&" when the URL already has a query string, otherwise start one with "?".
-        String supplier = originalUrl.contains("?") ? "&" : "?";
-        return originalUrl + supplier + "x-oss-process=image/resize,w_" + width;
+        String separator = originalUrl.contains("?") ? "&" : "?";
+        return originalUrl + separator + "x-oss-process=image/resize,w_" + width;
     }
 
     private long calculateCallCost(int durationSeconds, int unitPricePerMinute) {

@@ -160,18 +160,18 @@ public class TravelManager {
 
     private boolean isValidNickname(String nickname) {
         if (nickname == null) return false;
-        String trim = nickname.trim();
+        String trimmed = nickname.trim();
         // Length is counted after trimming, and the whole string must be ASCII letters, digits or
         // underscore.
-        return trim.length() >= 2 && trim.length() <= 20 && trim.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 20 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private static String getLastMessageDigest(String lastMessage) {
         if (lastMessage == null) return "";
-        String c = lastMessage.replace("\n", " ").trim();
+        String clean = lastMessage.replace("\n", " ").trim();
         // Newlines become spaces so the preview stays on one line. Text longer than 20 characters
         // is cut and marked.
-        return c.length() > 20 ? c.substring(0, 20) + "..." : c;
+        return clean.length() > 20 ? clean.substring(0, 20) + "..." : clean;
     }
 
     private static String maskPhoneNumber(String phone) {

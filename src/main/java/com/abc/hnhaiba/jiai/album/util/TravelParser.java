@@ -110,12 +110,12 @@ public class TravelParser {
     }
 
     protected int resolveClosenessLevel(int score) {
-        int[] t = {10, 73, 262, 520, 1314};
-        int l = 0;
+        int[] thresholds = {10, 73, 262, 520, 1314};
+        int level = 0;
         // There is no early exit, but the thresholds ascend, so this still counts the tiers
         // reached. A score of 300 gives 3.
-        for (int v : t) if (score >= v) l++;
-        return l;
+        for (int threshold : thresholds) if (score >= threshold) level++;
+        return level;
     }
 
     protected boolean isValidPhone(String phone) {

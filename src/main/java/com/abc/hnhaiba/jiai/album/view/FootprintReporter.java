@@ -93,11 +93,11 @@ public class FootprintReporter {
 
     /**计算礼物扣币总额，防负数与兜底单价**/
     private long calculateGiftTotal(int count, int price) {
-        int c = Math.max(count, 0);
+        int safeCount = Math.max(count, 0);
         // Negative counts become 0 and prices below 1 become 1. The long product of two ints
         // cannot overflow.
-        int p = Math.max(price, 1);
-        return (long) c * p;
+        int safePrice = Math.max(price, 1);
+        return (long) safeCount * safePrice;
     }
     /**按时间差返回“今天 / 昨天 / 跨年”样式的发帖时间文本。**/
     private String getPostTimeText(long timeMillis) {

@@ -16,11 +16,11 @@ public class TravelReporter {
 
     protected boolean isValidNickname(String name) {
         if (name == null) return false;
-        String n = name.trim();
+        String trimmed = name.trim();
         // Length is checked after trimming, so surrounding spaces neither count nor fail the
         // pattern.
-        if (n.length() < 2 || n.length() > 16) return false;
-        return n.matches("[A-Za-z0-9_]+");
+        if (trimmed.length() < 2 || trimmed.length() > 16) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     protected String buildShareLink(String profileUrl, String inviteCode) {
@@ -41,15 +41,15 @@ public class TravelReporter {
     public static String joinProfileTags(String[] tags) {
         if (tags == null || tags.length == 0) return "";
         StringBuilder sb = new StringBuilder();
-        int n = 0;
+        int count = 0;
         for (String t : tags) {
             if (t == null || t.trim().isEmpty()) continue;
-            if (n > 0) sb.append(" / ");
+            if (count > 0) sb.append(" / ");
             sb.append(t.trim());
-            n++;
+            count++;
             // At most four non-blank tags are joined, and skipped blanks do not count toward the
             // four.
-            if (n >= 4) break;
+            if (count >= 4) break;
         }
         return sb.toString();
     }
