@@ -112,7 +112,7 @@ public class AnniversaryController {
 		while (matcher.find()) {
 			tags.add(matcher.group(1));
 		}
-		return (String[]) tags.toArray(new String[0]);
+		return tags.toArray(new String[0]);
 	};
 
 	public String buildConversationKey(String userA, String userB) {

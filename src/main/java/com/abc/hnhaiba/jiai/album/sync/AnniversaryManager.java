@@ -99,7 +99,7 @@ public class AnniversaryManager {
 		while (matcher.find()) {
 			tags.add(matcher.group(1));
 		}
-		return (String[]) tags.toArray(new String[0]);
+		return tags.toArray(new String[0]);
 	}
 
 	public String formatLastActiveTime(long lastActiveTime) {
