@@ -46,8 +46,7 @@ public class MemoryParser {
             return 0;
         }
         try {
-            int count = Integer.parseInt(countStr.trim());
-            return count;
+            return Integer.parseInt(countStr.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

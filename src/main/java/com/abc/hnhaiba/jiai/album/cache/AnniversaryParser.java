@@ -82,8 +82,7 @@ public class AnniversaryParser {
         long progress = currentExp - levelMinExp;
         // Floors and clamps to 0 to 100. With min 100, max 300 and current 250: 150 × 100 / 200 =
         // 75.
-        int percent = (int) Math.max(0L, Math.min(100L, (progress * 100L) / range));
-        return percent;
+        return (int) Math.max(0L, Math.min(100L, (progress * 100L) / range));
     }
 
     /** 金额分转元 (1元=100分)，整数金额去掉 .00 */

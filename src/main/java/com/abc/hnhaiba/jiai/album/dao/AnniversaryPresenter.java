@@ -110,8 +110,7 @@ public class AnniversaryPresenter {
             return 1;
         }
         try {
-            int level = Integer.parseInt(levelText.trim());
-            return level;
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

@@ -104,8 +104,7 @@ public class MemoryReporter {
         // Blank or non-numeric input gives 1; zero and negatives pass through.
         if (input == null || input.trim().isEmpty()) return 1;
         try {
-            int count = Integer.parseInt(input.trim());
-            return count;
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

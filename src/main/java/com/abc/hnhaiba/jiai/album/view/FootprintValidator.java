@@ -79,8 +79,7 @@ public class FootprintValidator {
             return ((int) meters) + "m";
         }
         double km = meters / 1000.0;
-        String text = String.format(Locale.US, "%.1fkm", km);
-        return text;
+        return String.format(Locale.US, "%.1fkm", km);
     }
     /**通过会话 id 判断目标会话是否为官方账号。**/
     private boolean isOfficialAccount(String targetUserId) {

@@ -251,8 +251,7 @@ public class MemoryController {
             return ((int) meter) + "m";
         }
         double km = meter / 1000.0;
-        String text = String.format(Locale.US, "%.1fkm", km);
-        return text;
+        return String.format(Locale.US, "%.1fkm", km);
     }
 
     /**查询是否满足刷新条件

@@ -129,8 +129,7 @@ public class MemoryManager {
             return ((int) distance) + "m";
         }
         double km = distance / 1000.0;
-        String text = String.format(Locale.US, "%.1fkm", km);
-        return text;
+        return String.format(Locale.US, "%.1fkm", km);
     }
 
     /**
