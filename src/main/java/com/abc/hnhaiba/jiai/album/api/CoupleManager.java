@@ -114,8 +114,7 @@ public class CoupleManager {
         // at the month's own index.
         int[] boundary = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         int index = month - 1;
-        int safeDay = day;
-        if (safeDay < boundary[index]) {
+        if (day < boundary[index]) {
             return names[index];
         }
         // month % 12 wraps December back to index 0. Example: March 25 is on or after 21, so it
