@@ -2,183 +2,183 @@ package com.abc.hnhaiba.jiai.anniversary.model;
 
 public class DiaryValidator {
 
-    protected boolean isValidNickname(String str) {
-        if (str == null) return false;
-        str = str.trim();
-        if (str.length() < 2 || str.length() > 12) return false;
-        return str.matches("[A-Za-z0-9_]+");
+    protected boolean isValidNickname(String nickname) {
+        if (nickname == null) return false;
+        nickname = nickname.trim();
+        if (nickname.length() < 2 || nickname.length() > 12) return false;
+        return nickname.matches("[A-Za-z0-9_]+");
     }
 
-    private String getConstellation(int i, int i2) {
+    private String getConstellation(int month, int day) {
         // Months outside 1..12 give an empty string.
-        if (i < 1 || i > 12) return "";
-        String[] strArr = new String[]{"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
+        if (month < 1 || month > 12) return "";
+        String[] signs = new String[]{"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         // Day of each month on which the next sign begins
-        int[] iArr = new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        int[] days = new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         // A day before the cutoff moves back to the previous month's sign. The modulo makes both
-        // December 25 (i=12) and January 5 (i=0) Capricorn.
-        if (i2 < iArr[i - 1]) i--;
-        return strArr[i % 12];
+        // December 25 (month=12) and January 5 (month=0) Capricorn.
+        if (day < days[month - 1]) month--;
+        return signs[month % 12];
     }
 
-    public static long getMinuteCharge(int i, int i2) {
-        if (i <= 0 || i2 <= 0) return 0L;
+    public static long getMinuteCharge(int durationSeconds, int pricePerMinute) {
+        if (durationSeconds <= 0 || pricePerMinute <= 0) return 0L;
         // Seconds are rounded up to whole minutes, so 61 s at rate 5 costs 10.
-        return (long) ((i + 59) / 60) * i2;
+        return (long) ((durationSeconds + 59) / 60) * pricePerMinute;
     }
 
-    protected boolean canSendGreeting(long j, int i) {
-        // Allows at most 10 sends, spaced at least 10000 ms after j.
-        if (i >= 10) return false;
-        return System.currentTimeMillis() - j >= 10000;
+    protected boolean canSendGreeting(long lastSendTime, int todayCount) {
+        // Allows at most 10 sends, spaced at least 10000 ms after lastSendTime.
+        if (todayCount >= 10) return false;
+        return System.currentTimeMillis() - lastSendTime >= 10000;
     }
 
-    private String buildBodyInfo(int i, int i2) {
+    private String buildBodyInfo(int height, int weight) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (i > 0) {
-            stringBuilder.append(i);
+        if (height > 0) {
+            stringBuilder.append(height);
             stringBuilder.append("cm");
         }
-        if (i2 > 0) {
+        if (weight > 0) {
             if (stringBuilder.length() > 0) stringBuilder.append(", ");
-            stringBuilder.append(i2);
+            stringBuilder.append(weight);
             stringBuilder.append("kg");
         }
         return stringBuilder.toString();
     }
 
-    private String limitNicknameLength(String str, int i) {
-        if (str == null) return "";
-        if (i <= 0 || str.length() <= i) return str;
-        // The "..." is added after i characters, so the result can be i+3 long.
-        return str.substring(0, i) + "...";
+    private String limitNicknameLength(String nickname, int maxLength) {
+        if (nickname == null) return "";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        // The "..." is added after maxLength characters, so the result can be maxLength+3 long.
+        return nickname.substring(0, maxLength) + "...";
     }
 
-    public static String formatVoiceDuration(int i) {
+    public static String formatVoiceDuration(int seconds) {
         // Negatives count as 0. 3725 gives "1:02:05" and 65 gives "01:05".
-        i = Math.max(i, 0);
-        int i2 = i / 3600;
-        int i3 = (i % 3600) / 60;
-        i %= 60;
-        if (i2 > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d", Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i));
+        seconds = Math.max(seconds, 0);
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        seconds %= 60;
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds));
         }
-        return String.format(java.util.Locale.US, "%02d:%02d", Integer.valueOf(i3), Integer.valueOf(i));
+        return String.format(java.util.Locale.US, "%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds));
     }
 
-    public static int calculateDiscountPrice(int i, int i2) {
+    public static int calculateDiscountPrice(int originalPrice, int discountPercent) {
         // The percent is clamped to 0..100 and integer division floors, e.g. 1999 at 85 gives
         // 169915/100 = 1699.
-        return (i * Math.max(0, Math.min(100, i2))) / 100;
+        return (originalPrice * Math.max(0, Math.min(100, discountPercent))) / 100;
     }
 
-    protected int getInfoCompleteness(String str, String str2, String str3, int i) {
-        int i2;
-        int i3 = 0;
-        if (str != null && !str.isEmpty()) i2 = 0 + 30;
-        else i2 = 0;
-        if (str2 != null && !str2.trim().isEmpty()) i2 += 20;
-        if (str3 != null && !str3.trim().isEmpty()) i2 += 20;
-        if (i > 6) i = 6;
-        i3 = i * 5;
-        return Math.min(i2 + i3, 100);
+    protected int getInfoCompleteness(String avatar, String nickname, String signature, int photoCount) {
+        int score;
+        int photoScore = 0;
+        if (avatar != null && !avatar.isEmpty()) score = 0 + 30;
+        else score = 0;
+        if (nickname != null && !nickname.trim().isEmpty()) score += 20;
+        if (signature != null && !signature.trim().isEmpty()) score += 20;
+        if (photoCount > 6) photoCount = 6;
+        photoScore = photoCount * 5;
+        return Math.min(score + photoScore, 100);
     }
 
-    private static String trimMessagePreview(String str) {
-        if (str == null) return "";
-        str = str.replace("\n", " ").trim();
-        if (str.length() <= 27) return str;
-        return str.substring(0, 27) + "...";
+    private static String trimMessagePreview(String content) {
+        if (content == null) return "";
+        content = content.replace("\n", " ").trim();
+        if (content.length() <= 27) return content;
+        return content.substring(0, 27) + "...";
     }
 
-    protected String maskPhoneNumber(String str) {
-        if (str == null || str.length() < 7) return str;
-        return str.substring(0, 3) + "****" + str.substring(str.length() - 4);
+    protected String maskPhoneNumber(String phone) {
+        if (phone == null || phone.length() < 7) return phone;
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
-    public String formatCharmValue(long j) {
+    public String formatCharmValue(long value) {
         // Negatives show as "0". 1500 gives "1.5k" and 2500000 gives "2.5m".
-        if (j < 1000) return String.valueOf(Math.max(j, 0));
-        if (j < 1000000) return String.format(java.util.Locale.US, "%.1fk", Double.valueOf(((double) j) / 1000.0d));
-        return String.format(java.util.Locale.US, "%.1fm", Double.valueOf(((double) j) / 1000000.0d));
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) return String.format(java.util.Locale.US, "%.1fk", Double.valueOf(((double) value) / 1000.0d));
+        return String.format(java.util.Locale.US, "%.1fm", Double.valueOf(((double) value) / 1000000.0d));
     }
 
-    public static String appendImageResizeParam(String str, int i) {
-        if (str == null || str.isEmpty() || i <= 0) return str;
-        return str + (str.contains("?") ? "&" : "?") + "x-oss-process=image/resize,w_" + i;
+    public static String appendImageResizeParam(String url, int width) {
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "x-oss-process=image/resize,w_" + width;
     }
 
-    private int parseGiftCount(String str) {
-        if (str == null || str.trim().isEmpty()) return 0;
+    private int parseGiftCount(String input) {
+        if (input == null || input.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             // Text that is not a number yields 0 instead of throwing.
             return 0;
         }
     }
 
-    private static String formatUnreadCount(int i) {
-        if (i <= 0) return "";
+    private static String formatUnreadCount(int count) {
+        if (count <= 0) return "";
         // Zero or below hides the badge with "". Anything over 999 shows "999+".
-        if (i > 999) return "999+";
-        return String.valueOf(i);
+        if (count > 999) return "999+";
+        return String.valueOf(count);
     }
 
-    protected String getDistanceText(double d) {
-        if (d < 0.0d) return "";
+    protected String getDistanceText(double meters) {
+        if (meters < 0.0d) return "";
         // Under 1000 the value is truncated to whole metres. 1234 gives "1.2km".
-        if (d < 1000.0d) return ((int) d) + "m";
-        return String.format(java.util.Locale.US, "%.1fkm", Double.valueOf(d / 1000.0d));
+        if (meters < 1000.0d) return ((int) meters) + "m";
+        return String.format(java.util.Locale.US, "%.1fkm", Double.valueOf(meters / 1000.0d));
     }
 
-    public String formatPriceText(long j) {
-        // j is in hundredths. 1999 gives "19.99", 2000 gives "20" and 1990 stays "19.90".
-        String format = String.format(java.util.Locale.US, "%.2f", Double.valueOf(((double) j) / 100.0d));
-        if (format.endsWith(".00")) {
-            return format.substring(0, format.length() - 3);
+    public String formatPriceText(long cent) {
+        // cent is in hundredths. 1999 gives "19.99", 2000 gives "20" and 1990 stays "19.90".
+        String result = String.format(java.util.Locale.US, "%.2f", Double.valueOf(((double) cent) / 100.0d));
+        if (result.endsWith(".00")) {
+            return result.substring(0, result.length() - 3);
         }
-        return format;
+        return result;
     }
 
-    private static boolean isMomentContentValid(String str, int i) {
-        String trim;
-        if (str == null) {
-            trim = "";
+    private static boolean isMomentContentValid(String content, int imageCount) {
+        String trimmed;
+        if (content == null) {
+            trimmed = "";
         } else {
-            trim = str.trim();
+            trimmed = content.trim();
         }
-        if (trim.isEmpty()) {
-            return i > 0;
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
 
-        // This check allows 140 characters. Blank text passes only when i is positive.
-        if (trim.length() > 140) {
+        // This check allows 140 characters. Blank text passes only when imageCount is positive.
+        if (trimmed.length() > 140) {
             return false;
         }
 
         return true;
     }
 
-    private String joinProfileTags(String[] strArr) {
-        if (strArr == null || strArr.length == 0) return "";
+    private String joinProfileTags(String[] tags) {
+        if (tags == null || tags.length == 0) return "";
         StringBuilder stringBuilder = new StringBuilder();
-        int i = 0;
-        for (String str : strArr) {
-            if (str != null && !str.trim().isEmpty()) {
-                if (i > 0) stringBuilder.append(", ");
-                stringBuilder.append(str.trim());
-                i++;
+        int count = 0;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) stringBuilder.append(", ");
+                stringBuilder.append(tag.trim());
+                count++;
                 // At most five non-blank, trimmed entries, joined with ", ".
-                if (i >= 5) break;
+                if (count >= 5) break;
             }
         }
         return stringBuilder.toString();
     }
 
-    public static boolean checkRecordDuration(long j) {
+    public static boolean checkRecordDuration(long durationMs) {
         // Accepts 1000..30000 ms inclusive.
-        if (j < 1000 || j > 30000) return false;
+        if (durationMs < 1000 || durationMs > 30000) return false;
         return true;
     }
 }

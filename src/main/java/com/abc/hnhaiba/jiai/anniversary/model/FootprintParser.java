@@ -2,10 +2,10 @@ package com.abc.hnhaiba.jiai.anniversary.model;
 
 public class FootprintParser {
 
-    protected boolean isSystemConversation(String str) {
-        if (str == null || str.isEmpty()) return false;
+    protected boolean isSystemConversation(String conversationId) {
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Matches the "system_" prefix or exactly "10000".
-        return str.startsWith("system_") || "10000".equals(str);
+        return conversationId.startsWith("system_") || "10000".equals(conversationId);
     }
 
     protected boolean isVipExpired(long j) {
@@ -13,96 +13,96 @@ public class FootprintParser {
         return j < System.currentTimeMillis();
     }
 
-    public static String getConstellation(int i, int i2) {
-        if (i < 1 || i > 12) return "";
-        String[] strArr = new String[]{"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
+    public static String getConstellation(int month, int day) {
+        if (month < 1 || month > 12) return "";
+        String[] signs = new String[]{"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         // Day of each month on which the next sign begins
-        int[] iArr = new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        // A day before the cutoff moves back one sign. The modulo wraps i=12 and i=0 to Capricorn.
-        if (i2 < iArr[i - 1]) i--;
-        return strArr[i % 12];
+        int[] days = new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        // A day before the cutoff moves back one sign. The modulo wraps month=12 and month=0 to Capricorn.
+        if (day < days[month - 1]) month--;
+        return signs[month % 12];
     }
 
-    protected String trimMessagePreview(String str) {
-        if (str == null) return "";
-        str = str.replace("\n", " ").trim();
-        if (str.length() <= 25) return str;
-        return str.substring(0, 25) + "...";
+    protected String trimMessagePreview(String content) {
+        if (content == null) return "";
+        content = content.replace("\n", " ").trim();
+        if (content.length() <= 25) return content;
+        return content.substring(0, 25) + "...";
     }
 
-    private static long getMinuteCharge(int i, int i2) {
-        if (i <= 0 || i2 <= 0) return 0L;
-        return (long) ((i + 59) / 60) * i2;
+    private static long getMinuteCharge(int durationSeconds, int pricePerMinute) {
+        if (durationSeconds <= 0 || pricePerMinute <= 0) return 0L;
+        return (long) ((durationSeconds + 59) / 60) * pricePerMinute;
     }
 
-    public String formatVisitorCount(int i) {
+    public String formatVisitorCount(int count) {
         // Zero or below gives "" here rather than "0".
-        if (i <= 0) return "";
-        if (i < 1000) return String.valueOf(i);
-        if (i < 10000) return String.format(java.util.Locale.US, "%.1fk", Float.valueOf(((float) i) / 1000.0f));
-        return String.format(java.util.Locale.US, "%.1fw", Float.valueOf(((float) i) / 10000.0f));
+        if (count <= 0) return "";
+        if (count < 1000) return String.valueOf(count);
+        if (count < 10000) return String.format(java.util.Locale.US, "%.1fk", Float.valueOf(((float) count) / 1000.0f));
+        return String.format(java.util.Locale.US, "%.1fw", Float.valueOf(((float) count) / 10000.0f));
     }
 
-    private int computeLikeCountAfterToggle(int i, boolean z) {
-        if (z) return i + 1;
-        return Math.max(0, i - 1);
+    private int computeLikeCountAfterToggle(int currentCount, boolean liked) {
+        if (liked) return currentCount + 1;
+        return Math.max(0, currentCount - 1);
     }
 
-    protected String formatWealthValue(long j) {
-        if (j < 1000) return String.valueOf(Math.max(j, 0));
-        if (j < 1000000) return String.format(java.util.Locale.US, "%.1fk", Double.valueOf(((double) j) / 1000.0d));
-        return String.format(java.util.Locale.US, "%.1fm", Double.valueOf(((double) j) / 1000000.0d));
+    protected String formatWealthValue(long value) {
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) return String.format(java.util.Locale.US, "%.1fk", Double.valueOf(((double) value) / 1000.0d));
+        return String.format(java.util.Locale.US, "%.1fm", Double.valueOf(((double) value) / 1000000.0d));
     }
 
-    protected String getPrivateChatId(String str, String str2) {
-        if (str == null || str2 == null) return "";
+    protected String getPrivateChatId(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         // Putting the smaller ID first gives one key for both orders: ("b","a") and ("a","b") both
         // give "a-b". The comparison is lexicographic, so "10" sorts before "9".
-        if (str.compareTo(str2) < 0) {
-            return str + "-" + str2;
+        if (userA.compareTo(userB) < 0) {
+            return userA + "-" + userB;
         }
-        return str2 + "-" + str;
+        return userB + "-" + userA;
     }
 
-    private static String formatDistance(double d) {
-        if (d < 0.0d) return "";
-        if (d < 1000.0d) return ((int) d) + "m";
-        return String.format(java.util.Locale.US, "%.1fkm", Double.valueOf(d / 1000.0d));
+    private static String formatDistance(double meters) {
+        if (meters < 0.0d) return "";
+        if (meters < 1000.0d) return ((int) meters) + "m";
+        return String.format(java.util.Locale.US, "%.1fkm", Double.valueOf(meters / 1000.0d));
     }
 
-    private String getLastMessageDigest(String str) {
-        if (str == null) return "";
-        str = str.replace("\n", " ").trim();
-        if (str.length() <= 14) return str;
-        return str.substring(0, 14) + "...";
+    private String getLastMessageDigest(String content) {
+        if (content == null) return "";
+        content = content.replace("\n", " ").trim();
+        if (content.length() <= 14) return content;
+        return content.substring(0, 14) + "...";
     }
 
-    private static int getLevelProgress(long j, long j2, long j3) {
-        if (j3 <= j2) return 100;
-        // Clamped to 0..100. For example, j=150, j2=100, j3=300 gives 25.
-        return (int) Math.max(0L, Math.min(100L, ((j - j2) * 100) / (j3 - j2)));
+    private static int getLevelProgress(long currentExp, long currentLevelExp, long nextLevelExp) {
+        if (nextLevelExp <= currentLevelExp) return 100;
+        // Clamped to 0..100. For example, currentExp=150, currentLevelExp=100, nextLevelExp=300 gives 25.
+        return (int) Math.max(0L, Math.min(100L, ((currentExp - currentLevelExp) * 100) / (nextLevelExp - currentLevelExp)));
     }
 
-    public int parseSafeInt(String str) {
+    public int parseSafeInt(String value) {
         // Blank or non-numeric input yields 1.
-        if (str == null || str.trim().isEmpty()) return 1;
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
     }
 
-    private static int calculateProfileCompletion(String str, String str2, String str3, int i) {
-        int i2;
-        int i3 = 0;
-        if (str != null && !str.isEmpty()) i2 = 0 + 30;
-        else i2 = 0;
-        if (str2 != null && !str2.trim().isEmpty()) i2 += 20;
-        if (str3 != null && !str3.trim().isEmpty()) i2 += 20;
-        if (i > 6) i = 6;
-        i3 = i * 5;
-        return Math.min(i2 + i3, 100);
+    private static int calculateProfileCompletion(String nickname, String avatar, String signature, int photoCount) {
+        int score;
+        int photoScore = 0;
+        if (nickname != null && !nickname.isEmpty()) score = 0 + 30;
+        else score = 0;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 20;
+        if (signature != null && !signature.trim().isEmpty()) score += 20;
+        if (photoCount > 6) photoCount = 6;
+        photoScore = photoCount * 5;
+        return Math.min(score + photoScore, 100);
     }
 
     protected String getMemberExpireText(long j) {
@@ -111,40 +111,40 @@ public class FootprintParser {
         return "Expires on " + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(j));
     }
 
-    private static boolean checkPostContent(String str, int i) {
-        String trim;
-        if (str == null) {
-            trim = "";
+    private static boolean checkPostContent(String content, int imageCount) {
+        String trimmed;
+        if (content == null) {
+            trimmed = "";
         } else {
-            trim = str.trim();
+            trimmed = content.trim();
         }
-        if (trim.isEmpty()) {
-            return i > 0;
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
 
-        // This check allows 200 characters. Blank text passes only when i is positive.
-        if (trim.length() > 200) {
+        // This check allows 200 characters. Blank text passes only when imageCount is positive.
+        if (trimmed.length() > 200) {
             return false;
         }
 
         return true;
     }
 
-    public static int getIntimacyLevel(int i) {
-        int[] iArr = new int[]{10, 79, 246, 520, 1314};
-        int i2 = 0;
-        while (i2 < iArr.length) {
+    public static int getIntimacyLevel(int intimacy) {
+        int[] thresholds = new int[]{10, 79, 246, 520, 1314};
+        int level = 0;
+        while (level < thresholds.length) {
             // Thresholds are 10, 79, 246, 520 and 1314, so 79 gives level 2 and 1314 or more gives
             // 5.
-            if (i < iArr[i2]) return i2;
-            i2++;
+            if (intimacy < thresholds[level]) return level;
+            level++;
         }
-        return i2;
+        return level;
     }
 
-    private long calculateCallCost(int i, int i2) {
-        if (i <= 0 || i2 <= 0) return 0L;
-        return (long) ((i + 59) / 60) * i2;
+    private long calculateCallCost(int durationSeconds, int pricePerMinute) {
+        if (durationSeconds <= 0 || pricePerMinute <= 0) return 0L;
+        return (long) ((durationSeconds + 59) / 60) * pricePerMinute;
     }
 
     private boolean canAffordGift(long j, int i, int i2) {
@@ -153,10 +153,10 @@ public class FootprintParser {
         return j >= ((long) i) * ((long) i2);
     }
 
-    public int getImageGridSpan(int i) {
-        if (i <= 1) return 1;
+    public int getImageGridSpan(int imageCount) {
+        if (imageCount <= 1) return 1;
         // 0 or 1 item gives 1 column, 2 or 4 give 2, and every other count gives 3.
-        if (i == 2 || i == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 }
