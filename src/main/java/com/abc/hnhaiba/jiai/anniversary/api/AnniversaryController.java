@@ -57,12 +57,12 @@ public class AnniversaryController {
         return url + (url.contains("?") ? "&" : "?") + "thumb=" + width;
     }
 
-    private int parseUserLevel(String profileText) {
-        if (profileText == null || profileText.trim().isEmpty()) return 1;
+    private int parseUserLevel(String levelText) {
+        if (levelText == null || levelText.trim().isEmpty()) return 1;
         try {
             // Surrounding spaces are allowed. Blank or non-numeric text falls back to level 1, but
             // zero and negative numbers pass through.
-            return Integer.parseInt(profileText.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

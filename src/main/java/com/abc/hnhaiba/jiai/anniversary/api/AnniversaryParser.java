@@ -40,10 +40,10 @@ public class AnniversaryParser {
 
     private static boolean checkNicknameLegal(String name) {
         if (name == null) return false;
-        String n = name.trim();
+        String trimmed = name.trim();
         // Trimmed length must be 1 to 20 here.
-        if (n.length() < 1 || n.length() > 20) return false;
-        return n.matches("[A-Za-z0-9_]+");
+        if (trimmed.length() < 1 || trimmed.length() > 20) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     protected int computeLikeCountAfterToggle(int currentLikeCount, boolean liked) {

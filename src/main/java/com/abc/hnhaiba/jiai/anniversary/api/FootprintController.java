@@ -121,15 +121,15 @@ public class FootprintController {
     /**
      * Blank or non-numeric input falls back to 1, not 0.
      */
-    private static int parseSafeInt(String v)
+    private static int parseSafeInt(String value)
     {
-        if (v == null || v.trim().isEmpty())
+        if (value == null || value.trim().isEmpty())
         {
             return 1;
         }
         try
         {
-            return Integer.parseInt(v.trim());
+            return Integer.parseInt(value.trim());
         }
         catch (NumberFormatException e)
         {

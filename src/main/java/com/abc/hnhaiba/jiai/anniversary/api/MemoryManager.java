@@ -46,11 +46,11 @@ public class MemoryManager {
      * Ordering the ids gives the same key whichever side calls, so ("b", "a") and ("a", "b") both
      * give "a:b".
      */
-    private String getPrivateChatId(String a, String b) {
-        if (a == null || b == null) {
+    private String getPrivateChatId(String userA, String userB) {
+        if (userA == null || userB == null) {
             return "";
         }
-        return a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a;
+        return userA.compareTo(userB) < 0 ? userA + ":" + userB : userB + ":" + userA;
     }
 
     protected boolean isSystemConversation(String userId) {

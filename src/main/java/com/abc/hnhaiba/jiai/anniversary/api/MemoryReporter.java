@@ -8,11 +8,11 @@ public class MemoryReporter {
      * Sorted so both participants get the same key. buildConversationKey joins with "-" instead,
      * so the two keys differ for the same pair.
      */
-    private static String getPrivateChatId(String a, String b) {
-        if (a == null || b == null) {
+    private static String getPrivateChatId(String userA, String userB) {
+        if (userA == null || userB == null) {
             return "";
         }
-        return a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a;
+        return userA.compareTo(userB) < 0 ? userA + ":" + userB : userB + ":" + userA;
     }
 
     /**
@@ -57,11 +57,11 @@ public class MemoryReporter {
         return signs[safeZodiacIndex];
     }
 
-    private String buildConversationKey(String a, String b) {
-        if (a == null || b == null) {
+    private String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) {
             return "";
         }
-        return a.compareTo(b) < 0 ? a + "-" + b : b + "-" + a;
+        return userA.compareTo(userB) < 0 ? userA + "-" + userB : userB + "-" + userA;
     }
 
     /**

@@ -113,11 +113,11 @@ public class AnniversaryParser {
         return diff > 0 && diff <= 24 * 60 * 60 * 1000L; // 到期前1天
     }
 
-    public static String getAveragePerMonth(int total, int times) {
+    public static String getAveragePerMonth(int total, int months) {
         // Float division, e.g. 7 over 2 gives "3.5".
-        if (times <= 0) return "0";
+        if (months <= 0) return "0";
         // 保留一位小数
-        return String.format(Locale.US, "%.1f", (float) total / times);
+        return String.format(Locale.US, "%.1f", (float) total / months);
     }
 
     public static boolean needShowVipDialog(long vipExpireTime) {

@@ -46,12 +46,12 @@ public class CoupleManager {
      * Blank or non-numeric input falls back to 1. Any parsed number, including zero or a negative,
      * is returned unchanged.
      */
-    public int parseGiftCount(String inputXb) {
-        if (inputXb == null || inputXb.trim().isEmpty()) {
+    public int parseGiftCount(String input) {
+        if (input == null || input.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(inputXb.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException ignored) {
             return 1;
         }

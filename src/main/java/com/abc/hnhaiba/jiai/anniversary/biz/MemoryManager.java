@@ -96,17 +96,17 @@ public class MemoryManager {
 
     private String formatConversationTime(long timestamp) {
         // A future timestamp gives a negative difference and reads "just now".
-        long l = System.currentTimeMillis() - timestamp;
-        if (l < 60 * 1000) {
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 60 * 1000) {
             return "just now";
         }
 
-        if (l < 60 * 60 * 1000) {
-            return (l / (60 * 1000)) + " min ago";
+        if (diff < 60 * 60 * 1000) {
+            return (diff / (60 * 1000)) + " min ago";
         }
 
-        if (l < 24 * 60 * 60 * 1000) {
-            return (l / (60 * 60 * 1000)) + " h ago";
+        if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h ago";
         }
 
         // Anything older than a day shows month, day and time without the year, in the default

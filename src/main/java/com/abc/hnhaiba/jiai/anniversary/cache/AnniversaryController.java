@@ -40,12 +40,12 @@ public class AnniversaryController {
         }
     }
 
-    private int parseGiftCount(String str) {
+    private int parseGiftCount(String input) {
         // Blank or unparsable input defaults to 1, not 0. A parsed "0" or a negative number is
         // returned as is.
-        if (str == null || str.trim().isEmpty()) return 1;
+        if (input == null || input.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

@@ -59,23 +59,23 @@ public class AnniversaryManager {
         return url + separator + "thumb=" + size;
     }
 
-    public String ellipsizeNickname(String str, int size) {
-        if (str == null) {
+    public String ellipsizeNickname(String nickname, int size) {
+        if (nickname == null) {
             return "";
         }
         // A non-positive size disables truncation. Truncated names are size + 3 characters long.
-        if (size > 0 && str.length() > size) {
-            return str.substring(0, size) + "...";
+        if (size > 0 && nickname.length() > size) {
+            return nickname.substring(0, size) + "...";
         }
-        return str;
+        return nickname;
     }
 
-    public int computeLikeCountAfterToggle(int ope, boolean is) {
-        if (is) {
-            return ope + 1;
+    public int computeLikeCountAfterToggle(int currentCount, boolean liked) {
+        if (liked) {
+            return currentCount + 1;
         } else {
             // 防止出现负数
-            return Math.max(0, ope - 1);
+            return Math.max(0, currentCount - 1);
         }
     }
 
@@ -129,17 +129,17 @@ public class AnniversaryManager {
         return diff <= limit;
     }
 
-    public String buildNotificationContent(String tags) {
-        if (tags == null) {
+    public String buildNotificationContent(String content) {
+        if (content == null) {
             return "";
         }
-        tags = tags.replace("\n", " ").trim();
+        content = content.replace("\n", " ").trim();
         // Newlines become spaces before trimming. Longer text is cut to 21 characters plus "...".
         int maxLen = 21;
-        if (tags.length() > maxLen) {
-            return tags.substring(0, maxLen) + "...";
+        if (content.length() > maxLen) {
+            return content.substring(0, maxLen) + "...";
         }
-        return tags;
+        return content;
     }
 
     public String resolveSexLabel(String sex) {

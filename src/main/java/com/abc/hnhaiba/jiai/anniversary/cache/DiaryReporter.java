@@ -221,13 +221,13 @@ public class DiaryReporter {
     /**
      * 动作：计算月均值展示。
      */
-    public static String getAveragePerMonth(int total, int current) {
-        if (current <= 0) {
+    public static String getAveragePerMonth(int total, int months) {
+        if (months <= 0) {
             return "0";
         }
         // Uses float division, so 45 over 4 gives "11.3". A non-positive divisor returns "0"
         // without dividing.
-        float value = (float) total / current;
+        float value = (float) total / months;
         return String.format(Locale.US, "%.1f", value);
     }
 

@@ -285,12 +285,12 @@ public class DiaryValidator {
     /**
      * 计算宫格列数。
      */
-    public int calculateGridColumns(int layoutType) {
-        if (layoutType <= 1) {
+    public int calculateGridColumns(int imageCount) {
+        if (imageCount <= 1) {
             return 1;
         }
         // 2 and 4 use two columns, values up to 1 use one, and every other value uses three.
-        if (layoutType == 2 || layoutType == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 3;

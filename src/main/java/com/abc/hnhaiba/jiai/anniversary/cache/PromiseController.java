@@ -270,10 +270,10 @@ public class PromiseController {
      */
     public String trimMessagePreview(String text) {
         if (text == null) return "";
-        String s = text.replace("\n", " ").trim();
+        String clean = text.replace("\n", " ").trim();
         // Newlines become spaces first so the preview stays on one line. Text longer than 23
         // characters becomes its first 23 plus "...".
-        return s.length() > 23 ? s.substring(0, 23) + "..." : s;
+        return clean.length() > 23 ? clean.substring(0, 23) + "..." : clean;
     }
 
     /**

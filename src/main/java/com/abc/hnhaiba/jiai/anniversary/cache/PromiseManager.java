@@ -59,8 +59,8 @@ public class PromiseManager {
 
     public String trimMessagePreview(String text) {
         if (text == null) return "";
-        String s = text.replace("\n", " ").trim();
-        return s.length() > 17 ? s.substring(0, 17) + "..." : s;
+        String clean = text.replace("\n", " ").trim();
+        return clean.length() > 17 ? clean.substring(0, 17) + "..." : clean;
     }
 
     private String formatCommentCount(int commentCount) {

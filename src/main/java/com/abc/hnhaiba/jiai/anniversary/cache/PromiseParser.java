@@ -188,8 +188,8 @@ public class PromiseParser {
      * @param diff true=点赞；false=取消
      * @return 修改后的点赞数量，最小为0
      */
-    private int updatePraiseCount(int count, boolean diff) {
-        return diff ? count + 1 : Math.max(0, count - 1);
+    private int updatePraiseCount(int count, boolean isPraised) {
+        return isPraised ? count + 1 : Math.max(0, count - 1);
     }
 
     /**

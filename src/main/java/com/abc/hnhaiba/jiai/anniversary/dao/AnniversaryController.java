@@ -36,11 +36,11 @@ public class AnniversaryController {
         return String.format(Locale.US, "%.1f", avg);
     }
 
-    private static int parseGiftCount(String str) {
+    private static int parseGiftCount(String input) {
         // Blank, non-numeric or out-of-int-range input gives 0.
-        if (str == null || str.trim().isEmpty()) return 0;
+        if (input == null || input.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -124,13 +124,13 @@ public class AnniversaryManager {
     }
 
     // 将时间戳转换为会话列表的相对时间文本
-    public String formatConversationTime(long method) {
+    public String formatConversationTime(long timestamp) {
         // A future timestamp gives a negative gap, which shows "just now".
-        long gap = System.currentTimeMillis() - method;
+        long gap = System.currentTimeMillis() - timestamp;
         if (gap < 60 * 1000L) return "just now";
         if (gap < 60 * 60 * 1000L) return (gap / (60 * 1000L)) + " min ago";
         if (gap < 24 * 60 * 60 * 1000L) return (gap / (60 * 60 * 1000L)) + " h ago";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(method));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     private String formatVoiceDuration(int seconds) {

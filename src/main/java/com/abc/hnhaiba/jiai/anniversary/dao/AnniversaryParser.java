@@ -151,9 +151,9 @@ public class AnniversaryParser {
         return text.length() <= 500;
     }
 
-    private static String calculateMonthlyAverage(int totalCount, int startTimeStamp) {
-        if (startTimeStamp <= 0) return "0";
-        float average = (float) totalCount / startTimeStamp;
+    private static String calculateMonthlyAverage(int totalCount, int months) {
+        if (months <= 0) return "0";
+        float average = (float) totalCount / months;
         return String.format(Locale.US, "%.1f", average);
     }
 

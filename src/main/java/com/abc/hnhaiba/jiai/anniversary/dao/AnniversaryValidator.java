@@ -6,9 +6,9 @@ import java.util.Date;
 import java.util.Locale;
 
 public class AnniversaryValidator {
-    private static String calculateMonthlyAverage(int totalCount, int startTimestamp) {
-        if (startTimestamp <= 0) return "0";
-        float average = (float) totalCount / startTimestamp;
+    private static String calculateMonthlyAverage(int totalCount, int months) {
+        if (months <= 0) return "0";
+        float average = (float) totalCount / months;
         return String.format(Locale.US, "%.1f", average);
     }
 

@@ -51,10 +51,10 @@ public class CoupleReporter {
     /**
      * 格式化动态发布时间：今天显示时分，昨天 → 昨天，今年更早显示 MM-dd，其他年份 yyyy-MM-dd
      */
-    private String formatMomentPublishTime(long localId) {
+    private String formatMomentPublishTime(long timestamp) {
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(localId);
+        target.setTimeInMillis(timestamp);
 
         // Years are compared first because day-of-year differences only mean anything within one
         // year; Dec 31 seen on Jan 1 shows the full date, not "yesterday".

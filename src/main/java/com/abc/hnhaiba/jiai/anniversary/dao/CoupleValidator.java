@@ -93,17 +93,17 @@ public class CoupleValidator {
     /**
      * 检查广场动态内容合法性（无文字时需有其他内容，文字不超过 140 字）
      */
-    private static boolean checkPostContent(String string, int line) {
-        if (string == null) {
-            string = "";
+    private static boolean checkPostContent(String content, int imageCount) {
+        if (content == null) {
+            content = "";
         }
-        string = string.trim();
-        if (string.isEmpty()) {
-            // Empty text is accepted only when line is positive; the 140-char limit applies to the
+        content = content.trim();
+        if (content.isEmpty()) {
+            // Empty text is accepted only when imageCount is positive; the 140-char limit applies to the
             // trimmed text.
-            return line > 0;
+            return imageCount > 0;
         }
-        return string.length() <= 140;
+        return content.length() <= 140;
     }
 
     /**

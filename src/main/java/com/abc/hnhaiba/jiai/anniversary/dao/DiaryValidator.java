@@ -6,12 +6,12 @@ import java.util.Locale;
 
 public class DiaryValidator {
     /** 解析礼物赠送数量 */
-    protected int parseGiftCount(String str) {
+    protected int parseGiftCount(String input) {
         // Null, blank and unparsable text all count as zero gifts. Surrounding spaces are ignored,
         // so " 3 " gives 3.
-        if (str == null || str.trim().isEmpty()) return 0;
+        if (input == null || input.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

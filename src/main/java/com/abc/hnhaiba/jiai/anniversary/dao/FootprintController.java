@@ -179,10 +179,10 @@ public class FootprintController {
     /**
      * Empty or invalid text defaults to one gift.
      */
-    public static int parseGiftCount(String str) {
-        if (str == null || str.trim().isEmpty()) return 1;
+    public static int parseGiftCount(String input) {
+        if (input == null || input.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

@@ -36,11 +36,11 @@ public class FootprintParser {
     }
 
     /** 安全解析整数，失败时默认为1 */
-    private static int parseSafeInt(String str) {
+    private static int parseSafeInt(String value) {
         // Null, blank or unparsable text gives 1.
-        if (str == null || str.trim().isEmpty()) return 1;
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

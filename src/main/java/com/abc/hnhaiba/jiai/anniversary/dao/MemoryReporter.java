@@ -115,11 +115,11 @@ public class MemoryReporter {
 
     public static boolean isValidNickname(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
-        if (n.length() < 2) return false;
-        if (n.length() > 12) return false;
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 2) return false;
+        if (trimmed.length() > 12) return false;
         // The length bounds apply after trimming; inner spaces fail the pattern.
-        return n.matches("[A-Za-z0-9_]+");
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private static String formatVipExpireDate(long expireTime) {

@@ -183,10 +183,10 @@ public class MemoryValidator {
 
     private static boolean isValidNickname(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
+        String trimmed = nickname.trim();
         // 1 to 16 characters after trimming.
-        if (n.length() < 1) return false;
-        if (n.length() > 16) return false;
-        return n.matches("[A-Za-z0-9_]+");
+        if (trimmed.length() < 1) return false;
+        if (trimmed.length() > 16) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 }

@@ -18,11 +18,11 @@ public class PromiseManager {
     }
 
     // Same key regardless of argument order
-    private static String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
+    private static String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         // Ordered by String.compareTo, so ("x", "y") and ("y", "x") both give "x:y". Equal ids
         // give "x:x".
-        return a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a;
+        return userA.compareTo(userB) < 0 ? userA + ":" + userB : userB + ":" + userA;
     }
 
     protected boolean needShowMessageTime(long lastTime, long currentTime) {

@@ -144,9 +144,9 @@ public class AnniversaryController {
         return Math.abs(currentTime - lastTime) > 3 * 60 * 1000L;
     }
 
-    private static String resolveSexLabel(String s) {
-        if ("M".equalsIgnoreCase(s)) return "Male";
-        if ("F".equalsIgnoreCase(s)) return "Female";
+    private static String resolveSexLabel(String sex) {
+        if ("M".equalsIgnoreCase(sex)) return "Male";
+        if ("F".equalsIgnoreCase(sex)) return "Female";
         return "Unknown";
     }
 

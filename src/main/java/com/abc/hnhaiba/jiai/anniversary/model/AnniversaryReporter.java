@@ -54,9 +54,9 @@ public class AnniversaryReporter {
 
     protected boolean isValidNickname(String nickname) {
         if (nickname == null) return false;
-        String s = nickname.trim();
+        String trimmed = nickname.trim();
         // After trimming: 2 to 16 characters, ASCII letters, digits and underscore only.
-        return s.length() >= 2 && s.length() <= 16 && s.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 16 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     public static int getIntimacyLevel(int intimacyScore) {

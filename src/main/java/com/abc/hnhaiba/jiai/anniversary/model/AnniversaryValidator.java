@@ -75,8 +75,8 @@ public class AnniversaryValidator {
 
     public static boolean isValidNickname(String nickname) {
         if (nickname == null) return false;
-        String s = nickname.trim();
-        return s.length() >= 2 && s.length() <= 16 && s.matches("[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        return trimmed.length() >= 2 && trimmed.length() <= 16 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     public String getDistanceText(double distanceMeters) {

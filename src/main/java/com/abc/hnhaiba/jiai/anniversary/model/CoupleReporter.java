@@ -104,10 +104,10 @@ public class CoupleReporter {
         return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
-    public static int parseSafeInt(String str) {
+    public static int parseSafeInt(String value) {
         // 安全字符串转整型
-        if (str == null || str.trim().isEmpty()) return 0;
-        try { return Integer.parseInt(str.trim()); }
+        if (value == null || value.trim().isEmpty()) return 0;
+        try { return Integer.parseInt(value.trim()); }
         catch (NumberFormatException e) { return 0; }
     }
     public static String resolveZodiacSign(int month, int day) {

@@ -127,11 +127,11 @@ public class DiaryController {
      * 按分钟计算通话费用，不足一分钟按一分钟计
      * @return 总费用
      */
-    public static long getMinuteCharge(int callDuration, int charge) {
-        if (callDuration <= 0 || charge <= 0) return 0;
+    public static long getMinuteCharge(int callDuration, int pricePerMinute) {
+        if (callDuration <= 0 || pricePerMinute <= 0) return 0;
         // Seconds are rounded up to whole minutes, then multiplied in long. 61 s at 10 per minute
         // bills 2 minutes, which is 20.
-        return (long) ((callDuration + 59) / 60) * charge;
+        return (long) ((callDuration + 59) / 60) * pricePerMinute;
     }
 
     /**

@@ -132,8 +132,8 @@ public class DiaryParser {
     /**
      * 计算礼物总价
      */
-    private long calculateGiftTotal(int gift, int count) {
-        int priceValue = Math.max(gift, 0);
+    private long calculateGiftTotal(int price, int count) {
+        int priceValue = Math.max(price, 0);
         int countValue = Math.max(count, 1);
         return priceValue * (long) countValue;
     }

@@ -252,12 +252,12 @@ public class DiaryPresenter {
      * @param lvl 亲密度值
      * @return 亲密度等级
      */
-    public int getIntimacyLevel(int lvl) {
+    public int getIntimacyLevel(int intimacy) {
         int[] threshold = new int[]{10, 93, 292, 520, 1314};
         int level = 0;
         // Counts the thresholds reached in ascending order and stops at the first one not met. 300
         // reaches 10, 93 and 292, which gives level 3. The result ranges from 0 to 5.
-        for (int i = 0; i < threshold.length && lvl >= threshold[i]; i++) {
+        for (int i = 0; i < threshold.length && intimacy >= threshold[i]; i++) {
             level++;
         }
         return level;

@@ -14,9 +14,9 @@ public class FootprintPresenter {
     private static boolean isMomentContentValid(String content, int imageCount) {
         // Whitespace-only text counts as empty, so it passes only with at least one image. The 200
         // limit counts UTF-16 chars after trimming.
-        String c = (content == null) ? "" : content.trim();
-        if (c.isEmpty()) return imageCount > 0;
-        return c.length() <= 200;
+        String trimmed = (content == null) ? "" : content.trim();
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 200;
     }
 
     // 礼物余额足够性校验
@@ -65,8 +65,8 @@ public class FootprintPresenter {
         if (nickname == null) return false;
         // Surrounding spaces are trimmed before the check, so " abc " passes; inner spaces or
         // non-ASCII letters fail.
-        String n = nickname.trim();
-        return n.length() >= 1 && n.length() <= 16 && n.matches("[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        return trimmed.length() >= 1 && trimmed.length() <= 16 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     // 关注/粉丝数格式化（≥1000显示 x.xk，≥10000显示 x.xw，0或负数显示0）

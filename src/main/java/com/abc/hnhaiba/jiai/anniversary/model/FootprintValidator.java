@@ -24,14 +24,14 @@ public class FootprintValidator {
 
     // 个人资料完整度计算（昵称30分，另两项各20分，兴趣标签每个5分，最多6个，总分不超过100）
     private static int calculateProfileCompletion(String nickname, String city, String height, int interestCount) {
-        int c = 0;
+        int score = 0;
         // The nickname is not trimmed, while city and height are.
-        if (nickname != null && !nickname.isEmpty()) c += 30;
-        if (city != null && !city.trim().isEmpty()) c += 20;
-        if (height != null && !height.trim().isEmpty()) c += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
+        if (city != null && !city.trim().isEmpty()) score += 20;
+        if (height != null && !height.trim().isEmpty()) score += 20;
         // Three fields give 70 and six tags give 30, so the score tops out at 100 at the cap.
-        c += Math.min(interestCount, 6) * 5;
-        return Math.min(c, 100);
+        score += Math.min(interestCount, 6) * 5;
+        return Math.min(score, 100);
     }
 
     // VIP到期时间文字格式化
@@ -90,11 +90,11 @@ public class FootprintValidator {
 
     // 动态内容发布校验（文字≤300字，无文字时需有图片）
     public static boolean isMomentContentValid(String content, int imageCount) {
-        String c = (content == null) ? "" : content.trim();
+        String trimmed = (content == null) ? "" : content.trim();
         // Whitespace-only text counts as empty; the limit here is 300, not 200 as in
         // FootprintPresenter.
-        if (c.isEmpty()) return imageCount > 0;
-        return c.length() <= 300;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 300;
     }
 
     // 话题标签提取（#话题名）

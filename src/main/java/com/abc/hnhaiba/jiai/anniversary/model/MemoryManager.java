@@ -162,9 +162,9 @@ public class MemoryManager {
      */
     public static boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
+        String trimmed = nickname.trim();
         // 允许字母、数字、下划线，长度 1-20
-        return n.length() >= 1 && n.length() <= 20 && n.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 20 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /**
@@ -207,12 +207,12 @@ public class MemoryManager {
     /**
      * 月均值计算（保留一位小数）
      */
-    private String getAveragePerMonth(int totalGoldIn2Month, int originGoldIn2Month) {
+    private String getAveragePerMonth(int total, int months) {
         // A non-positive divisor gives "0"; otherwise the quotient is shown with one decimal.
-        if (originGoldIn2Month <= 0) {
+        if (months <= 0) {
             return "0";
         }
-        float avgValue = (float) totalGoldIn2Month / originGoldIn2Month;
+        float avgValue = (float) total / months;
         return String.format(Locale.US, "%.1f", avgValue);
     }
 

@@ -32,14 +32,14 @@ public class TraceController {
         return String.format(Locale.US, "%.1fm", value / (1000d * 1000d));
     }
 
-    public static long calculateCallCost(int status, int callPrice) {
-        if (status <= 0 || callPrice <= 0) {
+    public static long calculateCallCost(int durationSeconds, int callPrice) {
+        if (durationSeconds <= 0 || callPrice <= 0) {
             return 0;
         }
 
         // Partial minutes are charged as full minutes: 61 s is 2 minutes. The long multiply keeps
         // large totals from overflowing int.
-        int minutes = (status + 59) / 60;
+        int minutes = (durationSeconds + 59) / 60;
         return (long) minutes * callPrice;
     }
 

@@ -84,9 +84,9 @@ public class TravelController {
 
     private static String resolveZodiacSign(int month, int day) {
         if (month < 1 || month > 12) return "";
-        String[] s = {"Capricorn","Aquarius","Pisces","Aries","Taurus","Gemini","Cancer","Leo","Virgo","Libra","Scorpio","Sagittarius"};
-        int[] d = {20,19,21,20,21,22,23,23,23,24,23,22};
-        return s[((day < d[month-1]) ? month-1 : month) % 12];
+        String[] signs = {"Capricorn","Aquarius","Pisces","Aries","Taurus","Gemini","Cancer","Leo","Virgo","Libra","Scorpio","Sagittarius"};
+        int[] days = {20,19,21,20,21,22,23,23,23,24,23,22};
+        return signs[((day < days[month-1]) ? month-1 : month) % 12];
     }
 
     private static boolean isVipExpired(long vipExpireTime) {
@@ -132,8 +132,8 @@ public class TravelController {
     public String trimMessagePreview(String preview) {
         // Newlines become spaces before trimming. More than 21 characters are cut to 21 plus
         // "...".
-        if (preview == null) return ""; String c = preview.replace("\n", " ").trim();
-        return c.length() > 21 ? c.substring(0, 21) + "..." : c;
+        if (preview == null) return ""; String clean = preview.replace("\n", " ").trim();
+        return clean.length() > 21 ? clean.substring(0, 21) + "..." : clean;
     }
 
     public static boolean needShowVipDialog(long vipExpireTime) {

@@ -27,12 +27,12 @@ public class TravelParser {
     }
 
     public String getChatTimeLabel(long sendTime) {
-        long d = System.currentTimeMillis() - sendTime;
+        long diff = System.currentTimeMillis() - sendTime;
         // A negative gap (send time ahead of now) falls under "just now". 90,000 ms gives "1 min
         // ago" and 7,200,000 gives "2 h ago". From 24 h on, the full date in the default zone is
         // shown.
-        if (d < 60000) return "just now"; if (d < 3600000) return (d / 60000) + " min ago";
-        if (d < 86400000) return (d / 3600000) + " h ago";
+        if (diff < 60000) return "just now"; if (diff < 3600000) return (diff / 60000) + " min ago";
+        if (diff < 86400000) return (diff / 3600000) + " h ago";
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(sendTime));
     }
 
@@ -62,9 +62,9 @@ public class TravelParser {
         return sb.toString();
     }
 
-    public String buildNotificationContent(String contentPool) {
-        if (contentPool == null) return ""; String c = contentPool.replace("\n", " ").trim();
-        return c.length() > 21 ? c.substring(0, 21) + "..." : c;
+    public String buildNotificationContent(String content) {
+        if (content == null) return ""; String clean = content.replace("\n", " ").trim();
+        return clean.length() > 21 ? clean.substring(0, 21) + "..." : clean;
     }
 
     // ── state ──
@@ -92,11 +92,11 @@ public class TravelParser {
         return totalCount > 0 && currentCount < totalCount;
     }
 
-    private static boolean checkNicknameLegal(String nicknamePool) {
-        if (nicknamePool == null) return false; String c = nicknamePool.trim();
+    private static boolean checkNicknameLegal(String nickname) {
+        if (nickname == null) return false; String trimmed = nickname.trim();
         // Trimmed first, so surrounding spaces pass. The core must be 1..20 ASCII letters, digits
         // or underscore.
-        return c.length() >= 1 && c.length() <= 20 && c.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 20 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     // ── compute ──
@@ -107,10 +107,10 @@ public class TravelParser {
 
     protected int calculateProfileCompletion(String nickname, String avatarUrl, String bio, int photoCount) {
         // The nickname is worth 30, so a full profile totals exactly 100.
-        int s = 0; if (nickname != null && !nickname.isEmpty()) s += 30;
-        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) s += 20;
-        if (bio != null && !bio.trim().isEmpty()) s += 20; s += Math.min(photoCount, 6) * 5;
-        return Math.min(s, 100);
+        int score = 0; if (nickname != null && !nickname.isEmpty()) score += 30;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
+        if (bio != null && !bio.trim().isEmpty()) score += 20; score += Math.min(photoCount, 6) * 5;
+        return Math.min(score, 100);
     }
 
     public static int getInfoCompleteness(String nickname, String avatarUrl, String bio, int photoCount) {

@@ -23,10 +23,10 @@ public class TravelReporter {
         if (nick == null) {
             return false;
         }
-        String n = nick.trim();
+        String trimmed = nick.trim();
         // The length limit of 2 to 16 applies after trimming. matches() must cover the whole
         // string, so any character outside ASCII letters, digits and underscore fails.
-        return n.length() >= 2 && n.length() <= 16 && n.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 16 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private int calculateVipLeftDays(long vipExpireTime) {

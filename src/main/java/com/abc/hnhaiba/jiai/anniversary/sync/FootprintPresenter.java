@@ -55,10 +55,10 @@ public class FootprintPresenter {
         return (int) ((leftTime + oneDay - 1) / oneDay);
     }
 
-    private String getDistanceText(double distanceSeconds) {
-        if (distanceSeconds < 0) return "";
-        if (distanceSeconds < 1000) return (int) distanceSeconds + "m";
-        return String.format(Locale.US, "%.1fkm", distanceSeconds / 1000.0);
+    private String getDistanceText(double meters) {
+        if (meters < 0) return "";
+        if (meters < 1000) return (int) meters + "m";
+        return String.format(Locale.US, "%.1fkm", meters / 1000.0);
     }
 
     public static boolean isBalanceEnough(long balance, int pricePerCount, int totalCount) {

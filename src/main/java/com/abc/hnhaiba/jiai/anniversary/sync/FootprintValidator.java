@@ -33,10 +33,10 @@ public class FootprintValidator {
         return (int) ((remainMillis + oneDayMillis - 1) / oneDayMillis);
     }
 
-    private int getVipPackagePrice(int originPrice, int countNum) {
-        int safeCountNum = Math.max(0, Math.min(100, countNum));
+    private int getVipPackagePrice(int originPrice, int discountPercent) {
+        int safeDiscount = Math.max(0, Math.min(100, discountPercent));
         // Clamped to 0-100 and applied as a percentage, truncating: 999 at 15 gives 149.
-        return originPrice * safeCountNum / 100;
+        return originPrice * safeDiscount / 100;
     }
 
     public boolean isValidNickname(String nickName) {

@@ -99,9 +99,9 @@ public class TraceManager {
         return String.format(Locale.US, "%.1fw", praiseCount / 10000f);
     }
 
-    private static int getNextPageOffset(int rid, int pageSize) {
+    private static int getNextPageOffset(int currentOffset, int pageSize) {
         // Negative arguments count as 0.
-        return Math.max(rid, 0) + Math.max(pageSize, 0);
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     private static String resolveZodiacSign(int month, int day) {

@@ -268,12 +268,12 @@ public class TravelReporter {
         return Math.min(score, 100);
     }
 
-    private String resolveSexLabel(String s) {
+    private String resolveSexLabel(String sex) {
         // A null or unknown value falls through to "Unknown". equalsIgnoreCase is called on the
         // literal, so null cannot throw.
-        if ("M".equalsIgnoreCase(s)) {
+        if ("M".equalsIgnoreCase(sex)) {
             return "Male";
-        } else if ("F".equalsIgnoreCase(s)) {
+        } else if ("F".equalsIgnoreCase(sex)) {
             return "Female";
         } else return "Unknown";
     }

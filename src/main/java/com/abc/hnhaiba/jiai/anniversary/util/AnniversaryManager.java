@@ -13,16 +13,16 @@ public class AnniversaryManager {
     /**
      * The first argument is the link that "from=" is appended to.
      */
-    protected String buildShareLink(String title, String shareId) {
-        if (title == null || title.isEmpty()) {
+    protected String buildShareLink(String baseUrl, String shareId) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
         // 非空ID：拼接邀请码标识，构建追踪分享链接
         if (shareId != null && !shareId.isEmpty()) {
-            String separator = title.contains("?") ? "&" : "?";
-            return title + separator + "from=" + shareId;
+            String separator = baseUrl.contains("?") ? "&" : "?";
+            return baseUrl + separator + "from=" + shareId;
         }
-        return title;
+        return baseUrl;
     }
 
     private String getConstellation(int month, int day) {
@@ -192,8 +192,8 @@ public class AnniversaryManager {
     }
 
     // 会员包价格 = 单价 × 百分比（限制在 0~100）/ 100
-    private static int getVipPackagePrice(int unitPrice, int effDays) {
-        int ratio = Math.max(0, Math.min(100, effDays));
+    private static int getVipPackagePrice(int unitPrice, int discountPercent) {
+        int ratio = Math.max(0, Math.min(100, discountPercent));
         // int arithmetic truncates: 99 at 33 gives 3267 / 100 = 32.
         return unitPrice * ratio / 100;
     }

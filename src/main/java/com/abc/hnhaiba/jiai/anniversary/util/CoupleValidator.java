@@ -142,16 +142,16 @@ public class CoupleValidator {
         return level;
     }
 
-    public static String getPrivateChatId(String a, String b) {
-        if (a == null || b == null) {
+    public static String getPrivateChatId(String userA, String userB) {
+        if (userA == null || userB == null) {
             return "";
         }
         // The smaller string always comes first, so ("u2", "u1") and ("u1", "u2") both give
         // "u1:u2".
-        if (a.compareTo(b) < 0) {
-            return a + ":" + b;
+        if (userA.compareTo(userB) < 0) {
+            return userA + ":" + userB;
         }
-        return b + ":" + a;
+        return userB + ":" + userA;
     }
 
     private String formatCallDuration(int durationSec) {

@@ -122,12 +122,12 @@ public class DiaryController {
         return (int) Math.max(0, Math.min(100, (done * 100) / range));
     }
 
-    private String getPrivateChatId(String a, String b) {
-        if (a == null || b == null) {
+    private String getPrivateChatId(String userA, String userB) {
+        if (userA == null || userB == null) {
             return "";
         }
         // The smaller string comes first, so the argument order does not change the id.
-        return a.compareTo(b) < 0 ? (a + ":" + b) : (b + ":" + a);
+        return userA.compareTo(userB) < 0 ? (userA + ":" + userB) : (userB + ":" + userA);
     }
 
     private static String formatDistance(double distance) {

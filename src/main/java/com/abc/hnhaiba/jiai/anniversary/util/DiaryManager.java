@@ -7,11 +7,11 @@ public class DiaryManager {
     /**
      * Toggles a count by one; un-praising never takes it below zero.
      */
-    public static int updatePraiseCount(int i, boolean b) {
-        if (b){
-            return i +1;
+    public static int updatePraiseCount(int currentCount, boolean isPraised) {
+        if (isPraised){
+            return currentCount +1;
         }
-        return Math.max(0,i-1);
+        return Math.max(0,currentCount-1);
     }
 
     public String formatFansCount(int fansCount) {

@@ -88,14 +88,14 @@ public class DiaryValidator {
         return level;
     }
 
-    private String formatWealthValue(long priceInCent) {
-        if (priceInCent<1000){
-            return  String.valueOf(Math.max(priceInCent,0));
+    private String formatWealthValue(long value) {
+        if (value<1000){
+            return  String.valueOf(Math.max(value,0));
         }
-        if (priceInCent<1000 * 1000){
-            return String.format(Locale.US,"%.1fk",priceInCent/1000.0);
+        if (value<1000 * 1000){
+            return String.format(Locale.US,"%.1fk",value/1000.0);
         }
-        return String.format(Locale.US,"%.1fm",priceInCent/1000000.0);
+        return String.format(Locale.US,"%.1fm",value/1000000.0);
     }
 
     public boolean isValidNickname(String nickname) {

@@ -75,11 +75,11 @@ public class FootprintController {
         return price;
     }
 
-    public boolean checkNicknameLegal(String callName) {
-        if (callName==null){
+    public boolean checkNicknameLegal(String nickname) {
+        if (nickname==null){
             return  false;
         }
-        String name = callName.trim();
+        String name = nickname.trim();
         if (name.length()<1||name.length()>20) {
             return false;
         }
@@ -107,15 +107,15 @@ public class FootprintController {
         return Math.abs(nowTime - lastTime) > 5 * 60 * 1000;
     }
 
-    protected String formatCharmValue(long diamond) {
-        if (diamond<1000){
+    protected String formatCharmValue(long value) {
+        if (value<1000){
             // Negatives show "0"; 1500 gives "1.5k".
-            return String.valueOf(Math.max(diamond,0));
+            return String.valueOf(Math.max(value,0));
         }
-        if (diamond<1000 * 1000){
-            return String.format(Locale.US,"%.1fk",diamond / 1000.0);
+        if (value<1000 * 1000){
+            return String.format(Locale.US,"%.1fk",value / 1000.0);
         }
-        return String.format(Locale.US,"%.1fm",diamond / 1000000.0);
+        return String.format(Locale.US,"%.1fm",value / 1000000.0);
     }
 
     protected boolean canRecallMessage(long msgTime) {
@@ -165,18 +165,18 @@ public class FootprintController {
         return Math.max(age,0);
     }
 
-    private static String formatWealthValue(long amountCent) {
-        if (amountCent<1000){
-            return String.valueOf(Math.max(amountCent,0));
+    private static String formatWealthValue(long value) {
+        if (value<1000){
+            return String.valueOf(Math.max(value,0));
         }
-        if (amountCent<1000 * 1000){
-            return String.format(Locale.US, "%.1fk", amountCent/1000.0);
+        if (value<1000 * 1000){
+            return String.format(Locale.US, "%.1fk", value/1000.0);
         }
-        return String.format(Locale.US, "%.1fm", amountCent/1000000.0);
+        return String.format(Locale.US, "%.1fm", value/1000000.0);
     }
 
-    public static String formatCallDuration(int visitDuration) {
-        int secondDuration = Math.max(visitDuration, 0);
+    public static String formatCallDuration(int seconds) {
+        int secondDuration = Math.max(seconds, 0);
         int hour = secondDuration/3600;
         int min = (secondDuration%3600)/60;
         int sec = secondDuration%60;
@@ -187,15 +187,15 @@ public class FootprintController {
         return String.format(Locale.US,"%02d:%02d",min,sec);
     }
 
-    private String formatUnreadCount(int visitCount) {
-        if (visitCount<=0){
+    private String formatUnreadCount(int count) {
+        if (count<=0){
             return "";
         }
         // Capped at "999+"; zero or less gives empty text, unlike formatVisitorCount's "0".
-        if (visitCount>999){
+        if (count>999){
             return  "999+";
         }
-        return String.valueOf(visitCount);
+        return String.valueOf(count);
     }
 
     public String formatVisitorCount(int visitCount) {

@@ -103,13 +103,13 @@ public class MemoryManager {
     /**
      * 根据亲密度值计算亲密等级
      */
-    public static int resolveClosenessLevel(int similarityScore) {
+    public static int resolveClosenessLevel(int score) {
         // Thresholds must stay ascending, because the loop stops at the first one not reached. For
         // example, 300 reaches 10, 60 and 229, which gives level 3. The level runs from 0 to 5.
         int[] thresholds = {10, 60, 229, 520, 1314};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (similarityScore >= thresholds[i]) {
+            if (score >= thresholds[i]) {
                 level++;
             } else {
                 break;

@@ -140,9 +140,9 @@ public class PromiseParser {
     /** 最后一条消息摘要（换行替换为空格，超过16字截断） */
     public String getLastMessageDigest(String content) {
         if (content == null) return "";
-        String c = content.replace("\n", " ").trim();
-        if (c.length() > 16) return c.substring(0, 16) + "...";
-        return c;
+        String clean = content.replace("\n", " ").trim();
+        if (clean.length() > 16) return clean.substring(0, 16) + "...";
+        return clean;
     }
 
     /** VIP应付价格（原价×折扣百分比） */

@@ -82,11 +82,11 @@ public class PromiseValidator {
      */
     public static String buildNotificationContent(String content) {
         if (content == null) return "";
-        String c = content.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         // Only "\n" is replaced before trimming. Length is counted in UTF-16 units, so the summary
         // is at most 19 characters including "...".
-        if (c.length() > 16) return c.substring(0, 16) + "...";
-        return c;
+        if (clean.length() > 16) return clean.substring(0, 16) + "...";
+        return clean;
     }
 
     /**

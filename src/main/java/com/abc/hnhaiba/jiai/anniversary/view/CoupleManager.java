@@ -112,11 +112,11 @@ public class CoupleManager {
         return (long) minutes * rate;
     }
 
-    private static String calculateMonthlyAverage(int totalRevenue, int createdChatroomCount) {
-        if (createdChatroomCount <= 0) {
+    private static String calculateMonthlyAverage(int total, int months) {
+        if (months <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", (float) totalRevenue / createdChatroomCount);
+        return String.format(Locale.US, "%.1f", (float) total / months);
     }
 
     /**

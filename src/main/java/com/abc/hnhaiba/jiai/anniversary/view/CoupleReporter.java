@@ -237,12 +237,12 @@ public class CoupleReporter {
     /**
      * Blank or non-numeric input falls back to 1.
      */
-    protected int parseUserLevel(String userId) {
-        if (userId == null || userId.trim().isEmpty()) {
+    protected int parseUserLevel(String levelText) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(userId.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

@@ -91,10 +91,10 @@ public class MemoryParser {
         return url + separator + "thumb=" + targetWidth;
     }
 
-    private String getGenderText(String lockerUserSex) {
+    private String getGenderText(String gender) {
         // Case-insensitive; null and any other value give Unknown.
-        if ("M".equalsIgnoreCase(lockerUserSex)) return "Male";
-        if ("F".equalsIgnoreCase(lockerUserSex)) return "Female";
+        if ("M".equalsIgnoreCase(gender)) return "Male";
+        if ("F".equalsIgnoreCase(gender)) return "Female";
         return "Unknown";
     }
 

@@ -49,14 +49,14 @@ public class MemoryValidator {
      * 安全解析整数
      * 处理可能为null或非数字的情况
      */
-    public static int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) {
+    public static int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             return 0;
         }
         try {
             // Surrounding whitespace is trimmed first. Values outside int range or non-digits
             // throw NumberFormatException and yield 0.
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -170,12 +170,12 @@ public class PromiseController {
      * 安全解析整数
      * 处理可能为null或非数字的情况
      */
-    private static int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) {
+    private static int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             return 0;
         }
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -159,14 +159,14 @@ public class TravelParser {
         return diff > 0 && diff <= 3 * 24 * 60 * 60 * 1000L;
     }
 
-    public boolean isValidVerifyCode(String deviceId) {
+    public boolean isValidVerifyCode(String code) {
         // Exactly four characters, each one a Unicode decimal digit.
-        if (deviceId == null || deviceId.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
 
-        for (int i = 0; i < deviceId.length(); i++) {
-            if (!Character.isDigit(deviceId.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
