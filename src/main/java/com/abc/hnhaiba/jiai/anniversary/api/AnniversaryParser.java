@@ -9,8 +9,7 @@ public class AnniversaryParser {
     private String appendInviteCode(String profileUrl, String inviteCode) {
         if (profileUrl == null || profileUrl.isEmpty()) return "";
         if (inviteCode == null || inviteCode.isEmpty()) return profileUrl;
-        String link = profileUrl + (profileUrl.contains("?") ? "&" : "?") + "inviteCode=" + inviteCode;
-        return link;
+        return profileUrl + (profileUrl.contains("?") ? "&" : "?") + "inviteCode=" + inviteCode;
     }
 
     private static String resolveMessageDigest(int messageType) {
@@ -75,8 +74,7 @@ public class AnniversaryParser {
     public String buildShareLink(String profileUrl, String inviteCode) {
         if (profileUrl == null || profileUrl.isEmpty()) return "";
         if (inviteCode == null || inviteCode.isEmpty()) return profileUrl;
-        String link = profileUrl + (profileUrl.contains("?") ? "&" : "?") + "from=" + inviteCode;
-        return link;
+        return profileUrl + (profileUrl.contains("?") ? "&" : "?") + "from=" + inviteCode;
     }
 
     private String buildNotificationContent(String rawContent) {

@@ -30,8 +30,7 @@ public class AnniversaryManager {
         int minutes = (callSeconds + 59) / 60;
         // The cast before multiplying keeps the product in long. For example, 90 s at 10 per
         // minute bills 2 minutes, so 20.
-        long totalCharge = (long) minutes * pricePerMinute;
-        return totalCharge;
+        return (long) minutes * pricePerMinute;
     }
 
     public static String buildBodyInfo(int height, int weight) {
