@@ -90,7 +90,7 @@ public class TraceParser {
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
-        return (String[]) tags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     public String[] extractTopicTags(String content) {
