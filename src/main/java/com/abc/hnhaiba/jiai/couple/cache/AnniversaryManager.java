@@ -23,8 +23,7 @@ public class AnniversaryManager {
     }
 
     public static int getNextPageOffset(int currentPage, int pageSize) {
-        int offset = Math.max(currentPage, 0) * Math.max(pageSize, 0);
-        return offset;
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     public String resolveVipBadge(int vipLevel) {

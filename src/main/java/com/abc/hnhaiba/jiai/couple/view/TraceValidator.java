@@ -231,8 +231,7 @@ public class TraceValidator {
         }
         // Same whole-minute rounding as calculateCallCost: 125 s at 3 per minute bills 3 minutes,
         // a charge of 9.
-        long charge = (long) ((durationSec + 59) / 60) * ratePerMinute;
-        return charge;
+        return (long) ((durationSec + 59) / 60) * ratePerMinute;
     }
 
 }
