@@ -33,10 +33,10 @@ public class DiaryController {
     private static String getOnlineStatusText(long timeMillis) {
         // This counts whole minutes since the timestamp. Under 10 shows as online, and under 1440
         // is shown in hours, so 130 minutes gives "Active 2 h ago".
-        long n = (System.currentTimeMillis() - timeMillis) / 60000L;
-        if (n < 10) return "Online";
-        if (n < 60) return "Active " + n + " min ago";
-        if (n < 1440) return "Active " + n / 60 + " h ago";
+        long minutes = (System.currentTimeMillis() - timeMillis) / 60000L;
+        if (minutes < 10) return "Online";
+        if (minutes < 60) return "Active " + minutes + " min ago";
+        if (minutes < 1440) return "Active " + minutes / 60 + " h ago";
         return "Offline";
     }
 

@@ -53,11 +53,11 @@ public class DiaryManager {
 
     public static String getOnlineStatusText(long timeMillis) {
         long now = System.currentTimeMillis();
-        long n = (now - timeMillis) / 60000L;
+        long minutes = (now - timeMillis) / 60000L;
         // This class treats anything under 5 minutes as online.
-        if (n < 5) return "Online";
-        if (n < 60) return "Active " + n + " min ago";
-        if (n < 1440) return "Active " + n / 60 + " h ago";
+        if (minutes < 5) return "Online";
+        if (minutes < 60) return "Active " + minutes + " min ago";
+        if (minutes < 1440) return "Active " + minutes / 60 + " h ago";
         return "Offline";
     }
 

@@ -114,10 +114,10 @@ public class DiaryParser {
     public static String formatLastActiveTime(long lastActiveTime) {
         // This counts whole minutes since last activity. Under 10 counts as online and under 1440
         // is shown in hours.
-        long n = (System.currentTimeMillis() - lastActiveTime) / 60000L;
-        if (n < 10) return "Online";
-        if (n < 60) return "Active " + n + " min ago";
-        if (n < 1440) return "Active " + n / 60 + " h ago";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 10) return "Online";
+        if (minutes < 60) return "Active " + minutes + " min ago";
+        if (minutes < 1440) return "Active " + minutes / 60 + " h ago";
         return "Offline";
     }
 

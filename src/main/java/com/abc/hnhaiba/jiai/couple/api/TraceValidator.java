@@ -56,8 +56,8 @@ public class TraceValidator {
     }
 
     // ── 好友在线状态文案 ──────────────────────────────────────────────────────
-    public String getOnlineStatusText(long lastThought) {
-        long minutesAgo = (System.currentTimeMillis() - lastThought) / 60000;
+    public String getOnlineStatusText(long lastActiveTime) {
+        long minutesAgo = (System.currentTimeMillis() - lastActiveTime) / 60000;
         // The Online threshold is 5 minutes here, compared with 10 in
         // TraceReporter.formatLastActiveTime.
         if (minutesAgo < 5) return "Online";

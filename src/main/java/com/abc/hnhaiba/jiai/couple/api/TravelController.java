@@ -56,8 +56,8 @@ public class TravelController {
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    protected String formatLastActiveTime(long lastThought) {
-        long diff = System.currentTimeMillis() - lastThought;
+    protected String formatLastActiveTime(long lastActiveTime) {
+        long diff = System.currentTimeMillis() - lastActiveTime;
         long minutes = diff / (60 * 1000L);
         // Under 5 minutes shows "Online", and so does a future timestamp, because the difference
         // is negative.

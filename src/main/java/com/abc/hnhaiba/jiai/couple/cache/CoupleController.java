@@ -79,10 +79,10 @@ public class CoupleController {
     }
 
     // 校验手机号的合法性
-    private static boolean checkMobileNumber(String n) {
+    private static boolean checkMobileNumber(String phone) {
         // The number must be exactly 11 digits: a 1, then 3 to 9, then nine digits. matches()
         // covers the whole string, so surrounding spaces fail.
-        return n != null && n.matches("1[3-9]\\d{9}");
+        return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
     /**

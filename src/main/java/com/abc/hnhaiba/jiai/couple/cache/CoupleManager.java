@@ -42,11 +42,11 @@ public class CoupleManager {
     // 通过月、日推断星座
     protected String getConstellation(int birthMonth, int birthDay) {
         if (birthMonth < 1 || birthMonth > 12) return "";
-        final String[] s = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", 
+        final String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", 
                                "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
-        final int[] d = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        final int[] days = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         // This matches resolveZodiacSign: birthDay 20 in month 1 moves to Aquarius.
-        return birthDay < d[birthMonth - 1] ? s[birthMonth - 1] : s[birthMonth % 12];
+        return birthDay < days[birthMonth - 1] ? signs[birthMonth - 1] : signs[birthMonth % 12];
     }
 
     /**
@@ -119,11 +119,11 @@ public class CoupleManager {
      * 发布动态文字规则字数控制(需满足：不超出140)
      */
     public boolean checkPostContent(String text, int imgCount) {
-        String c = text == null ? "" : text.trim();
+        String trimmed = text == null ? "" : text.trim();
         // Whitespace-only text counts as empty and passes only with at least one image. Non-empty
         // text passes at up to 140 characters, whatever the image count.
-        if(c.isEmpty()) return imgCount > 0; // 空内容但有图
-        return c.length() <= 140;
+        if(trimmed.isEmpty()) return imgCount > 0; // 空内容但有图
+        return trimmed.length() <= 140;
     }
 
     /**
@@ -193,9 +193,9 @@ public class CoupleManager {
     private int getIntimacyLevel(int closeness) {
         // The thresholds must stay ascending, since the loop stops at the first one not reached.
         // 300 gives level 3, 9 gives 0, and 1314 or more gives 5.
-        int[] s = {10, 85, 269, 520, 1314};
+        int[] thresholds = {10, 85, 269, 520, 1314};
         int lv = 0;
-        for (int limit : s) {
+        for (int limit : thresholds) {
             if (closeness >= limit) lv++;
             else break;
         }

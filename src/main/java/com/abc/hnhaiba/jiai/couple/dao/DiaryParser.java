@@ -191,14 +191,14 @@ public class DiaryParser {
         return (int) ((diff + 24L * 60L * 60L * 1000L - 1) / (24L * 60L * 60L * 1000L));
     }
 
-    private boolean canSendGreeting(long diff, int sendCount) {
+    private boolean canSendGreeting(long lastSendTime, int sendCount) {
         if (sendCount >= 10) {
             return false;
         }
         long oneMin = 60L * 1000L;
-        // diff is read as the time of the last send in epoch millis. At least one full minute must
+        // lastSendTime is read as the time of the last send in epoch millis. At least one full minute must
         // have passed, and ten sends block it regardless.
-        return System.currentTimeMillis() - diff >= oneMin;
+        return System.currentTimeMillis() - lastSendTime >= oneMin;
     }
 
     public boolean hasMoreData(int offset, int limit) {

@@ -101,13 +101,13 @@ public class FootprintController {
         return uid != null && uid.matches("1[3-9]\\d{9}");
     }
 
-    protected String formatDisplayPhone(String nickname) {
-        if (nickname == null || nickname.length() < 7) {
-            return nickname;
+    protected String formatDisplayPhone(String phone) {
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
         // Keeps the first three and last four characters. Input shorter than 7 or null is returned
         // as is.
-        return nickname.substring(0, 3) + "****" + nickname.substring(nickname.length() - 4);
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
     private int calculateGridColumns(int imageCount) {

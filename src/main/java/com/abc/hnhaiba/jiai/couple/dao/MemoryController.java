@@ -269,16 +269,16 @@ public class MemoryController {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    private static String buildThumbnailUrl(String originUrl, int threshold) {
+    private static String buildThumbnailUrl(String originUrl, int width) {
         if (originUrl == null || originUrl.isEmpty()) {
             return originUrl;
         }
-        if (threshold <= 0) {
+        if (width <= 0) {
             return originUrl;
         }
         // Appends to an existing query when there is one: "a.jpg?x=1" becomes
         // "a.jpg?x=1&thumb=200".
         String splitChar = originUrl.contains("?") ? "&" : "?";
-        return originUrl + splitChar + "thumb=" + threshold;
+        return originUrl + splitChar + "thumb=" + width;
     }
 }

@@ -224,11 +224,11 @@ public class PromiseValidator {
     /**
      * 通知文案合并换行并截断到 19 字。
      */
-    protected String buildNotificationContent(String targetUrl) {
-        if (targetUrl == null) {
+    protected String buildNotificationContent(String content) {
+        if (content == null) {
             return "";
         }
-        String simpleMsg = targetUrl.replace("\n", " ").trim();
+        String simpleMsg = content.replace("\n", " ").trim();
         // The text is cut at 19 characters, so with the ellipsis it can reach 22.
         return simpleMsg.length() > 19 ? simpleMsg.substring(0, 19) + "..." : simpleMsg;
     }

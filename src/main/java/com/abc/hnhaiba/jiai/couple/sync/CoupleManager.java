@@ -46,13 +46,13 @@ public class CoupleManager {
     /**
      * Falls back to 1, not 0, for null, blank or unparseable text.
      */
-    public static int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) {
+    public static int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             return 1;
         }
 
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

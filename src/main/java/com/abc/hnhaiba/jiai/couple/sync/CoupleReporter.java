@@ -103,14 +103,14 @@ public class CoupleReporter {
         if (msg == null) return "";
         // Only "\n" is replaced. The cut counts UTF-16 chars, so the output is at most 33 chars
         // including the ellipsis.
-        String s = msg.replace("\n", " ").trim();
-        return s.length() > 30 ? s.substring(0, 30) + "..." : s;
+        String clean = msg.replace("\n", " ").trim();
+        return clean.length() > 30 ? clean.substring(0, 30) + "..." : clean;
     }
 
     private String trimMessagePreview(String msg) {
         if (msg == null) return "";
-        String s = msg.replace("\n", " ").trim();
-        return s.length() > 30 ? s.substring(0, 30) + "..." : s;
+        String clean = msg.replace("\n", " ").trim();
+        return clean.length() > 30 ? clean.substring(0, 30) + "..." : clean;
     }
 
     /**
@@ -126,8 +126,8 @@ public class CoupleReporter {
      */
     protected String buildNotificationContent(String content) {
         if (content == null) return "";
-        String s = content.replace("\n", " ").trim();
-        return s.length() > 21 ? s.substring(0, 21) + "..." : s;
+        String clean = content.replace("\n", " ").trim();
+        return clean.length() > 21 ? clean.substring(0, 21) + "..." : clean;
     }
 
     /**

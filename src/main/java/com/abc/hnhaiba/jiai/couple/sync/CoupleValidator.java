@@ -116,10 +116,10 @@ public class CoupleValidator {
         if (nickname == null) {
             return false;
         }
-        String n = nickname.trim();
+        String trimmed = nickname.trim();
         // Length is measured after trimming, and only ASCII letters, digits and underscore pass,
         // so inner spaces fail.
-        return n.length() >= 2 && n.length() <= 12 && n.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 12 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /**

@@ -170,9 +170,9 @@ public class DiaryController {
      */
     public String trimMessagePreview(String text) {
         if (text == null) return "";
-        String s = text.replace("\n", " ").trim();
+        String clean = text.replace("\n", " ").trim();
         // Cuts at 15 chars, shorter than the 30-char list digest in CoupleReporter.
-        return s.length() > 15 ? s.substring(0, 15) + "..." : s;
+        return clean.length() > 15 ? clean.substring(0, 15) + "..." : clean;
     }
 
     /**

@@ -68,8 +68,8 @@ public class DiaryManager {
      */
     private String getLastMessageDigest(String msg) {
         if (msg == null) return "";
-        String s = msg.replace("\n", " ").trim();
-        return s.length() > 22 ? s.substring(0, 22) + "..." : s;
+        String clean = msg.replace("\n", " ").trim();
+        return clean.length() > 22 ? clean.substring(0, 22) + "..." : clean;
     }
 
     /**
@@ -102,9 +102,9 @@ public class DiaryManager {
     /**
      * 会话 key 生成（与 Controller 相同规则）。
      */
-    public static String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
-        return a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a;
+    public static String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
+        return userA.compareTo(userB) < 0 ? userA + ":" + userB : userB + ":" + userA;
     }
 
     /**

@@ -45,10 +45,10 @@ public class TracePresenter {
     
     public static boolean checkNicknameLegal(String name) {
         if (name == null) return false;
-        String n = name.trim();
+        String trimmed = name.trim();
         // Length is checked after trimming. Inner spaces still fail the pattern.
-        if (n.length() < 2 || n.length() > 12) return false;
-        return n.matches("[A-Za-z0-9_]+");
+        if (trimmed.length() < 2 || trimmed.length() > 12) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
     
     

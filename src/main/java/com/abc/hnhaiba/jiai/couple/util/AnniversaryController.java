@@ -46,9 +46,9 @@ public class AnniversaryController {
         return (int) Math.max(0, Math.min(percent, 100));
     }
 
-    public static boolean isValidPhone(String s) {
+    public static boolean isValidPhone(String phone) {
         String regex = "1[3-9]\\d{9}";
-        return s != null && s.matches(regex);
+        return phone != null && phone.matches(regex);
     }
 
     public String getGenderText(String gender) {

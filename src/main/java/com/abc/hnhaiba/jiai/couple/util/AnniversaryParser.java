@@ -149,11 +149,11 @@ public class AnniversaryParser {
         return String.format(Locale.US, "%.1fw", like / 10_000f);
     }
 
-    public int parseGiftCount(String s) {
+    public int parseGiftCount(String input) {
         // Blank or non-numeric input defaults to 1. "0" and negative numbers pass through.
-        if (s == null || s.trim().isEmpty()) return 1;
+        if (input == null || input.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -164,11 +164,11 @@ public class AnniversaryParser {
         return balance >= (long) price * count;
     }
 
-    protected int calculateGridColumns(int img) {
-        if (img <= 1) return 1;
+    protected int calculateGridColumns(int imageCount) {
+        if (imageCount <= 1) return 1;
 
         // 2 or 4 images use 2 columns, 0 or 1 use 1, and any other count uses 3.
-        if (img == 2 || img == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
 
         return 3;
     }

@@ -40,10 +40,10 @@ public class TravelManager {
         return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
     }
 
-    private static String formatWealthValue(long v) {
-        if (v < 1000) return String.valueOf(Math.max(v, 0));
-        if (v < 1000000) return String.format(Locale.US, "%.1fk", v / 1000.0);
-        return String.format(Locale.US, "%.1fm", v / 1000000.0);
+    private static String formatWealthValue(long value) {
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
     private static boolean shouldShowTimeDivider(long previousTime, long currentTime) {

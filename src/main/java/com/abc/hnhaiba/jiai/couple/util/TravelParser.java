@@ -146,9 +146,9 @@ public class TravelParser {
         return nickname;
     }
 
-    private static int parseUserLevel(String content) {
+    private static int parseUserLevel(String levelText) {
         try {
-            return (content == null || content.trim().isEmpty()) ? 0 : Integer.parseInt(content.trim());
+            return (levelText == null || levelText.trim().isEmpty()) ? 0 : Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -73,11 +73,11 @@ public class TravelReporter {
         return text;
     }
 
-    public String formatCharmValue(long v) {
+    public String formatCharmValue(long value) {
         // Negative values show as "0". 2500000 gives "2.5m".
-        if (v < 1000) return String.valueOf(Math.max(v, 0));
-        if (v < 1000000) return String.format(Locale.US, "%.1fk", v / 1000.0);
-        return String.format(Locale.US, "%.1fm", v / 1000000.0);
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
 

@@ -184,11 +184,11 @@ public class TravelValidator {
         if (nickname == null) {
             return false;
         }
-        String v = nickname.trim();
-        if (v.length() < 2 || v.length() > 16) {
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 2 || trimmed.length() > 16) {
             return false;
         }
-        return v.matches("[A-Za-z0-9_]+");
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private String getPrivateChatId(String me, String target) {

@@ -67,10 +67,10 @@ public class AnniversaryReporter {
         return names[index % 12];
     }
 
-    protected long getGiftCoinCost(int giftPrice, int select) {
+    protected long getGiftCoinCost(int giftPrice, int count) {
         // A negative price counts as 0 and a quantity below 1 counts as 1, so the cost is always
         // for at least one gift. The long multiply avoids int overflow.
-        return (long) Math.max(giftPrice, 0) * Math.max(select, 1);
+        return (long) Math.max(giftPrice, 0) * Math.max(count, 1);
     }
 
     private String getAveragePerMonth(int total, int relationMonths) {
@@ -90,9 +90,9 @@ public class AnniversaryReporter {
         return String.valueOf(unread);
     }
 
-    protected long calculateGiftTotal(int giftPrice, int select) {
+    protected long calculateGiftTotal(int giftPrice, int count) {
         // Same clamping and long arithmetic as getGiftCoinCost.
-        return (long) Math.max(giftPrice, 0) * Math.max(select, 1);
+        return (long) Math.max(giftPrice, 0) * Math.max(count, 1);
     }
 
     public static String formatCharmValue(long charm) {

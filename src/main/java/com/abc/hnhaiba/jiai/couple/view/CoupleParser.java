@@ -228,10 +228,10 @@ public class CoupleParser {
         return url + (url.contains("?") ? "&" : "?") + "x-oss-process=image/resize,w_" + width;
     }
 
-    public String formatMomentPublishTime(long hit) {
+    public String formatMomentPublishTime(long timestamp) {
         Calendar today = Calendar.getInstance();
         Calendar dynamic = Calendar.getInstance();
-        dynamic.setTimeInMillis(hit);
+        dynamic.setTimeInMillis(timestamp);
 
         // Another year shows the full date. Within the year, the day-of-year difference picks
         // time, "yesterday" or month-day.

@@ -167,14 +167,14 @@ public class PromiseParser {
         return Math.min(result, 100);
     }
 
-    private static String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
+    private static String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
 
-        if (a.compareTo(b) < 0) {
-            return a + "-" + b;
+        if (userA.compareTo(userB) < 0) {
+            return userA + "-" + userB;
         }
 
-        return b + "-" + a;
+        return userB + "-" + userA;
     }
 
     private String resolveSexLabel(String sex) {
