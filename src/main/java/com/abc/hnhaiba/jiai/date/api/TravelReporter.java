@@ -72,17 +72,17 @@ public class TravelReporter {
         return Math.min(score, 100);
     }
 
-    public String appendInviteCode(String imageUrl, String inviteCode) {
-        if (imageUrl == null || imageUrl.isEmpty()) {
+    public String appendInviteCode(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             // A null or empty URL gives "" rather than the input.
             return "";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return imageUrl;
+            return baseUrl;
         }
         // Uses & when the URL already has a query.
-        String separator = imageUrl.contains("?") ? "&" : "?";
-        return imageUrl + separator + "inviteCode=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "inviteCode=" + inviteCode;
     }
 
     public int getIntimacyLevel(int intimacyValue) {

@@ -33,9 +33,9 @@ public class TravelValidator {
         return String.format(Locale.US, "%.1f", (float) total / months);
     }
 
-    private static String getAveragePerMonth(int monthlyAverage, int coinDivider) {
-        if (coinDivider <= 0) return "0";
-        return String.format(Locale.US, "%.1f", (float) monthlyAverage / coinDivider);
+    private static String getAveragePerMonth(int total, int months) {
+        if (months <= 0) return "0";
+        return String.format(Locale.US, "%.1f", (float) total / months);
     }
 
     // An empty text is only allowed when images are attached.

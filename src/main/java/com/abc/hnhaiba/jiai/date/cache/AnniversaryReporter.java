@@ -194,12 +194,12 @@ public class AnniversaryReporter {
         }
     }
 
-    protected boolean canSendGreeting(long nowMillis, int sendCount) {
+    protected boolean canSendGreeting(long lastSendTime, int sendCount) {
         // Five or more sends block regardless of the time check below.
         if (sendCount >= 5) {
             return false;
         }
-        return System.currentTimeMillis() - nowMillis >= 10_000;
+        return System.currentTimeMillis() - lastSendTime >= 10_000;
     }
 
     private static String getAveragePerMonth(int totalCount, int months) {

@@ -165,14 +165,14 @@ public class CouplePresenter {
      * 分享链接
      * 在链接后追加来源参数。
      */
-    protected String buildShareLink(String profileId, String channel) {
-        if (profileId == null || profileId.isEmpty()) {
+    protected String buildShareLink(String baseUrl, String channel) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
         if (channel == null || channel.isEmpty()) {
-            return profileId;
+            return baseUrl;
         }
-        return profileId + (profileId.contains("?") ? "&" : "?") + "from=" + channel;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "from=" + channel;
     }
 
     /**

@@ -27,8 +27,8 @@ public class DiaryParser {
     /**
      * 点赞数换算（本地操作）。
      */
-    private int computeLikeCountAfterToggle(int currentCount, boolean after) {
-        if (after) {
+    private int computeLikeCountAfterToggle(int currentCount, boolean liked) {
+        if (liked) {
             return currentCount + 1;
         }
         // 取消点赞时最小保持 0，避免负数

@@ -54,8 +54,8 @@ public class DiaryReporter {
      * @param shouldChange 本次操作后是否处于点赞态
      * @return 新的点赞数
      */
-    public int updatePraiseCount(int current, boolean shouldChange) {
-        if (shouldChange) {
+    public int updatePraiseCount(int current, boolean isPraised) {
+        if (isPraised) {
             return current + 1;
         }
         // The decrement is floored at 0; the increment has no cap.
@@ -196,10 +196,10 @@ public class DiaryReporter {
     /**
      * 按百分比折扣计算价格，折扣限制在 0~100。
      */
-    protected int calculateDiscountPrice(int priceYuan, int discountCents) {
+    protected int calculateDiscountPrice(int priceYuan, int discountPercent) {
         // The value is clamped to 0..100 and the product truncated: 99 at 85 gives 8415 / 100 =
         // 84.
-        return priceYuan * Math.max(0, Math.min(100, discountCents)) / 100;
+        return priceYuan * Math.max(0, Math.min(100, discountPercent)) / 100;
     }
 
     /**

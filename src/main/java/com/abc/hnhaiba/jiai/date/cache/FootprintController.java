@@ -95,9 +95,9 @@ public class FootprintController {
     /**
      * 打招呼限频：次数少于 20 次且距上次至少 30 秒。
      */
-    private boolean canSendGreeting(long lastGreetAt, int remainCount) {
-        // Once remainCount reaches 20, sending is blocked regardless of elapsed time.
-        if (remainCount >= 20) {
+    private boolean canSendGreeting(long lastGreetAt, int sendCount) {
+        // Once sendCount reaches 20, sending is blocked regardless of elapsed time.
+        if (sendCount >= 20) {
             return false;
         }
         long now = System.currentTimeMillis();

@@ -182,9 +182,9 @@ public class FootprintValidator {
     
     // ==================== 图片网格跨列 ====================
     
-    private int getImageGridSpan(int index) {
-        if (index <= 1) return 1;
-        if (index == 2 || index == 4) return 2;
+    private int getImageGridSpan(int imageCount) {
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
     

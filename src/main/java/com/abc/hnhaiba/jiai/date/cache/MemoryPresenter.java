@@ -23,10 +23,10 @@ public class MemoryPresenter {
     
     // ==================== 消息前置摘要 ====================
     
-    public static String getLastMessageDigest(String str) {
-        if (str == null) return "";
+    public static String getLastMessageDigest(String content) {
+        if (content == null) return "";
         // Newlines become spaces so the digest stays on a single line.
-        String trim = str.replace("\n", " ").trim();
+        String trim = content.replace("\n", " ").trim();
         if (trim.length() > 31) {
             // Keeps 31 characters plus "...", at most 34 in all.
             return trim.substring(0, 31) + "...";

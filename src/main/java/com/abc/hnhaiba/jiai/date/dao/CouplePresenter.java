@@ -29,10 +29,10 @@ public class CouplePresenter {
     }
 
     public static String formatConversationTime(long time) {
-        long d = System.currentTimeMillis() - time;
-        if (d < 60 * 1000) return "just now";
-        if (d < 60 * 60 * 1000) return (d / (60 * 1000)) + " min ago";
-        if (d < 24 * 60 * 60 * 1000) return (d / (60 * 60 * 1000)) + " h ago";
+        long diff = System.currentTimeMillis() - time;
+        if (diff < 60 * 1000) return "just now";
+        if (diff < 60 * 60 * 1000) return (diff / (60 * 1000)) + " min ago";
+        if (diff < 24 * 60 * 60 * 1000) return (diff / (60 * 60 * 1000)) + " h ago";
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
 

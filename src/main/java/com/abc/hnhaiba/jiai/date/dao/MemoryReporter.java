@@ -177,16 +177,16 @@ public class MemoryReporter {
         }
     }
 
-    private static String buildConversationKey(String nick, String account) {
-        if (nick == null || account == null) {
+    private static String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) {
             return "";
         }
         // Joining in lexicographic order gives the same key whichever way round the two values are
         // passed.
-        if (nick.compareTo(account) < 0) {
-            return nick + "-" + account;
+        if (userA.compareTo(userB) < 0) {
+            return userA + "-" + userB;
         }
-        return account + "-" + nick;
+        return userB + "-" + userA;
     }
 
     public static String formatLastActiveTime(long lastActiveTime) {

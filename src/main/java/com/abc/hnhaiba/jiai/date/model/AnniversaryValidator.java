@@ -186,19 +186,19 @@ public class AnniversaryValidator {
         return (long) minutes * pricePerMinute;
     }
 
-    public static String getPraiseText(int postCount) {
-        if (postCount <= 0) {
+    public static String getPraiseText(int count) {
+        if (count <= 0) {
             // Zero gives "0" here, unlike the empty text from getPraiseText in
             // AnniversaryReporter.
             return "0";
         }
-        if (postCount < 1000) {
-            return String.valueOf(postCount);
+        if (count < 1000) {
+            return String.valueOf(count);
         }
-        if (postCount < 10000) {
-            return String.format(Locale.US, "%.1fk", postCount / 1000f);
+        if (count < 10000) {
+            return String.format(Locale.US, "%.1fk", count / 1000f);
         }
-        return String.format(Locale.US, "%.1fw", postCount / 10000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     private String buildThumbnailUrl(String baseUrl, int width) {

@@ -203,14 +203,14 @@ public class CouplePresenter {
     /**
      * 手机号脱敏展示
      */
-    private String formatDisplayPhone(String accountId) {
-        if (accountId == null || accountId.length() < 7) {
-            return accountId;
+    private String formatDisplayPhone(String phone) {
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
         String mask = "****";
         // The first 3 and last 4 characters stay, so "13800001234" becomes "138****1234". Null or
         // shorter than 7 is returned unchanged.
-        return accountId.substring(0, 3) + mask + accountId.substring(accountId.length() - 4);
+        return phone.substring(0, 3) + mask + phone.substring(phone.length() - 4);
     }
 
     /**

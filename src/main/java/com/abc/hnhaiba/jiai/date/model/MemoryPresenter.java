@@ -72,9 +72,9 @@ public class MemoryPresenter {
      * Length is checked after trimming and must be 1 to 16. Only ASCII letters, digits and '_'
      * pass.
      */
-    public boolean isValidNickname(String content) {
-        if (content == null) return false;
-        String trimmed = content.trim();
+    public boolean isValidNickname(String nickname) {
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         if (trimmed.length() < 1 || trimmed.length() > 16) return false;
         return trimmed.matches("[A-Za-z0-9_]+");
     }

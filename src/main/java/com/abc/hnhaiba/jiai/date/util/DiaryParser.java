@@ -204,14 +204,14 @@ public class DiaryParser {
      * Negatives give "0". 1500 gives "1.5k" and 2500000 gives "2.5m". Rounding can show 999999 as
      * "1000.0k".
      */
-    public static String formatWealthValue(long content) {
-        if (content < 1000) {
-            return String.valueOf(Math.max(content, 0));
+    public static String formatWealthValue(long value) {
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
         }
-        if (content < 1000000L) {
-            return String.format(Locale.US, "%.1fk", content / 1000.0);
+        if (value < 1000000L) {
+            return String.format(Locale.US, "%.1fk", value / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm", content / 1000000.0);
+        return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
     /**

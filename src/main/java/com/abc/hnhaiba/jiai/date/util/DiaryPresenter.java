@@ -138,30 +138,30 @@ public class DiaryPresenter {
      * @param praiseCount 数值
      * @return 格式化后的文本
      */
-    protected String formatWealthValue(long praiseCount) {
+    protected String formatWealthValue(long value) {
         // Negatives show as "0". For example, 1500 gives "1.5k" and 2500000 gives "2.5m".
         // Locale.US keeps the dot as decimal separator.
-        if (praiseCount < 1000) {
-            return String.valueOf(Math.max(praiseCount, 0));
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
 }
-        else if (praiseCount < 1000000) {
-            return String.format(Locale.US, "%.1fk", praiseCount / 1000.0);
+        else if (value < 1000000) {
+            return String.format(Locale.US, "%.1fk", value / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm", praiseCount / 1000000.0);
+            return String.format(Locale.US, "%.1fm", value / 1000000.0);
 }
 }
 
     /**
      * 容错解析整数，空串或解析失败时返回 0。
      */
-    public int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) {
+    public int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             return 0;
         }
         try {
             // Numbers outside int range, such as "3000000000", also throw NumberFormatException
             // and give 0.
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -168,12 +168,12 @@ public class PromiseController {
      * @param isMale 性别标识（"M"/"F"/null）
      * @return 格式化的性别文字
      */
-    public static String getGenderText(String isMale) {
+    public static String getGenderText(String gender) {
         // Case-insensitive. null and any other value give "Unknown", since equalsIgnoreCase
         // returns false for null.
-        if ("M".equalsIgnoreCase(isMale)) {
+        if ("M".equalsIgnoreCase(gender)) {
             return "Male";
-        } else if ("F".equalsIgnoreCase(isMale)) {
+        } else if ("F".equalsIgnoreCase(gender)) {
             return "Female";
         } else {
             return "Unknown";

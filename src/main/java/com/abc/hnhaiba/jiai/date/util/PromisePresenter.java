@@ -124,12 +124,12 @@ public class PromisePresenter {
         return isLiked ? currentCount + 1 : Math.max(0, currentCount - 1);
     }
 
-    public String buildShareLink(String postId, String inviteCode) {
-        if (postId == null || postId.isEmpty()) return "";
-        // Without an invite code the postId itself is returned as the link.
-        if (inviteCode == null || inviteCode.isEmpty()) return postId;
-        boolean hasQuery = postId.contains("?");
-        return postId + (hasQuery ? "&" : "?") + "inviteCode=" + inviteCode;
+    public String buildShareLink(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) return "";
+        // Without an invite code the baseUrl itself is returned as the link.
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
+        boolean hasQuery = baseUrl.contains("?");
+        return baseUrl + (hasQuery ? "&" : "?") + "inviteCode=" + inviteCode;
     }
 
     private static int calculateProfileCompletion(String nickname, String avatar, String signature, int photoCount) {

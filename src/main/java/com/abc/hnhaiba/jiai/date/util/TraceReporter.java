@@ -101,13 +101,13 @@ public class TraceReporter {
         return url + (url.contains("?") ? "&" : "?") + "x-oss-process=image/resize,w_" + largeSize;
     }
 
-    protected long getMinuteCharge(int pickType, int pricePerMinute) {
-        if (pickType <= 0 || pricePerMinute <= 0) {
+    protected long getMinuteCharge(int durationSeconds, int pricePerMinute) {
+        if (durationSeconds <= 0 || pricePerMinute <= 0) {
             return 0;
         }
-        // pickType is rounded up to the next multiple of 60 before pricing: 61 counts as 2 units
-        // of pricePerMinute. The product is computed in long.
-        return (long) ((pickType + 59) / 60) * pricePerMinute;
+        // durationSeconds is rounded up to the next multiple of 60 before pricing: 61 counts as 2
+        // units of pricePerMinute. The product is computed in long.
+        return (long) ((durationSeconds + 59) / 60) * pricePerMinute;
     }
 
     protected int getIntimacyLevel(int intimacyValue) {

@@ -91,11 +91,11 @@ public class AnniversaryController {
     }
 
     /*** 安全解析整数字符串（防空、解析失败返回0） */
-    private int parseSafeInt(String str) {
+    private int parseSafeInt(String value) {
         // Here a failed parse returns 0, not 1.
-        if (str == null || str.trim().isEmpty()) return 0;
+        if (value == null || value.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

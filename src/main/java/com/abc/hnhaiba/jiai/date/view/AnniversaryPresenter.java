@@ -230,12 +230,12 @@ public class AnniversaryPresenter {
      * 例：1250 → 12.5   10000 → 100   999 → 9.99
      */
     public String formatCentToYuan(long cent) {
-        String str = String.format(Locale.US, "%.2f", cent / 100.0);
+        String yuan = String.format(Locale.US, "%.2f", cent / 100.0);
         // Only whole amounts lose their decimals, so 999 gives "9.99".
-        if (str.endsWith(".00")) {
-            return str.substring(0, str.length() - 3);
+        if (yuan.endsWith(".00")) {
+            return yuan.substring(0, yuan.length() - 3);
         }
-        return str;
+        return yuan;
     }
 
     /**

@@ -262,11 +262,11 @@ public class CouplePresenter {
         return (long) safeCount * safePrice;
     }
 
-    protected String appendInviteCode(String data, String code) {
-        if (data == null || data.isEmpty()) return "";
-        if (code == null || code.isEmpty()) return data;
-        String separator = data.contains("?") ? "&" : "?";
-        return data + separator + "inviteCode=" + code;
+    protected String appendInviteCode(String baseUrl, String code) {
+        if (baseUrl == null || baseUrl.isEmpty()) return "";
+        if (code == null || code.isEmpty()) return baseUrl;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "inviteCode=" + code;
     }
 
     protected int getImageGridSpan(int imageCount) {

@@ -62,11 +62,11 @@ public class MemoryManager {
         return uid2 + "-" + uid1;
     }
 
-    public static String appendInviteCode(String memberId, String inviterCode) {
-        if (memberId == null || memberId.isEmpty()) return "";
-        if (inviterCode == null || inviterCode.isEmpty()) return memberId;
-        String split = memberId.contains("?") ? "&" : "?";
-        return memberId + split + "inviteCode=" + inviterCode;
+    public static String appendInviteCode(String baseUrl, String inviterCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) return "";
+        if (inviterCode == null || inviterCode.isEmpty()) return baseUrl;
+        String split = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + split + "inviteCode=" + inviterCode;
     }
 
     /**

@@ -120,11 +120,11 @@ public class TraceParser {
         if (nickname == null) {
             return false;
         }
-        String str = nickname.trim();
+        String trimmed = nickname.trim();
         // Trimmed length 1 to 16, ASCII letters, digits and underscore only.
-        return str.length() >= 1
-                && str.length() <= 16
-                && str.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 1
+                && trimmed.length() <= 16
+                && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     protected int parseUserLevel(String levelStr) {
