@@ -203,8 +203,7 @@ public class TracePresenter {
         // A quantity below 1 is billed as one unit. A negative price returns 0 before the quantity
         // is looked at.
         if (qty < 1) qty = 1;
-        long total = (long) unitPrice * qty;
-        return total;
+        return (long) unitPrice * qty;
     }
 
     private String formatMessageTime(long timestamp) {

@@ -94,8 +94,7 @@ public class AnniversaryValidator {
         }
         // Returns discountPercent percent of originalPrice, truncated, so 250 at 80 gives 200. The
         // percent is clamped to 0..100 first.
-        int price = originalPrice * discountPercent / 100;
-        return price;
+        return originalPrice * discountPercent / 100;
     }
 
     private static int computeLikeCountAfterToggle(int currentCount, boolean liked) {
