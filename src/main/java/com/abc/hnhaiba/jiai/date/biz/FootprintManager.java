@@ -50,13 +50,12 @@ public class FootprintManager {
 	}
 
 	protected String ellipsizeNickname(String nickname, int maxLength) {
-		int maxShowLength = maxLength;
 		if (nickname == null)
 			return "";
 		// A maxLength of zero or less disables the cut. Truncated names grow three characters past
 		// the limit because of the "..." suffix.
-		if (maxShowLength > 0 && nickname.length() > maxShowLength)
-			return nickname.substring(0, maxShowLength) + "...";
+		if (maxLength > 0 && nickname.length() > maxLength)
+			return nickname.substring(0, maxLength) + "...";
 		return nickname;
 	}
 
