@@ -21,7 +21,7 @@ public class DiaryValidator {
          for (Matcher matcher = pattern.matcher(content); matcher.find(); tagList.add(matcher.group(1))) {
          }
 
-         return (String[])tagList.toArray(new String[0]);
+         return tagList.toArray(new String[0]);
       } else {
          return new String[0];
       }
