@@ -63,8 +63,7 @@ public class AnniversaryManager {
         if (currentOffset < 0) currentOffset = 0;
         if (pageSize < 0) pageSize = 0;
 
-        int next = currentOffset + pageSize;
-        return next;
+        return currentOffset + pageSize;
 
     }
 

@@ -133,8 +133,7 @@ public class CoupleController {
         if (diff < 60_000) return "just now";
         if (diff < 3_600_000) return (diff / 60_000) + " min ago";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h ago";
-        String date = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
-        return date;
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
 
     private boolean needShowMessageTime(long lastTime, long currentTime) {

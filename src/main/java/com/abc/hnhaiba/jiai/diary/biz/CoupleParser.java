@@ -28,8 +28,7 @@ public class CoupleParser {
         if (diff < 3_600_000) return (diff / 60_000) + " min ago";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h ago";
         // Past a day it shows only the date, with no time.
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     protected int parseUserLevel(String level) {

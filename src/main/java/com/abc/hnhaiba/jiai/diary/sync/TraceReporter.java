@@ -167,8 +167,7 @@ public class TraceReporter {
         // A same-year time later than now gives a negative diffDay and falls through to "MM-dd".
         if (diffDay == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            String timeText = sdf.format(postCalendar.getTime());
-            return timeText;
+            return sdf.format(postCalendar.getTime());
         }
         if (diffDay == 1) {
             return "yesterday";

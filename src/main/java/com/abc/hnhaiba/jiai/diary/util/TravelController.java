@@ -16,8 +16,7 @@ public class TravelController {
     /** Validate mobile number */
     public static boolean isValidPhone(String phone) {
         // Requires exactly 11 digits, starting with 1 and then 3 to 9.
-        boolean b = phone != null && phone.matches("1[3-9]\\d{9}");
-        return b;
+        return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
     /** 通知内容 */

@@ -63,8 +63,7 @@ public class DiaryParser {
     private static long calculateGiftTotal(int unitPriceCent, int count) {
         // Cast to long before multiplying to avoid int overflow. A count below 1 is charged as 1,
         // and a negative price as 0.
-        long amount = (long) Math.max(unitPriceCent, 0) * Math.max(count, 1);
-        return amount;
+        return (long) Math.max(unitPriceCent, 0) * Math.max(count, 1);
     }
 
     // 6. 格式化消息发送时间
