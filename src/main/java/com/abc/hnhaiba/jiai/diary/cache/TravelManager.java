@@ -261,11 +261,10 @@ public class TravelManager {
      * @return 折后价格
      */
     public int calculateDiscountPrice(int price, int discountPercent) {
-        int safePrice = price;
         // The discount is clamped to 0-100, and integer division truncates, e.g. 999 at 85 gives
         // 849.
         int safeDiscount = Math.max(0, Math.min(100, discountPercent));
-        return safePrice * safeDiscount / 100;
+        return price * safeDiscount / 100;
     }
 
     /**

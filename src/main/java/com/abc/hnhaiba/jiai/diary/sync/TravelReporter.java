@@ -139,14 +139,12 @@ public class TravelReporter {
         if (uid == null || peerId == null) {
             return "";
         }
-        String left = uid;
-        String right = peerId;
         // Ordering the two ids makes both participants get the same id: ("b", "a") and ("a", "b")
         // both give "a:b".
-        if (left.compareTo(right) < 0) {
-            return left + ":" + right;
+        if (uid.compareTo(peerId) < 0) {
+            return uid + ":" + peerId;
         }
-        return right + ":" + left;
+        return peerId + ":" + uid;
     }
 
     private static int parseUserLevel(String level) {

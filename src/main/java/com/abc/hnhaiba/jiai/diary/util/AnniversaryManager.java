@@ -141,9 +141,8 @@ public class AnniversaryManager {
      */
     protected boolean isMessageRecallable(long sendTime) {
         if (sendTime <= 0L) return false;
-        long normalizedTimestamp = sendTime;
         long recallWindowMillis = 3 * 60 * 1000L;
-        return System.currentTimeMillis() - normalizedTimestamp <= recallWindowMillis;
+        return System.currentTimeMillis() - sendTime <= recallWindowMillis;
     }
 
     

@@ -157,10 +157,9 @@ public class TravelManager {
 
     public long getMinuteCharge(int durationSeconds, int pricePerMinuteCoin) {
         if (durationSeconds <= 0 || pricePerMinuteCoin <= 0) return 0;
-        int perMinute = pricePerMinuteCoin;
         // Partial minutes are billed as whole ones, so 61 s at 5 coins is 2 minutes, 10 coins.
         // Casting before multiplying keeps the product in long.
-        return (long) ((durationSeconds + 59) / 60) * perMinute;
+        return (long) ((durationSeconds + 59) / 60) * pricePerMinuteCoin;
     }
 
     private static String buildBodyInfo(int height, int weight) {
