@@ -38,8 +38,8 @@ public class FootprintManager {
 
     protected String formatCommentCount(int count) {
         if (count <= 0) return "";
-        if (count < 1000) return String.valueOf(count);
-        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        if (count < LIKE_COUNT_THOUSAND) return String.valueOf(count);
+        if (count < LIKE_COUNT_TEN_THOUSAND) return String.format(Locale.US, "%.1fk", count / 1000f);
         return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
