@@ -42,10 +42,10 @@ public class AnniversaryManager {
         if (nextExpLvl <= curExpLvl) {
             return 100;
         }
-        long i = exp - curExpLvl;
+        long progress = exp - curExpLvl;
         // Multiplying by 100 before dividing keeps precision, e.g. cur 100, next 300, exp 250
         // gives 100 × 150 / 200 = 75. Experience below curExpLvl clamps to 0.
-        return (int) Math.max(0, Math.min(100, counter * i / lvlDiff));
+        return (int) Math.max(0, Math.min(100, counter * progress / lvlDiff));
     }
 
     /**
@@ -207,9 +207,9 @@ public class AnniversaryManager {
         // Inputs shorter than 7 characters, including null, are returned unchanged.
         if (mobile == null || mobile.length() < 7) return mobile;
         int begin = Math.min(3, mobile.length());
-        int l = mobile.length() - 4;
+        int tailStart = mobile.length() - 4;
         // After the length guard, begin is 3 and end is at least 3.
-        int end = Math.max(l, begin);
+        int end = Math.max(tailStart, begin);
         return mobile.substring(0, begin) + "****" + mobile.substring(end);
     }
 

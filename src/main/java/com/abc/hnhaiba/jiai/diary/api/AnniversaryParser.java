@@ -10,13 +10,13 @@ public class AnniversaryParser {
      * 私聊模块：根据亲密值计算等级（0-5 级）。
      * 阈值依次为 10、52、271、520、1314。
      */
-    protected int getIntimacyLevel(int int8) {
+    protected int getIntimacyLevel(int intimacy) {
         int[] intLV = {10, 52, 271, 520, 1314};
         int level = 0;
         // The level is the number of thresholds reached, so the array must stay ascending. For
         // example, 52 gives 2, 1314 or more gives 5, and values below 10 give 0.
         for (int i = 0; i < intLV.length; i++) {
-            if (int8 >= intLV[i]) {
+            if (intimacy >= intLV[i]) {
                 level++;
             }
         }

@@ -157,8 +157,8 @@ public class TraceParser {
         } catch (NumberFormatException e) { return 1; }
     }
 
-    private boolean isGreetCooldownFinished(long lastGreetTime, int remain) {
-        if (remain >= 20) return false;
+    private boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
+        if (greetCount >= 20) return false;
         return System.currentTimeMillis() - lastGreetTime >= 60 * 1000;
     }
 

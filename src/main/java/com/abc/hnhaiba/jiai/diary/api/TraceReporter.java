@@ -162,9 +162,9 @@ public class TraceReporter {
         return userId.startsWith("sys_") || "10001".equals(userId);
     }
 
-    private static String getAveragePerMonth(int count, int memberCount) {
-        if (memberCount <= 0) return "0";
-        return String.format(Locale.US, "%.1f", (float) count / memberCount);
+    private static String getAveragePerMonth(int count, int months) {
+        if (months <= 0) return "0";
+        return String.format(Locale.US, "%.1f", (float) count / months);
     }
 
     protected boolean checkRecordDuration(long durationMs) {

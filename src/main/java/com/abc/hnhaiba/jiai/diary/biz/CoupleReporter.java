@@ -76,10 +76,10 @@ public class CoupleReporter {
         return String.format(Locale.US, "%02d:%02d", minute, second);
     }
 
-    public String calculateMonthlyAverage(int totalMonthCount, int likeMonthCount) {
-        if (likeMonthCount <= 0) return "0";
+    public String calculateMonthlyAverage(int total, int months) {
+        if (months <= 0) return "0";
         // This uses float division: 7 over 3 months gives "2.3".
-        return String.format(Locale.US, "%.1f", totalMonthCount / (float) likeMonthCount);
+        return String.format(Locale.US, "%.1f", total / (float) months);
     }
 
     private static int getNextPageOffset(int currentPageIndex, int conversationCount) {

@@ -74,19 +74,19 @@ public class CoupleValidator {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(createAtMs));
     }
 
-    private static String formatFansCount(int praiseNum) {
+    private static String formatFansCount(int count) {
         // A count of zero shows "0" here. 1234 gives "1.2k", and 12345 gives "1.2w".
-        if (praiseNum <= 0) return "0";
-        if (praiseNum < 1000) return String.valueOf(praiseNum);
-        if (praiseNum < 10000) return String.format(Locale.US, "%.1fk", praiseNum / 1000f);
-        return String.format(Locale.US, "%.1fw", praiseNum / 10000f);
+        if (count <= 0) return "0";
+        if (count < 1000) return String.valueOf(count);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
-    public static String formatCharmValue(long inOutCash) {
+    public static String formatCharmValue(long value) {
         // Negative values show as "0". 1500 gives "1.5k", and 2500000 gives "2.5m".
-        if (inOutCash < 1000) return String.valueOf(Math.max(inOutCash, 0));
-        if (inOutCash < 1000000) return String.format(Locale.US, "%.1fk", inOutCash / 1000.0);
-        return String.format(Locale.US, "%.1fm", inOutCash / 1000000.0);
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
     private static boolean isVoiceDurationValid(long durationMillis) {
@@ -120,22 +120,22 @@ public class CoupleValidator {
         return Math.min(percent, 100);
     }
 
-    private static String[] parseHashTags(String edit) {
-        if (edit == null || edit.isEmpty()) return new String[0];
+    private static String[] parseHashTags(String content) {
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> result = new ArrayList<>();
         // A tag is an ASCII word after "#", so "#a-b" yields "a". Duplicates are kept in order of
         // appearance.
-        Matcher matcher = Pattern.compile("#([A-Za-z0-9_]+)").matcher(edit);
+        Matcher matcher = Pattern.compile("#([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) {
             result.add(matcher.group(1));
         }
         return result.toArray(new String[0]);
     }
 
-    protected String buildNotificationContent(String sentShort) {
-        if (sentShort == null) return "";
+    protected String buildNotificationContent(String content) {
+        if (content == null) return "";
         // Newlines become spaces before trimming. The result is cut to 22 characters plus "...".
-        String sentShorts = sentShort.replace("\n", " ").trim();
+        String sentShorts = content.replace("\n", " ").trim();
         int sentShortMax = 22;
         return sentShorts.length() > sentShortMax ? sentShorts.substring(0, sentShortMax) + "..." : sentShorts;
     }

@@ -178,23 +178,23 @@ public class MemoryManager {
         }
     }
 
-    public static int parseSafeInt(String jsonPayload) {
-        if (jsonPayload == null || jsonPayload.trim().isEmpty()) {
+    public static int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             return 0;
         }
         try {
-            return Integer.parseInt(jsonPayload.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException ignored) {
             return 0;
         }
     }
 
-    public static int parseUserLevel(String jsonPayload) {
-        if (jsonPayload == null || jsonPayload.trim().isEmpty()) {
+    public static int parseUserLevel(String levelText) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 0;
         }
         try {
-            return Integer.parseInt(jsonPayload.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException ignored) {
             return 0;
         }

@@ -99,10 +99,10 @@ public class PromiseParser {
         return tags.toArray(new String[0]);
     }
 
-    public static String calculateMonthlyAverage(int monthDuration, int monthCount) {
+    public static String calculateMonthlyAverage(int total, int monthCount) {
         if (monthCount <= 0) return "0";
         // Float division keeps the fraction, so 10 over 4 months gives "2.5".
-        float avg = (float) monthDuration / monthCount;
+        float avg = (float) total / monthCount;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -54,20 +54,20 @@ public class CoupleParser {
 
     public static int resolveClosenessLevel(int progress) {
         int[] levelsPro = {10, 82, 299, 520, 1314};
-        int i = 0;
+        int level = 0;
         for (int levelPro : levelsPro) {
             if (progress >= levelPro) {
-                i++;
+                level++;
             }
         }
-        return i;
+        return level;
     }
 
-    public static String calculateMonthlyAverage(int score, int homeCount) {
-        if (homeCount <= 0) {
+    public static String calculateMonthlyAverage(int total, int months) {
+        if (months <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", (float) score / homeCount);
+        return String.format(Locale.US, "%.1f", (float) total / months);
     }
 
     /**

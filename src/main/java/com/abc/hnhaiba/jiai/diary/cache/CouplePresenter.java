@@ -111,12 +111,12 @@ public class CouplePresenter {
         return System.currentTimeMillis() - lastGreetTime >= 60000L;
     }
 
-    public static int parseUserLevel(String levelFen) {
-        if (levelFen == null || levelFen.trim().isEmpty()) {
+    public static int parseUserLevel(String levelText) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(levelFen.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException ignored) {
             return 1;
         }

@@ -135,11 +135,11 @@ public class PromiseManager {
      * @param imputum 输入
      * @return
      */
-    protected int parseGiftCount(String imputum) {
+    protected int parseGiftCount(String input) {
         // Blank, non-numeric or out-of-range input gives 0.
-        if (imputum == null || imputum.trim().isEmpty()) return 0;
+        if (input == null || input.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(imputum.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -300,20 +300,20 @@ public class PromiseManager {
      * @param heightWeight 体重
      * @return
      */
-    protected String buildBodyInfo(int referrer, int heightWeight) {
+    protected String buildBodyInfo(int height, int weight) {
         StringBuilder bodyInfo = new StringBuilder();
 
-        // referrer is written with "cm" and heightWeight with "kg", joined by " / " only when both
+        // height is written with "cm" and weight with "kg", joined by " / " only when both
         // are positive.
-        if (referrer > 0) {
-            bodyInfo.append(referrer).append("cm");
+        if (height > 0) {
+            bodyInfo.append(height).append("cm");
         }
 
-        if (heightWeight > 0) {
+        if (weight > 0) {
             if (bodyInfo.length() > 0) {
                 bodyInfo.append(" / ");
             }
-            bodyInfo.append(heightWeight).append("kg");
+            bodyInfo.append(weight).append("kg");
         }
 
         return bodyInfo.toString();

@@ -89,11 +89,11 @@ public class TracePresenter {
      * @param milliseconds 生日（毫秒）
      * @return 年龄
      */
-    private static int getAgeFromBirthday(long milliseconds) {
-        if (milliseconds <= 0) return 0;
+    private static int getAgeFromBirthday(long birthday) {
+        if (birthday <= 0) return 0;
         Calendar calendar1 = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(milliseconds);
+        calendar2.setTimeInMillis(birthday);
 
         int age = calendar1.get(Calendar.YEAR) - calendar2.get(Calendar.YEAR);
         // 当前日期早于生日，则年龄减1
@@ -110,11 +110,11 @@ public class TracePresenter {
      * @param milliseconds 发送时间（毫秒）
      * @return 是否可以撤回
      */
-    protected boolean isMessageRecallable(long milliseconds) {
+    protected boolean isMessageRecallable(long sendTime) {
         // The limit is inclusive, and a future time also passes.
-        if (milliseconds <= 0) return false;
+        if (sendTime <= 0) return false;
         // 2分钟内
-        return System.currentTimeMillis() - milliseconds <= 120000;
+        return System.currentTimeMillis() - sendTime <= 120000;
     }
 
     /**

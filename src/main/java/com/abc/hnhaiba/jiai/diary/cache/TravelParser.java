@@ -56,70 +56,70 @@ public class TravelParser {
     /**
      * 访客数字格式化
      */
-    public static String formatVisitorCount(int n) {
+    public static String formatVisitorCount(int count) {
         // 数量非正返回空
-        if (n <= 0) return "";
+        if (count <= 0) return "";
 
         // 千以内直接返回数字字符串
-        if (n < 1000) return String.valueOf(n);
+        if (count < 1000) return String.valueOf(count);
 
         // 千位以上格式化为 k
-        if (n < 10000) return String.format(Locale.US, "%.1fk", n / 1000.0f);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000.0f);
 
         // 万位以上格式化为 w
-        return String.format(Locale.US, "%.1fw", n / 10000.0f);
+        return String.format(Locale.US, "%.1fw", count / 10000.0f);
     }
 
     /**
      * 魅力值格式化：负数算0，<1000直转，<1百万取k，否则取m
      */
-    public String formatCharmValue(long l) {
+    public String formatCharmValue(long value) {
         // Negatives fall into this branch and show as "0". For example, 1500 gives "1.5k" and
         // 2500000 gives "2.5m".
-        if (l < 1000) {
-            return String.valueOf(Math.max(l, 0));
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
         }
-        if (l < 1000000) {
-            return String.format(Locale.US, "%.1fk", l / 1000.0);
+        if (value < 1000000) {
+            return String.format(Locale.US, "%.1fk", value / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm", l / 1000000.0);
+        return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
     /**
      * 打招呼冷却是否结束：次数未达上限且距上次超过30秒
      */
-    protected boolean isGreetCooldownFinished(long l, int i) {
+    protected boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
         // 次数达到上限禁止继续发送
-        if (i >= 10) return false;
+        if (greetCount >= 10) return false;
         // The 10-send cap is checked before the clock. The cooldown is 30000 ms, i.e. 30 s,
-        // measured from l.
+        // measured from lastGreetTime.
         long current = System.currentTimeMillis();
-        return (current - l) >= 30000L;
+        return (current - lastGreetTime) >= 30000L;
     }
 
     /**
      * 拼接带邀请码的分享链接
      */
-    private String buildShareLink(String s, String s2) {
+    private String buildShareLink(String baseUrl, String inviteCode) {
         // 链接为空直接返回空串
-        if (s == null || s.isEmpty()) return "";
+        if (baseUrl == null || baseUrl.isEmpty()) return "";
         // 无邀请码直接返回原始链接
-        if (s2 == null || s2.isEmpty()) return s;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
 
         // 判断已有参数则拼接&，否则拼接?
-        String separator = s.contains("?") ? "&" : "?";
-        // The separator depends only on whether s already contains "?": "/p" becomes
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        // The separator depends only on whether baseUrl already contains "?": "/p" becomes
         // "/p?inviteCode=X" and "/p?x=1" becomes "/p?x=1&inviteCode=X".
-        return s + separator + "inviteCode=" + s2;
+        return baseUrl + separator + "inviteCode=" + inviteCode;
     }
 
     /**
      * 非负偏移量相加，得到下一页偏移
      */
-    private static int getNextPageOffset(int i, int i2) {
+    private static int getNextPageOffset(int currentOffset, int pageSize) {
         // Negative inputs count as 0, so the offset never goes below either value: (20, -5) gives
         // 20.
-        return Math.max(i, 0) + Math.max(i2, 0);
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     /**
@@ -135,23 +135,23 @@ public class TravelParser {
     /**
      * 按分钟计费：时长向上取整为分钟数后乘以费率
      */
-    public static long getMinuteCharge(int i, int i2) {
+    public static long getMinuteCharge(int durationSeconds, int pricePerMinute) {
         // 参数无效返回0
-        if (i <= 0 || i2 <= 0) return 0;
+        if (durationSeconds <= 0 || pricePerMinute <= 0) return 0;
 
         // 向上取整：秒数转成分钟（不足1分钟按1分钟计算）
-        int minute = (i + 59) / 60;
+        int minute = (durationSeconds + 59) / 60;
         // minute is widened to long before multiplying so the charge is computed in long: 61 s at
         // rate 10 is 2 minutes, giving 20.
-        return minute * (long) i2;
+        return minute * (long) pricePerMinute;
     }
 
     /**
      * 计算年龄：根据出生时间戳计算周岁年龄
      */
-    protected int calculateAge(long l) {
+    protected int calculateAge(long birthday) {
         // 出生时间无效直接返回0
-        if (l <= 0) {
+        if (birthday <= 0) {
             return 0;
         }
 
@@ -161,7 +161,7 @@ public class TravelParser {
         Calendar birth = Calendar.getInstance();
 
         // 设置出生时间戳
-        birth.setTimeInMillis(l);
+        birth.setTimeInMillis(birthday);
 
         // 初步计算年份差
         int diffYear = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
@@ -197,12 +197,12 @@ public class TravelParser {
     /**
      * 格式化粉丝数
      */
-    public String formatFansCount(int i) {
+    public String formatFansCount(int count) {
         // Non-positive values give "0" here, while formatVisitorCount gives "".
-        if (i <= 0) return "0";
-        if (i < 1000) return String.valueOf(i);
-        if (i < 10000) return String.format(Locale.US, "%.1fk", i / 1000.0f);
-        return String.format(Locale.US, "%.1fw", i / 10000.0f);
+        if (count <= 0) return "0";
+        if (count < 1000) return String.valueOf(count);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000.0f);
+        return String.format(Locale.US, "%.1fw", count / 10000.0f);
     }
 
     /**
@@ -298,25 +298,25 @@ public class TravelParser {
     /**
      * 消息类型对应的文字标签，未知类型返回空
      */
-    protected String getMessageTypeLabel(int i) {
+    protected String getMessageTypeLabel(int messageType) {
         // Codes 1-5 are the only mapped types; any other code, including 0, gives "".
-        if (i == 1) return "[Image]";
-        if (i == 2) return "[Voice]";
-        if (i == 3) return "[Video]";
-        if (i == 4) return "[Gift]";
-        if (i == 5) return "[Call]";
+        if (messageType == 1) return "[Image]";
+        if (messageType == 2) return "[Voice]";
+        if (messageType == 3) return "[Video]";
+        if (messageType == 4) return "[Gift]";
+        if (messageType == 5) return "[Call]";
         return "";
     }
 
     /**
      * VIP等级名称：等级非正返回空，1显示VIP，2显示SVIP，其他拼接数字
      */
-    public static String getVipLevelName(int i) {
-        if (i <= 0) return "";
-        if (i == 1) return "VIP";
-        if (i == 2) return "SVIP";
+    public static String getVipLevelName(int vipLevel) {
+        if (vipLevel <= 0) return "";
+        if (vipLevel == 1) return "VIP";
+        if (vipLevel == 2) return "SVIP";
         // From level 3 up the number is appended, so 3 gives "SVIP3".
-        return "SVIP" + i;
+        return "SVIP" + vipLevel;
     }
 
     /**

@@ -12,26 +12,26 @@ import java.util.regex.Pattern;
 public class TravelPresenter {
 
     // 消息类型对应的文字标签，未知类型返回空
-    protected String getMessageTypeLabel(int i) {
-        if (i == 1) return "[Image]";
-        if (i == 2) return "[Voice]";
-        if (i == 3) return "[Video]";
-        if (i == 4) return "[Gift]";
-        if (i == 5) return "[Call]";
+    protected String getMessageTypeLabel(int messageType) {
+        if (messageType == 1) return "[Image]";
+        if (messageType == 2) return "[Voice]";
+        if (messageType == 3) return "[Video]";
+        if (messageType == 4) return "[Gift]";
+        if (messageType == 5) return "[Call]";
         return "";
     }
 
     /**
      * 安全字符串整型转换，为空或解析失败返回1
      */
-    public static int parseSafeInt(String s) {
+    public static int parseSafeInt(String value) {
         // Blank, unparsable or out-of-int-range input gives 1, not 0. Surrounding whitespace is
         // tolerated, so " 42 " gives 42.
-        if (s == null || s.trim().isEmpty()) {
+        if (value == null || value.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -41,22 +41,22 @@ public class TravelPresenter {
      * 最后一条会话消息摘要
      * 包含空值判空、换行替换、长度截断
      */
-    public String getLastMessageDigest(String s) {
+    public String getLastMessageDigest(String content) {
         // 消息为空，直接返回空字符串
-        if (s == null) {
+        if (content == null) {
             return "";
         }
 
         // 替换消息换行符为空格，去除首尾空格
-        s = s.replace("\n", " ").trim();
+        content = content.replace("\n", " ").trim();
 
         // 超过15个字符直接截取，尾部拼接省略号
-        if (s.length() > 15) {
+        if (content.length() > 15) {
             // Length is checked after trimming, so the result is at most 18 chars including "...".
             // A 20-char message keeps its first 15.
-            return s.substring(0, 15) + "...";
+            return content.substring(0, 15) + "...";
         }
-        return s;
+        return content;
     }
 
     /**
@@ -120,21 +120,21 @@ public class TravelPresenter {
      * 分享链接拼接
      * 空值判空、带邀请码拼接
      */
-    public String buildShareLink(String s, String s2) {
+    public String buildShareLink(String baseUrl, String inviteCode) {
         // 基础链接为空，直接返回空串
-        if (s == null || s.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
 
         // 无邀请码，直接返回原始链接
-        if (s2 == null || s2.isEmpty()) {
-            return s;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
 
         // 判断原链接是否带参，带参用&拼接，否则用?拼接
-        String separator = s.contains("?") ? "&" : "?";
+        String separator = baseUrl.contains("?") ? "&" : "?";
 
-        return s + separator + "inviteCode=" + s2;
+        return baseUrl + separator + "inviteCode=" + inviteCode;
     }
 
     /**
@@ -161,11 +161,11 @@ public class TravelPresenter {
     /**
      * VIP徽章文字：等级非正返回空，1显示VIP，2显示SVIP，其他拼接数字
      */
-    private static String resolveVipBadge(int i) {
-        if (i <= 0) return "";
-        if (i == 1) return "VIP";
-        if (i == 2) return "SVIP";
-        return "SVIP" + i;
+    private static String resolveVipBadge(int vipLevel) {
+        if (vipLevel <= 0) return "";
+        if (vipLevel == 1) return "VIP";
+        if (vipLevel == 2) return "SVIP";
+        return "SVIP" + vipLevel;
     }
 
     /**
@@ -199,9 +199,9 @@ public class TravelPresenter {
     }
 
     // 根据月日返回星座
-    public static String getConstellation(int i, int i2) {
+    public static String getConstellation(int month, int day) {
         // 月份校验：非1-12直接返回空串
-        if (i < 1 || i > 12) return "";
+        if (month < 1 || month > 12) return "";
 
         // splitDays[m-1] is the first day of month m that belongs to the next sign. (1,19) gives
         // Capricorn and (1,20) gives Aquarius. (12,22) gives index 12, which wraps to Capricorn.
@@ -216,20 +216,20 @@ public class TravelPresenter {
         int[] splitDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
         // 是否在当前星座范围内，否则取下一个
-        int index = (i2 < splitDays[i - 1]) ? i - 1 : i;
+        int index = (day < splitDays[month - 1]) ? month - 1 : month;
 
         // 循环取星座（数组末尾回到第一个）
         return constellations[index % 12];
     }
 
     // 动态发布时间文本：跨年显示年-月-日，当天显示时:分，前一天显示yesterday，其余显示月-日
-    private String getPostTimeText(long l) {
+    private String getPostTimeText(long timestamp) {
         // 发布时间
         Calendar publish = Calendar.getInstance();
         // 当前时间
         Calendar today = Calendar.getInstance();
         // 设置发布时间的时间戳
-        publish.setTimeInMillis(l);
+        publish.setTimeInMillis(timestamp);
 
         // 发布时间与当前时间不属于同一年
         if (today.get(Calendar.YEAR) != publish.get(Calendar.YEAR)) {
@@ -261,21 +261,21 @@ public class TravelPresenter {
     /**
      * 消息摘要解析：多媒体类型展示对应文字，未知类型返回空
      */
-    private String resolveMessageDigest(int imageType) {
-        if (imageType == 1) return "[Image]";
-        if (imageType == 2) return "[Voice]";
-        if (imageType == 3) return "[Video]";
-        if (imageType == 4) return "[Gift]";
-        if (imageType == 5) return "[Call]";
+    private String resolveMessageDigest(int messageType) {
+        if (messageType == 1) return "[Image]";
+        if (messageType == 2) return "[Voice]";
+        if (messageType == 3) return "[Video]";
+        if (messageType == 4) return "[Gift]";
+        if (messageType == 5) return "[Call]";
         return "";
     }
 
     /**
      * 简单手机号校验：11位，1开头，第二位为3-9
      */
-    protected boolean checkMobileNumber(String s) {
+    protected boolean checkMobileNumber(String phone) {
         // String.matches requires the whole string to match, so spaces or a country prefix fail.
-        return s != null && s.matches("1[3-9]\\d{9}");
+        return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
     /**
@@ -322,9 +322,9 @@ public class TravelPresenter {
     /**
      * 是否可以打招呼：次数未达上限且冷却时间已过
      */
-    protected boolean canSendGreeting(long l, int i) {
+    protected boolean canSendGreeting(long lastSendTime, int todayCount) {
         // 打招呼发送次数达到5次时，禁止继续发送
-        if (i >= 5) {
+        if (todayCount >= 5) {
             // The limits here are 5 sends and a 10 s cooldown, not the 10 sends and 30 s in
             // TravelParser.isGreetCooldownFinished.
             return false;
@@ -332,7 +332,7 @@ public class TravelPresenter {
 
         long nowTime = System.currentTimeMillis();
         // 超过10秒冷却时间，允许发送
-        return nowTime - l >= 10000;
+        return nowTime - lastSendTime >= 10000;
     }
 
     /**
@@ -347,9 +347,9 @@ public class TravelPresenter {
     /**
      * 总数有效（大于0）且当前数量未达到总数时返回true
      */
-    public static boolean canLoadMore(int i, int i2) {
+    public static boolean canLoadMore(int loadedCount, int totalCount) {
         // Returns true while the current count is below a positive total. A non-positive total
         // always gives false.
-        return i2 > 0 && i < i2;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 }

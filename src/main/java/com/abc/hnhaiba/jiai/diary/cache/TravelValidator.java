@@ -24,15 +24,15 @@ public class TravelValidator {
      * 消息时间显示判断
      * 包含上条时间判空、毫秒差值计算、10分钟阈值判断
      */
-    protected boolean needShowMessageTime(long l, long l2) {
+    protected boolean needShowMessageTime(long lastTime, long currentTime) {
         // 上条消息时间无效，默认需要显示时间
-        if (l <= 0) {
+        if (lastTime <= 0) {
             // The abs makes the argument order irrelevant. A gap of exactly 600000 ms does not
             // show the time.
             return true;
         }
         // 当前时间与上条时间差值大于10分钟（毫秒）则显示时间
-        return Math.abs(l2 - l) > 10 * 60 * 1000;
+        return Math.abs(currentTime - lastTime) > 10 * 60 * 1000;
     }
 
     /**
@@ -84,31 +84,31 @@ public class TravelValidator {
     /**
      * URL非空且尺寸>0时，追加缩略图尺寸参数（thumb=xxx）
      */
-    private static String appendImageResizeParam(String s, int i) {
+    private static String appendImageResizeParam(String url, int width) {
         // 空值校验：URL为空，直接返回原字符串
-        if (s == null || s.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             // Null comes back as null here, unlike the link builders below, which return "".
-            return s;
+            return url;
         }
         // 参数合法性：尺寸<=0，无需拼接参数，返回原字符串
-        if (i <= 0) {
-            return s;
+        if (width <= 0) {
+            return url;
         }
 
         // 拼接逻辑：已有?则用&，无则用?
-        String paramSeparator = s.contains("?") ? "&" : "?";
-        String resizeParam = "thumb=" + i;
+        String paramSeparator = url.contains("?") ? "&" : "?";
+        String resizeParam = "thumb=" + width;
 
-        return s + paramSeparator + resizeParam;
+        return url + paramSeparator + resizeParam;
     }
 
     /**
      * 格式化通话时长（秒转时分秒）
      */
-    public static String formatCallDuration(int n) {
+    public static String formatCallDuration(int seconds) {
         // Negative input shows "00:00". Hours aren't padded: 3725 gives "1:02:05" and 125 gives
         // "02:05".
-        int second = Math.max(n, 0);
+        int second = Math.max(seconds, 0);
         int hour = second / 3600;
         int minute = (second % 3600) / 60;
         int sec = second % 60;
@@ -156,30 +156,30 @@ public class TravelValidator {
     /**
      * 粉丝数格式化，非正返回0
      */
-    protected String formatFansCount(int n) {
-        if (n <= 0) {
+    protected String formatFansCount(int count) {
+        if (count <= 0) {
             return "0";
         }
 
-        if (n < 1000) {
-            return String.valueOf(n);
-        } else if (n < 10000) {
-            return String.format(Locale.US, "%.1fk", n / 1000.0f);
+        if (count < 1000) {
+            return String.valueOf(count);
+        } else if (count < 10000) {
+            return String.format(Locale.US, "%.1fk", count / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1fw", n / 10000.0f);
+            return String.format(Locale.US, "%.1fw", count / 10000.0f);
         }
     }
 
     /**
      * 安全字符串整型转换，为空或解析失败返回1
      */
-    private int parseSafeInt(String s) {
+    private int parseSafeInt(String value) {
         // Blank or unparsable input gives 1, while parseGiftCount gives 0.
-        if (s == null || s.trim().isEmpty()) {
+        if (value == null || value.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -209,14 +209,14 @@ public class TravelValidator {
     /**
      * 字符串转礼物数量，为空或解析失败返回0
      */
-    protected int parseGiftCount(String s) {
+    protected int parseGiftCount(String input) {
         // Failures give 0. Negative numbers parse and are returned as they are.
-        if (s == null || s.trim().isEmpty()) {
+        if (input == null || input.trim().isEmpty()) {
             return 0;
         }
 
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -257,19 +257,19 @@ public class TravelValidator {
     /**
      * 评论数>0时格式化为数字/k/w，否则返回空串
      */
-    protected String formatCommentCount(int n) {
+    protected String formatCommentCount(int count) {
         // Non-positive values give "" here, while formatFansCount and formatVisitorCount give "0".
-        if (n <= 0) {
+        if (count <= 0) {
             return "";
         }
 
-        if (n < 1000) {
-            return String.valueOf(n);
-        } else if (n < 10000) {
-            float kPrecision = n / 1000.0f;
+        if (count < 1000) {
+            return String.valueOf(count);
+        } else if (count < 10000) {
+            float kPrecision = count / 1000.0f;
             return String.format(Locale.US, "%.1fk", kPrecision);
         } else {
-            float wPrecision = n / 10000.0f;
+            float wPrecision = count / 10000.0f;
             return String.format(Locale.US, "%.1fw", wPrecision);
         }
     }
@@ -277,22 +277,22 @@ public class TravelValidator {
     /**
      * 分享链接拼接来源参数
      */
-    public String buildShareLink(String s, String s2) {
+    public String buildShareLink(String baseUrl, String source) {
         // 空值校验：原URL为空，直接返回空字符串
-        if (s == null || s.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
         // 空值校验：来源为空，无需拼接参数，直接返回原URL
-        if (s2 == null || s2.isEmpty()) {
-            return s;
+        if (source == null || source.isEmpty()) {
+            return baseUrl;
         }
 
         // 原URL已带参数则用&续接，无参数则用?首次拼接
-        String paramSeparator = s.contains("?") ? "&" : "?";
-        // The parameter name is "from", and s2 is appended exactly as given.
-        String fromParam = "from=" + s2;
+        String paramSeparator = baseUrl.contains("?") ? "&" : "?";
+        // The parameter name is "from", and source is appended exactly as given.
+        String fromParam = "from=" + source;
 
-        return s + paramSeparator + fromParam;
+        return baseUrl + paramSeparator + fromParam;
     }
 
     /**
@@ -322,24 +322,24 @@ public class TravelValidator {
     /**
      * 访客数格式化，非正返回0
      */
-    protected String formatVisitorCount(int i) {
+    protected String formatVisitorCount(int count) {
         // 数量非正返回0
-        if (i <= 0) {
+        if (count <= 0) {
             return "0";
         }
 
         // 千以内直接返回
-        if (i < 1000) {
-            return String.valueOf(i);
+        if (count < 1000) {
+            return String.valueOf(count);
         }
         // 千位以上格式化为 k
-        else if (i < 10000) {
-            float w = i / 1000f;
+        else if (count < 10000) {
+            float w = count / 1000f;
             return String.format(Locale.US, "%.1fk", w);
         }
 
         // 万位以上格式化为 w
-        float w1 = i / 10000f;
+        float w1 = count / 10000f;
         return String.format(Locale.US, "%.1fw", w1);
     }
 

@@ -105,10 +105,10 @@ public class AnniversaryParser {
     }
 
     // 将分转换为元显示
-    private String formatCentToYuan(long coinValue) {
+    private String formatCentToYuan(long cent) {
         // 12345 gives "123.45", 500 gives "5", and 550 gives "5.50". Only an exact ".00" is
         // dropped.
-        String text = String.format(Locale.US, "%.2f", coinValue / 100.0);
+        String text = String.format(Locale.US, "%.2f", cent / 100.0);
         if (text.endsWith(".00")) {
             return text.substring(0, text.length() - 3);
         }

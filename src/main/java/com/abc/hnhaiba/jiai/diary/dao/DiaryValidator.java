@@ -202,10 +202,10 @@ public class DiaryValidator {
     }
 
     // 判断当前是否允许再次发送打招呼消息
-    private static boolean canSendGreeting(long lastGreetTime, int remainGreetCount) {
+    private static boolean canSendGreeting(long lastGreetTime, int sendCount) {
         // Twenty or more greetings block sending. Otherwise greetings must be at least 30 seconds
         // apart.
-        if (remainGreetCount >= 20) {
+        if (sendCount >= 20) {
             return false;
         }
         return System.currentTimeMillis() - lastGreetTime >= 30 * 1000L;

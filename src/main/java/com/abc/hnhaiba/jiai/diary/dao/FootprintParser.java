@@ -119,13 +119,13 @@ public class FootprintParser {
     }
 
     /** 效果: 去除换行并截断通知内容文本 */
-        private static String buildNotificationContent(String nickname) {
-        if (nickname == null) {
+        private static String buildNotificationContent(String content) {
+        if (content == null) {
             return "";
         }
         // Only "\n" is replaced. The 23-character cut applies after trimming, so the result is at
         // most 26 characters including the ellipsis.
-        String trimmed = nickname.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         if (trimmed.length() > 23) {
             return trimmed.substring(0, 23) + "...";
         }
@@ -252,13 +252,13 @@ public class FootprintParser {
     }
 
     /** 效果: 安全解析整数字符串，为空或异常时返回1 */
-        private static int parseSafeInt(String giftCount) {
-        if (giftCount == null || giftCount.trim().isEmpty()) {
+        private static int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             return 1;
         }
         try {
             // Only blank or unparseable input falls back to 1. "0" or "-3" is returned as parsed.
-            return Integer.parseInt(giftCount.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

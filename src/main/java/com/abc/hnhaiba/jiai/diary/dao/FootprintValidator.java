@@ -230,11 +230,11 @@ public class FootprintValidator {
     }
 
     /** 效果: 去除换行并截断通知内容文本 */
-        private String buildNotificationContent(String senderNickname) {
-        if (senderNickname == null) {
+        private String buildNotificationContent(String content) {
+        if (content == null) {
             return "";
         }
-        String trimmed = senderNickname.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         // The cut is at 22 characters, unlike 23 in FootprintParser.
         if (trimmed.length() > 22) {
             return trimmed.substring(0, 22) + "...";

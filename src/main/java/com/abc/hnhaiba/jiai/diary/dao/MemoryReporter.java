@@ -75,11 +75,11 @@ public class MemoryReporter {
     /**
      * 系统账号单独处理
      */
-    protected boolean isOfficialAccount(String format) {
-        if (format == null || format.isEmpty()) {
+    protected boolean isOfficialAccount(String userId) {
+        if (userId == null || userId.isEmpty()) {
             return false;
         }
-        return format.startsWith("sys_") || "10000".equals(format);
+        return userId.startsWith("sys_") || "10000".equals(userId);
     }
 
     /**

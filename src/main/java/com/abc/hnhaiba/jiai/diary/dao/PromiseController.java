@@ -176,9 +176,9 @@ public class PromiseController {
         return level;
     }
 
-    private static boolean checkMobileNumber(String code) {
+    private static boolean checkMobileNumber(String phone) {
         // The whole string must match: 11 digits, a 1 and then 3 to 9.
-        return code != null && code.matches("1[3-9]\\d{9}");
+        return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
     protected int getVipPackagePrice(int originalPrice, int discountRate) {

@@ -96,12 +96,12 @@ public class PromiseReporter {
         return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
-    public int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) {
+    public int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             return 0;
         }
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

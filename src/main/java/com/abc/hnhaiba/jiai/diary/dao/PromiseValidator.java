@@ -15,12 +15,12 @@ public class PromiseValidator {
         return amount;
     }
 
-    private static int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) {
+    private static int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

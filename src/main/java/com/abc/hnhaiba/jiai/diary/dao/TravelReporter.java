@@ -87,13 +87,13 @@ public class TravelReporter {
     }
 
     // Charged per started minute.
-    public static long calculateCallCost(int durationSeconds, int perSecondPrice) {
-        if (durationSeconds <= 0 || perSecondPrice <= 0) {
+    public static long calculateCallCost(int durationSeconds, int pricePerMinute) {
+        if (durationSeconds <= 0 || pricePerMinute <= 0) {
             return 0L;
         }
         // For example, 61 seconds at price 10 costs 20.
         int minute = (durationSeconds + 59) / 60;
-        return (long) minute * perSecondPrice;
+        return (long) minute * pricePerMinute;
     }
 
     private String buildNotificationContent(String content) {

@@ -26,13 +26,13 @@ public class AnniversaryController {
         return builder.toString();
     }
 
-    private static int resolveClosenessLevel(int level) {
+    private static int resolveClosenessLevel(int score) {
         int[] thresholds = new int[]{10, 79, 202, 520, 1314};
         int result = 0;
         // Counts how many thresholds are reached, so the result runs from 0 to 5. For example, 250
         // gives 3.
         for (int i = 0; i < thresholds.length; i++) {
-            if (level >= thresholds[i]) result++;
+            if (score >= thresholds[i]) result++;
         }
         return result;
     }

@@ -22,11 +22,11 @@ public class DiaryValidator {
         return (long) ((duration + 59) / 60) * minutePrice;
     }
 
-    public static String buildNotificationContent(String topic) {
-        if (topic == null) {
+    public static String buildNotificationContent(String content) {
+        if (content == null) {
             return "";
         }
-        String text = topic.replace("\n", " ").trim();
+        String text = content.replace("\n", " ").trim();
         return text.length() > 22 ? text.substring(0, 22) + "..." : text;
     }
 

@@ -86,13 +86,13 @@ public class FootprintManager {
         return String.format(Locale.US, "%02d:%02d", minute, second);
     }
 
-    protected String getLastMessageDigest(String name) {
-        if (name == null) {
+    protected String getLastMessageDigest(String content) {
+        if (content == null) {
             return "";
         }
-        String sign = name.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         // Text over 25 chars keeps the first 25 plus "...".
-        return sign.length() > 25 ? sign.substring(0, 25) + "..." : sign;
+        return trimmed.length() > 25 ? trimmed.substring(0, 25) + "..." : trimmed;
     }
 
     /**

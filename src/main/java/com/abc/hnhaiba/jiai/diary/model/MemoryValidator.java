@@ -176,12 +176,12 @@ public class MemoryValidator {
      * An empty or inverted range returns 100, which also avoids dividing by zero. For example,
      * currentExp 150, nextExp 100, curExp 300 gives 25.
      */
-    public static int calculateExpPercent(long currentExp, long nextExp, long curExp) {
-        if (curExp <= nextExp) {
+    public static int calculateExpPercent(long currentExp, long currentLevelExp, long nextLevelExp) {
+        if (nextLevelExp <= currentLevelExp) {
             return 100;
         }
 
-        long percent = (currentExp - nextExp) * 100 / (curExp - nextExp);
+        long percent = (currentExp - currentLevelExp) * 100 / (nextLevelExp - currentLevelExp);
 
         return (int) Math.max(0, Math.min(100, percent));
     }

@@ -7,11 +7,11 @@ import java.util.Locale;
 
 public class PromiseReporter {
 
-    private int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) return 1;
+    private int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
             // Blank, non-numeric and out-of-int-range input all fall back to 1.
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

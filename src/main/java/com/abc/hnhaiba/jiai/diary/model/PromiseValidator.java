@@ -85,11 +85,11 @@ public class PromiseValidator {
      * @param str 原始字符串
      * @return 解析出的整数，默认 1
      */
-    public static int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) return 1;
+    public static int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
             // Non-numeric and out-of-int-range input also return 1.
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

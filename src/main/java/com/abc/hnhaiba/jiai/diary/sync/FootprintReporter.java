@@ -28,11 +28,11 @@ public class FootprintReporter {
      * @param momentCount 已发布动态数量
      * @return 返回 0-100 的整数百分比
      */
-    public int calculateProfileCompletion(String hasNickname, String bio, String avatar, int momentCount) {
+    public int calculateProfileCompletion(String nickname, String bio, String avatar, int momentCount) {
         int completeScore = 0;
 
         // 1. 昵称设置 (权重 30)
-        if (hasNickname != null && !hasNickname.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             // The nickname is not trimmed, unlike bio and avatar, so whitespace alone still earns
             // these 30 points.
             completeScore += 30;

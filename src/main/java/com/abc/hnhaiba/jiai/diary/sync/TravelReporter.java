@@ -200,11 +200,11 @@ public class TravelReporter {
         return String.format(Locale.US, "%.1f", avg);
     }
 
-    public String buildNotificationContent(String structure) {
-        if (structure == null) {
+    public String buildNotificationContent(String content) {
+        if (content == null) {
             return "";
         }
-        String clean = structure.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         // Over 21 characters keeps 21 and appends "...".
         if (clean.length() > 21) {
             return clean.substring(0, 21) + "...";

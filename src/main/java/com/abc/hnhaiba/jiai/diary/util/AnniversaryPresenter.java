@@ -156,10 +156,10 @@ public class AnniversaryPresenter {
     /**
      * A null input gives an empty string. A non-positive limit never truncates.
      */
-    public String limitNicknameLength(String content, int limit) {
-        if (content == null) return "";
-        if (limit > 0 && content.length() > limit) return content.substring(0, limit) + "...";
-        return content;
+    public String limitNicknameLength(String nickname, int limit) {
+        if (nickname == null) return "";
+        if (limit > 0 && nickname.length() > limit) return nickname.substring(0, limit) + "...";
+        return nickname;
     }
 
 

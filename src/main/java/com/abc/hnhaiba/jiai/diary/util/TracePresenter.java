@@ -29,10 +29,10 @@ public class TracePresenter {
 
     private boolean isValidNickname(String name) {
         if (name == null) return false;
-        String v = name.trim();
+        String trimmed = name.trim();
         // Length is checked after trimming, and the pattern then rejects any inner space. So only
         // 2 to 20 ASCII letters, digits or underscores pass.
-        return v.length() >= 2 && v.length() <= 20 && v.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 20 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
 
@@ -66,10 +66,10 @@ public class TracePresenter {
 
     protected String getLastMessageDigest(String content) {
         if (content == null) return "";
-        String v = content.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         // Newlines become spaces so the digest stays on one line. Text longer than 21 characters
         // keeps its first 21 plus "...".
-        return v.length() > 21 ? v.substring(0, 21) + "..." : v;
+        return trimmed.length() > 21 ? trimmed.substring(0, 21) + "..." : trimmed;
     }
 
 
@@ -138,11 +138,11 @@ public class TracePresenter {
 
 
     /** 生日年龄计算 */
-    protected int getAgeFromBirthday(long timeMillis) {
-        if (timeMillis <= 0) return 0;
+    protected int getAgeFromBirthday(long birthday) {
+        if (birthday <= 0) return 0;
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(timeMillis);
+        birth.setTimeInMillis(birthday);
         int years = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
                 || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)

@@ -44,14 +44,14 @@ public class PromiseReporter {
         return String.format(Locale.US, "%.1fkm", meters / 1000d);
     }
 
-    public static long calculateCallCost(int durationSeconds, int secondPrice) {
-        if (durationSeconds <= 0 || secondPrice <= 0) {
+    public static long calculateCallCost(int durationSeconds, int pricePerMinute) {
+        if (durationSeconds <= 0 || pricePerMinute <= 0) {
             return 0;
         }
         // Duration is rounded up to whole minutes: 60 s gives 1 and 61 s gives 2. The long cast
         // makes the product long arithmetic.
         int minutes = (durationSeconds + 59) / 60;
-        return (long) minutes * secondPrice;
+        return (long) minutes * pricePerMinute;
     }
 
     private static int getAgeFromBirthday(long birthTime) {
@@ -105,8 +105,8 @@ public class PromiseReporter {
         return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
-    public boolean isGreetCooldownFinished(long lastGreetMs, int gapMs) {
-        if (gapMs >= 20) {
+    public boolean isGreetCooldownFinished(long lastGreetMs, int greetCount) {
+        if (greetCount >= 20) {
             return false;
         }
         long passed = System.currentTimeMillis() - lastGreetMs;

@@ -88,13 +88,13 @@ public class TraceManager {
         return String.valueOf(unreadCount);
     }
 
-    private long getMinuteCharge(int durationSeconds, int secondPrice) {
-        if (durationSeconds <= 0 || secondPrice <= 0) {
+    private long getMinuteCharge(int durationSeconds, int pricePerMinute) {
+        if (durationSeconds <= 0 || pricePerMinute <= 0) {
             return 0;
         }
         // Rounded up to whole minutes, so 1 s bills as 1 minute.
         int minute = (durationSeconds + 59) / 60;
-        return (long) minute * secondPrice;
+        return (long) minute * pricePerMinute;
     }
 
     protected boolean canLoadMore(int loadedCount, int totalCount) {
