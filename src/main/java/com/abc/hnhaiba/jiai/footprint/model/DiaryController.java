@@ -138,12 +138,11 @@ public class DiaryController {
     private static int getLevelProgress(long curExp, long minExp, long maxExp) {
         // maxExp is the next level's threshold, and max - min must be positive or the result is
         // 100. cur 150, min 100, max 300 gives 25.
-        long total = maxExp;
-        if (total <= minExp) {
+        if (maxExp <= minExp) {
             return 100;
         }
         long cur = curExp - minExp;
-        return (int) Math.max(0, Math.min(100, cur * 100 / (total - minExp)));
+        return (int) Math.max(0, Math.min(100, cur * 100 / (maxExp - minExp)));
     }
 
     protected int getIntimacyLevel(int intimacyValue) {

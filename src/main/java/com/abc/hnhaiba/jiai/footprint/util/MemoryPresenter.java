@@ -12,9 +12,7 @@ public class MemoryPresenter {
      * Null, empty or a non-positive width returns the input unchanged, so a null URL stays null
      * rather than becoming "".
      */
-    private String appendImageResizeParam(String imageUrl, int targetWidth) {
-        String url = imageUrl;
-        int width = targetWidth;
+    private String appendImageResizeParam(String url, int width) {
         if (url == null || url.isEmpty() || width <= 0) return url;
         /** URL 已有参数时追加 &，避免拼出两个 ? */
         String separator = url.contains("?") ? "&" : "?";
@@ -22,9 +20,8 @@ public class MemoryPresenter {
     }
 
     private String getLastMessageDigest(String message) {
-        String content = message;
-        if (content == null) return "";
-        String cleanContent = content.replace("\n", " ").trim(); // 去除换行符
+        if (message == null) return "";
+        String cleanContent = message.replace("\n", " ").trim(); // 去除换行符
         // The 22-character limit applies after trimming, so a cut digest is at most 25 characters
         // including the "...".
         if (cleanContent.length() > 22) {
@@ -34,25 +31,23 @@ public class MemoryPresenter {
     }
 
     public String formatUnreadCount(int unread) {
-        int count = unread;
-        if (count <= 0) return "";
-        if (count > 99) return "99+";
-        return String.valueOf(count);
+        if (unread <= 0) return "";
+        if (unread > 99) return "99+";
+        return String.valueOf(unread);
     }
 
     public static String formatVisitorCount(int visitors) {
-        int visitorCount = visitors;
-        if (visitorCount <= 0) return "";
+        if (visitors <= 0) return "";
         // At the boundaries, 999 gives "999" and 1000 gives "1.0k". 9999 gives "10.0k" because
         // %.1f rounds, and 12345 gives "1.2w".
-        if (visitorCount < 1000) {
-            return String.valueOf(visitorCount);
-        } else if (visitorCount < 10000) {
+        if (visitors < 1000) {
+            return String.valueOf(visitors);
+        } else if (visitors < 10000) {
             // 返回保留一位小数的 k (如: 1.2k)
-            return String.format(Locale.US, "%.1fk", visitorCount / 1000.0f);
+            return String.format(Locale.US, "%.1fk", visitors / 1000.0f);
         } else {
             // 返回保留一位小数的 w (如: 1.5w)
-            return String.format(Locale.US, "%.1fw", visitorCount / 10000.0f);
+            return String.format(Locale.US, "%.1fw", visitors / 10000.0f);
         }
     }
 
@@ -61,11 +56,7 @@ public class MemoryPresenter {
      * full profile scores 100. A nickname that is only spaces still counts because it is not
      * trimmed.
      */
-    public static int calculateProfileCompletion(String nick, String sign, String hobby, int tags) {
-        String nickname = nick;
-        String signature = sign;
-        String hobbies = hobby;
-        int tagCount = tags;
+    public static int calculateProfileCompletion(String nickname, String signature, String hobbies, int tagCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 30;
         if (signature != null && !signature.trim().isEmpty()) score += 20;
@@ -79,12 +70,9 @@ public class MemoryPresenter {
      * gives 50*100/200 = 25. Equal or inverted bounds return 100 so the division never hits zero.
      */
     private static int calculateExpPercent(long exp, long minExp, long maxExp) {
-        long currentExp = exp;
-        long levelMinExp = minExp;
-        long levelMaxExp = maxExp;
-        if (levelMaxExp <= levelMinExp) return 100;
-        long progress = currentExp - levelMinExp;
-        long total = levelMaxExp - levelMinExp;
+        if (maxExp <= minExp) return 100;
+        long progress = exp - minExp;
+        long total = maxExp - minExp;
         return (int) Math.max(0, Math.min(100, progress * 100L / total));
     }
 
@@ -113,20 +101,18 @@ public class MemoryPresenter {
     }
 
     public int calculateDiscountPrice(int originalPrice, int discountPercent) {
-        int price = originalPrice;
         int discount = discountPercent; // 如 80 代表 8 折
         // The discount is clamped to 0..100, and integer division truncates, so 99 at 80 gives 79.
         discount = Math.max(0, Math.min(100, discount));
-        return price * discount / 100;
+        return originalPrice * discount / 100;
     }
 
     /**
      * The level is how many thresholds, in ascending order, the value reaches. Below 10 it is 0,
      * and from 1314 upward it is 5. The break is valid only while the table stays sorted.
      */
-    public static int getIntimacyLevel(int i) {
+    public static int getIntimacyLevel(int intimacy) {
         /** 亲密度 -> 对应等级映射阈值表 (例如：L1最低, L5最高) */
-        int intimacy = i;
         int[] thresholds = {10, 86, 265, 520, 1314};
         int level = 0;
         for (int i2 = 0; i2 < thresholds.length; i2++) {
@@ -148,30 +134,25 @@ public class MemoryPresenter {
     }
 
     public int calculateNextOffset(int offset, int pageSize) {
-        int currentOffset = offset;
-        int limit = pageSize;
         // Negative inputs are treated as 0, so the offset never moves backwards.
-        return Math.max(currentOffset, 0) + Math.max(limit, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
-    public static String ellipsizeNickname(String name, int maxLen) {
-        String nickname = name;
-        int maxLength = maxLen;
+    public static String ellipsizeNickname(String nickname, int maxLen) {
         if (nickname == null) return "";
         // A maxLen of 0 or less disables truncation.
-        if (maxLength > 0 && nickname.length() > maxLength) {
-            return nickname.substring(0, maxLength) + "...";
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "...";
         }
         return nickname;
     }
 
     public static boolean isMessageRecallable(long messageTime) {
-        long timestamp = messageTime;
-        if (timestamp <= 0) return false;
+        if (messageTime <= 0) return false;
         long now = System.currentTimeMillis();
         // A timestamp ahead of the device clock gives a negative diff, so it still counts as
         // recallable.
-        long diff = now - timestamp;
+        long diff = now - messageTime;
         /**
          * 只允许撤回 2 分钟之内的消息。
          * 2 分钟 = 2 * 60 * 1000 毫秒 = 120,000 毫秒
@@ -180,8 +161,7 @@ public class MemoryPresenter {
     }
 
     public static String getMessageTypeLabel(int type) {
-        int messageType = type;
-        switch (messageType) {
+        switch (type) {
             case 1:
                 return "[Image]";
             case 2:
@@ -222,9 +202,8 @@ public class MemoryPresenter {
     }
 
     public static boolean isValidPhone(String phone) {
-        String value = phone; // 要校验的内容
         /** 校验手机号：1[3-9]开头，后面接9位 */
-        return value != null && value.matches("1[3-9]\\d{9}");
+        return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
     private static int parseUserLevel(String levelText) {

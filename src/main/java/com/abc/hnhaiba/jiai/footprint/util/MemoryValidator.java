@@ -9,14 +9,13 @@ public class MemoryValidator {
      */
     public String joinProfileTags(String[] tags) {
         /** 若没有标签，返回空字符串 */
-        String[] tagArray = tags;
-        if (tagArray == null || tagArray.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "";
         }
         /** 拼接前五个标签，以逗号加空格连接 */
         StringBuilder sb = new StringBuilder();
         int validCount = 0;
-        for (String tag : tagArray) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (validCount > 0) {
                 sb.append(", ");
@@ -31,8 +30,7 @@ public class MemoryValidator {
 
     public static int computeLikeCountAfterToggle(int count, boolean liked) {
         int current = count; // 当前点赞数
-        boolean isLiking = liked; // 是否正在尝试点赞
-        if (isLiking) {
+        if (liked) { // 是否正在尝试点赞
             // Liking has no upper bound.
             return current + 1;
         } else {
@@ -42,14 +40,11 @@ public class MemoryValidator {
     }
 
     public boolean needShowMessageTime(long oldTime, long newTime) {
-        long previous = oldTime;
-        long current = newTime;
         /** 间隔超过 5 分钟(300 * 1000)才显示时间 */
-        return previous <= 0 || Math.abs(current - previous) > 300000;
+        return oldTime <= 0 || Math.abs(newTime - oldTime) > 300000;
     }
 
-    public String formatUnreadCount(int s) {
-        int count = s;
+    public String formatUnreadCount(int count) {
         if (count <= 0) return "";
         if (count > 99) return "99+";
         return String.valueOf(count);
@@ -65,32 +60,28 @@ public class MemoryValidator {
     }
 
     public static String getPrivateChatId(String userA, String userB) {
-        String first = userA;
-        String second = userB;
-        if (first == null || second == null) return "";
+        if (userA == null || userB == null) return "";
         /** 保证 A:B 和 B:A 这种对话最终生成一样的key */
-        if (first.compareTo(second) < 0) {
-            return first + ":" + second;
+        if (userA.compareTo(userB) < 0) {
+            return userA + ":" + userB;
         } else {
-            return second + ":" + first;
+            return userB + ":" + userA;
         }
     }
 
     protected String resolveVipBadge(int level) {
-        int memberLevel = level;
-        if (memberLevel <= 0) return "";
-        if (memberLevel == 1) return "VIP";
-        if (memberLevel == 2) return "SVIP";
+        if (level <= 0) return "";
+        if (level == 1) return "VIP";
+        if (level == 2) return "SVIP";
         /** 支持更高的会员等级拓展 */
-        return "SVIP" + memberLevel;
+        return "SVIP" + level;
     }
 
     private String calculateMonthlyAverage(int total, int months) {
-        int totalEarnings = total; // 总收益金额
         int monthDiff = months; // 相差月份
         if (monthDiff <= 0) return "0";
         // Locale.US keeps "." as the decimal mark. For example, 100 over 3 months gives "33.3".
-        float avg = (float) totalEarnings / monthDiff;
+        float avg = (float) total / monthDiff; // 总收益金额
         return String.format(Locale.US, "%.1f", avg);
     }
 
@@ -105,41 +96,34 @@ public class MemoryValidator {
     }
 
     public static int getNextPageOffset(int offset, int pageSize) {
-        int currentOffset = offset;
-        int limit = pageSize;
-        return Math.max(currentOffset, 0) + Math.max(limit, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     protected String formatHeightWeight(int heightCm, int weightKg) {
-        int height = heightCm;
-        int weight = weightKg;
         // The separator is added only when both parts exist. If neither is positive, the result is
         // "".
         StringBuilder sb = new StringBuilder();
-        if (height > 0) {
-            sb.append(height).append("cm");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm");
         }
-        if (weight > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) sb.append(" | ");
-            sb.append(weight).append("kg");
+            sb.append(weightKg).append("kg");
         }
         return sb.toString();
     }
 
     protected boolean checkPostContent(String postText, int images) {
-        String content = postText;
-        int imageCount = images;
-        String text = content == null ? "" : content.trim();
-        if (text.isEmpty()) return imageCount > 0; // 没文字但有图片也算合法
+        String text = postText == null ? "" : postText.trim();
+        if (text.isEmpty()) return images > 0; // 没文字但有图片也算合法
         // Trimmed text up to and including 300 characters is accepted.
         return text.length() <= 300;
     }
 
     private boolean isOfficialAccount(String userId) {
-        String uid = userId;
-        if (uid == null || uid.isEmpty()) return false;
+        if (userId == null || userId.isEmpty()) return false;
         /** 官方账号 ID 以 sys_ 开头或等于 10000 */
-        return uid.startsWith("sys_") || "10000".equals(uid);
+        return userId.startsWith("sys_") || "10000".equals(userId);
     }
 
     public static int calculateVipLeftDays(long expireTime) {
@@ -153,11 +137,10 @@ public class MemoryValidator {
     }
 
     protected String buildBadgeLabel(int count) {
-        int unreadCount = count;
-        if (unreadCount <= 0) return "";
+        if (count <= 0) return "";
         // This caps at "999+", unlike the "99+" used elsewhere.
-        if (unreadCount > 999) return "999+";
-        return String.valueOf(unreadCount);
+        if (count > 999) return "999+";
+        return String.valueOf(count);
     }
 
     public static String formatCallDuration(int seconds) {
@@ -176,28 +159,22 @@ public class MemoryValidator {
     }
 
     protected boolean isSystemConversation(String conversationId) {
-        String targetId = conversationId;
-        if (targetId == null || targetId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         /** ID 以 official_ 开头 或者 等于 10000，则为系统通知 */
-        return targetId.startsWith("official_") || "10000".equals(targetId);
+        return conversationId.startsWith("official_") || "10000".equals(conversationId);
     }
 
     private boolean canLoadMore(int loadedCount, int totalCount) {
-        int currentCount = loadedCount;
-        int totalSize = totalCount;
-        return totalSize > 0 && currentCount < totalSize;
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     protected boolean hasMoreData(int loaded, int total) {
-        int currentCount = loaded;
-        int totalSize = total;
-        return totalSize > 0 && currentCount < totalSize;
+        return total > 0 && loaded < total;
     }
 
     protected boolean isVoiceDurationValid(long duration) {
-        long dur = duration;
         /** 限制音频长度在 2 秒到 15 秒之间 */
-        return dur >= 2000 && dur <= 15000L;
+        return duration >= 2000 && duration <= 15000L;
     }
 
 }

@@ -20,22 +20,19 @@ public class PromiseController {
         /**
          * 私聊 ID 规则：两个用户 ID 取字典序排序并用 "-" 连接，保证双方生成的key一致。
          */
-        String first = userA;
-        String second = userB;
-        if (first == null || second == null) return "";
+        if (userA == null || userB == null) return "";
         // This key uses "-" as the separator.
-        if (first.compareTo(second) < 0) {
-            return first + "-" + second;
+        if (userA.compareTo(userB) < 0) {
+            return userA + "-" + userB;
         } else {
-            return second + "-" + first;
+            return userB + "-" + userA;
         }
     }
 
     protected String getLastMessageDigest(String message) {
-        String content = message;
-        if (content == null) return "";
+        if (message == null) return "";
         /** 替换换行符避免UI显示错乱 */
-        String cleanContent = content.replace("\n", " ").trim();
+        String cleanContent = message.replace("\n", " ").trim();
         // The limit is 24 characters after trimming.
         if (cleanContent.length() > 24) {
             return cleanContent.substring(0, 24) + "...";
@@ -55,45 +52,37 @@ public class PromiseController {
     }
 
     public static String getAveragePerMonth(int total, int months) {
-        int totalEarnings = total; // 总收益金额
         int monthDiff = months; // 相差月份
         if (monthDiff <= 0) return "0";
-        float avg = (float) totalEarnings / monthDiff;
+        float avg = (float) total / monthDiff; // 总收益金额
         /** 返回一位小数的字符串 */
         return String.format(Locale.US, "%.1f", avg);
     }
 
     public static boolean needShowMessageTime(long oldTime, long newTime) {
-        long previous = oldTime;
-        long current = newTime;
         /** 如果间隔大于 10 分钟 (600, 000 毫秒)，则需要显示时间戳 */
-        return previous <= 0 || Math.abs(current - previous) > 600000;
+        return oldTime <= 0 || Math.abs(newTime - oldTime) > 600000;
     }
 
-    public static String limitNicknameLength(String name, int maxLen) {
-        String nickname = name;
-        int maxLength = maxLen;
+    public static String limitNicknameLength(String nickname, int maxLen) {
         if (nickname == null) return "";
-        if (maxLength > 0 && nickname.length() > maxLength) {
-            return nickname.substring(0, maxLength) + "...";
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "...";
         }
         return nickname;
     }
 
     private static int getNextPageOffset(int offset, int pageSize) {
-        int currentOffset = offset;
-        int limit = pageSize;
-        return Math.max(currentOffset, 0) + Math.max(limit, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     protected int calculateAge(long birthdayMillis) {
-        long birthday = birthdayMillis;
-        if (birthday <= 0) {
+        if (birthdayMillis <= 0) {
             return 0;
         }
         Calendar today = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(birthday);
+        birthCal.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         /** 如果还没过生日，年龄减1 */
         if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
@@ -111,11 +100,10 @@ public class PromiseController {
     }
 
     protected String joinProfileTags(String[] tagArray) {
-        String[] tags = tagArray;
-        if (tags == null || tags.length == 0) return "";
+        if (tagArray == null || tagArray.length == 0) return "";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : tags) {
+        for (String tag : tagArray) {
             if (tag == null || tag.trim().isEmpty()) continue;
             // The separator is " / " and the limit is five non-blank tags.
             if (count > 0) sb.append(" / ");
@@ -128,12 +116,11 @@ public class PromiseController {
     }
 
     private static int resolveClosenessLevel(int intimacy) {
-        int val = intimacy;
         int[] thresholds = {10, 58, 277, 520, 1314};
         int level = 0;
         // The fixed bound of 5 must match the threshold table length.
         for (int i = 0; i < 5; i++) {
-            if (val >= thresholds[i]) {
+            if (intimacy >= thresholds[i]) {
                 level++;
             } else {
                 break;
@@ -150,12 +137,10 @@ public class PromiseController {
     }
 
     protected int computeLikeCountAfterToggle(int count, boolean liked) {
-        int current = count;
-        boolean isLiking = liked;
-        if (isLiking) { return current + 1;
+        if (liked) { return count + 1;
         } else {
             /** 取消点赞保证数量不低于0 */
-            return Math.max(0, current - 1);
+            return Math.max(0, count - 1);
         }
     }
 
@@ -169,23 +154,19 @@ public class PromiseController {
     }
 
     public static boolean checkRecordDuration(long durationMillis) {
-        long duration = durationMillis;
         /** 限制音频长度在 2 秒到 15 秒之间 */
-        return duration >= 2000 && duration <= 15000;
+        return durationMillis >= 2000 && durationMillis <= 15000;
     }
 
     public static boolean hasMoreData(int loaded, int total) {
-        int currentCount = loaded;
-        int totalSize = total;
-        return totalSize > 0 && currentCount < totalSize;
+        return total > 0 && loaded < total;
     }
 
     public static String buildUserTagText(String[] tags) {
-        String[] tagArray = tags;
-        if (tagArray == null || tagArray.length == 0) return "";
+        if (tags == null || tags.length == 0) return "";
         StringBuilder sb = new StringBuilder();
         int validCount = 0;
-        for (String tag : tagArray) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (validCount > 0) {
                 // The separator is " | " and only the first four non-blank tags are kept.
@@ -201,8 +182,7 @@ public class PromiseController {
 
     /** 根据消息类型获取摘要文本 */
     protected String resolveMessageDigest(int type) {
-        int messageType = type;
-        switch (messageType) {
+        switch (type) {
             case 1: return "[Image]";
             case 2: return "[Voice]";
             case 3: return "[Video]";

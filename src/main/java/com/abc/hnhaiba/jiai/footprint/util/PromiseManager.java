@@ -11,9 +11,7 @@ import java.util.regex.Pattern;
 
 public class PromiseManager {
 
-    private static String appendImageResizeParam(String imageUrl, int targetWidth) {
-        String url = imageUrl;
-        int width = targetWidth;
+    private static String appendImageResizeParam(String url, int width) {
         // Null, empty or a non-positive width returns the URL unchanged. An existing query string
         // is extended with "&".
         if (url == null || url.isEmpty() || width <= 0) return url;
@@ -30,11 +28,9 @@ public class PromiseManager {
         return "Expire: " + sdf.format(new Date(expireTime));
     }
 
-    protected boolean isMomentContentValid(String text_, int images) {
-        String content = text_;
-        int imageCount = images;
+    protected boolean isMomentContentValid(String content, int images) {
         String text = content == null ? "" : content.trim();
-        if (text.isEmpty()) return imageCount > 0; // 文字为空但图片存在，合法
+        if (text.isEmpty()) return images > 0; // 文字为空但图片存在，合法
         /** 文字最多 500 字 */
         return text.length() <= 500;
     }
@@ -49,8 +45,7 @@ public class PromiseManager {
         return clean;
     }
 
-    public int getImageGridSpan(int total) {
-        int imageCount = total;
+    public int getImageGridSpan(int imageCount) {
         /** 1张图占1列, 2/4张图2列(每行2个), 其他3列(每行3个) */
         if (imageCount <= 1) return 1;
         if (imageCount == 2 || imageCount == 4) return 2;
@@ -58,8 +53,7 @@ public class PromiseManager {
     }
 
     private String resolveMessageDigest(int type) {
-        int messageType = type;
-        switch (messageType) {
+        switch (type) {
             case 1: return "[Image]";
             case 2: return "[Voice]";
             case 3: return "[Video]";
@@ -70,38 +64,33 @@ public class PromiseManager {
     }
 
     private static boolean needShowMessageTime(long oldTime, long newTime) {
-        long previous = oldTime;
-        long current = newTime;
         /** 5 分钟 (300 * 1000) */
-        return previous <= 0 || Math.abs(current - previous) > 300000;
+        return oldTime <= 0 || Math.abs(newTime - oldTime) > 300000;
     }
 
     public static String getConstellation(int month, int day) {
-        int m = month, d = day;
         // Months outside 1..12 give "". The day is not range-checked, so 1/0 gives "Capricorn".
-        if (m >= 1 && m <= 12) {
-            switch (m) {
-                case 1: return d < 20 ? "Capricorn" : "Aquarius";
-                case 2: return d < 19 ? "Aquarius" : "Pisces";
-                case 3: return d < 21 ? "Pisces" : "Aries";
-                case 4: return d < 20 ? "Aries" : "Taurus";
-                case 5: return d < 21 ? "Taurus" : "Gemini";
-                case 6: return d < 22 ? "Gemini" : "Cancer";
-                case 7: return d < 23 ? "Cancer" : "Leo";
-                case 8: return d < 23 ? "Leo" : "Virgo";
-                case 9: return d < 23 ? "Virgo" : "Libra";
-                case 10: return d < 24 ? "Libra" : "Scorpio";
-                case 11: return d < 23 ? "Scorpio" : "Sagittarius";
-                case 12: return d < 22 ? "Sagittarius" : "Capricorn";
+        if (month >= 1 && month <= 12) {
+            switch (month) {
+                case 1: return day < 20 ? "Capricorn" : "Aquarius";
+                case 2: return day < 19 ? "Aquarius" : "Pisces";
+                case 3: return day < 21 ? "Pisces" : "Aries";
+                case 4: return day < 20 ? "Aries" : "Taurus";
+                case 5: return day < 21 ? "Taurus" : "Gemini";
+                case 6: return day < 22 ? "Gemini" : "Cancer";
+                case 7: return day < 23 ? "Cancer" : "Leo";
+                case 8: return day < 23 ? "Leo" : "Virgo";
+                case 9: return day < 23 ? "Virgo" : "Libra";
+                case 10: return day < 24 ? "Libra" : "Scorpio";
+                case 11: return day < 23 ? "Scorpio" : "Sagittarius";
+                case 12: return day < 22 ? "Sagittarius" : "Capricorn";
             }
         }
         return "";
     }
 
     public int calculateNextOffset(int offset, int pageSize) {
-        int currentOffset = offset;
-        int limit = pageSize;
-        return Math.max(currentOffset, 0) + Math.max(limit, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     public static String getUnreadBadgeText(int count) {
@@ -110,11 +99,10 @@ public class PromiseManager {
         return String.valueOf(count);
     }
 
-    public static boolean isGreetCooldownFinished(long lastGreetTime, int count) {
-        int greetCount = count; // 对当前目标已打招呼的次数
+    public static boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
         // Ten or more greetings block further greetings regardless of elapsed time. Otherwise a
         // 10-second gap is required, and a lastGreetTime of 0 always passes.
-        if (greetCount >= 10) {
+        if (greetCount >= 10) { // 对当前目标已打招呼的次数
             return false;
         }
         long now = System.currentTimeMillis();
@@ -145,32 +133,29 @@ public class PromiseManager {
     }
 
     protected int updatePraiseCount(int count, boolean isPraisedByCurrentUser) {
-        int currentPraise = count;
         // Adding a praise has no upper bound.
         if (isPraisedByCurrentUser) {
-            return currentPraise + 1;
+            return count + 1;
         } else {
             /** 取消点赞保证数量不低于0 */
-            return Math.max(0, currentPraise - 1);
+            return Math.max(0, count - 1);
         }
     }
 
     private static String ellipsizeNickname(String nickname, int maxLen) {
         if (nickname == null) return "";
-        int maxLength = maxLen;
         // A maxLen of 0 or less disables truncation.
-        if (maxLength > 0 && nickname.length() > maxLength) {
-            return nickname.substring(0, maxLength) + "...";
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "...";
         }
         return nickname;
     }
 
     private static int getAgeFromBirthday(long birthday) {
-        long birthMillis = birthday;
-        if (birthMillis <= 0) return 0;
+        if (birthday <= 0) return 0;
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(birthMillis);
+        birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Birthdays are compared by month and day in the default time zone, and a negative age is
         // clamped to 0.
@@ -202,20 +187,16 @@ public class PromiseManager {
     }
 
     public int getLevelProgress(long exp, long levelMinExp, long nextLevelExp) {
-        long currentExp = exp;
-        long currentLevelMinExp = levelMinExp;
-        long nextLevelMinExp = nextLevelExp;
-        long expRangeWithinLevel = currentExp - currentLevelMinExp;
-        long levelExpTotal = nextLevelMinExp - currentLevelMinExp;
+        long expRangeWithinLevel = exp - levelMinExp;
+        long levelExpTotal = nextLevelExp - levelMinExp;
         // A range of zero or less returns 100 before any division. Exp below the level minimum
         // clamps to 0.
         if (levelExpTotal <= 0) return 100;
         return (int) Math.max(0, Math.min(100, expRangeWithinLevel * 100 / levelExpTotal));
     }
 
-    protected int getIntimacyLevel(int value) {
+    protected int getIntimacyLevel(int intimacy) {
         /** 亲密度 -> 对应等级映射阈值表 (例如：L1最低, L5最高) */
-        int intimacy = value;
         // The level counts the thresholds reached in ascending order, from 0 up to 5, and the
         // table must stay sorted for the break to hold.
         int[] thresholds = {10, 59, 220, 520, 1314};
