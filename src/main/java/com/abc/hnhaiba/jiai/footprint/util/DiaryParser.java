@@ -175,7 +175,7 @@ public class DiaryParser {
         if (callSecond <= 0 || priceCentPerMin <= 0) return 0;
         // Partial minutes round up: 61 s is 2 min, and 2 min at 150 cents gives 300.
         long minutes = (callSecond + 59) / 60;
-        return (long) minutes * (long) priceCentPerMin;
+        return minutes * (long) priceCentPerMin;
     }
 
     /** 分页加载判断 */
