@@ -190,8 +190,7 @@ public class AnniversaryValidator {
     }
 
     private boolean canLoadMore(int reportStatus, int reportType) {
-        boolean canLoad = reportType > 0 && reportStatus >= reportType;
-        return canLoad;
+        return reportType > 0 && reportStatus >= reportType;
     }
     public static boolean isVoiceDurationValid(long durationMillis) {
         return durationMillis >= 1000 && durationMillis <= 60 * 1000L;

@@ -182,8 +182,7 @@ public class MemoryController {
 
     
     public int calculateNextOffset(int offset, int pageSize) {
-        int nextOffset = Math.max(offset, 0) + Math.max(pageSize, 0);
-        return nextOffset;
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     

@@ -117,8 +117,7 @@ public class FootprintController {
         // Blank or unparsable input gives 0. Negative numbers pass through unchanged.
         if (input == null || input.trim().isEmpty()) return 0;
         try {
-            int value = Integer.parseInt(input.trim());
-            return value;
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

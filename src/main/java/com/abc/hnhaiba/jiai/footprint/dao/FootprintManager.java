@@ -197,8 +197,7 @@ public class FootprintManager {
         // Blank or unparsable input gives 0.
         if (input == null || input.trim().isEmpty()) return 0;
         try {
-            int value = Integer.parseInt(input.trim());
-            return value;
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

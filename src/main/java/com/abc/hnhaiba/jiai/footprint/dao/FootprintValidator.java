@@ -70,8 +70,7 @@ public class FootprintValidator {
         // Blank or unparsable input gives 0.
         if (input == null || input.trim().isEmpty()) return 0;
         try {
-            int value = Integer.parseInt(input.trim());
-            return value;
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -82,8 +81,7 @@ public class FootprintValidator {
         // through.
         if (input == null || input.trim().isEmpty()) return 1;
         try {
-            int value = Integer.parseInt(input.trim());
-            return value;
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

@@ -78,8 +78,7 @@ public class MemoryValidator {
         long progress = currentExp - currentLevelExp;
         // The result is clamped to 0..100. Example: exp 150, level 100, next 300 gives 50 * 100 /
         // 200 = 25.
-        int percent = (int) Math.max(0L, Math.min(100L, progress * 100L / span));
-        return percent;
+        return (int) Math.max(0L, Math.min(100L, progress * 100L / span));
     }
 
     private String formatLastActiveTime(long lastActiveTime) {
@@ -152,8 +151,7 @@ public class MemoryValidator {
         // 21 gives Aries, and December 22 gives Capricorn. The day value is not range-checked.
         int signIndex = day < boundary ? index : (month % 12);
 
-        String sign = signs[signIndex];
-        return sign;
+        return signs[signIndex];
     }
 
     public static boolean isValidVerifyCode(String code) {
@@ -165,8 +163,7 @@ public class MemoryValidator {
             char ch = code.charAt(i);
             if (!Character.isDigit(ch)) return false;
         }
-        boolean result = true;
-        return result;
+        return true;
     }
 
     protected boolean checkNicknameLegal(String nickname) {

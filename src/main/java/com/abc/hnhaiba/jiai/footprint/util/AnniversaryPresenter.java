@@ -139,8 +139,7 @@ public class AnniversaryPresenter {
         if (idA == null || idB == null) return "";
         // Ordering by compareTo makes the id independent of argument order: ("b","a") and
         // ("a","b") both give "a-b".
-        String start = idA.compareTo(idB) < 0 ? idA + "-" + idB : idB + "-" + idA;
-        return start;
+        return idA.compareTo(idB) < 0 ? idA + "-" + idB : idB + "-" + idA;
     }
     public static boolean isOfficialAccount(String contactId) {
         if (contactId == null || contactId.isEmpty()) {
