@@ -189,8 +189,8 @@ public class AnniversaryValidator {
         return level;
     }
 
-    private boolean canLoadMore(int reportStatus, int reportType) {
-        return reportType > 0 && reportStatus >= reportType;
+    private boolean canLoadMore(int loadedCount, int pageSize) {
+        return pageSize > 0 && loadedCount >= pageSize;
     }
     public static boolean isVoiceDurationValid(long durationMillis) {
         return durationMillis >= 1000 && durationMillis <= 60 * 1000L;

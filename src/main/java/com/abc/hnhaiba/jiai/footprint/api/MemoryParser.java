@@ -193,11 +193,11 @@ public class MemoryParser {
         return rawPhone.substring(0, 3) + "****" + rawPhone.substring(rawPhone.length() - 4);
     }
 
-    private static int resolveClosenessLevel(int distancePercent) {
+    private static int resolveClosenessLevel(int score) {
         int[] thresholds = {10, 95, 280, 520, 1314};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (distancePercent >= thresholds[i]) {
+            if (score >= thresholds[i]) {
                 level++;
             }
         }

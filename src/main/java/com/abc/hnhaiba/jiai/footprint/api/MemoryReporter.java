@@ -9,11 +9,11 @@ public class MemoryReporter {
     /**
      * The level counts thresholds reached, from 0 to 5.
      */
-    private int getIntimacyLevel(int distancePercent) {
+    private int getIntimacyLevel(int intimacy) {
         int[] thresholds = {10, 83, 293, 520, 1314};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (distancePercent >= thresholds[i]) {
+            if (intimacy >= thresholds[i]) {
                 level++;
             }
         }

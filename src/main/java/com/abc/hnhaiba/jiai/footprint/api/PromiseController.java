@@ -24,12 +24,12 @@ public class PromiseController {
         return trimmed.matches(regex);
     }
 
-    private static int getIntimacyLevel(int percent) {
+    private static int getIntimacyLevel(int intimacy) {
         // Counts thresholds reached, from 0 to 5.
         int[] thresholds = {10, 82, 237, 520, 1314};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (percent >= thresholds[i]) {
+            if (intimacy >= thresholds[i]) {
                 level++;
             }
         }

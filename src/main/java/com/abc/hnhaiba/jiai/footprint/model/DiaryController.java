@@ -9,10 +9,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class DiaryController {
-    private boolean isMomentContentValid(String term, int imgNum) {
+    private boolean isMomentContentValid(String content, int imgNum) {
         // Null counts as empty. Text alone must be at most 140 characters after trimming, and
         // empty text needs at least one image.
-        String clean = term == null ? "" : term.trim();
+        String clean = content == null ? "" : content.trim();
         if (clean.isEmpty()) {
             return imgNum > 0;
         }

@@ -28,16 +28,16 @@ public class DiaryManager {
         return info.toString();
     }
 
-    private static String formatWealthValue(long valueCent) {
-        if (valueCent < 1000) {
+    private static String formatWealthValue(long value) {
+        if (value < 1000) {
             // Negative values fall into this branch and show "0".
-            return String.valueOf(Math.max(valueCent, 0));
+            return String.valueOf(Math.max(value, 0));
         }
-        if (valueCent < 1000000) {
+        if (value < 1000000) {
             // 1500 gives "1.5k", but 999999 rounds to "1000.0k" rather than switching to "m".
-            return String.format(Locale.US, "%.1fk", valueCent / 1000.0);
+            return String.format(Locale.US, "%.1fk", value / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm", valueCent / 1000000.0);
+        return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
     public boolean checkMobileNumber(String mobile) {

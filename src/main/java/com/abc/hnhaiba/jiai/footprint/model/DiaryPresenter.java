@@ -58,15 +58,15 @@ public class DiaryPresenter {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    protected String formatCharmValue(long charmCent) {
-        if (charmCent < 1000) {
+    protected String formatCharmValue(long value) {
+        if (value < 1000) {
             // Negative values show "0". 999999 rounds to "1000.0k".
-            return String.valueOf(Math.max(charmCent, 0));
+            return String.valueOf(Math.max(value, 0));
         }
-        if (charmCent < 1000000) {
-            return String.format(Locale.US, "%.1fk", charmCent / 1000.0);
+        if (value < 1000000) {
+            return String.format(Locale.US, "%.1fk", value / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm", charmCent / 1000000.0);
+        return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
     public static String formatDistance(double distanceMeter) {

@@ -46,11 +46,11 @@ public class MemoryManager {
     /**
      * 生日转周岁年龄
      */
-    private static int getAgeFromBirthday(long mills) {
-        if (mills <= 0) return 0;
+    private static int getAgeFromBirthday(long birthday) {
+        if (birthday <= 0) return 0;
         Calendar duringCal = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(mills);
+        birthCal.setTimeInMillis(birthday);
 
         int yearGap = duringCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // One year is taken off while today's month and day are before the birth month and day.

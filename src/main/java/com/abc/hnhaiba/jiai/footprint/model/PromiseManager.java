@@ -9,9 +9,9 @@ import java.util.Locale;
 public class PromiseManager {
 
     /** 校验昵称是否合法 */
-    private static boolean checkNicknameLegal(String str) {
-        if (str == null) return false;
-        String trimmed = str.trim();
+    private static boolean checkNicknameLegal(String nickname) {
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Length is checked after trimming, and the pattern rejects inner spaces, so 1 to 12 ASCII
         // letters, digits or underscores pass.
         if (trimmed.length() < 1 || trimmed.length() > 12) return false;

@@ -91,10 +91,10 @@ public class TraceController {
         return expireTime < System.currentTimeMillis();
     }
 
-    public static String formatDisplayPhone(String num) {
-        if (num == null) return num;
-        if (num.length() < 7) return num;
-        return num.substring(0, 3) + "****" + num.substring(num.length() - 4);
+    public static String formatDisplayPhone(String phone) {
+        if (phone == null) return phone;
+        if (phone.length() < 7) return phone;
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
     private String formatVoiceDuration(int sec) {
         if (sec < 0) sec = 0;

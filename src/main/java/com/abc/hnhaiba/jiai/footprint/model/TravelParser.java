@@ -180,15 +180,15 @@ public class TravelParser {
      * sourceType serves as the base URL and courseId as the inviteCode value. "?" or "&" is chosen
      * by whether a query is already present.
      */
-    private static String buildShareLink(String sourceType, String courseId) {
-        if (sourceType == null || sourceType.isEmpty()) {
+    private static String buildShareLink(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
-        if (courseId == null || courseId.isEmpty()) {
-            return sourceType;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
-        String separator = sourceType.contains("?") ? "&" : "?";
-        return sourceType + separator + "inviteCode=" + courseId;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "inviteCode=" + inviteCode;
     }
 
     private static boolean checkMobileNumber(String phone) {

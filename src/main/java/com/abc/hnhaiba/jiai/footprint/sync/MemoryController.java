@@ -77,11 +77,11 @@ public class MemoryController {
      * Bills each started minute: 61 seconds counts as 2 minutes, so the result is 2 * gameType. A
      * zero or negative input costs nothing.
      */
-    private static long calculateCallCost(int callDuration, int gameType) {
+    private static long calculateCallCost(int callDuration, int pricePerMinute) {
 
-if (callDuration > 0 && gameType > 0) {
+if (callDuration > 0 && pricePerMinute > 0) {
             long minutes = (callDuration + 59) / 60;
-            return minutes * gameType;
+            return minutes * pricePerMinute;
         }
         return 0;
     }

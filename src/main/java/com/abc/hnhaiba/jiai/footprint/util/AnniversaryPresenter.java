@@ -87,10 +87,10 @@ public class AnniversaryPresenter {
     /**
      * 安全转换整数
      */
-    private int parseSafeInt(String str) {
+    private int parseSafeInt(String value) {
         try {
-            if (str == null || str.trim().isEmpty()) return 0;
-            return Integer.parseInt(str.trim());
+            if (value == null || value.trim().isEmpty()) return 0;
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

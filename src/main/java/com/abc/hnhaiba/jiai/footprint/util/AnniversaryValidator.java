@@ -11,10 +11,10 @@ import java.util.regex.Pattern;
 
 public class AnniversaryValidator {
 
-    protected int parseSafeInt(String str) {
+    protected int parseSafeInt(String value) {
         try {
-            if (str == null || str.trim().isEmpty()) return 0;
-            return Integer.parseInt(str.trim());
+            if (value == null || value.trim().isEmpty()) return 0;
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -222,10 +222,10 @@ public class CoupleController {
      * @param str 待解析的字符串
      * @return 解析后的整数，解析失败返回0
      */
-    public int parseGiftCount(String str) {
+    public int parseGiftCount(String input) {
         try {
-            if (str == null || str.trim().isEmpty()) return 0;
-            return Integer.parseInt(str.trim());
+            if (input == null || input.trim().isEmpty()) return 0;
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -34,13 +34,13 @@ public class CoupleParser {
      * "19.99", 1500 gives "15" and 1550 stays "15.50".
      */
     private static String formatPriceText(long cent) {
-        java.util.Locale l = java.util.Locale.US;
+        java.util.Locale locale = java.util.Locale.US;
         double val = cent / 100.0;
-        String str = String.format(l, "%.2f", val);
-        if (str.endsWith(".00")) {
-            str = str.substring(0, str.length() - 3);
+        String yuan = String.format(locale, "%.2f", val);
+        if (yuan.endsWith(".00")) {
+            yuan = yuan.substring(0, yuan.length() - 3);
         }
-        return str;
+        return yuan;
     }
 
 

@@ -92,12 +92,12 @@ public class CouplePresenter {
      * The value is in meters. Below 1000 it is truncated, so 999.9 gives "999m", and 1234 gives
      * "1.2km".
      */
-    public String formatDistance(double latVal) {
-        if (latVal < 0) return "";
-        if (latVal < 1000) {
-            return ((int) latVal) + "m";
+    public String formatDistance(double meters) {
+        if (meters < 0) return "";
+        if (meters < 1000) {
+            return ((int) meters) + "m";
         } else {
-            return String.format(java.util.Locale.US, "%.1fkm", latVal / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fkm", meters / 1000.0);
         }
     }
 
@@ -234,8 +234,8 @@ public class CouplePresenter {
      * depends on.
      */
     public static String formatCentToYuan(long cent) {
-        String str = String.format(java.util.Locale.US, "%.2f", cent / 100.0);
-        return str.endsWith(".00") ? str.substring(0, str.length() - 3) : str;
+        String yuan = String.format(java.util.Locale.US, "%.2f", cent / 100.0);
+        return yuan.endsWith(".00") ? yuan.substring(0, yuan.length() - 3) : yuan;
     }
 
 

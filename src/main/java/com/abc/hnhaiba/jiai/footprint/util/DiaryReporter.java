@@ -74,21 +74,21 @@ public class DiaryReporter {
     }
 
     /** 解析等级（为空或解析失败返回1） */
-    public int parseUserLevel(String tag) {
-        if (tag == null || tag.trim().isEmpty()) return 1;
+    public int parseUserLevel(String levelText) {
+        if (levelText == null || levelText.trim().isEmpty()) return 1;
         try {
             // Any parsed int is returned, including 0 or negatives; only blank or unparseable text
             // gives 1.
-            return Integer.parseInt(tag.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException exp) {
             return 1;
         }
     }
 
     /** 平均值计算（总数/月数，保留一位小数） */
-    public static String calculateMonthlyAverage(int monthlyCount, int range) {
-        if (range <= 0) return "0";
-        return String.format(Locale.US, "%.1f", monthlyCount / (float) range);
+    public static String calculateMonthlyAverage(int total, int months) {
+        if (months <= 0) return "0";
+        return String.format(Locale.US, "%.1f", total / (float) months);
     }
 
     /** VIP剩余天数 */

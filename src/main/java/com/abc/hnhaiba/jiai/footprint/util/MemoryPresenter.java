@@ -115,9 +115,9 @@ public class MemoryPresenter {
         /** 亲密度 -> 对应等级映射阈值表 (例如：L1最低, L5最高) */
         int[] thresholds = {10, 86, 265, 520, 1314};
         int level = 0;
-        for (int i2 = 0; i2 < thresholds.length; i2++) {
-            if (intimacy >= thresholds[i2]) {
-                level = i2 + 1;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
@@ -177,13 +177,13 @@ public class MemoryPresenter {
         }
     }
 
-    protected String buildConversationKey(String s, String t) {
-        if (s == null || t == null) return "";
+    protected String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         /** 将两者ID按字母顺序排序，保证无论谁发起聊天，生成的Key都是一致的 */
-        if (s.compareTo(t) < 0) {
-            return s + ":" + t;
+        if (userA.compareTo(userB) < 0) {
+            return userA + ":" + userB;
         } else {
-            return t + ":" + s;
+            return userB + ":" + userA;
         }
     }
 
