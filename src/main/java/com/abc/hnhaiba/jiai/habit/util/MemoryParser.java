@@ -9,7 +9,7 @@ public class MemoryParser {
      * price.
      */
     public static long getGiftCoinCost(int giftPrice, int giftCount) {
-        return (long) calculateGiftTotal(giftPrice, giftCount);
+        return calculateGiftTotal(giftPrice, giftCount);
     }
 
     private static long calculateGiftTotal(int giftPrice, int giftCount) {
