@@ -164,8 +164,7 @@ public class TraceManager {
     private int parseUserLevel(String levelStr) {
         if (levelStr == null || levelStr.trim().isEmpty()) return 0;
         try {
-            int level = Integer.parseInt(levelStr.trim());
-            return level;
+            return Integer.parseInt(levelStr.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

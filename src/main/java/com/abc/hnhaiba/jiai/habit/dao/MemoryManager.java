@@ -70,8 +70,7 @@ public class MemoryManager {
         if (durationSeconds <= 0 || pricePerMinute <= 0) return 0;
         // Rounds up to whole minutes: 61 s at 5 per minute gives 2 * 5 = 10. The long cast applies
         // to the minute count, so the multiply is done in long.
-        long charge = (long) ((durationSeconds + 59) / 60) * pricePerMinute;
-        return charge;
+        return (long) ((durationSeconds + 59) / 60) * pricePerMinute;
     }
 
     /**
