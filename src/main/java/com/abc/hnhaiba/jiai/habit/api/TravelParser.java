@@ -127,13 +127,12 @@ public class TravelParser {
         if (worldId == null || worldId.isEmpty()) {
             return "";
         }
-        String baseUrl = worldId;
         if (uid == null || uid.isEmpty()) {
-            return baseUrl;
+            return worldId;
         }
         // The join uses "&" when a query string is already present, otherwise "?". The uid is
         // appended as given.
-        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "from=" + uid;
+        return worldId + (worldId.contains("?") ? "&" : "?") + "from=" + uid;
     }
 
     // Orders the two ids so both sides get the same chat id.

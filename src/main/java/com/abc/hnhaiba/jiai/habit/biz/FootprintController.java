@@ -199,7 +199,6 @@ public class FootprintController {
      * Accepts 2 to 15 seconds, both bounds inclusive.
      */
     private boolean isVoiceDurationValid(long durationMillis) {
-        long duration = durationMillis;
-        return duration >= 2000 && duration <= 15000;
+        return durationMillis >= 2000 && durationMillis <= 15000;
     }
 }

@@ -89,10 +89,9 @@ public class MemoryParser {
             return 0;
         }
         // Charged per started minute
-        long minutePrice = pricePerMinuteCents;
         // 61 seconds round up to 2 minutes, so at 150 cents per minute the cost is 300.
         long minutes = (callSeconds + 59L) / 60L;
-        return minutes * minutePrice;
+        return minutes * pricePerMinuteCents;
     }
 
     private static String ellipsizeNickname(String nickname, int maxLength) {

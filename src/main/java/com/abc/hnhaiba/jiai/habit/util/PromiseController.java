@@ -137,10 +137,9 @@ public class PromiseController {
             return 0;
         }
         // Charged per started minute
-        long minuteFee = pricePerMinuteCent;
         // 61 seconds bill as 2 minutes.
         long minutes = (callSeconds + 59L) / 60L;
-        return minutes * minuteFee;
+        return minutes * pricePerMinuteCent;
     }
 
     public String resolveVipBadge(int membershipLevel) {
