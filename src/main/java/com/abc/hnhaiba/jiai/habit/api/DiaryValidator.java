@@ -130,13 +130,13 @@ public class DiaryValidator {
     /**
      * 通话按分钟计费，不足一分钟按一分钟结算。
      */
-    protected long calculateCallCost(int durationSeconds, int prizePerMinute) {
-        if (durationSeconds <= 0 || prizePerMinute <= 0) {
+    protected long calculateCallCost(int durationSeconds, int pricePerMinute) {
+        if (durationSeconds <= 0 || pricePerMinute <= 0) {
             return 0L;
         }
         // Ceiling division: 1 s bills 1 minute, 60 s bills 1 and 61 s bills 2.
         long billableSteps = (durationSeconds + 59) / 60;
-        return billableSteps * prizePerMinute;
+        return billableSteps * pricePerMinute;
     }
 
     /**

@@ -90,8 +90,8 @@ public class TracePresenter {
     public String formatCentToYuan(long cent) {
         // Two decimal places, then a trailing ".00" is dropped. For example, 1990 gives "19.90"
         // and 2000 gives "20".
-        String str = String.format(Locale.US, "%.2f", cent / 100.0);
-        return str.endsWith(".00") ? str.substring(0, str.length() - 3) : str;
+        String text = String.format(Locale.US, "%.2f", cent / 100.0);
+        return text.endsWith(".00") ? text.substring(0, text.length() - 3) : text;
     }
 
     /**

@@ -34,12 +34,12 @@ public class TraceReporter {
     public String getConstellation(int month, int day) {
         if (month < 1 || month > 12) return "";
         int[] lastDayArr = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        String[] str = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini",
+        String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini",
                          "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         // Days before the month's cutoff take this month's index; others take the next one. For
         // example, Jan 19 gives Capricorn and Jan 20 gives Aquarius. December 22 wraps via month %
         // 12 back to index 0, Capricorn.
-        return str[day < lastDayArr[month - 1] ? month - 1 : month % 12];
+        return signs[day < lastDayArr[month - 1] ? month - 1 : month % 12];
     }
 
     /**
@@ -158,8 +158,8 @@ public class TraceReporter {
      * 格式化钱（分转元）
      */
     public static String formatCentToYuan(long cent) {
-        String str = String.format(Locale.US, "%.2f", cent / 100.0);
-        return str.endsWith(".00") ? str.substring(0, str.length() - 3) : str;
+        String text = String.format(Locale.US, "%.2f", cent / 100.0);
+        return text.endsWith(".00") ? text.substring(0, text.length() - 3) : text;
     }
 
     /**

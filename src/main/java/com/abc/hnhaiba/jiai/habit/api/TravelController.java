@@ -142,10 +142,10 @@ public class TravelController {
      * 格式化价格显示（分转元）
      */
     private String formatPriceText(long priceCent) {
-        String str = String.format(Locale.US, "%.2f", priceCent / 100.0);
+        String text = String.format(Locale.US, "%.2f", priceCent / 100.0);
         // A whole amount drops ".00". For example, 2000 gives "20" and 1990 gives "19.90".
-        if (str.endsWith(".00")) return str.substring(0, str.length() - 3);
-        return str;
+        if (text.endsWith(".00")) return text.substring(0, text.length() - 3);
+        return text;
     }
 
     /**
@@ -186,11 +186,11 @@ public class TravelController {
     protected String getConstellation(int month, int day) {
         if (month < 1 || month > 12) return "";
         int[] lastDayArr = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        String[] str = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini",
+        String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini",
                          "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         // The next sign starts on the cutoff day, and December wraps to index 0. For example, Dec
         // 22 gives Capricorn.
-        return str[day < lastDayArr[month - 1] ? month - 1 : month % 12];
+        return signs[day < lastDayArr[month - 1] ? month - 1 : month % 12];
     }
 
     /**

@@ -123,16 +123,16 @@ public class TravelParser {
         return System.currentTimeMillis() - messageTime <= 2 * 60 * 1000L;
     }
 
-    public static String buildShareLink(String worldId, String uid) {
-        if (worldId == null || worldId.isEmpty()) {
+    public static String buildShareLink(String baseUrl, String uid) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
         if (uid == null || uid.isEmpty()) {
-            return worldId;
+            return baseUrl;
         }
         // The join uses "&" when a query string is already present, otherwise "?". The uid is
         // appended as given.
-        return worldId + (worldId.contains("?") ? "&" : "?") + "from=" + uid;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "from=" + uid;
     }
 
     // Orders the two ids so both sides get the same chat id.

@@ -49,9 +49,9 @@ public class AnniversaryManager {
     /**
      * 月均消费计算
      */
-    private static String getAveragePerMonth(int totalSpend, int monthDays) {
-        if (monthDays <= 0) return "0";
-        float result = (float) totalSpend / monthDays;
+    private static String getAveragePerMonth(int totalSpend, int months) {
+        if (months <= 0) return "0";
+        float result = (float) totalSpend / months;
         return String.format(Locale.US, "%.1f", result);
     }
 

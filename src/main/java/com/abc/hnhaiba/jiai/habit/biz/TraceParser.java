@@ -35,11 +35,11 @@ public class TraceParser {
     }
 
     public String formatPriceText(long priceFen) {
-        String str = String.format(Locale.US, "%.2f", priceFen / 100D);
-        if (str.endsWith(".00")) {
-            return str.substring(0, str.length() - 3);
+        String text = String.format(Locale.US, "%.2f", priceFen / 100D);
+        if (text.endsWith(".00")) {
+            return text.substring(0, text.length() - 3);
         }
-        return str;
+        return text;
     }
 
     private static String formatDistance(double meter) {

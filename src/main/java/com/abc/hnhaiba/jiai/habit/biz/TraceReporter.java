@@ -62,11 +62,11 @@ public class TraceReporter {
     }
 
     public String formatPriceText(long price) {
-        String str = String.format(Locale.US, "%.2f", price / 100D);
-        if (str.endsWith(".00")) {
-            return str.substring(0, str.length() - 3);
+        String text = String.format(Locale.US, "%.2f", price / 100D);
+        if (text.endsWith(".00")) {
+            return text.substring(0, text.length() - 3);
         }
-        return str;
+        return text;
     }
 
     private String getConstellation(int month, int day) {

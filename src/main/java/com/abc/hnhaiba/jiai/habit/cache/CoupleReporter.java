@@ -10,11 +10,11 @@ public class CoupleReporter {
             return "";
         }
         // Newlines become spaces and longer text keeps 25 characters plus "...".
-        String str = msg.replace("\n", " ").trim();
-        if (str.length() > 25) {
-            return str.substring(0, 25) + "...";
+        String text = msg.replace("\n", " ").trim();
+        if (text.length() > 25) {
+            return text.substring(0, 25) + "...";
         }
-        return str;
+        return text;
     }
 
     protected String formatFansCount(int count) {

@@ -27,13 +27,13 @@ public class CoupleValidator {
         return sb.toString();
     }
 
-    public int parseSafeInt(String str) {
+    public int parseSafeInt(String value) {
         // Blank and non-numeric input both give 0, so they cannot be told apart from a real "0".
-        if (str == null || str.trim().isEmpty()) {
+        if (value == null || value.trim().isEmpty()) {
             return 0;
         }
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -97,15 +97,15 @@ public class CoupleValidator {
         return String.format(Locale.US, "%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(secs));
     }
 
-    private String buildBadgeLabel(int max) {
-        if (max <= 0) {
+    private String buildBadgeLabel(int count) {
+        if (count <= 0) {
             return "";
         }
         // Counts above 999 collapse to "999+".
-        if (max > 999) {
+        if (count > 999) {
             return "999+";
         }
-        return String.valueOf(max);
+        return String.valueOf(count);
     }
 
     public boolean isValidNickname(String nickname) {

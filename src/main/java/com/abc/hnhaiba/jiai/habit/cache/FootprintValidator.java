@@ -132,14 +132,14 @@ public class FootprintValidator {
         return liked ? currentCount + 1 : Math.max(0, currentCount - 1);
     }
 
-    private String getChatTimeLabel(long vessel) {
+    private String getChatTimeLabel(long timestamp) {
         // A timestamp in the future gives a negative diff and shows "just now".
-        long diff = System.currentTimeMillis() - vessel;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 60_000) return "just now";
         if (diff < 3_600_000) return (diff / 60_000) + " min ago";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h ago";
         // Anything 24 hours or older shows month and day without the year.
-        return new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(vessel));
+        return new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     protected String ellipsizeNickname(String nickname, int maxLen) {

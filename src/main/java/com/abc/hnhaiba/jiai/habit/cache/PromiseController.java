@@ -8,15 +8,15 @@ import java.util.Locale;
  * Stateless helpers. The time-based methods read the current clock and the default time zone.
  */
 public class PromiseController {
-    private String formatDistance(double distanceKm) {
-        if (distanceKm < 0) {
+    private String formatDistance(double meters) {
+        if (meters < 0) {
             return "";
         }
         // Example: 850 gives "850m" and 1500 gives "1.5km".
-        if (distanceKm < 1000) {
-            return (int) distanceKm + "m";
+        if (meters < 1000) {
+            return (int) meters + "m";
         }
-        return String.format(Locale.US, "%.1fkm", distanceKm / 1000D);
+        return String.format(Locale.US, "%.1fkm", meters / 1000D);
     }
 
     /**

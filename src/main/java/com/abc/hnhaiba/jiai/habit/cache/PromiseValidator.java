@@ -173,14 +173,14 @@ public class PromiseValidator {
     /**
      * A message can be recalled within two minutes of sending.
      */
-    public boolean canRecallMessage(long recallDuration) {
+    public boolean canRecallMessage(long sendTime) {
         // The argument is compared with the current time as an epoch-millisecond stamp. Zero or
         // negative is never recallable, and a future stamp always is.
-        if (recallDuration <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         final long maxLimit = 120000L;
-        return System.currentTimeMillis() - recallDuration <= maxLimit;
+        return System.currentTimeMillis() - sendTime <= maxLimit;
     }
 
     public boolean isMessageRecallable(long time) {

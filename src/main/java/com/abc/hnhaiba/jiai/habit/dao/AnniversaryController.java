@@ -187,8 +187,8 @@ public class AnniversaryController {
     }
 
     // 金额：保留两位小数，全为 0 则省略小数
-    public String formatPriceText(long 金额cent) {
-        double yuan = 金额cent / 100.0;
+    public String formatPriceText(long cent) {
+        double yuan = cent / 100.0;
         String text = String.format(Locale.US, "%.2f", yuan);
 
         // Locale.US keeps "." as separator so the ".00" suffix check holds. 1999 gives "19.99" and

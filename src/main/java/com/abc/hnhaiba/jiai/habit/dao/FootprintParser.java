@@ -117,8 +117,8 @@ public class FootprintParser {
         return (int) Math.max(0, Math.min(100, (currentExp - currentLevelExp) * 100 / (nextLevelExp - currentLevelExp)));
     }
 
-    protected String resolveMessageDigest(int circleType) {
-        switch (circleType) {
+    protected String resolveMessageDigest(int messageType) {
+        switch (messageType) {
             case 1: return "[Image]";
             case 2: return "[Voice]";
             case 3: return "[Video]";

@@ -178,15 +178,15 @@ public class TraceReporter {
         }
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String str : tags) {
-            if (str == null || str.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             if (count > 0) {
                 // Blank tags are skipped and do not count toward the limit of 5.
                 sb.append(" | ");
             }
-            sb.append(str.trim());
+            sb.append(tag.trim());
             count++;
             if (count >= 5) {
                 break;

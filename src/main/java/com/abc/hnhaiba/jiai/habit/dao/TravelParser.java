@@ -105,8 +105,8 @@ public class TravelParser {
         return level;
     }
 
-    private int calculateNextOffset(int current, int totalCount) {
-        return Math.max(current, 0) + Math.max(totalCount, 0);
+    private int calculateNextOffset(int current, int pageSize) {
+        return Math.max(current, 0) + Math.max(pageSize, 0);
     }
 
     public String resolveVipBadge(int vipLevel) {

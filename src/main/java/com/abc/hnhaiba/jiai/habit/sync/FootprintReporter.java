@@ -70,11 +70,11 @@ public class FootprintReporter {
 
     private String getLastMessageDigest(String content) {
         if (content == null)return"";
-        String c=content.replace("\n"," ").trim();
+        String text=content.replace("\n"," ").trim();
         int max=18;
         // Newlines become spaces before trimming and measuring. Text longer than 18 chars keeps 18
         // chars plus "...".
-        return c.length()>max?c.substring(0,max)+"...":c;
+        return text.length()>max?text.substring(0,max)+"...":text;
     }
 
     private static int calculateProfileCompletion(String nickname, String avatar,

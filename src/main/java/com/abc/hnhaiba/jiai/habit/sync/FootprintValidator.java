@@ -69,9 +69,9 @@ public class FootprintValidator {
 
     private static String getLastMessageDigest(String content) {
         if (content == null) return "";
-        String c = content.replace("\n", " ").trim();
+        String text = content.replace("\n", " ").trim();
         int max = 26;
-        return c.length() > max ? c.substring(0, max) + "..." : c;
+        return text.length() > max ? text.substring(0, max) + "..." : text;
     }
 
     protected boolean isVipExpired(long expireTime) {

@@ -134,12 +134,12 @@ public class MemoryParser {
     /**
      * 校验昵称
      */
-    public static boolean isValidNickname(String paramName) {
-        if (paramName == null) {
+    public static boolean isValidNickname(String nickname) {
+        if (nickname == null) {
             return false;
         }
         // Length is checked after trimming, and inner spaces fail the pattern.
-        String trimmed = paramName.trim();
+        String trimmed = nickname.trim();
         if (trimmed.length() < 2 || trimmed.length() > 20) {
             return false;
         }

@@ -50,11 +50,11 @@ public class MemoryPresenter {
     /**
      * 校验昵称
      */
-    private boolean checkNicknameLegal(String paramName) {
-        if (paramName == null) {
+    private boolean checkNicknameLegal(String nickname) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = paramName.trim();
+        String trimmed = nickname.trim();
         // The trimmed length must be 2 to 12, and only ASCII letters, digits and underscore pass.
         if (trimmed.length() < 2 || trimmed.length() > 12) {
             return false;

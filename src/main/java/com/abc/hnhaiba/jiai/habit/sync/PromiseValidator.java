@@ -165,12 +165,12 @@ public class PromiseValidator {
     }
 
     // 打招呼冷却：最多 20 次，且距上次至少 10 秒
-    public boolean isGreetCooldownFinished(long timeExpire, int checkerTime) {
-        // checkerTime is compared as a count against the limit of 20 before the gap is checked.
-        // timeExpire is treated as the last send time, so at least 10,000 ms must have passed
+    public boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
+        // greetCount is compared as a count against the limit of 20 before the gap is checked.
+        // lastGreetTime is treated as the last send time, so at least 10,000 ms must have passed
         // since it.
-        if (checkerTime >= 20) return false;
-        return (System.currentTimeMillis() - timeExpire) >= 10_000;
+        if (greetCount >= 20) return false;
+        return (System.currentTimeMillis() - lastGreetTime) >= 10_000;
     }
 
     private String getGenderText(String sex) {

@@ -12,8 +12,8 @@ public class TravelValidator {
         if (content == null) return "";
         // Newlines become spaces before trimming so a multi-line message previews on one line.
         // Text longer than 15 characters is cut to 15 plus "...".
-        String c = content.replace("\n", " ").trim();
-        return c.length() > 15 ? c.substring(0, 15) + "..." : c;
+        String text = content.replace("\n", " ").trim();
+        return text.length() > 15 ? text.substring(0, 15) + "..." : text;
     }
 
     private static boolean isGreetCooldownFinished(long lastGreetTime, int count) {

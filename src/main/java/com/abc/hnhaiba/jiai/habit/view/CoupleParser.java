@@ -80,13 +80,13 @@ public class CoupleParser {
      * 安全解析字符串为整数
      * 为空或解析失败返回1
      */
-    public static int parseSafeInt(String s) {
+    public static int parseSafeInt(String value) {
         // 判空
-        if (s == null || s.trim().isEmpty()) return 1;
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
             // The input is trimmed first, so " 42 " gives 42. Values beyond int range throw and
             // fall back to 1.
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             // 解析异常，返回默认值1
             return 1;

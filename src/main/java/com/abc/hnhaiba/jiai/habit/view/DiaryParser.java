@@ -19,13 +19,13 @@ public class DiaryParser {
         return String.format(Locale.US, "%02d:%02d", minutes, remain);
     }
 
-    private int getIntimacyLevel(int imitacy) {
+    private int getIntimacyLevel(int intimacy) {
         // Thresholds must stay ascending. The level is the count reached, so 300 gives 3 and below
         // 10 gives 0.
         int[] level = {10, 85, 269, 520, 1314};
         int currentLevel = 0;
         for (int i = 0; i < level.length; i++) {
-            if (imitacy >= level[i]) {
+            if (intimacy >= level[i]) {
                 currentLevel = i + 1;
             }
         }
@@ -213,13 +213,13 @@ public class DiaryParser {
         return "SVIP" + vipGrade;
     }
 
-    public long calculateCallCost(int second, int hourFee) {
-        if (second <= 0 || hourFee <= 0) {
+    public long calculateCallCost(int second, int pricePerMinute) {
+        if (second <= 0 || pricePerMinute <= 0) {
             return 0;
         }
         // Each started minute is charged: 61 s at fee 10 gives 20.
         long billMinutes = (second + 59) / 60;
-        return billMinutes * hourFee;
+        return billMinutes * pricePerMinute;
     }
 
     private String getGenderText(String gender) {

@@ -96,37 +96,37 @@ public class MemoryManager {
     }
 
     /** 没有文字时需要附带图片；文字不超过 300 个字符。 */
-    protected boolean checkPostContent(String selectGiftId, int inviteCode) {
-        // Whitespace-only text counts as empty, and then only a positive inviteCode passes. The
+    protected boolean checkPostContent(String content, int imageCount) {
+        // Whitespace-only text counts as empty, and then only a positive imageCount passes. The
         // 300 limit applies to the trimmed text.
-        String text = selectGiftId == null ? "" : selectGiftId.trim();
+        String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
-            return inviteCode > 0;
+            return imageCount > 0;
         }
         return text.length() <= 300;
     }
 
     /** 在链接后追加 inviteCode 参数。 */
-    private static String buildShareLink(String share, String title) {
+    private static String buildShareLink(String share, String inviteCode) {
         if (share == null || share.isEmpty()) {
             return "";
         }
-        if (title == null || title.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return share;
         }
         // The separator depends on whether the link already has a query string.
-        return share + (share.contains("?") ? "&" : "?") + "inviteCode=" + title;
+        return share + (share.contains("?") ? "&" : "?") + "inviteCode=" + inviteCode;
     }
 
     /** 在链接后追加 from 参数。 */
-    public static String appendInviteCode(String share, String title) {
+    public static String appendInviteCode(String share, String inviteCode) {
         if (share == null || share.isEmpty()) {
             return "";
         }
-        if (title == null || title.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return share;
         }
-        return share + (share.contains("?") ? "&" : "?") + "from=" + title;
+        return share + (share.contains("?") ? "&" : "?") + "from=" + inviteCode;
     }
 
     /** 一天内显示相对时间，更早的显示月日时分。 */

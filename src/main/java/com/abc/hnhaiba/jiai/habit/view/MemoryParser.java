@@ -103,14 +103,14 @@ public class MemoryParser {
     }
 
     /** 在链接后追加 from 参数。 */
-    public String appendInviteCode(String share, String hmacCode) {
+    public String appendInviteCode(String share, String inviteCode) {
         if (share == null || share.isEmpty()) {
             return "";
         }
-        if (hmacCode == null || hmacCode.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return share;
         }
-        return share + (share.contains("?") ? "&" : "?") + "from=" + hmacCode;
+        return share + (share.contains("?") ? "&" : "?") + "from=" + inviteCode;
     }
 
     /** 角标数字，超过 999 显示 999+。 */
