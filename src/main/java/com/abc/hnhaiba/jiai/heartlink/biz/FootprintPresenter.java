@@ -122,7 +122,7 @@ public class FootprintPresenter {
         // Ceiling division by 60: 1 s and 60 s both bill 1 minute, 61 s bills 2.
         long totalMinutes = (durationSeconds + 59) / 60;
         // The product is computed in long, so minutes times price does not wrap at the int limit.
-        return (long) totalMinutes * minuteCoin;
+        return totalMinutes * minuteCoin;
     }
 
     // ==================== 资料完善度 ====================

@@ -81,7 +81,7 @@ public class MemoryPresenter {
 
     public static int calculateDiscountPrice(int originalPrice, int discountPercent) {
         // Percent is clamped to 0–100 and the result floored: 199 at 85 → 16915 / 100 = 169.
-        return (int) (originalPrice * Math.max(0, Math.min(100, discountPercent)) / 100);
+        return originalPrice * Math.max(0, Math.min(100, discountPercent)) / 100;
     }
 
     protected boolean isVipExpired(long expireTimestamp) {
