@@ -130,8 +130,7 @@ public class PromiseController {
         if (nextMin <= startMin) return 100;
         // Computed in long and clamped to 0–100: diff 150 between 100 and 200 → 50. Below startMin
         // it gives 0.
-        int prog = (int) Math.max(0, Math.min(100, 100 * (diff - startMin) / (nextMin - startMin)));
-        return prog;
+        return (int) Math.max(0, Math.min(100, 100 * (diff - startMin) / (nextMin - startMin)));
     }
 
     private static String resolveZodiacSign(int month, int day) {
