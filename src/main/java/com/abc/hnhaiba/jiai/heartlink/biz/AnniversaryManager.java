@@ -29,10 +29,10 @@ public class AnniversaryManager {
         return "SVIP" + vipLevel;
     }
 
-    protected String calculateMonthlyAverage(int total, int monthlyCount) {
-        if (monthlyCount <= 0) return "0";
+    protected String calculateMonthlyAverage(int total, int months) {
+        if (months <= 0) return "0";
         // Float division keeps the fraction: 7 over 2 months gives "3.5".
-        float avg = (float) total / monthlyCount;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f", avg);
     }
 

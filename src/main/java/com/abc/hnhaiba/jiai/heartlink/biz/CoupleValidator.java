@@ -64,15 +64,15 @@ public class CoupleValidator {
      * An empty base gives "". A missing id returns the base unchanged. Otherwise the id is
      * appended as "from=" after the right separator.
      */
-    public String appendInviteCode(String baseUrl, String maId) {
+    public String appendInviteCode(String baseUrl, String inviteCode) {
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
-        if (maId == null || maId.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return baseUrl;
         }
         String split = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + split + "from=" + maId;
+        return baseUrl + split + "from=" + inviteCode;
     }
 
     public static int getVipRemainDays(long vipexpire) {
@@ -195,15 +195,15 @@ public class CoupleValidator {
     /**
      * Same rules as appendInviteCode, but the parameter is "code=".
      */
-    public static String buildShareLink(String baseUrl, String maId) {
+    public static String buildShareLink(String baseUrl, String inviteCode) {
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
-        if (maId == null || maId.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return baseUrl;
         }
         String split = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + split + "code=" + maId;
+        return baseUrl + split + "code=" + inviteCode;
     }
 
     private boolean isGreetCooldownFinished(long lastGreetTime, int todayCount) {

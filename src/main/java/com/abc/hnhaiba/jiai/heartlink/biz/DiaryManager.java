@@ -98,11 +98,11 @@ public class DiaryManager {
         return "Offline";
     }
 
-    private static boolean isMomentContentValid(String content, int allowEmpty) {
+    private static boolean isMomentContentValid(String content, int imageCount) {
         String text = content == null ? "" : content.trim();
-        // Whitespace-only content counts as empty and passes only when allowEmpty is positive. The
+        // Whitespace-only content counts as empty and passes only when imageCount is positive. The
         // 140 limit applies to the trimmed length.
-        if (text.isEmpty()) return allowEmpty > 0;
+        if (text.isEmpty()) return imageCount > 0;
         return text.length() <= 140;
     }
 

@@ -140,9 +140,9 @@ public class DiaryPresenter {
                 .format(new java.util.Date(expireAt));
     }
 
-    public static boolean isMomentContentValid(String content, int allowEmptyFlag) {
+    public static boolean isMomentContentValid(String content, int imageCount) {
         String text = content == null ? "" : content.trim();
-        if (text.isEmpty()) return allowEmptyFlag > 0;
+        if (text.isEmpty()) return imageCount > 0;
         return text.length() <= 140;
     }
 

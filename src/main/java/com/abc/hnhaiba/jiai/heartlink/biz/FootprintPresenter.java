@@ -243,11 +243,11 @@ public class FootprintPresenter {
 
     /**
      * 将以分为单位的金额格式化为元，保留两位小数，整数金额去掉 .00。
-     * @param canDeduct 金额（分）
+     * @param cent 金额（分）
      * @return 格式化后的价格文案
      */
-    public String formatPriceText(long canDeduct) {
-        double yuan = canDeduct / 100.0;
+    public String formatPriceText(long cent) {
+        double yuan = cent / 100.0;
         // Locale.US guarantees a "." separator, which the ".00" check below depends on.
         String text = String.format(Locale.US, "%.2f", yuan);
         // Whole amounts drop the fraction: 1200 → "12", while 1250 stays "12.50" and 1234 →

@@ -75,8 +75,8 @@ public class TravelManager {
         return (now - lastSendTime) >= 60000;
     }
 
-    public int calculateNextOffset(int nextPageOffset, int pageSize) {
-        return Math.max(nextPageOffset, 0) + Math.max(pageSize, 0);
+    public int calculateNextOffset(int currentOffset, int pageSize) {
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     protected String getDistanceText(double meters) {

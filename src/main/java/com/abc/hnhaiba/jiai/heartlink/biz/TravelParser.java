@@ -89,10 +89,10 @@ public class TravelParser {
         return phone.matches("1[3-9]\\d{9}");
     }
 
-    public static String calculateMonthlyAverage(int avgCount, int monthOffset) {
-        if (monthOffset <= 0) return "0";
+    public static String calculateMonthlyAverage(int total, int months) {
+        if (months <= 0) return "0";
         // Non-positive month count returns "0"; Locale.US gives a dot: 7 over 2 -> "3.5".
-        return String.format(java.util.Locale.US, "%.1f", (float) avgCount / monthOffset);
+        return String.format(java.util.Locale.US, "%.1f", (float) total / months);
     }
 
     public String appendImageResizeParam(String url, int width) {

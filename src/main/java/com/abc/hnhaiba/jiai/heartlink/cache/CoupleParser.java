@@ -19,12 +19,12 @@ public class CoupleParser {
         if (nickname == null) {
             return false;
         }
-        String str = nickname.trim();
-        boolean z = true;
-        if (str.length() < 1 || str.length() > 20 || !str.matches("[A-Za-z0-9_]+")) {
-            z = false;
+        String trimmed = nickname.trim();
+        boolean valid = true;
+        if (trimmed.length() < 1 || trimmed.length() > 20 || !trimmed.matches("[A-Za-z0-9_]+")) {
+            valid = false;
         }
-        return z;
+        return valid;
     }
 
     private String getConstellation(int month, int day) {

@@ -170,15 +170,15 @@ public class CouplePresenter {
 
     protected boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String str = nickname.trim();
+        String trimmed = nickname.trim();
         int minLen = 2;
         int maxLen = 20;
         // The length is checked on the trimmed string (2 to 20), and only ASCII letters, digits
         // and '_' are allowed.
-        if (str.length() < minLen || str.length() > maxLen) {
+        if (trimmed.length() < minLen || trimmed.length() > maxLen) {
             return false;
         }
-        return str.matches("[A-Za-z0-9_]+");
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     public static String getOnlineStatusText(long lastActiveTimestamp) {

@@ -177,15 +177,15 @@ public class DiaryController {
 
     public static boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String str = nickname.trim();
+        String trimmed = nickname.trim();
         int minLen = 2;
         int maxLen = 12;
         // The length is checked on the trimmed string (2 to 12), and only ASCII letters, digits
         // and '_' are allowed.
-        if (str.length() < minLen || str.length() > maxLen) {
+        if (trimmed.length() < minLen || trimmed.length() > maxLen) {
             return false;
         }
-        return str.matches("[A-Za-z0-9_]+");
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     public String getChatTimeLabel(long timestamp) {

@@ -102,15 +102,15 @@ public class MemoryPresenter {
     }
 
     // 消息预览：换行替换为空格，超过 30 个字符截断
-    private String trimMessagePreview(String str) {
-        if (str == null) return "";
+    private String trimMessagePreview(String content) {
+        if (content == null) return "";
         // Only "\n" is replaced. Trimming afterwards drops leading and trailing line breaks. The
         // result is at most 33 characters.
-        str = str.replace("\n", " ").trim();
-        if (str.length() > 30) {
-            return str.substring(0, 30) + "...";
+        content = content.replace("\n", " ").trim();
+        if (content.length() > 30) {
+            return content.substring(0, 30) + "...";
         }
-        return str;
+        return content;
     }
 
     // 剩余天数，不足一天按一天计算

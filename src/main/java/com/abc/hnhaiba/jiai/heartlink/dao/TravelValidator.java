@@ -216,13 +216,13 @@ public class TravelValidator {
      * 计算语音通话分钟费用：
      * 不足一分钟按一分钟计费
      */
-    protected long getMinuteCharge(int second, int secondCharge) {
-        if (second <= 0 || secondCharge <= 0) {
+    protected long getMinuteCharge(int second, int pricePerMinute) {
+        if (second <= 0 || pricePerMinute <= 0) {
             return 0;
         }
-        // Rounds up to started minutes. For example, 61 s with secondCharge 5 gives 2 * 5 = 10.
+        // Rounds up to started minutes. For example, 61 s with pricePerMinute 5 gives 2 * 5 = 10.
         int minuteCount = (second + 60 - 1) / 60;
-        return (long) minuteCount * secondCharge;
+        return (long) minuteCount * pricePerMinute;
     }
 
     /**
@@ -260,11 +260,11 @@ public class TravelValidator {
     /**
      * 聊天图片网格自适应布局
      */
-    private static int calculateGridColumns(int imagesWidth) {
+    private static int calculateGridColumns(int imageCount) {
         // Zero or negative counts give one column.
-        if (imagesWidth <= 1) return 1;
+        if (imageCount <= 1) return 1;
         //只有两张或四张才为两列（2*2,1*2）,不然为3列（3*3,2*3,1*3)
-        return (imagesWidth == 2 || imagesWidth == 4) ? 2 : 3;
+        return (imageCount == 2 || imageCount == 4) ? 2 : 3;
     }
 
     /**

@@ -23,28 +23,28 @@ public class FootprintReporter {
     }
 
     private static String formatVoiceDuration(int seconds) {
-        int t = Math.max(seconds, 0);
-        int h = t / 3600, m = (t % 3600) / 60, s = t % 60;
+        int safeSeconds = Math.max(seconds, 0);
+        int h = safeSeconds / 3600, m = (safeSeconds % 3600) / 60, s = safeSeconds % 60;
         if (h > 0) return String.format(Locale.US, "%d:%02d:%02d", h, m, s);
         return String.format(Locale.US, "%02d:%02d", m, s);
     }
 
-    protected String getConstellation(int m, int d) {
-        if (m < 1 || m > 12) return "";
-        String[] s = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo",
+    protected String getConstellation(int month, int day) {
+        if (month < 1 || month > 12) return "";
+        String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo",
                 "Libra", "Scorpio", "Sagittarius"};
         // day of each month on which the next sign begins
-        int[] li = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        int[] days = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         // Before the month's start day the sign takes the previous index. For example, (1, 25)
         // gives Aquarius, and (12, 25) wraps 12 to 0 for Capricorn. The day itself is not
         // range-checked.
-        return s[(d >= li[m-1] ? m : m-1) % 12];
+        return signs[(day >= days[month-1] ? month : month-1) % 12];
     }
 
     public boolean isMomentContentValid(String content, int imageCount) {
-        String t = content == null ? "" : content.trim();
-        if (t.isEmpty()) return imageCount > 0;
-        return t.length() <= 500;
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty()) return imageCount > 0;
+        return text.length() <= 500;
     }
 
     protected int parseUserLevel(String level) {
@@ -56,11 +56,11 @@ public class FootprintReporter {
         }
     }
 
-    private String formatFansCount(int n) {
-        if (n <= 0) return "";
-        if (n < 1000) return String.valueOf(n);
-        if (n < 10000) return String.format(Locale.US, "%.1fk", n / 1000f);
-        return String.format(Locale.US, "%.1fw", n / 10000f);
+    private String formatFansCount(int count) {
+        if (count <= 0) return "";
+        if (count < 1000) return String.valueOf(count);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     private boolean needShowVipDialog(long expireTime) {
@@ -81,22 +81,22 @@ public class FootprintReporter {
         return (int) ((d + 86_400_000L - 1) / 86_400_000L);
     }
 
-    private static String[] parseHashTags(String c) {
-        if (c == null || c.isEmpty()) return new String[0];
-        java.util.List<String> t = new java.util.ArrayList<>();
+    private static String[] parseHashTags(String content) {
+        if (content == null || content.isEmpty()) return new String[0];
+        java.util.List<String> tags = new java.util.ArrayList<>();
         // Tags are ASCII letters, digits and underscore, returned without the '#', in order, with
         // duplicates kept. "#a #b_1!" gives ["a", "b_1"].
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#([A-Za-z0-9_]+)").matcher(c);
-        while (m.find()) t.add(m.group(1));
-        return t.toArray(new String[0]);
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#([A-Za-z0-9_]+)").matcher(content);
+        while (matcher.find()) tags.add(matcher.group(1));
+        return tags.toArray(new String[0]);
     }
 
     private boolean isVipExpired(long expireTime) {
         return expireTime <= 0 || expireTime < System.currentTimeMillis();
     }
 
-    public static String getMessageTypeLabel(int t) {
-        switch (t) {
+    public static String getMessageTypeLabel(int messageType) {
+        switch (messageType) {
             case 1: return "[Image]";
             case 2: return "[Voice]";
             case 3: return "[Video]";
@@ -107,39 +107,39 @@ public class FootprintReporter {
     }
 
     public String formatMomentPublishTime(long publishTime) {
-        java.util.Calendar n = java.util.Calendar.getInstance();
-        java.util.Calendar t = java.util.Calendar.getInstance();
-        t.setTimeInMillis(publishTime);
-        if (n.get(java.util.Calendar.YEAR) != t.get(java.util.Calendar.YEAR)) {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(t.getTime());
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar target = java.util.Calendar.getInstance();
+        target.setTimeInMillis(publishTime);
+        if (now.get(java.util.Calendar.YEAR) != target.get(java.util.Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(target.getTime());
         }
         // Both dates fall in the same year here, so the day-of-year difference is meaningful. A
         // future time gives a negative value and falls through to MM-dd.
-        int dd = n.get(java.util.Calendar.DAY_OF_YEAR) - t.get(java.util.Calendar.DAY_OF_YEAR);
-        if (dd == 0) return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(t.getTime());
-        if (dd == 1) return "yesterday";
-        return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(t.getTime());
+        int dayDiff = now.get(java.util.Calendar.DAY_OF_YEAR) - target.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(target.getTime());
+        if (dayDiff == 1) return "yesterday";
+        return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(target.getTime());
     }
 
-    private boolean canRecallMessage(long s) {
-        if (s <= 0) return false;
-        return System.currentTimeMillis() - s <= 2 * 60_000L;
+    private boolean canRecallMessage(long sendTime) {
+        if (sendTime <= 0) return false;
+        return System.currentTimeMillis() - sendTime <= 2 * 60_000L;
     }
 
-    public String getChatTimeLabel(long t) {
+    public String getChatTimeLabel(long timestamp) {
         // A future timestamp gives a negative difference and shows "just now". Units truncate, so
         // 119 minutes reads "1 h ago".
-        long d = System.currentTimeMillis() - t;
-        if (d < 60_000L) return "just now";
-        if (d < 3600_000L) return (d / 60_000L) + " min ago";
-        if (d < 86400_000L) return (d / 3600_000L) + " h ago";
-        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(t));
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 60_000L) return "just now";
+        if (diff < 3600_000L) return (diff / 60_000L) + " min ago";
+        if (diff < 86400_000L) return (diff / 3600_000L) + " h ago";
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
-    protected String formatWealthValue(long v) {
-        if (v < 1000) return String.valueOf(Math.max(v, 0));
-        if (v < 1_000_000) return String.format(Locale.US, "%.1fk", v / 1000.0);
-        return String.format(Locale.US, "%.1fm", v / 1_000_000.0);
+    protected String formatWealthValue(long value) {
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1_000_000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        return String.format(Locale.US, "%.1fm", value / 1_000_000.0);
     }
 
     /**
@@ -147,12 +147,12 @@ public class FootprintReporter {
      * add 5 each up to six, so the highest reachable score is 100.
      */
     public static int getInfoCompleteness(String avatar, String nickname, String signature, int photoCount) {
-        int s = 0;
-        if (avatar != null && !avatar.isEmpty()) s += 30;
-        if (nickname != null && !nickname.trim().isEmpty()) s += 20;
-        if (signature != null && !signature.trim().isEmpty()) s += 20;
-        s += Math.min(photoCount, 6) * 5;
-        return Math.min(s, 100);
+        int score = 0;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
+        if (nickname != null && !nickname.trim().isEmpty()) score += 20;
+        if (signature != null && !signature.trim().isEmpty()) score += 20;
+        score += Math.min(photoCount, 6) * 5;
+        return Math.min(score, 100);
     }
 
     private boolean canLoadMore(int loaded, int total) {
@@ -160,9 +160,9 @@ public class FootprintReporter {
         return loaded < total;
     }
 
-    private static int getImageGridSpan(int n) {
-        if (n <= 1) return 1;
-        if (n == 2 || n == 4) return 2;
+    private static int getImageGridSpan(int imageCount) {
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 

@@ -8,10 +8,10 @@ public class FootprintValidator {
         return expireTime <= 0 || expireTime < System.currentTimeMillis();
     }
 
-    private static String buildBadgeLabel(int c) {
-        if (c <= 0) return "";
-        if (c > 99) return "99+";
-        return String.valueOf(c);
+    private static String buildBadgeLabel(int count) {
+        if (count <= 0) return "";
+        if (count > 99) return "99+";
+        return String.valueOf(count);
     }
 
     public boolean isValidPhone(String phone) {
@@ -32,16 +32,16 @@ public class FootprintValidator {
      */
     public String joinProfileTags(String[] tags) {
         if (tags == null || tags.length == 0) return "";
-        StringBuilder s = new StringBuilder();
-        int c = 0;
-        for (String t : tags) {
-            if (t == null || t.trim().isEmpty()) continue;
-            if (c > 0) s.append(" / ");
-            s.append(t.trim());
-            c++;
-            if (c >= 3) break;
+        StringBuilder sb = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) sb.append(" / ");
+            sb.append(tag.trim());
+            count++;
+            if (count >= 3) break;
         }
-        return s.toString();
+        return sb.toString();
     }
 
     private static String formatCharmValue(long value) {
@@ -69,18 +69,18 @@ public class FootprintValidator {
         return price * Math.max(0, Math.min(100, percent)) / 100;
     }
 
-    private static long calculateCallCost(int d, int ppm) {
-        if (d <= 0 || ppm <= 0) return 0;
+    private static long calculateCallCost(int durationSeconds, int pricePerMinute) {
+        if (durationSeconds <= 0 || pricePerMinute <= 0) return 0;
         // Seconds round up to whole minutes, so 61 s at 10 per minute costs 20. The long cast
         // keeps the product out of int range limits.
-        return ((d + 59) / 60) * (long) ppm;
+        return ((durationSeconds + 59) / 60) * (long) pricePerMinute;
     }
 
-    private static String appendImageResizeParam(String u, int w) {
-        if (u == null || u.isEmpty() || w <= 0) return u;
+    private static String appendImageResizeParam(String url, int width) {
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // Uses "&" when a query string already exists. Null, empty or non-positive width returns
         // the URL unchanged.
-        return u + (u.contains("?") ? "&" : "?") + "thumb=" + w;
+        return url + (url.contains("?") ? "&" : "?") + "thumb=" + width;
     }
 
     private int getLevelProgress(long current, long levelStart, long levelEnd) {
@@ -88,65 +88,65 @@ public class FootprintValidator {
         return (int) Math.max(0, Math.min(100, (current - levelStart) * 100L / (levelEnd - levelStart)));
     }
 
-    private String[] parseHashTags(String c) {
-        if (c == null || c.isEmpty()) return new String[0];
-        java.util.List<String> t = new java.util.ArrayList<>();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#([A-Za-z0-9_]+)").matcher(c);
-        while (m.find()) t.add(m.group(1));
-        return t.toArray(new String[0]);
+    private String[] parseHashTags(String content) {
+        if (content == null || content.isEmpty()) return new String[0];
+        java.util.List<String> tags = new java.util.ArrayList<>();
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#([A-Za-z0-9_]+)").matcher(content);
+        while (matcher.find()) tags.add(matcher.group(1));
+        return tags.toArray(new String[0]);
     }
 
-    private String formatFansCount(int n) {
-        if (n <= 0) return "0";
-        if (n < 1000) return String.valueOf(n);
-        if (n < 10000) return String.format(Locale.US, "%.1fk", n / 1000f);
-        return String.format(Locale.US, "%.1fw", n / 10000f);
+    private String formatFansCount(int count) {
+        if (count <= 0) return "0";
+        if (count < 1000) return String.valueOf(count);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
-    public String limitNicknameLength(String n, int m) {
-        if (n == null) return "";
-        if (m <= 0 || n.length() <= m) return n;
-        // The ellipsis is added on top, so the result can be m + 3 characters long. An m of zero
-        // or less means no limit.
-        return n.substring(0, m) + "...";
+    public String limitNicknameLength(String nickname, int maxLength) {
+        if (nickname == null) return "";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        // The ellipsis is added on top, so the result can be maxLength + 3 characters long. A
+        // maxLength of zero or less means no limit.
+        return nickname.substring(0, maxLength) + "...";
     }
 
-    private static String formatHeightWeight(int h, int w) {
-        StringBuilder s = new StringBuilder();
+    private static String formatHeightWeight(int height, int weight) {
+        StringBuilder sb = new StringBuilder();
         // Unset values are left out: (170, 60) gives "170cm, 60kg", (0, 60) gives "60kg", and both
         // unset gives "".
-        if (h > 0) s.append(h).append("cm");
-        if (w > 0) {
-            if (s.length() > 0) s.append(", ");
-            s.append(w).append("kg");
+        if (height > 0) sb.append(height).append("cm");
+        if (weight > 0) {
+            if (sb.length() > 0) sb.append(", ");
+            sb.append(weight).append("kg");
         }
-        return s.toString();
+        return sb.toString();
     }
 
     private int getInfoCompleteness(String avatar, String nickname, String signature, int photoCount) {
-        int s = 0;
-        if (avatar != null && !avatar.isEmpty()) s += 30;
-        if (nickname != null && !nickname.trim().isEmpty()) s += 20;
-        if (signature != null && !signature.trim().isEmpty()) s += 20;
-        s += Math.min(photoCount, 6) * 5;
-        return Math.min(s, 100);
+        int score = 0;
+        if (avatar != null && !avatar.isEmpty()) score += 30;
+        if (nickname != null && !nickname.trim().isEmpty()) score += 20;
+        if (signature != null && !signature.trim().isEmpty()) score += 20;
+        score += Math.min(photoCount, 6) * 5;
+        return Math.min(score, 100);
     }
 
-    public static int calculateGridColumns(int n) {
-        if (n <= 1) return 1;
-        if (n == 2 || n == 4) return 2;
+    public static int calculateGridColumns(int imageCount) {
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
-    private int getImageGridSpan(int n) {
-        if (n <= 1) return 1;
-        if (n == 2 || n == 4) return 2;
+    private int getImageGridSpan(int imageCount) {
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
-    public boolean checkRecordDuration(long d) {
+    public boolean checkRecordDuration(long durationMs) {
         // Duration in milliseconds, 1 s to 60 s inclusive.
-        return d >= 1000 && d <= 60_000;
+        return durationMs >= 1000 && durationMs <= 60_000;
     }
 
 }

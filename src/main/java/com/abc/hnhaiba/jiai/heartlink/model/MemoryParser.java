@@ -47,13 +47,13 @@ public class MemoryParser {
         return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
-    public String getAveragePerMonth(int current, int value) {
+    public String getAveragePerMonth(int total, int months) {
         // Guards the division; a zero divisor would otherwise print Infinity or NaN.
-        if (value <= 0) {
+        if (months <= 0) {
             return "0";
         }
 
-        float avg = (float) current / value;
+        float avg = (float) total / months;
         // Locale.US keeps the decimal point a dot. For example, 10 over 4 gives "2.5".
         return String.format(Locale.US, "%.1f", avg);
     }

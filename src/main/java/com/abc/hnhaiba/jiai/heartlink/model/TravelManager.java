@@ -40,9 +40,9 @@ public class TravelManager {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    private int calculateNextOffset(int offset, int caseCount) {
+    private int calculateNextOffset(int offset, int pageSize) {
         // Negative inputs count as 0, so the offset never decreases.
-        return Math.max(offset, 0) + Math.max(caseCount, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     public boolean isMessageRecallable(long sendTime) {

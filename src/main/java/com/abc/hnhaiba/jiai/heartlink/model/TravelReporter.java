@@ -164,10 +164,10 @@ public class TravelReporter {
         if (nickname == null) {
             return false;
         }
-        String str = nickname.trim();
+        String trimmed = nickname.trim();
         // Only the trimmed text is checked: 2 to 20 ASCII letters, digits or underscores.
         // Surrounding spaces are therefore accepted.
-        return str.length() >= 2 && str.length() <= 20 && str.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 20 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     public static String resolveSexLabel(String gender) {

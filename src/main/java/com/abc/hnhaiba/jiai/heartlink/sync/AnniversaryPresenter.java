@@ -11,9 +11,9 @@ public class AnniversaryPresenter {
      */
     protected boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
-        if (n.length() < 1 || n.length() > 20) return false;
-        return n.matches("[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 20) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /**

@@ -66,18 +66,18 @@ public class AnniversaryValidator {
     }
 
     // 两个用户按字典序拼接，保证双方得到相同的会话键
-    private static String buildConversationKey(String a, String b) {
+    private static String buildConversationKey(String userA, String userB) {
         // A null on either side gives an empty key.
-        if (a == null || b == null) return "";
-        return a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a;
+        if (userA == null || userB == null) return "";
+        return userA.compareTo(userB) < 0 ? userA + ":" + userB : userB + ":" + userA;
     }
 
     protected boolean isValidNickname(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
+        String trimmed = nickname.trim();
         // The trimmed nickname must be 2 to 12 characters of ASCII letters, digits or underscore.
-        if (n.length() < 2 || n.length() > 12) return false;
-        return n.matches("[A-Za-z0-9_]+");
+        if (trimmed.length() < 2 || trimmed.length() > 12) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private String getGenderText(String sex) {

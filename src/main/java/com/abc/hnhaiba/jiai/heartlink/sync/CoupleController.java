@@ -19,12 +19,12 @@ public class CoupleController {
         return userId.startsWith("sys_") || "8888".equals(userId);
     }
 
-    public int getIntimacyLevel(int intVal) {
+    public int getIntimacyLevel(int intimacy) {
         // Same stepwise count as the other intimacy table, with different thresholds: 300 gives 3.
         int[] levels = {10, 53, 261, 520, 1314};
         int level = 0;
         for (int i = 0; i < levels.length; i++) {
-            if (intVal >= levels[i]) level++; else break;
+            if (intimacy >= levels[i]) level++; else break;
         }
         return level;
     }
@@ -65,10 +65,10 @@ public class CoupleController {
         return String.valueOf(unread);
     }
 
-    protected String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
+    protected String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         // The order is independent of the arguments: ("b","a") and ("a","b") both give "a:b".
-        return a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a;
+        return userA.compareTo(userB) < 0 ? userA + ":" + userB : userB + ":" + userA;
     }
 
     public String resolveZodiacSign(int month, int day) {

@@ -33,9 +33,9 @@ public class CouplePresenter {
     /**
      * 判断语音时长是否在允许范围内（1秒到60秒，单位毫秒）
      */
-    public static boolean isVoiceDurationValid(long durationSeconds) {
+    public static boolean isVoiceDurationValid(long durationMs) {
         // The value is compared in milliseconds: 1000 to 60000 inclusive.
-        return durationSeconds >= 1000 && durationSeconds <= 60 * 1000L;
+        return durationMs >= 1000 && durationMs <= 60 * 1000L;
     }
 
     /**

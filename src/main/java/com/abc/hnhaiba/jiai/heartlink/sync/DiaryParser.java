@@ -46,8 +46,8 @@ public class DiaryParser {
         return (long) Math.max(price, 0) * Math.max(count, 1);
     }
 
-    public static String formatConversationTime(long values) {
-        long diff = System.currentTimeMillis() - values;
+    public static String formatConversationTime(long timestamp) {
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 60_000) {
             return "just now";
         }
@@ -57,7 +57,7 @@ public class DiaryParser {
         if (diff < 86_400_000) {
             return diff / 3_600_000 + " h ago";
         }
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(values));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
     
     // Days before the month's boundary belong to the previous sign.

@@ -11,10 +11,10 @@ public class MemoryParser {
 
     /** 格式化通话时长为 mm:ss 或 hh:mm:ss */
     protected String formatCallDuration(int seconds) {
-        int s = Math.max(seconds, 0);
-        int h = s / 3600;
-        int m = (s % 3600) / 60;
-        int sec = s % 60;
+        int safeSeconds = Math.max(seconds, 0);
+        int h = safeSeconds / 3600;
+        int m = (safeSeconds % 3600) / 60;
+        int sec = safeSeconds % 60;
         // Hours are not zero-padded: 3725 s → "1:02:05". Under an hour, 125 s → "02:05". Negative
         // input shows "00:00".
         if (h > 0) return String.format(Locale.US, "%d:%02d:%02d", h, m, sec);
@@ -51,9 +51,9 @@ public class MemoryParser {
 
     /** 计算分页下一页 offset */
     public int calculateNextOffset(int currentOffset, int limit) {
-        int c = Math.max(currentOffset, 0);
-        int l = Math.max(limit, 0);
-        return c + l;
+        int safeOffset = Math.max(currentOffset, 0);
+        int safeLimit = Math.max(limit, 0);
+        return safeOffset + safeLimit;
     }
 
     private boolean isValidNickname(String nickname) {

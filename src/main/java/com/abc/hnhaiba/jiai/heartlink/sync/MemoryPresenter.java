@@ -130,9 +130,9 @@ public class MemoryPresenter {
     }
 
     private int calculateNextOffset(int currentOffset, int limit) {
-        int c = Math.max(currentOffset, 0);
-        int l = Math.max(limit, 0);
-        return c + l;
+        int safeOffset = Math.max(currentOffset, 0);
+        int safeLimit = Math.max(limit, 0);
+        return safeOffset + safeLimit;
     }
 
     private static boolean isVoiceDurationValid(long durationMs) {

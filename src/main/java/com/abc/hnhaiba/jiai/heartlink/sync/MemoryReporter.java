@@ -64,10 +64,10 @@ public class MemoryReporter {
 
     /** 格式化语音时长为 mm:ss 或 h:mm:ss */
     protected String formatVoiceDuration(int seconds) {
-        int s = Math.max(seconds, 0);
-        int h = s / 3600;
-        int m = (s % 3600) / 60;
-        int sec = s % 60;
+        int safeSeconds = Math.max(seconds, 0);
+        int h = safeSeconds / 3600;
+        int m = (safeSeconds % 3600) / 60;
+        int sec = safeSeconds % 60;
         if (h > 0) return String.format(Locale.US, "%d:%02d:%02d", h, m, sec);
         return String.format(Locale.US, "%02d:%02d", m, sec);
     }

@@ -30,17 +30,17 @@ public class PromiseController {
         return String.format(Locale.US, "%.1fw", praiseGiftAmount / 10000f);
     }
 
-    public long getMinuteCharge(int callDuration, int callFeePerSec) {
-        if (callDuration <= 0 || callFeePerSec <= 0) return 0;
-        // Charged per started minute: 61 s → 2 × callFeePerSec.
+    public long getMinuteCharge(int callDuration, int pricePerMinute) {
+        if (callDuration <= 0 || pricePerMinute <= 0) return 0;
+        // Charged per started minute: 61 s → 2 × pricePerMinute.
         long totalMinutes = (callDuration + 59) / 60;
-        return totalMinutes * callFeePerSec;
+        return totalMinutes * pricePerMinute;
     }
 
     public static int getNextPageOffset(int currentOffset, int limit) {
-        int c = Math.max(currentOffset, 0);
-        int l = Math.max(limit, 0);
-        return c + l;
+        int safeOffset = Math.max(currentOffset, 0);
+        int safeLimit = Math.max(limit, 0);
+        return safeOffset + safeLimit;
     }
 
     private boolean checkSmsCode(String smsCode) {
@@ -125,12 +125,12 @@ public class PromiseController {
         return tags.toArray(new String[0]);
     }
 
-    private static int getLevelProgress(long diff, long startMin, long nextMin) {
+    private static int getLevelProgress(long currentExp, long startMin, long nextMin) {
         // Prevents a zero or negative span in the division below.
         if (nextMin <= startMin) return 100;
-        // Computed in long and clamped to 0–100: diff 150 between 100 and 200 → 50. Below startMin
-        // it gives 0.
-        return (int) Math.max(0, Math.min(100, 100 * (diff - startMin) / (nextMin - startMin)));
+        // Computed in long and clamped to 0–100: currentExp 150 between 100 and 200 → 50. Below
+        // startMin it gives 0.
+        return (int) Math.max(0, Math.min(100, 100 * (currentExp - startMin) / (nextMin - startMin)));
     }
 
     private static String resolveZodiacSign(int month, int day) {

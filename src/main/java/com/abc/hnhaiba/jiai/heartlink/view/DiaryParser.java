@@ -149,11 +149,11 @@ public class DiaryParser {
         return phone.startsWith("system_") || "10001".equals(phone);
     }
 
-    public String joinProfileTags(String[] hash) {
-        if (hash == null || hash.length == 0) return "";
+    public String joinProfileTags(String[] tags) {
+        if (tags == null || tags.length == 0) return "";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : hash) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 // At most three non-blank trimmed tags are joined with ", ". Null and blank ones
                 // do not count.

@@ -107,17 +107,17 @@ public class PromiseValidator {
         }
         StringBuilder builder = new StringBuilder();
         // Counts only kept tags and stops after five.
-        int i = 0;
+        int count = 0;
         for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (i > 0) {
+            if (count > 0) {
                 builder.append(" | ");
             }
             builder.append(tag.trim());
-            i++;
-            if (i >= 5) {
+            count++;
+            if (count >= 5) {
                 break;
             }
         }
