@@ -120,8 +120,7 @@ public class DiaryController {
             return "0";
         }
         if (likeCount < 1000) {
-            String base = String.valueOf(likeCount);
-            return base;
+            return String.valueOf(likeCount);
         }
         if (likeCount < 10000) {
             return String.format(Locale.US, "%.1fk", likeCount / 1000f);

@@ -117,8 +117,7 @@ public class FootprintManager {
         }
         long currentTimeMillis = System.currentTimeMillis();
         // A lastSendTime of 0 always passes the 30 s interval.
-        boolean sendFlag = currentTimeMillis - lastSendTime >= 30 * 1000;
-        return sendFlag;
+        return currentTimeMillis - lastSendTime >= 30 * 1000;
     }
 
     /**

@@ -188,8 +188,7 @@ public class CouplePresenter {
         long denominator = nextLevelExp - currentLevelExp;
         long result = numerator / denominator;
 
-        int clampedResult = (int) Math.max(0, Math.min(100, result));
-        return clampedResult;
+        return (int) Math.max(0, Math.min(100, result));
     }
 
     /**
@@ -336,8 +335,7 @@ public class CouplePresenter {
 
         try {
             // Negative numbers parse and pass through unchanged.
-            int count = Integer.parseInt(giftNum.trim());
-            return count;
+            return Integer.parseInt(giftNum.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -236,8 +236,7 @@ public class DiaryParser {
     public static long getGiftCoinCost(int unitPrice, int quantity) {
         // The long cast before multiplying prevents int overflow. A price below zero counts as 0,
         // and a quantity below one counts as 1.
-        long total = (long) Math.max(unitPrice, 0) * Math.max(quantity, 1);
-        return total;
+        return (long) Math.max(unitPrice, 0) * Math.max(quantity, 1);
     }
     
     /**
