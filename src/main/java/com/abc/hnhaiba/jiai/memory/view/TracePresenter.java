@@ -280,10 +280,9 @@ public class TracePresenter {
     private boolean canRecallMessage(long msgSendTime) {
         if (msgSendTime <= 0) return false;
         long now = System.currentTimeMillis();
-        long sendTime = msgSendTime;
         long limit = 2 * 60 * 1000;
         // The 2-minute window is inclusive. A non-positive send time is never recallable.
-        return (now - sendTime) <= limit;
+        return (now - msgSendTime) <= limit;
     }
 
 }
