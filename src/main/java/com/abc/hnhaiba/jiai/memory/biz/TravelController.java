@@ -3,93 +3,93 @@ package com.abc.hnhaiba.jiai.memory.biz;
 import java.util.Locale;
 
 public class TravelController {
-    private String getDistanceText(double m) {
-        if (m < 0) return "";
-        if (m < 1000) return (int) m + "m";
-        return String.format(Locale.US, "%.1fkm", m / 1000.0);
+    private String getDistanceText(double meters) {
+        if (meters < 0) return "";
+        if (meters < 1000) return (int) meters + "m";
+        return String.format(Locale.US, "%.1fkm", meters / 1000.0);
     }
 
-    protected String resolveVipBadge(int l){
-        if(l<=0) return "";
-        if(l==1) return "VIP";
-        if(l==2) return "SVIP";
-        return "SVIP"+l;
+    protected String resolveVipBadge(int vipLevel){
+        if(vipLevel<=0) return "";
+        if(vipLevel==1) return "VIP";
+        if(vipLevel==2) return "SVIP";
+        return "SVIP"+vipLevel;
     }
 
     /**
      * For example, 1500 gives "1.5k" and 12345 gives "1.2w". Non-positive counts give an empty
      * string.
      */
-    private String getPraiseText(int c) {
-        if (c <= 0) return "";
-        if (c < 1000) return String.valueOf(c);
-        if (c < 10000) return String.format(Locale.US, "%.1fk", c / 1000.0f);
-        return String.format(Locale.US, "%.1fw", c / 10000.0f);
+    private String getPraiseText(int count) {
+        if (count <= 0) return "";
+        if (count < 1000) return String.valueOf(count);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000.0f);
+        return String.format(Locale.US, "%.1fw", count / 10000.0f);
     }
 
     /**
      * The length is 2..16 after trimming, and only ASCII letters, digits and underscore pass.
      * Inner spaces fail.
      */
-    protected boolean checkNicknameLegal(String n){
-        if(n==null) return false;
-        String x=n.trim();
-        return x.length()>=2&&x.length()<=16&&x.matches("[A-Za-z0-9_]+");
+    protected boolean checkNicknameLegal(String nickname){
+        if(nickname==null) return false;
+        String trimmed=nickname.trim();
+        return trimmed.length()>=2&&trimmed.length()<=16&&trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /**
      * Newlines become spaces before trimming, so trailing line breaks are dropped. Output is at
      * most 16 chars plus "...".
      */
-    public String getLastMessageDigest(String m){
-        if(m==null) return "";
-        String x=m.replace("\n"," ").trim();
-        return x.length()>16?x.substring(0,16)+"...":x;
+    public String getLastMessageDigest(String content){
+        if(content==null) return "";
+        String text=content.replace("\n"," ").trim();
+        return text.length()>16?text.substring(0,16)+"...":text;
     }
 
-    public boolean isMomentContentValid(String t,int p){
-        String x=t==null?"":t.trim();
-        if(x.isEmpty()) return p>0;
-        return x.length()<=500;
+    public boolean isMomentContentValid(String content,int imageCount){
+        String text=content==null?"":content.trim();
+        if(text.isEmpty()) return imageCount>0;
+        return text.length()<=500;
     }
 
     public static boolean isVipExpired(long e){
         return e<=0L||e<System.currentTimeMillis();
     }
 
-    public static String getVipLevelName(int l){
-        if(l<=0) return "";
-        if(l==1) return "VIP";
-        if(l==2) return "SVIP";
-        return "SVIP"+l;
+    public static String getVipLevelName(int vipLevel){
+        if(vipLevel<=0) return "";
+        if(vipLevel==1) return "VIP";
+        if(vipLevel==2) return "SVIP";
+        return "SVIP"+vipLevel;
     }
 
     /**
      * Ten or more greetings block regardless of elapsed time. Otherwise 10000 ms must pass since
-     * p.
+     * lastGreetTime.
      */
-    private boolean isGreetCooldownFinished(long p,int c){
-        if(c>=10) return false;
-        return System.currentTimeMillis()-p>=10000;
+    private boolean isGreetCooldownFinished(long lastGreetTime,int greetCount){
+        if(greetCount>=10) return false;
+        return System.currentTimeMillis()-lastGreetTime>=10000;
     }
 
-    public static String getUnreadBadgeText(int c){
-        if(c<=0) return "";
-        return c>99?"99+":String.valueOf(c);
+    public static String getUnreadBadgeText(int unreadCount){
+        if(unreadCount<=0) return "";
+        return unreadCount>99?"99+":String.valueOf(unreadCount);
     }
 
-    private static String formatUnreadCount(int c){
-        if(c<=0) return "";
-        if(c>99) return "99+";
-        return String.valueOf(c);
+    private static String formatUnreadCount(int count){
+        if(count<=0) return "";
+        if(count>99) return "99+";
+        return String.valueOf(count);
     }
 
     /**
      * Partial minutes round up. For example, 61 s at rate 5 gives 10.
      */
-    private long calculateCallCost(int s,int m){
-        if(s<=0||m<=0) return 0L;
-        return (long)((s+59)/60)*m;
+    private long calculateCallCost(int durationSeconds,int pricePerMinute){
+        if(durationSeconds<=0||pricePerMinute<=0) return 0L;
+        return (long)((durationSeconds+59)/60)*pricePerMinute;
     }
 
     public static int calculateVipLeftDays(long e){
@@ -99,61 +99,62 @@ public class TravelController {
     }
 
     /**
-     * When l <= m, this returns 100 instead of dividing by zero. For example, v=150, m=100 and
-     * l=300 gives 25.
+     * When nextLevelExp <= currentLevelExp, this returns 100 instead of dividing by zero. For
+     * example, currentExp=150, currentLevelExp=100 and nextLevelExp=300 gives 25.
      */
-    private int calculateExpPercent(long v,long m,long l){
-        if(l<=m) return 100;
-        return (int)Math.max(0,Math.min(100,(v-m)*100/(l-m)));
+    private int calculateExpPercent(long currentExp,long currentLevelExp,long nextLevelExp){
+        if(nextLevelExp<=currentLevelExp) return 100;
+        return (int)Math.max(0,Math.min(100,(currentExp-currentLevelExp)*100/(nextLevelExp-currentLevelExp)));
     }
 
     /**
-     * An m of 0 or less disables the limit. A shortened result has m chars plus "...".
+     * A maxLength of 0 or less disables the limit. A shortened result has maxLength chars plus
+     * "...".
      */
-    private static String limitNicknameLength(String s,int m){
-        if(s==null) return "";
-        if(m<=0||s.length()<=m) return s;
-        return s.substring(0,m)+"...";
+    private static String limitNicknameLength(String nickname,int maxLength){
+        if(nickname==null) return "";
+        if(maxLength<=0||nickname.length()<=maxLength) return nickname;
+        return nickname.substring(0,maxLength)+"...";
     }
 
     /**
      * Ordering the ids makes the key independent of argument order, so ("b","a") gives "a:b".
      */
-    protected String getPrivateChatId(String a,String b){
-        if(a==null||b==null) return "";
-        if(a.compareTo(b)<0) return a+":"+b;
-        return b+":"+a;
+    protected String getPrivateChatId(String userA,String userB){
+        if(userA==null||userB==null) return "";
+        if(userA.compareTo(userB)<0) return userA+":"+userB;
+        return userB+":"+userA;
     }
 
-    public String trimMessagePreview(String m){
-        if(m==null) return "";
-        String x=m.replace("\n"," ").trim();
-        return x.length()>29?x.substring(0,29)+"...":x;
+    public String trimMessagePreview(String content){
+        if(content==null) return "";
+        String text=content.replace("\n"," ").trim();
+        return text.length()>29?text.substring(0,29)+"...":text;
     }
 
-    private String buildNotificationContent(String m){
-        if(m==null) return "";
-        String x=m.replace("\n"," ").trim();
-        return x.length()>13?x.substring(0,13)+"...":x;
+    private String buildNotificationContent(String content){
+        if(content==null) return "";
+        String text=content.replace("\n"," ").trim();
+        return text.length()>13?text.substring(0,13)+"...":text;
     }
 
-    protected String formatWealthValue(long g) {
-        Locale l = Locale.US;
-        if (g < 1000L) {
-            return String.valueOf(Math.max(g, 0L));
+    protected String formatWealthValue(long value) {
+        Locale locale = Locale.US;
+        if (value < 1000L) {
+            return String.valueOf(Math.max(value, 0L));
         }
-        if (g < 1000000L) {
-            return String.format(l, "%.1fk", g / 1000.0);
+        if (value < 1000000L) {
+            return String.format(locale, "%.1fk", value / 1000.0);
         }
-        return String.format(l, "%.1fm", g / 1000000.0);
+        return String.format(locale, "%.1fm", value / 1000000.0);
     }
 
     /**
      * Two or four images use two columns. Three, or five and more, use three.
      */
-    private int getImageGridSpan(int c){
-        if(c<=1) return 1;
-        if(c==2||c==4) return 2;
+    private int getImageGridSpan(int imageCount){
+        if(imageCount<=1) return 1;
+        if(imageCount==2||imageCount==4) return 2;
         return 3;
     }
 }

@@ -5,45 +5,45 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class TravelManager {
-    private String resolveSexLabel(String s) {
-        if ("M".equalsIgnoreCase(s)) {
+    private String resolveSexLabel(String sex) {
+        if ("M".equalsIgnoreCase(sex)) {
             return "Male";
         }
-        if ("F".equalsIgnoreCase(s)) {
+        if ("F".equalsIgnoreCase(sex)) {
             return "Female";
         }
         return "Unknown";
     }
 
     /**
-     * Uses "&" when b already has a query. For example, "page?id=1" with "7" gives
-     * "page?id=1&from=7". c is appended as given.
+     * Uses "&" when baseUrl already has a query. For example, "page?id=1" with "7" gives
+     * "page?id=1&from=7". inviteCode is appended as given.
      */
-    private static String appendInviteCode(String b, String c) {
-        if (b == null || b.isEmpty()) {
+    private static String appendInviteCode(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
-        if (c == null || c.isEmpty()) {
-            return b;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
-        return b + (b.contains("?") ? "&" : "?") + "from=" + c;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "from=" + inviteCode;
     }
 
-    private String buildShareLink(String u, String c) {
-        if (u == null || u.isEmpty()) {
+    private String buildShareLink(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
-        if (c == null || c.isEmpty()) {
-            return u;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
-        return u + (u.contains("?") ? "&" : "?") + "code=" + c;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "code=" + inviteCode;
     }
 
-    private static int computeLikeCountAfterToggle(int c, boolean l) {
-        if (l) {
-            return c + 1;
+    private static int computeLikeCountAfterToggle(int currentCount, boolean liked) {
+        if (liked) {
+            return currentCount + 1;
         }
-        return Math.max(0, c - 1);
+        return Math.max(0, currentCount - 1);
     }
 
     /**
@@ -64,69 +64,69 @@ public class TravelManager {
     /**
      * Ordering makes the key identical for both participants, so ("b","a") gives "a_b".
      */
-    public static String buildConversationKey(String a, String b) {
-        if (a == null || b == null) {
+    public static String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) {
             return "";
         }
-        if (a.compareTo(b) < 0) {
-            return a + "_" + b;
+        if (userA.compareTo(userB) < 0) {
+            return userA + "_" + userB;
         }
-        return b + "_" + a;
+        return userB + "_" + userA;
     }
 
     /**
      * Negative page position or size is treated as 0.
      */
-    protected int getNextPageOffset(int p, int s) {
-        return Math.max(p, 0) + Math.max(s, 0);
+    protected int getNextPageOffset(int currentOffset, int pageSize) {
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     /**
      * For example, 1500 gives "1.5k" and 2500000 gives "2.5m". Negative values print as "0".
      */
-    private static String formatCharmValue(long g) {
-        Locale l = Locale.US;
-        if (g < 1000L) {
-            return String.valueOf(Math.max(g, 0L));
+    private static String formatCharmValue(long value) {
+        Locale locale = Locale.US;
+        if (value < 1000L) {
+            return String.valueOf(Math.max(value, 0L));
         }
-        if (g < 1000000L) {
-            return String.format(l, "%.1fk", g / 1000.0);
+        if (value < 1000000L) {
+            return String.format(locale, "%.1fk", value / 1000.0);
         }
-        return String.format(l, "%.1fm", g / 1000000.0);
+        return String.format(locale, "%.1fm", value / 1000000.0);
     }
 
-    public boolean checkNicknameLegal(String n) {
-        if (n == null) {
+    public boolean checkNicknameLegal(String nickname) {
+        if (nickname == null) {
             return false;
         }
-        String t = n.trim();
-        return t.length() >= 2 && t.length() <= 12 && t.matches("[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        return trimmed.length() >= 2 && trimmed.length() <= 12 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /**
      * matches() requires the whole string: 11 digits, starting with 1 and then 3-9.
      */
-    protected boolean checkMobileNumber(String p) {
-        return p != null && p.matches("1[3-9]\\d{9}");
+    protected boolean checkMobileNumber(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
     /**
      * Uses the default time zone. Any earlier year shows the full date, so a Dec 31 post viewed on
      * Jan 1 gets "yyyy-MM-dd" rather than "yesterday".
      */
-    public static String getPostTimeText(long ts) {
+    public static String getPostTimeText(long timestamp) {
         Calendar now = Calendar.getInstance();
         Calendar post = Calendar.getInstance();
-        post.setTimeInMillis(ts);
+        post.setTimeInMillis(timestamp);
         if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(post.getTime());
         }
         // A future timestamp in the same year makes this negative and falls through to "MM-dd".
-        int day = now.get(Calendar.DAY_OF_YEAR) - post.get(Calendar.DAY_OF_YEAR);
-        if (day == 0) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - post.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(post.getTime());
         }
-        if (day == 1) {
+        if (dayDiff == 1) {
             return "yesterday";
         }
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(post.getTime());
@@ -135,66 +135,66 @@ public class TravelManager {
     /**
      * This caps at "999+", while getUnreadBadgeText caps at "99+".
      */
-    protected String formatUnreadCount(int c) {
-        if (c <= 0) {
+    protected String formatUnreadCount(int count) {
+        if (count <= 0) {
             return "";
         }
-        if (c > 999) {
+        if (count > 999) {
             return "999+";
         }
-        return String.valueOf(c);
+        return String.valueOf(count);
     }
 
-    protected String limitNicknameLength(String t, int m) {
-        if (t == null) {
+    protected String limitNicknameLength(String nickname, int maxLength) {
+        if (nickname == null) {
             return "";
         }
-        if (m <= 0 || t.length() <= m) {
-            return t;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return t.substring(0, m) + "...";
+        return nickname.substring(0, maxLength) + "...";
     }
 
-    private String getUnreadBadgeText(int c) {
-        if (c <= 0) {
+    private String getUnreadBadgeText(int unreadCount) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (c > 99) {
+        if (unreadCount > 99) {
             return "99+";
         }
-        return String.valueOf(c);
+        return String.valueOf(unreadCount);
     }
 
-    private String formatDistance(double m) {
-        if (m < 0) {
+    private String formatDistance(double meters) {
+        if (meters < 0) {
             return "";
         }
-        if (m < 1000) {
-            return (int) m + "m";
+        if (meters < 1000) {
+            return (int) meters + "m";
         }
-        return String.format(Locale.US, "%.1fkm", m / 1000.0);
+        return String.format(Locale.US, "%.1fkm", meters / 1000.0);
     }
 
     /**
      * Keeps the first 3 and last 4 chars. For example, "12345678901" becomes "123****8901". At
      * length 7, nothing is hidden.
      */
-    protected String formatDisplayPhone(String p) {
-        if (p == null || p.length() < 7) {
-            return p;
+    protected String formatDisplayPhone(String phone) {
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
-        return p.substring(0, 3) + "****" + p.substring(p.length() - 4);
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
-    public static String formatWealthValue(long g) {
-        Locale l = Locale.US;
-        if (g < 1000L) {
-            return String.valueOf(Math.max(g, 0L));
+    public static String formatWealthValue(long value) {
+        Locale locale = Locale.US;
+        if (value < 1000L) {
+            return String.valueOf(Math.max(value, 0L));
         }
-        if (g < 1000000L) {
-            return String.format(l, "%.1fk", g / 1000.0);
+        if (value < 1000000L) {
+            return String.format(locale, "%.1fk", value / 1000.0);
         }
-        return String.format(l, "%.1fm", g / 1000000.0);
+        return String.format(locale, "%.1fm", value / 1000000.0);
     }
 
     /**
@@ -205,19 +205,19 @@ public class TravelManager {
     }
 
     /**
-     * A non-positive t always yields false.
+     * A non-positive totalCount always yields false.
      */
-    public boolean canLoadMore(int c, int t) {
-        if (t <= 0) {
+    public boolean canLoadMore(int loadedCount, int totalCount) {
+        if (totalCount <= 0) {
             return false;
         }
-        return c < t;
+        return loadedCount < totalCount;
     }
 
     /**
      * Bounds are inclusive at both ends.
      */
-    protected boolean isVoiceDurationValid(long d) {
-        return d >= 1000 && d <= 15000;
+    protected boolean isVoiceDurationValid(long durationMs) {
+        return durationMs >= 1000 && durationMs <= 15000;
     }
 }

@@ -8,28 +8,28 @@ private int getAgeFromBirthday(long birthday){if(birthday<=0)return 0;java.util.
  * previous time (last <= 0) it is always shown.
  */
 public boolean shouldShowTimeDivider(long last,long cur){if(last<=0)return true;return Math.abs(cur-last)>5*60*1000L;}
-public String formatLastActiveTime(long t){long diff=System.currentTimeMillis()-t;long m=diff/60000L;if(m<5)return"Online";if(m<60)return"Active "+m+" min ago";long h=m/60;if(h<24)return"Active "+h+" h ago";return"Offline";}
-public int computeLikeCountAfterToggle(int c,boolean like){return like?c+1:Math.max(0,c-1);}
+public String formatLastActiveTime(long lastActiveTime){long diff=System.currentTimeMillis()-lastActiveTime;long minutes=diff/60000L;if(minutes<5)return"Online";if(minutes<60)return"Active "+minutes+" min ago";long hours=minutes/60;if(hours<24)return"Active "+hours+" h ago";return"Offline";}
+public int computeLikeCountAfterToggle(int currentCount,boolean like){return like?currentCount+1:Math.max(0,currentCount-1);}
 /**
  * Here the recall window is 3 minutes, inclusive.
  */
-private boolean isMessageRecallable(long t){if(t<=0)return false;return System.currentTimeMillis()-t<=3*60*1000L;}
-public static boolean isValidPhone(String p){return p!=null&&p.matches("1[3-9]\\d{9}");}
-private static boolean isValidVerifyCode(String c){if(c==null||c.length()!=6)return false;for(int i=0;i<c.length();i++)if(!Character.isDigit(c.charAt(i)))return false;return true;}
+private boolean isMessageRecallable(long sendTime){if(sendTime<=0)return false;return System.currentTimeMillis()-sendTime<=3*60*1000L;}
+public static boolean isValidPhone(String phone){return phone!=null&&phone.matches("1[3-9]\\d{9}");}
+private static boolean isValidVerifyCode(String code){if(code==null||code.length()!=6)return false;for(int i=0;i<code.length();i++)if(!Character.isDigit(code.charAt(i)))return false;return true;}
 /**
  * The accepted range is 1 s to 60 s, inclusive at both ends.
  */
-public static boolean checkRecordDuration(long d){return d>=1_000L&&d<=60_000L;}
+public static boolean checkRecordDuration(long durationMs){return durationMs>=1_000L&&durationMs<=60_000L;}
 // a started day counts as a whole day
 public int calculateVipLeftDays(long expire){long left=expire-System.currentTimeMillis();if(left<=0)return 0;return(int)((left+86_400_000L-1)/86_400_000L);}
 /**
  * The accepted range is 2 s to 60 s, inclusive at both ends.
  */
-public boolean isVoiceDurationValid(long d){return d>=2_000L&&d<=60_000L;}
+public boolean isVoiceDurationValid(long durationMs){return durationMs>=2_000L&&durationMs<=60_000L;}
 /**
  * The match ignores case; null and any other value give "Unknown".
  */
-public String getGenderText(String g){if("M".equalsIgnoreCase(g))return"Male";if("F".equalsIgnoreCase(g))return"Female";return"Unknown";}
+public String getGenderText(String gender){if("M".equalsIgnoreCase(gender))return"Male";if("F".equalsIgnoreCase(gender))return"Female";return"Unknown";}
 // billed per started minute
 protected long calculateCallCost(int second,int pricePerMinute){if(second<=0||pricePerMinute<=0)return 0;int minute=(second+59)/60;return(long)minute*pricePerMinute;}
 /**
@@ -40,7 +40,7 @@ protected boolean isOfficialAccount(String id){if(id==null||id.isEmpty())return 
  * Matches the "official_" prefix or the exact id "8888".
  */
 public static boolean isSystemConversation(String conversationId){if(conversationId==null||conversationId.isEmpty())return false;return conversationId.startsWith("official_")||"8888".equals(conversationId);}
-public static String limitNicknameLength(String n,int max){if(n==null)return"";return max>0&&n.length()>max?n.substring(0,max)+"...":n;}
+public static String limitNicknameLength(String nickname,int max){if(nickname==null)return"";return max>0&&nickname.length()>max?nickname.substring(0,max)+"...":nickname;}
 protected String getChatTimeLabel(long targetTime){long diff=System.currentTimeMillis()-targetTime;if(diff<60_000)return"just now";if(diff<3600_000)return(diff/60_000)+" min ago";if(diff<86400_000)return(diff/3600_000)+" h ago";return new java.text.SimpleDateFormat("MM/dd HH:mm",java.util.Locale.getDefault()).format(new java.util.Date(targetTime));}
 protected String appendImageResizeParam(String url,int width){if(url==null||url.isEmpty()||width<=0)return url;String sep=url.contains("?")?"&":"?";return url+sep+"x-oss-process=image/resize,w_"+width;}
 /**
