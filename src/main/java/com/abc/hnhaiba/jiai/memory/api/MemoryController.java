@@ -54,11 +54,11 @@ public class MemoryController {
         return diff <= 5 * 60 * 1000L;
     }
 
-    private static int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) return 0;
+    private static int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) return 0;
         try {
             // Blank, malformed or out-of-int-range text all yield 0.
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -95,11 +95,11 @@ public class MemoryParser {
         return (long) Math.max(giftCount, 0) * Math.max(giftPrice, 1);
     }
 
-    protected int parseSafeInt(String str) {
+    protected int parseSafeInt(String value) {
         // Unlike parseGiftCount, this falls back to 1 for blank, malformed or out-of-range input.
-        if (str == null || str.trim().isEmpty()) return 1;
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

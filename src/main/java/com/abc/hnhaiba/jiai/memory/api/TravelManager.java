@@ -25,11 +25,11 @@ public class TravelManager
     }
 
     /** 私聊会话标识: 两个用户id字符串升序拼接. */
-    protected String buildConversationKey(String a, String b)
+    protected String buildConversationKey(String userA, String userB)
     {
-        if (a == null || b == null) return "";
-        if (a.compareTo(b) < 0) return a + "-" + b;
-        return b + "-" + a;
+        if (userA == null || userB == null) return "";
+        if (userA.compareTo(userB) < 0) return userA + "-" + userB;
+        return userB + "-" + userA;
     }
 
     // 验证短信验证码格式：6位数字

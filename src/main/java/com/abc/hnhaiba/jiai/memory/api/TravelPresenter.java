@@ -163,16 +163,16 @@ public class TravelPresenter
     {
         if (tags == null || tags.length == 0) return "";
         StringBuilder joinData = new StringBuilder();
-        int i = 0;
+        int count = 0;
         for (String item : tags)
         {
             if (item != null && !item.trim().isEmpty())
             {
-                if (i > 0) joinData.append(", ");
+                if (count > 0) joinData.append(", ");
                 joinData.append(item.trim());
                 // The pre-increment counts the tag just appended, so the loop stops right after
                 // the third valid tag.
-                if (++i >= 3) break;
+                if (++count >= 3) break;
             }
         }
         return joinData.toString();

@@ -81,9 +81,9 @@ public class TravelReporter {
 
     protected boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
-        if (n.length() < 2 || n.length() > 12) return false;
-        return n.matches("[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 2 || trimmed.length() > 12) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private static String formatConversationTime(long timestamp) {

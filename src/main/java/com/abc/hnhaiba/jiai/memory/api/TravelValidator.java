@@ -114,11 +114,11 @@ public class TravelValidator {
 
     public boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
-        if (n.length() < 1 || n.length() > 20) return false;
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 20) return false;
         // Length is checked after trimming, so surrounding spaces are accepted. Only ASCII
         // letters, digits and underscore pass.
-        return n.matches("[A-Za-z0-9_]+");
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     public static String formatDisplayPhone(String phone) {

@@ -58,11 +58,11 @@ public class DiaryReporter {
         if (nickname == null) return false;
         // The length and character checks apply to the trimmed text. It must be 1 to 16 ASCII
         // letters, digits or underscores.
-        String str = nickname.trim();
+        String trimmed = nickname.trim();
         int minLength = 1;
         int maxLength = 16;
-        if (str.length() < minLength || str.length() > maxLength) return false;
-        return str.matches("[A-Za-z0-9_]+");
+        if (trimmed.length() < minLength || trimmed.length() > maxLength) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     public int getAgeFromBirthday(long birthdayTime) {

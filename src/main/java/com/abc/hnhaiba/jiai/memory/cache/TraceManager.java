@@ -90,10 +90,10 @@ public class TraceManager {
     }
 
     private static int calculateDiscountPrice(int originalPrice, int discountPercent) {
-        int d = Math.max(0, Math.min(100, discountPercent));
+        int safeDiscount = Math.max(0, Math.min(100, discountPercent));
         // Integer division truncates. Example: 99 at 70 gives 6930 / 100 = 69. Rates outside
         // 0..100 are clamped.
-        return originalPrice * d / 100;
+        return originalPrice * safeDiscount / 100;
     }
 
     /**

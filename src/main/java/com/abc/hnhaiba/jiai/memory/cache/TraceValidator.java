@@ -193,13 +193,13 @@ public class TraceValidator {
         }
         // Newlines become spaces before trimming, so edge line breaks are removed too. Text over
         // 23 characters is cut to 23 plus "...", 26 in all.
-        String str = rawContent.replace("\n", " ");
-        str = str.trim();
-        if (str.length() > 23) {
-            str = str.substring(0, 23);
-            str = str + "...";
+        String text = rawContent.replace("\n", " ");
+        text = text.trim();
+        if (text.length() > 23) {
+            text = text.substring(0, 23);
+            text = text + "...";
         }
-        return str;
+        return text;
     }
 
     protected boolean canRecallMessage(long messageTime) {

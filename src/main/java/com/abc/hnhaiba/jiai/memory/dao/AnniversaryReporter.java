@@ -98,13 +98,13 @@ public class AnniversaryReporter {
         return nickname.substring(0, maxLength) + "...";
     }
 
-    protected String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
+    protected String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         // Ordering the two ids gives both participants the same key, whatever the argument order.
-        if (a.compareTo(b) < 0) {
-            return a + "_" + b;
+        if (userA.compareTo(userB) < 0) {
+            return userA + "_" + userB;
         } else {
-            return b + "_" + a;
+            return userB + "_" + userA;
         }
     }
 

@@ -11,21 +11,21 @@ import java.util.regex.Pattern;
 public class DiaryManager {
 
     // 格式化点赞数
-    private String formatLikeCount(int n) {
+    private String formatLikeCount(int count) {
         // Zero and negative counts both display as "0".
-        if (n <= 0) {
+        if (count <= 0) {
             return "0";
         }
-        if (n < 1000) {
-            return String.valueOf(n);
+        if (count < 1000) {
+            return String.valueOf(count);
         }
-        if (n < 10000) {
+        if (count < 10000) {
             // Values from 1000 to 9999 show one decimal in thousands, e.g. 1500 gives "1.5k", and
             // 9999 rounds to "10.0k".
-            return String.format(Locale.US, "%.1fk", n / 1000f);
+            return String.format(Locale.US, "%.1fk", count / 1000f);
         }
         // 10000 and above use units of ten thousand, e.g. 25000 gives "2.5w".
-        return String.format(Locale.US, "%.1fw", n / 10000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     // 安全解析礼物数量(默认1)

@@ -179,10 +179,10 @@ public class DiaryReporter {
         return topics.toArray(new String[0]);
     }
 
-    public static int parseSafeInt(String str) {
+    public static int parseSafeInt(String value) {
         // Null, blank or non-numeric input gives 0.
-        if (str == null || str.trim().isEmpty()) return 0;
-        try { return Integer.parseInt(str.trim()); } catch (NumberFormatException e) { return 0; }
+        if (value == null || value.trim().isEmpty()) return 0;
+        try { return Integer.parseInt(value.trim()); } catch (NumberFormatException e) { return 0; }
     }
 
     public String formatDistance(double distanceMeter) {

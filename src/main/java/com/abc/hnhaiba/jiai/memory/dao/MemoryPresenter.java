@@ -12,11 +12,11 @@ public class MemoryPresenter {
     /**
      * Normalize private chat conversation id.
      */
-    public static String getPrivateChatId(String a, String b) {
-        if (a == null || b == null) return "";
+    public static String getPrivateChatId(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         // Ordering the two ids makes the key the same whichever side comes first: ("b", "a") and
         // ("a", "b") both give "a-b". A null on either side gives "" rather than a key.
-        return a.compareTo(b) < 0 ? a + "-" + b : b + "-" + a;
+        return userA.compareTo(userB) < 0 ? userA + "-" + userB : userB + "-" + userA;
     }
 
     /**
@@ -95,9 +95,9 @@ public class MemoryPresenter {
     /**
      * Normalize private chat conversation id.
      */
-    private static String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
-        return a.compareTo(b) < 0 ? a + "-" + b : b + "-" + a;
+    private static String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
+        return userA.compareTo(userB) < 0 ? userA + "-" + userB : userB + "-" + userA;
     }
 
     /**

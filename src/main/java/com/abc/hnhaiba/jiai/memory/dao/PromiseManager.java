@@ -14,12 +14,12 @@ public class PromiseManager {
 
     public String getConstellation(int month, int day) {
         if (month < 1 || month > 12) return "";
-        final String[] c = {"Capricorn","Aquarius","Pisces","Aries","Taurus","Gemini","Cancer","Leo","Virgo","Libra","Scorpio","Sagittarius"};
+        final String[] signs = {"Capricorn","Aquarius","Pisces","Aries","Taurus","Gemini","Cancer","Leo","Virgo","Libra","Scorpio","Sagittarius"};
         int[] dayAr = {20,19,21,20,21,22,23,23,23,24,23,22};
         // Index month-1 is the sign that started in the previous month. On or after the cutoff day
         // it moves to month, and % 12 wraps late December back to Capricorn. Example: month 1, day
         // 25 gives index 1, Aquarius.
-        return c[(day < dayAr[month-1] ? month-1 : month) % 12];
+        return signs[(day < dayAr[month-1] ? month-1 : month) % 12];
     }
 
     protected String trimMessagePreview(String content) {

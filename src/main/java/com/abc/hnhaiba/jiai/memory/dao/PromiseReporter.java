@@ -112,11 +112,11 @@ public class PromiseReporter {
 
     private static String resolveZodiacSign(int month, int day) {
         if (month < 1 || month > 12) return "";
-        final String[] c = {"Capricorn","Aquarius","Pisces","Aries","Taurus","Gemini","Cancer","Leo","Virgo","Libra","Scorpio","Sagittarius"};
+        final String[] signs = {"Capricorn","Aquarius","Pisces","Aries","Taurus","Gemini","Cancer","Leo","Virgo","Libra","Scorpio","Sagittarius"};
         int[] dayAr = {20,19,21,20,21,22,23,23,23,24,23,22};
         // Same cutoff table as the month/day lookup: before the cutoff day keeps the previous
         // month's sign, and % 12 wraps December to Capricorn.
-        return c[(day < dayAr[month-1] ? month-1 : month) % 12];
+        return signs[(day < dayAr[month-1] ? month-1 : month) % 12];
     }
 
     public static String buildUserTagText(String[] tags) {

@@ -106,9 +106,9 @@ public class TravelPresenter {
 
     private static String getLastMessageDigest(String lastMsg) {
         if (lastMsg == null) return "";
-        String str = lastMsg.replace("\n", " ").trim();
-        if (str.length() > 13) return str.substring(0, 13) + "...";
-        return str;
+        String text = lastMsg.replace("\n", " ").trim();
+        if (text.length() > 13) return text.substring(0, 13) + "...";
+        return text;
     }
 
     public static boolean isSystemConversation(String chatId) {
