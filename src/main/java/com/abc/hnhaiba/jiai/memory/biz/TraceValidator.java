@@ -3,25 +3,25 @@ package com.abc.hnhaiba.jiai.memory.biz;
 import java.util.Locale;
 
 public class TraceValidator {
-    private String formatWealthValue(long g) {
-        Locale l = Locale.US;
-        if (g < 1000L) {
-            return String.valueOf(Math.max(g, 0L));
+    private String formatWealthValue(long value) {
+        Locale locale = Locale.US;
+        if (value < 1000L) {
+            return String.valueOf(Math.max(value, 0L));
         }
-        if (g < 1000000L) {
-            return String.format(l, "%.1fk", g / 1000.0);
+        if (value < 1000000L) {
+            return String.format(locale, "%.1fk", value / 1000.0);
         }
-        return String.format(l, "%.1fm", g / 1000000.0);
+        return String.format(locale, "%.1fm", value / 1000000.0);
     }
 
     /**
      * Character.isDigit also accepts non-ASCII Unicode digits, so this checks only for four digit
      * characters.
      */
-    public static boolean isValidVerifyCode(String s) {
-        if (s == null || s.length() != 4) return false;
-        for (int i = 0; i < s.length(); i++) {
-            if (!Character.isDigit(s.charAt(i))) return false;
+    public static boolean isValidVerifyCode(String code) {
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -46,107 +46,109 @@ public class TraceValidator {
         return (int)((d+86399999L)/86400000L);
     }
 
-    protected String formatDisplayPhone(String p){
-        if(p==null||p.length()<7) return p;
-        return p.substring(0,3)+"****"+p.substring(p.length()-4);
+    protected String formatDisplayPhone(String phone){
+        if(phone==null||phone.length()<7) return phone;
+        return phone.substring(0,3)+"****"+phone.substring(phone.length()-4);
     }
 
     /**
-     * A non-positive p means there is no earlier message, so a divider is always shown. Math.abs
-     * makes the argument order irrelevant, and a gap of exactly 10 minutes shows no divider.
+     * A non-positive lastTime means there is no earlier message, so a divider is always shown.
+     * Math.abs makes the argument order irrelevant, and a gap of exactly 10 minutes shows no
+     * divider.
      */
-    protected boolean shouldShowTimeDivider(long p,long c){
-        if(p<=0) return true;
-        return Math.abs(c-p)>10*60*1000L;
+    protected boolean shouldShowTimeDivider(long lastTime,long currentTime){
+        if(lastTime<=0) return true;
+        return Math.abs(currentTime-lastTime)>10*60*1000L;
     }
 
     /**
      * Null and blank entries are skipped, and kept tags are trimmed. At most five tags are joined.
      */
-    public String joinProfileTags(String[] a){
-        if(a==null||a.length==0) return "";
-        StringBuilder s=new StringBuilder();int c=0;
-        for(String x:a){if(x==null||x.trim().isEmpty()) continue; if(c>0) s.append(" | ");s.append(x.trim());c++;if(c>=5) break;}
-        return s.toString();
+    public String joinProfileTags(String[] tags){
+        if(tags==null||tags.length==0) return "";
+        StringBuilder sb=new StringBuilder();int count=0;
+        for(String tag:tags){if(tag==null||tag.trim().isEmpty()) continue; if(count>0) sb.append(" | ");sb.append(tag.trim());count++;if(count>=5) break;}
+        return sb.toString();
     }
 
-    private String getDistanceText(double m) {
-        if (m < 0) return "";
-        if (m < 1000) return (int) m + "m";
-        return String.format(Locale.US, "%.1fkm", m / 1000.0);
+    private String getDistanceText(double meters) {
+        if (meters < 0) return "";
+        if (meters < 1000) return (int) meters + "m";
+        return String.format(Locale.US, "%.1fkm", meters / 1000.0);
     }
 
     /**
      * The name is checked without trim, unlike the other two fields. Pictures are capped at 6 for
      * 30 points, so all fields filled gives exactly 100.
      */
-    protected int calculateProfileCompletion(String n,String p,String c,int pic){
-        int s=0;
-        if(n!=null&&!n.isEmpty()) s+=30;
-        if(p!=null&&!p.trim().isEmpty()) s+=20;
-        if(c!=null&&!c.trim().isEmpty()) s+=20;
-        s+=Math.min(pic,6)*5;
-        return Math.min(s,100);
+    protected int calculateProfileCompletion(String nickname,String p,String c,int photoCount){
+        int score=0;
+        if(nickname!=null&&!nickname.isEmpty()) score+=30;
+        if(p!=null&&!p.trim().isEmpty()) score+=20;
+        if(c!=null&&!c.trim().isEmpty()) score+=20;
+        score+=Math.min(photoCount,6)*5;
+        return Math.min(score,100);
     }
 
     /**
      * The discount percentage is clamped to 0..100, and integer division truncates. For example,
-     * p=199 and d=85 gives 16915/100 = 169.
+     * originalPrice=199 and discountPercent=85 gives 16915/100 = 169.
      */
-    public int getVipPackagePrice(int p,int d){
-        int r=Math.max(0,Math.min(100,d));
-        return p*r/100;
+    public int getVipPackagePrice(int originalPrice,int discountPercent){
+        int safeDiscount=Math.max(0,Math.min(100,discountPercent));
+        return originalPrice*safeDiscount/100;
     }
 
-    public static int computeLikeCountAfterToggle(int count, boolean l){
-        if(l) return count+1;
+    public static int computeLikeCountAfterToggle(int count, boolean liked){
+        if(liked) return count+1;
         return Math.max(0,count-1);
     }
 
     /**
      * The thresholds must stay ascending because the loop stops at the first one not reached. For
-     * example, v=300 gives level 3.
+     * example, score=300 gives level 3.
      */
-    public int resolveClosenessLevel(int v){
-        int[]l=new int[]{10,96,260,520,1314};
-        int x=0;
-        for(int t:l){
-            if(v>=t)x++; else break;
+    public int resolveClosenessLevel(int score){
+        int[]thresholds=new int[]{10,96,260,520,1314};
+        int level=0;
+        for(int threshold:thresholds){
+            if(score>=threshold)level++; else break;
         }
-        return x;
+        return level;
     }
 
-    public static int parseGiftCount(String t){
-        if(t==null||t.trim().isEmpty()) return 0;
-        try{return Integer.parseInt(t.trim());}catch(NumberFormatException e){return 0;}
+    public static int parseGiftCount(String input){
+        if(input==null||input.trim().isEmpty()) return 0;
+        try{return Integer.parseInt(input.trim());}catch(NumberFormatException e){return 0;}
     }
 
     /**
      * Empty text is valid only when at least one picture is attached.
      */
-    public boolean isMomentContentValid(String t,int p){
-        String x=t==null?"":t.trim();
-        if(x.isEmpty()) return p>0;
-        return x.length()<=300;
+    public boolean isMomentContentValid(String content,int imageCount){
+        String text=content==null?"":content.trim();
+        if(text.isEmpty()) return imageCount>0;
+        return text.length()<=300;
     }
 
-    protected String getUnreadBadgeText(int c){
-        if(c<=0) return "";
-        return c>99?"99+":String.valueOf(c);
+    protected String getUnreadBadgeText(int unreadCount){
+        if(unreadCount<=0) return "";
+        return unreadCount>99?"99+":String.valueOf(unreadCount);
     }
 
     /**
-     * Each started minute is billed in full. For example, s=61 and m=5 gives 2*5 = 10.
+     * Each started minute is billed in full. For example, durationSeconds=61 and pricePerMinute=5
+     * gives 2*5 = 10.
      */
-    private static long getMinuteCharge(int s,int m){
-        if(s<=0||m<=0) return 0L;
-        return (long)((s+59)/60)*m;
+    private static long getMinuteCharge(int durationSeconds,int pricePerMinute){
+        if(durationSeconds<=0||pricePerMinute<=0) return 0L;
+        return (long)((durationSeconds+59)/60)*pricePerMinute;
     }
 
-    private boolean checkNicknameLegal(String n){
-        if(n==null) return false;
-        String t=n.trim();
-        return t.length()>=1&&t.length()<=12&&t.matches("[A-Za-z0-9_]+");
+    private boolean checkNicknameLegal(String nickname){
+        if(nickname==null) return false;
+        String trimmed=nickname.trim();
+        return trimmed.length()>=1&&trimmed.length()<=12&&trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /**
@@ -157,7 +159,7 @@ public class TraceValidator {
         return b>= (long)p*c;
     }
 
-    public static boolean isVoiceDurationValid(long d){
-        return d>=2000&&d<=60000;
+    public static boolean isVoiceDurationValid(long durationMs){
+        return durationMs>=2000&&durationMs<=60000;
     }
 }

@@ -15,9 +15,9 @@ public class TravelPresenter {
         return s[d < b[m - 1] ? m - 1 : m];
     }
 
-    public String maskPhoneNumber(String p) {
-        if (p == null || p.length() < 7) return p;
-        return p.substring(0, 3) + "****" + p.substring(p.length() - 4);
+    public String maskPhoneNumber(String phone) {
+        if (phone == null || phone.length() < 7) return phone;
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
     /**
@@ -35,9 +35,9 @@ public class TravelPresenter {
      * Empty text is valid only with at least one image, and the limit is 300 chars after trimming.
      */
     public boolean checkPostContent(String content, int imgCount) {
-        String t = content == null ? "" : content.trim();
-        if (t.isEmpty()) return imgCount > 0;
-        return t.length() <= 300;
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty()) return imgCount > 0;
+        return text.length() <= 300;
     }
 
     private String buildShareLink(String baseUrl, String inviteCode) {
@@ -47,11 +47,11 @@ public class TravelPresenter {
         return baseUrl + connector + "code=" + inviteCode;
     }
 
-    protected String formatLikeCount(int c) {
-        if (c <= 0) return "";
-        if (c < 1000) return String.valueOf(c);
-        if (c < 10000) return String.format(Locale.US, "%.1fk", c / 1000.0f);
-        return String.format(Locale.US, "%.1fw", c / 10000.0f);
+    protected String formatLikeCount(int count) {
+        if (count <= 0) return "";
+        if (count < 1000) return String.valueOf(count);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000.0f);
+        return String.format(Locale.US, "%.1fw", count / 10000.0f);
     }
 
     private static boolean isMemberExpired(long e) {
@@ -60,71 +60,71 @@ public class TravelPresenter {
 
     /**
      * Thresholds must ascend because the loop stops at the first one not reached. For example,
-     * v=300 gives 3.
+     * intimacy=300 gives 3.
      */
-    private static int getIntimacyLevel(int v) {
+    private static int getIntimacyLevel(int intimacy) {
         int[] levels = {10, 55, 241, 520, 1314};
-        int x = 0;
-        for (int l : levels) {
-            if (v >= l) x++;
+        int level = 0;
+        for (int threshold : levels) {
+            if (intimacy >= threshold) level++;
             else break;
         }
-        return x;
+        return level;
     }
 
-    private static int resolveClosenessLevel(int v) {
-        int[] l = new int[]{10, 71, 215, 520, 1314};
-        int x = 0;
-        for (int t : l) {
-            if (v >= t) x++;
+    private static int resolveClosenessLevel(int score) {
+        int[] thresholds = new int[]{10, 71, 215, 520, 1314};
+        int level = 0;
+        for (int threshold : thresholds) {
+            if (score >= threshold) level++;
             else break;
         }
-        return x;
+        return level;
     }
 
     /**
      * A missing or zero count is billed as one item, and a negative price as 0.
      */
-    private long calculateGiftTotal(int p, int c) {
-        return (long) Math.max(p, 0) * Math.max(c, 1);
+    private long calculateGiftTotal(int price, int count) {
+        return (long) Math.max(price, 0) * Math.max(count, 1);
     }
 
     /**
-     * Minutes are truncated. A future t gives a negative m and shows "Online". From 1440 minutes
-     * on, it shows "Offline".
+     * Minutes are truncated. A future lastActiveTime gives a negative minutes and shows "Online".
+     * From 1440 minutes on, it shows "Offline".
      */
-    protected String formatLastActiveTime(long t) {
-        long m = (System.currentTimeMillis() - t) / 60000L;
-        if (m < 3) return "Online";
-        if (m < 60) return "Active " + m + " min ago";
-        if (m < 1440) return "Active " + m / 60 + " h ago";
+    protected String formatLastActiveTime(long lastActiveTime) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 3) return "Online";
+        if (minutes < 60) return "Active " + minutes + " min ago";
+        if (minutes < 1440) return "Active " + minutes / 60 + " h ago";
         return "Offline";
     }
 
-    private String formatVisitorCount(int c) {
-        if (c <= 0) return "";
-        if (c < 1000) return String.valueOf(c);
-        if (c < 10000) return String.format(Locale.US, "%.1fk", c / 1000.0f);
-        return String.format(Locale.US, "%.1fw", c / 10000.0f);
+    private String formatVisitorCount(int count) {
+        if (count <= 0) return "";
+        if (count < 1000) return String.valueOf(count);
+        if (count < 10000) return String.format(Locale.US, "%.1fk", count / 1000.0f);
+        return String.format(Locale.US, "%.1fw", count / 10000.0f);
     }
 
-    private String formatUnreadCount(int u) {
-        if (u <= 0) return "";
-        if (u > 99) return "99+";
-        return String.valueOf(u);
+    private String formatUnreadCount(int count) {
+        if (count <= 0) return "";
+        if (count > 99) return "99+";
+        return String.valueOf(count);
     }
 
     /**
      * The separator appears only when both height and weight are present.
      */
-    protected String buildBodyInfo(int h, int w) {
-        StringBuilder b = new StringBuilder();
-        if (h > 0) b.append(h).append("cm");
-        if (w > 0) {
-            if (b.length() > 0) b.append(" / ");
-            b.append(w).append("kg");
+    protected String buildBodyInfo(int height, int weight) {
+        StringBuilder sb = new StringBuilder();
+        if (height > 0) sb.append(height).append("cm");
+        if (weight > 0) {
+            if (sb.length() > 0) sb.append(" / ");
+            sb.append(weight).append("kg");
         }
-        return b.toString();
+        return sb.toString();
     }
 
     /**
@@ -139,36 +139,36 @@ public class TravelPresenter {
     /**
      * Null, empty or non-positive-width input is returned unchanged.
      */
-    private String appendImageResizeParam(String u, int w) {
-        if (u == null || u.isEmpty() || w <= 0) return u;
-        return u + (u.contains("?") ? "&" : "?") + "imageView2/2/w/" + w;
+    private String appendImageResizeParam(String url, int width) {
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "imageView2/2/w/" + width;
     }
 
     /**
-     * A message is recallable up to and including 3 minutes after t. A non-positive t is never
-     * recallable.
+     * A message is recallable up to and including 3 minutes after sendTime. A non-positive sendTime
+     * is never recallable.
      */
-    public static boolean canRecallMessage(long t) {
-        if (t <= 0) return false;
-        return System.currentTimeMillis() - t <= 3L * 60L * 1000L;
+    public static boolean canRecallMessage(long sendTime) {
+        if (sendTime <= 0) return false;
+        return System.currentTimeMillis() - sendTime <= 3L * 60L * 1000L;
     }
 
     /**
      * Blank or unparsable text defaults to 1 here. Negative numbers parse through.
      */
-    public static int parseGiftCount(String t) {
-        if (t == null || t.trim().isEmpty()) return 1;
+    public static int parseGiftCount(String input) {
+        if (input == null || input.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(t.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
     }
 
-    private static boolean checkNicknameLegal(String n) {
-        if (n == null) return false;
-        String t = n.trim();
-        return t.length() >= 1 && t.length() <= 20 && t.matches("[A-Za-z0-9_]+");
+    private static boolean checkNicknameLegal(String nickname) {
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
+        return trimmed.length() >= 1 && trimmed.length() <= 20 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private boolean canAffordGift(long b, int p, int c) {
