@@ -58,11 +58,11 @@ public class TraceReporter {
         return minutes * pricePerMin;
     }
 
-    public String getAveragePerMonth(int longestStreak, int historyPhotoCount) {
-        if (historyPhotoCount <= 0) {
+    public String getAveragePerMonth(int total, int months) {
+        if (months <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", (float) longestStreak / historyPhotoCount);
+        return String.format(Locale.US, "%.1f", (float) total / months);
     }
 
     private String getMemberExpireText(long vipExpireTime) {

@@ -200,11 +200,11 @@ public class TraceValidator {
         return String.format(Locale.US, "%.1f", avg);
     }
 
-    private String getAveragePerMonth(int totalDays, int peopleCount) {
-        if (peopleCount <= 0) {
+    private String getAveragePerMonth(int totalDays, int months) {
+        if (months <= 0) {
             return "0";
         }
-        float avg = (float) totalDays / (peopleCount);
+        float avg = (float) totalDays / (months);
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -130,14 +130,14 @@ public class TravelManager
     }
 
     // 用户等级解析：空值或解析失败默认1级
-    public static int parseUserLevel(String customerId) {
-        if (customerId == null || customerId.trim().isEmpty()) {
+    public static int parseUserLevel(String levelText) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 1;
         }
         try {
             // A parsed 0 or negative value is returned as is; only blank or non-numeric text falls
             // back to 1.
-            return Integer.parseInt(customerId.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException ignore) {
         }
         return 1;
@@ -176,11 +176,11 @@ public class TravelManager
     }
 
     // 动态内容校验：无文字时需有图片，有文字时不超过300字符
-    public static boolean isMomentContentValid(String moment, int moment2) {
-        String momentContent = moment == null ? "" : moment.trim();
+    public static boolean isMomentContentValid(String content, int imageCount) {
+        String momentContent = content == null ? "" : content.trim();
         if (momentContent.isEmpty()) {
-            // When the trimmed text is empty, only moment2 > 0 makes the content valid.
-            return moment2 > 0;
+            // When the trimmed text is empty, only imageCount > 0 makes the content valid.
+            return imageCount > 0;
         }
         return momentContent.length() <= 300;
     }

@@ -8,11 +8,11 @@ import java.util.regex.Pattern;
 
 public class AnniversaryController {
 
-    public boolean isGreetCooldownFinished(long registerTime, int callRate) {
-        // A callRate of 5 or more blocks regardless of time. Otherwise 60 seconds must have passed
-        // since registerTime.
-        if (callRate >= 5) return false;
-        return System.currentTimeMillis() - registerTime >= 60000L;
+    public boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
+        // A greetCount of 5 or more blocks regardless of time. Otherwise 60 seconds must have passed
+        // since lastGreetTime.
+        if (greetCount >= 5) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 60000L;
     }
 
     protected boolean checkMobileNumber(String phone) {

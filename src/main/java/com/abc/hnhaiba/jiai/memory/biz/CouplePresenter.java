@@ -53,11 +53,11 @@ public class CouplePresenter {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    private String buildShareLink(String phone, String memberName) {
-        if (phone == null || phone.isEmpty()) return "";
-        if (memberName == null || memberName.isEmpty()) return phone;
+    private String buildShareLink(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) return "";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // "from" is appended unencoded, with "&" when the first argument already contains "?".
-        return phone + (phone.contains("?") ? "&" : "?") + "from=" + memberName;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "from=" + inviteCode;
     }
 
     public static int calculateExpPercent(long exp, long expRoot, long expMax) {
@@ -160,8 +160,8 @@ public class CouplePresenter {
                 : friendUsername + ":" + memberName;
     }
 
-    private String formatPriceText(long costTime) {
-        String text = String.format(Locale.US, "%.2f", costTime / 100D);
+    private String formatPriceText(long cent) {
+        String text = String.format(Locale.US, "%.2f", cent / 100D);
         if (text.endsWith(".00")) return text.substring(0, text.length() - 3);
         return text;
     }

@@ -238,10 +238,10 @@ public class DiaryManager {
     }
 
     // 图片网格列数计算：1张为1列,2/4张为2列,其余为3列
-    protected int getImageGridSpan(int column) {
-        if (column <= 1) return 1;
+    protected int getImageGridSpan(int imageCount) {
+        if (imageCount <= 1) return 1;
         // e.g. 4 images give a 2x2 grid; 3 or 5 give 3 columns.
-        if (column == 2 || column == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 }

@@ -233,9 +233,9 @@ public class DiaryParser {
     /* == 分页/统计模块 == */
 
     // 计算列表下一页Offset(防负数)
-    protected int calculateNextOffset(int currentPage, int data) {
+    protected int calculateNextOffset(int currentPage, int pageSize) {
         int current = Math.max(currentPage, 0);
-        int size = Math.max(data, 0);
+        int size = Math.max(pageSize, 0);
         return current * size;
     }
 

@@ -167,9 +167,9 @@ public class TraceValidator {
     }
 
     //图片网格列数
-    public static int calculateGridColumns(int imageSize) {
-        if (imageSize <= 1) return 1;                      // 单图：1列
-        if (imageSize == 2 || imageSize == 4) return 2;    // 2图/4图：2列
+    public static int calculateGridColumns(int imageCount) {
+        if (imageCount <= 1) return 1;                     // 单图：1列
+        if (imageCount == 2 || imageCount == 4) return 2;   // 2图/4图：2列
         return 3;                                          // 其他：3列
     }
 

@@ -214,19 +214,19 @@ public class CoupleManager {
     /**
      * Formats a distance in meters, switching to kilometers from 1000 m.
      *
-     * @param limitDistance distance in meters
+     * @param meters distance in meters
      * @return distance text, empty for negative values
      */
-    public static String formatDistance(double limitDistance) {
-        if (limitDistance < 0) {
+    public static String formatDistance(double meters) {
+        if (meters < 0) {
             return "";
         }
-        if (limitDistance < 1000) {
+        if (meters < 1000) {
             // Values below 1000 are truncated: 999.9 gives "999m", while 1530 gives "1.5km".
-            return ((int) limitDistance) + "m";
+            return ((int) meters) + "m";
         }
-        double zoneDegree = limitDistance / 1000;
-        return String.format(Locale.US, "%.1fkm", zoneDegree);
+        double km = meters / 1000;
+        return String.format(Locale.US, "%.1fkm", km);
     }
 
     private String joinProfileTags(String[] tags) {

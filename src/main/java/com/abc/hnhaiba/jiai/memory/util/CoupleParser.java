@@ -100,16 +100,16 @@ public class CoupleParser {
     /**
      * Maps an intimacy value to a level from 0 to 5.
      *
-     * @param familiaty intimacy value
+     * @param intimacy intimacy value
      * @return level, {@code 0..5}
      */
-    public static int getIntimacyLevel(int familiaty) {
+    public static int getIntimacyLevel(int intimacy) {
         int[] nodes = {10, 97, 273, 520, 1314};
         int level = 0;
         // Every threshold reached is counted without stopping early. With ascending thresholds,
         // 300 gives level 3.
         for (int i = 0; i < nodes.length; i++) {
-            if (familiaty >= nodes[i]) {
+            if (intimacy >= nodes[i]) {
                 level++;
             }
         }

@@ -177,17 +177,17 @@ public class MemoryManager {
     /*
      * 格式化访问量
      */
-    public String formatVisitorCount(int visitorStr) {
+    public String formatVisitorCount(int count) {
         // Non-positive counts give an empty string here. 1500 gives "1.5k" and 12345 gives "1.2w".
-        if (visitorStr <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (visitorStr < 1000) {
-            return String.valueOf(visitorStr);
-        } else if (visitorStr < 10000) {
-            return String.format(Locale.US, "%.1fk", visitorStr / 1000f);
+        if (count < 1000) {
+            return String.valueOf(count);
+        } else if (count < 10000) {
+            return String.format(Locale.US, "%.1fk", count / 1000f);
         } else {
-            return String.format(Locale.US, "%.1fw", visitorStr / 10000f);
+            return String.format(Locale.US, "%.1fw", count / 10000f);
         }
     }
 

@@ -87,15 +87,15 @@ public class PromisePresenter {
      * 用总数除以月数，保留一位小数
      *
      * @param praiseCount 总数
-     * @param totalGiftCount 月数
+     * @param months 月数
      * @return 月均值文本，月数不大于 0 时返回 "0"
      */
-    private static String getAveragePerMonth(int praiseCount, int totalGiftCount) {
+    private static String getAveragePerMonth(int praiseCount, int months) {
         // 月数不大于 0 时直接返回 "0"，避免除以 0
-        if (totalGiftCount <= 0) return "0";
+        if (months <= 0) return "0";
         // The cast to float before dividing keeps the fraction: 7 and 2 give "3.5", not "3".
         // Locale.US keeps the decimal point a dot.
-        return String.format(Locale.US, "%.1f", (float) praiseCount / totalGiftCount);
+        return String.format(Locale.US, "%.1f", (float) praiseCount / months);
     }
 
     /**
