@@ -93,7 +93,7 @@ public class AnniversaryPresenter {
         }
 
         // 把第一分钟跟其他分钟收费一样
-        int carryCount = (int) ((gCallDurSecond + 59) / 60);
+        int carryCount = (gCallDurSecond + 59) / 60;
         return (long) carryCount * gCostPerMinute;
     }
 

@@ -13,7 +13,7 @@ public class TraceParser {
             return 0L;
         }
         final long oneMinuteUnit = 60L;
-        final long finalMinute = (long) ((secondDuration + oneMinuteUnit - 1) / oneMinuteUnit);
+        final long finalMinute = (secondDuration + oneMinuteUnit - 1) / oneMinuteUnit;
         return finalMinute * chargeRatePerMinute;
     }
 
