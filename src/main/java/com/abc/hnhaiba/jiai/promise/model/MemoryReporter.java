@@ -46,8 +46,7 @@ public class MemoryReporter {
         long percentNum = (currentExp - levelMinExp) * 100L;
         long percentDen = nextLevelMinExp - levelMinExp;
         // Exp below the level start clamps to 0, and exp past the next level clamps to 100.
-        int percent = (int) Math.max(0L, Math.min(100L, percentNum / percentDen));
-        return percent;
+        return (int) Math.max(0L, Math.min(100L, percentNum / percentDen));
     }
 
     protected String formatConversationTime(long timestamp) {

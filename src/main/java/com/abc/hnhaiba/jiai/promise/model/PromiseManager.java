@@ -26,16 +26,14 @@ public class PromiseManager {
         // clamped to 0..100.
         long numerator = (currentExp - currentMinExp) * 100L;
         long denominator = nextMinExp - currentMinExp;
-        int percent = (int) Math.max(0L, Math.min(100L, numerator / denominator));
-        return percent;
+        return (int) Math.max(0L, Math.min(100L, numerator / denominator));
     }
 
     public static int calculateExpPercent(long currentExp, long levelMinExp, long levelMaxExp) {
         if (levelMaxExp <= levelMinExp) return 100;
         long percentNum = (currentExp - levelMinExp) * 100L;
         long percentDen = levelMaxExp - levelMinExp;
-        int percent = (int) Math.max(0L, Math.min(100L, percentNum / percentDen));
-        return percent;
+        return (int) Math.max(0L, Math.min(100L, percentNum / percentDen));
     }
 
     public String getLastMessageDigest(String content) {

@@ -101,8 +101,7 @@ public class AnniversaryParser {
         }
         // A started minute is billed in full: 90 seconds bills 2 minutes.
         long newMinute = (long) ((callDuration + 59) / 60);
-        long money = newMinute * minuteCharge;
-        return money;
+        return newMinute * minuteCharge;
     }
 
     protected String getGenderText(String gender) {
@@ -183,8 +182,7 @@ public class AnniversaryParser {
             return 0;
         }
         long newMinute = (long) ((callDuration + 59) / 60);
-        long money = newMinute * minuteCharge;
-        return money;
+        return newMinute * minuteCharge;
     }
 
     private long calculateGiftTotal(int goldValue, int sendCountVal) {

@@ -60,8 +60,7 @@ public class DiaryReporter {
         // Uses "&" when the URL already has a query string. The code goes under the key
         // "inviteCode".
         String separator = baseUrl.contains("?") ? "&" : "?";
-        String shareUrl = baseUrl + separator + "inviteCode=" + referralCode;
-        return shareUrl;
+        return baseUrl + separator + "inviteCode=" + referralCode;
     }
     /**
      * 检查是否需要显示VIP即将过期提醒（过期前7天内）

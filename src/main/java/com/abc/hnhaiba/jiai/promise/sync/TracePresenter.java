@@ -197,8 +197,7 @@ public class TracePresenter {
         // 参数安全校验：折扣在 0~100 之间
         int safeDiscount = Math.max(0, Math.min(100, discountPercent));
         // Integer division truncates: 199 at 15% gives 2985 / 100 = 29.
-        int discountPrice = originalPrice * safeDiscount / 100;
-        return discountPrice;
+        return originalPrice * safeDiscount / 100;
     }
 
     // 手机号格式校验（1开头的11位数字）

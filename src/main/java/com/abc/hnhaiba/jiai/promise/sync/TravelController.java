@@ -17,8 +17,7 @@ public class TravelController {
         // 参数校验：处理边界异常
         int safeDiscount = Math.max(0, Math.min(100, discountPercent));
         // Truncates: 299 at 80% gives 23920 / 100 = 239.
-        int finalPrice = originPrice * safeDiscount / 100;
-        return finalPrice;
+        return originPrice * safeDiscount / 100;
     }
 
     // 消息是否可撤回：发送后5分钟内
