@@ -147,9 +147,8 @@ public class MemoryManager {
         // score of 300 passes 10, 85 and 218, giving level 3 out of 0 to 5.
         int[] thresholds = {10, 85, 218, 520, 1314};
         int level = 0;
-        int safeScore = score;
         for (int threshold : thresholds) {
-            if (safeScore >= threshold) {
+            if (score >= threshold) {
                 level++;
             } else {
                 break;

@@ -58,11 +58,10 @@ public class MemoryReporter {
         if (inviteCode == null || inviteCode.isEmpty()) {
             return shareBaseUrl;
         }
-        String link = shareBaseUrl;
-        String separator = link.contains("?") ? "&" : "?";
+        String separator = shareBaseUrl.contains("?") ? "&" : "?";
         // The invite code goes under "inviteCode". The other share helpers use other parameter
         // names.
-        return link + separator + "inviteCode=" + inviteCode;
+        return shareBaseUrl + separator + "inviteCode=" + inviteCode;
     }
 
     public static String formatMomentPublishTime(long publishTime) {

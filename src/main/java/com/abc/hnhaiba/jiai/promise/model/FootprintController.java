@@ -63,10 +63,9 @@ public class FootprintController {
      * 格式化财富
      */
     protected String formatWealthValue(long rawValue) {
-        long value = rawValue;
-        if (value < 1000) return String.valueOf(Math.max(value, 0));
-        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
-        return String.format(Locale.US, "%.1fm", value / 1000000.0);
+        if (rawValue < 1000) return String.valueOf(Math.max(rawValue, 0));
+        if (rawValue < 1000000) return String.format(Locale.US, "%.1fk", rawValue / 1000.0);
+        return String.format(Locale.US, "%.1fm", rawValue / 1000000.0);
     }
 
     // 计算会员剩余显示天数

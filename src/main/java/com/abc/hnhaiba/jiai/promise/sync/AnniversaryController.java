@@ -84,9 +84,8 @@ public class AnniversaryController {
         int[] days = {10, 73, 261, 520, 1314};
         int num2 = 0;
 
-        int dayCount = num;
         for (int i = 0; i < days.length; i++) {
-            if (dayCount < days[i]) {
+            if (num < days[i]) {
                 return num2;
             }
             num2++;

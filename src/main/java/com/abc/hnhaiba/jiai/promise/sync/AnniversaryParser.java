@@ -243,11 +243,10 @@ public class AnniversaryParser {
         if (shareCode == null || shareCode.isEmpty()) {
             return basePath;
         }
-        String link = basePath;
         String query = "from=";
         //如果包含参数了 your?id=xxx  就是&
-        String symbol = link.contains("?") ? "&" : "?";
-        return link + symbol + query + shareCode;
+        String symbol = basePath.contains("?") ? "&" : "?";
+        return basePath + symbol + query + shareCode;
 
     }
 
