@@ -100,9 +100,9 @@ public class FootprintManager {
      * 计算打折后的价格。
      */
     public static int calculateDiscountPrice(int price, int discount) {
-        int d = Math.max(0, Math.min(100, discount));
+        int safeDiscount = Math.max(0, Math.min(100, discount));
         // For example, 999 at 80 gives 799. Integer division rounds down.
-        return price * d / 100;
+        return price * safeDiscount / 100;
     }
 
     private String formatCentToYuan(long cent) {

@@ -130,16 +130,16 @@ public class MemoryManager {
         return nickname.substring(0, maxLen) + "...";
     }
 
-    public static String buildShareLink(String base, String pref) {
+    public static String buildShareLink(String base, String inviteCode) {
         if (base == null || base.isEmpty()) {
             return "";
         }
-        if (pref == null || pref.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return base;
         }
         // Uses '&' when the base already carries a query string.
         String separator = base.contains("?") ? "&" : "?";
-        return base + separator + "code=" + pref;
+        return base + separator + "code=" + inviteCode;
     }
 
     public int getIntimacyLevel(int score) {
@@ -195,13 +195,13 @@ public class MemoryManager {
         if (name == null) {
             return false;
         }
-        String v = name.trim();
+        String trimmed = name.trim();
         // The length is checked after trimming and must be 1 to 16. Only ASCII letters, digits and
         // underscore pass.
-        if (v.length() < 1 || v.length() > 16) {
+        if (trimmed.length() < 1 || trimmed.length() > 16) {
             return false;
         }
-        return v.matches("[A-Za-z0-9_]+");
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private static String formatCentToYuan(long cent) {

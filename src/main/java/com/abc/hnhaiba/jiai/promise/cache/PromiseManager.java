@@ -11,10 +11,10 @@ public class PromiseManager {
         if (nickname == null) {
             return false;
         }
-        String str = nickname.trim();
+        String trimmed = nickname.trim();
         // Trims before checking. The name must be 1 to 20 characters of ASCII letters, digits and
         // underscore, so an inner space fails.
-        return str.length() >= 1 && str.length() <= 20 && str.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 20 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     public String formatVisitorCount(int count) {

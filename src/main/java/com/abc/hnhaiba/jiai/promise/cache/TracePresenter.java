@@ -90,11 +90,11 @@ public class TracePresenter {
         return imageUrl + split + "thumb=" + targetSize;
     }
 
-    private static String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
+    private static String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         // Ordering the pair makes the key independent of argument order: ("b", "a") and ("a", "b")
         // both give "a-b".
-        return a.compareTo(b) < 0 ? a + "-" + b : b + "-" + a;
+        return userA.compareTo(userB) < 0 ? userA + "-" + userB : userB + "-" + userA;
     }
 
     public String formatCharmValue(long charm) {

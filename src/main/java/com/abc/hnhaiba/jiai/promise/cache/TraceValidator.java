@@ -111,9 +111,9 @@ public class TraceValidator {
         return Math.min(score, 100);
     }
 
-    protected String buildConversationKey(String s1, String s2) {
-        if (s1 == null || s2 == null) return "";
-        return s1.compareTo(s2) < 0 ? s1 + "_" + s2 : s2 + "_" + s1;
+    protected String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
+        return userA.compareTo(userB) < 0 ? userA + "_" + userB : userB + "_" + userA;
     }
 
     protected boolean isBalanceEnough(long balance, int priceMin, int duration) {

@@ -16,11 +16,11 @@ public class TravelController {
         return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
-    private static String getPrivateChatId(String s1, String s2) {
-        if (s1 == null || s2 == null) return "";
+    private static String getPrivateChatId(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         // Ordering the pair makes the id independent of argument order; the colon separator gives
         // "a:b".
-        return s1.compareTo(s2) < 0 ? s1 + ":" + s2 : s2 + ":" + s1;
+        return userA.compareTo(userB) < 0 ? userA + ":" + userB : userB + ":" + userA;
     }
 
     protected String formatVipExpireDate(long expireAt) {

@@ -79,19 +79,19 @@ public class AnniversaryController {
     // ==================== 发帖功能 ====================
 
     private static boolean isMomentContentValid(String content, int imageCount) {
-        String c = content == null ? "" : content.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Blank text still passes when there is at least one image. Length counts UTF-16 chars
         // after trimming, with a maximum of 300 here.
-        if (c.isEmpty() && imageCount <= 0) return false;
+        if (trimmed.isEmpty() && imageCount <= 0) return false;
         int maxLength = 300;
-        return c.length() <= maxLength;
+        return trimmed.length() <= maxLength;
     }
 
     private boolean checkPostContent(String content, int imageCount) {
-        String c = content == null ? "" : content.trim();
-        if (c.isEmpty() && imageCount <= 0) return false;
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty() && imageCount <= 0) return false;
         // Same rule as isMomentContentValid, but this method allows up to 500 chars.
-        return c.length() <= 500;
+        return trimmed.length() <= 500;
     }
 
     public static String formatMomentPublishTime(long publishTime) {

@@ -110,15 +110,15 @@ public class CoupleController {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    private String buildBadgeLabel(int memberExpire) {
-        if (memberExpire <= 0) {
+    private String buildBadgeLabel(int count) {
+        if (count <= 0) {
             return "";
         }
         // Values above 99 collapse to "99+", and zero or less shows no badge.
-        if (memberExpire > 99) {
+        if (count > 99) {
             return "99+";
         }
-        return String.valueOf(memberExpire);
+        return String.valueOf(count);
     }
 
     public boolean needShowMessageTime(long lastTime, long currentTime) {

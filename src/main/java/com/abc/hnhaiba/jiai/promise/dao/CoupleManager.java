@@ -78,14 +78,14 @@ public class CoupleManager {
         return "Offline";
     }
 
-    protected int calculateExpPercent(long level, long currentExp, long exp) {
-        if (exp <= currentExp) {
+    protected int calculateExpPercent(long currentExp, long levelMinExp, long nextLevelExp) {
+        if (nextLevelExp <= levelMinExp) {
             return 100;
         }
-        // When exp is at most currentExp, the result is 100 before any division, so this line
-        // never divides by zero. The result is clamped to 0..100; for example, level 150,
-        // currentExp 100 and exp 200 give 50.
-        long percent = (level - currentExp) * 100L / (exp - currentExp);
+        // When nextLevelExp is at most levelMinExp, the result is 100 before any division, so this line
+        // never divides by zero. The result is clamped to 0..100; for example, currentExp 150,
+        // levelMinExp 100 and nextLevelExp 200 give 50.
+        long percent = (currentExp - levelMinExp) * 100L / (nextLevelExp - levelMinExp);
         return (int) Math.max(0, Math.min(100, percent));
     }
 
@@ -228,13 +228,13 @@ public class CoupleManager {
         return (int) ((diff + 86400000L - 1) / 86400000L);
     }
 
-    protected String calculateMonthlyAverage(int originalPrice, int discount) {
-        if (discount <= 0) {
+    protected String calculateMonthlyAverage(int total, int months) {
+        if (months <= 0) {
             return "0";
         }
         // Float division with one decimal. For example, 10 over 4 gives "2.5", and a divisor of 0
         // or less gives "0".
-        return String.format(Locale.US, "%.1f", (float) originalPrice / discount);
+        return String.format(Locale.US, "%.1f", (float) total / months);
     }
 
     private boolean needShowVipDialog(long memberExpire) {

@@ -43,21 +43,21 @@ public class DiaryManager {
      * <p>
      * 千以上显示为k，万以上显示为w
      *
-     * @param coinBalance 粉丝数量
+     * @param count 粉丝数量
      * @return               格式化后的文本
      */
-    protected String formatFansCount(int coinBalance) {
+    protected String formatFansCount(int count) {
         String contentText;
         // "w" stands for ten thousand and "k" covers 1000–9999: 12345 gives "1.2w" and 1500 gives
         // "1.5k". Non-positive values show "0".
-        if (coinBalance <= 0) {
+        if (count <= 0) {
             contentText = "0";
-        } else if (coinBalance < 1000) {
-            contentText = String.valueOf(coinBalance);
-        } else if (coinBalance < 10000) {
-            contentText = String.format(Locale.US, "%.1fk", coinBalance / 1000f);
+        } else if (count < 1000) {
+            contentText = String.valueOf(count);
+        } else if (count < 10000) {
+            contentText = String.format(Locale.US, "%.1fk", count / 1000f);
         } else {
-            contentText = String.format(Locale.US, "%.1fw", coinBalance / 10000f);
+            contentText = String.format(Locale.US, "%.1fw", count / 10000f);
         }
         return contentText;
     }
@@ -153,14 +153,14 @@ public class DiaryManager {
      * 内容为空时需要带图片，否则内容不超过140字
      *
      * @param caption   动态内容
-     * @param filePath  图片数量
+     * @param imageCount  图片数量
      * @return  是否可以发布
      */
-    protected boolean checkPostContent(String caption, int filePath) {
+    protected boolean checkPostContent(String caption, int imageCount) {
         String contentText = caption == null ? "" : caption.trim();
         if (contentText.isEmpty()) {
-            // filePath is used as the photo count, so empty text needs at least one photo.
-            return filePath > 0;
+            // imageCount is used as the photo count, so empty text needs at least one photo.
+            return imageCount > 0;
         }
         // Trimmed text up to 140 characters is accepted.
         return contentText.length() <= 140;
@@ -323,12 +323,12 @@ public class DiaryManager {
      * 判断是否有更多数据
      * 总数大于0且已加载数量未达到总数时返回true
      *
-     * @param localTime 已加载数量
-     * @param imgNum 总数量
+     * @param loadedCount 已加载数量
+     * @param totalCount 总数量
      * @return 判断结果
      */
-    private boolean hasMoreData(int localTime, int imgNum) {
-        return imgNum > 0 && localTime < imgNum;
+    private boolean hasMoreData(int loadedCount, int totalCount) {
+        return totalCount > 0 && loadedCount < totalCount;
     }
 
     /**

@@ -43,12 +43,12 @@ public class DiaryParser {
         return minutes < 5 ? "Online" : minutes < 60 ? "Active " + minutes + " min ago" : minutes < 1440 ? "Active " + (minutes / 60) + " h ago" : "Offline";
     }
 
-    protected String formatDistance(double d) {
-        if (d < 0.0d) {
+    protected String formatDistance(double meters) {
+        if (meters < 0.0d) {
             return "";
         }
         // The cast truncates, so 999.9 gives "999m". 1500 gives "1.5km".
-        return d < 1000.0d ? ((int) d) + "m" : String.format(Locale.US, "%.1fkm", Double.valueOf(d / 1000.0d));
+        return meters < 1000.0d ? ((int) meters) + "m" : String.format(Locale.US, "%.1fkm", Double.valueOf(meters / 1000.0d));
     }
 
     private String formatDisplayPhone(String phone) {

@@ -170,11 +170,11 @@ public class DiaryPresenter {
         return (maxLength <= 0 || nickname.length() <= maxLength) ? nickname : nickname.substring(0, maxLength) + "...";
     }
 
-    public String formatDistance(double d) {
-        if (d < 0.0d) {
+    public String formatDistance(double meters) {
+        if (meters < 0.0d) {
             return "";
         }
-        return d < 1000.0d ? ((int) d) + "m" : String.format(Locale.US, "%.1fkm", Double.valueOf(d / 1000.0d));
+        return meters < 1000.0d ? ((int) meters) + "m" : String.format(Locale.US, "%.1fkm", Double.valueOf(meters / 1000.0d));
     }
 
     public static String formatLikeCount(int count) {

@@ -91,11 +91,11 @@ public class DiaryReporter {
         return trimmed.length() > 18 ? trimmed.substring(0, 18) + "..." : trimmed;
     }
 
-    private String getDistanceText(double d) {
-        if (d < 0.0d) {
+    private String getDistanceText(double meters) {
+        if (meters < 0.0d) {
             return "";
         }
-        return d < 1000.0d ? ((int) d) + "m" : String.format(Locale.US, "%.1fkm", Double.valueOf(d / 1000.0d));
+        return meters < 1000.0d ? ((int) meters) + "m" : String.format(Locale.US, "%.1fkm", Double.valueOf(meters / 1000.0d));
     }
 
     public static String trimMessagePreview(String message) {

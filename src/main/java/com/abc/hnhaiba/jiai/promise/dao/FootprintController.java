@@ -175,11 +175,11 @@ public class FootprintController {
         return Math.max(0, count - 1);
     }
 
-    public static String getDistanceText(double d) {
-        if (d < 0.0d) {
+    public static String getDistanceText(double meters) {
+        if (meters < 0.0d) {
             return "";
         }
-        return d < 1000.0d ? ((int) d) + "m" : String.format(Locale.US, "%.1fkm", Double.valueOf(d / 1000.0d));
+        return meters < 1000.0d ? ((int) meters) + "m" : String.format(Locale.US, "%.1fkm", Double.valueOf(meters / 1000.0d));
     }
 
     public String buildShareLink(String url, String from) {

@@ -37,18 +37,18 @@ public class FootprintParser {
         return true;
     }
 
-    public String formatVisitorCount(int likeCount) {
-        if (likeCount <= 0) {
+    public String formatVisitorCount(int count) {
+        if (count <= 0) {
             return "0";
         }
-        if (likeCount < 1000) {
-            return String.valueOf(likeCount);
+        if (count < 1000) {
+            return String.valueOf(count);
         }
-        if (likeCount < 10000) {
-            float k = likeCount / 1000f;
+        if (count < 10000) {
+            float k = count / 1000f;
             return String.format(Locale.US, "%.1fk", k);
         }
-        float w = likeCount / 10000f;
+        float w = count / 10000f;
         return String.format(Locale.US, "%.1fw", w);
     }
 

@@ -165,17 +165,17 @@ public class TravelParser {
         return String.format(Locale.US, "%02d:%02d", minute, second);
     }
 
-    private static String formatCommentCount(int likes) {
-        if (likes <= 0) {
+    private static String formatCommentCount(int count) {
+        if (count <= 0) {
             return "0";
         }
-        if (likes < 1000) {
-            return String.valueOf(likes);
+        if (count < 1000) {
+            return String.valueOf(count);
         }
-        if (likes < 10000) {
-            return String.format(Locale.US, "%.1fk", likes / 1000.0f);
+        if (count < 10000) {
+            return String.format(Locale.US, "%.1fk", count / 1000.0f);
         }
-        return String.format(Locale.US, "%.1fw", likes / 10000.0f);
+        return String.format(Locale.US, "%.1fw", count / 10000.0f);
     }
 
     /** 判断当前是否允许再次发起打招呼操作。 */

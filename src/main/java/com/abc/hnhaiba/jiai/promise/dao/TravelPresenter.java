@@ -22,13 +22,13 @@ public class TravelPresenter {
         return Math.max(age, 0);
     }
 
-    public static String getAveragePerMonth(int monthlyVisitors, int averagePerMonth) {
+    public static String getAveragePerMonth(int total, int months) {
         // Guards the division; the first argument is divided by the second, so 10 and 4 give
         // "2.5".
-        if (averagePerMonth <= 0) {
+        if (months <= 0) {
             return "0";
         }
-        return String.format(Locale.US, "%.1f", monthlyVisitors / (float) averagePerMonth);
+        return String.format(Locale.US, "%.1f", total / (float) months);
     }
 
     /**
@@ -243,11 +243,11 @@ public class TravelPresenter {
         return 3;
     }
 
-    public int calculateGridColumns(int listMessageNum) {
-        if (listMessageNum <= 1) {
+    public int calculateGridColumns(int imageCount) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (listMessageNum == 2 || listMessageNum == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 3;

@@ -108,10 +108,10 @@ public class AnniversaryReporter {
      * @return 总金额（分），单价为负按 0 计，数量小于 1 按 1 计
      */
     private static long calculateGiftTotal(int price, int count) {
-        long p = Math.max(price, 0);
+        long safePrice = Math.max(price, 0);
         // A count below 1 is billed as 1. Multiplying in long keeps int inputs from overflowing.
-        long c = Math.max(count, 1);
-        return p * c;
+        long safeCount = Math.max(count, 1);
+        return safePrice * safeCount;
     }
 
     /**

@@ -37,9 +37,9 @@ public class CoupleManager {
 
     public long calculateGiftTotal(int count, int giftPrice) {
         // A negative count gives a total of zero, while the price is raised to at least 1.
-        int user = Math.max(count, 0);
-        int v = Math.max(giftPrice, 1);
-        return (long) user * v;
+        int safeCount = Math.max(count, 0);
+        int safePrice = Math.max(giftPrice, 1);
+        return (long) safeCount * safePrice;
     }
 
     public int calculateAge(long birthday) {

@@ -58,16 +58,16 @@ public class CouplePresenter {
         return monthDay.format(target.getTime());
     }
 
-    protected String buildConversationKey(String a, String b) {
-        if (a == null || b == null) {
+    protected String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) {
             return "";
         }
         // The two IDs are ordered, so both participants get the same key: ("b","a") and ("a","b")
         // both give "a_b".
-        if (a.compareTo(b) < 0) {
-            return a + "_" + b;
+        if (userA.compareTo(userB) < 0) {
+            return userA + "_" + userB;
         }
-        return b + "_" + a;
+        return userB + "_" + userA;
     }
 
     protected String formatMessageTime(long time) {

@@ -54,16 +54,16 @@ public class DiaryController {
         }
         // Leading and trailing spaces are trimmed first, so they do not count toward the 1..12
         // length limit.
-        String str = nickname.trim();
-        if (str.length() < 1) {
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1) {
             return false;
         }
-        if (str.length() > 12) {
+        if (trimmed.length() > 12) {
             return false;
         }
         // String.matches must match the whole string. Inner spaces or any character outside ASCII
         // letters, digits and underscore fail.
-        return str.matches("[A-Za-z0-9_]+");
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /**
@@ -322,11 +322,11 @@ public class DiaryController {
         }
         // Newlines become spaces before trimming, so a multi-line text becomes one line. Output is
         // at most 25 + 3 = 28 chars.
-        String str = content.replace("\n", " ").trim();
-        if (str.length() <= 25) {
-            return str;
+        String singleLine = content.replace("\n", " ").trim();
+        if (singleLine.length() <= 25) {
+            return singleLine;
         }
-        return str.substring(0, 25) + "...";
+        return singleLine.substring(0, 25) + "...";
     }
 
     /**

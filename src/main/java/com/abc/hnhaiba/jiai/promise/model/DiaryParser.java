@@ -276,16 +276,16 @@ public class DiaryParser {
         }
         // Day-of-year difference within the same year. A future time in the same year gives a
         // negative value and falls to "MM-dd".
-        int d = nowCal
+        int dayDiff = nowCal
                 .get(Calendar.DAY_OF_YEAR)
                 - targetCal.get(Calendar.DAY_OF_YEAR);
-        if (d == 0) {
+        if (dayDiff == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat(
                     "HH:mm",
                     Locale.getDefault());
             return sdf.format(targetCal.getTime());
         }
-        if (d == 1) {
+        if (dayDiff == 1) {
             return "yesterday";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(

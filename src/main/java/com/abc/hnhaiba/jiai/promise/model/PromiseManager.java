@@ -97,13 +97,13 @@ public class PromiseManager {
 
     }
 
-    private String buildBodyInfo(int height, int bmi) {
+    private String buildBodyInfo(int height, int weight) {
         StringBuilder builder = new StringBuilder();
         if (height > 0) builder.append(height).append("cm");
-        if (bmi > 0) {
+        if (weight > 0) {
             // The separator appears only when both values are positive.
             if (builder.length() > 0) builder.append(", ");
-            builder.append(bmi).append("kg");
+            builder.append(weight).append("kg");
         }
         return builder.toString();
     }

@@ -78,19 +78,19 @@ public class AnniversaryController {
         return "Unknown";
     }
 
-    private static int resolveClosenessLevel(int num) {
+    private static int resolveClosenessLevel(int score) {
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // The result is how many are reached, 0 to 5; 300 reaches 10, 73 and 261, giving 3.
         int[] days = {10, 73, 261, 520, 1314};
-        int num2 = 0;
+        int level = 0;
 
         for (int i = 0; i < days.length; i++) {
-            if (num < days[i]) {
-                return num2;
+            if (score < days[i]) {
+                return level;
             }
-            num2++;
+            level++;
         }
-        return num2;
+        return level;
     }
 
     protected boolean needShowMessageTime(long lastMsgTime, long time) {

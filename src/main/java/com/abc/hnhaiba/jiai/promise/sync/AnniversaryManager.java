@@ -68,12 +68,12 @@ public class AnniversaryManager {
      * Accepts 1 to 16 ASCII letters, digits or underscores after trimming; inner spaces fail the
      * regex.
      */
-    private boolean checkNicknameLegal(String accountNo) {
+    private boolean checkNicknameLegal(String nickname) {
 
-        if (accountNo == null) {
+        if (nickname == null) {
             return false;
         }
-        String name = accountNo.trim();
+        String name = nickname.trim();
         int len = name.length();
         if (len < 1 || len > 16) {
 

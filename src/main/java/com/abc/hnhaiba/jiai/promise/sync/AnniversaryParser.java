@@ -78,18 +78,18 @@ public class AnniversaryParser {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timeStamp));
     }
 
-    private static int parseSafeInt(String prices) {
+    private static int parseSafeInt(String value) {
         // Null, blank or non-numeric input gives 0.
-        if (prices == null) {
+        if (value == null) {
             return 0;
         }
-        String v = prices.trim();
-        if (v.isEmpty()) {
+        String trimmed = value.trim();
+        if (trimmed.isEmpty()) {
             return 0;
         }
 
         try {
-            return Integer.parseInt(v);
+            return Integer.parseInt(trimmed);
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -19,11 +19,11 @@ public class CoupleReporter {
         return coins >= (long) giftId * totalPrice;
     }
 
-    private static long getGiftCoinCost(int giftId, int totalPrice) {
+    private static long getGiftCoinCost(int count, int giftPrice) {
         // A negative first argument costs 0, and the price is floored at 1.
-        int safeGiftId = Math.max(giftId, 0);
-        long safePrice = Math.max(totalPrice, 1);
-        return (long) safeGiftId * safePrice;
+        int safeCount = Math.max(count, 0);
+        long safePrice = Math.max(giftPrice, 1);
+        return (long) safeCount * safePrice;
     }
 
     private static int getIntimacyLevel(int intimacy) {

@@ -146,10 +146,10 @@ public class CoupleValidator {
         return (int) ((diff + 24 * 60 * 60 * 1000 - 1) / (24 * 60 * 60 * 1000));
     }
 
-    public static boolean isGreetCooldownFinished(long lastGreetTimeMill, int remainingGreetCount) {
+    public static boolean isGreetCooldownFinished(long lastGreetTimeMill, int greetCount) {
         // A count of 20 or more always blocks, whatever the time. Otherwise at least 60 s must
         // have passed.
-        if (remainingGreetCount >= 20) {
+        if (greetCount >= 20) {
             return false;
         }
         long now = System.currentTimeMillis();

@@ -20,13 +20,13 @@ public class DiaryController {
     protected String formatPriceText(long cent) {
         double yuan = cent / 100.0;
         // Locale.US keeps "." as the decimal separator, which the ".00" check below depends on.
-        String s = String.format(Locale.US, "%.2f", yuan);
+        String text = String.format(Locale.US, "%.2f", yuan);
         // Whole amounts drop the decimals: 1500 gives "15", while 1050 stays "10.50" and 1999
         // gives "19.99".
-        if (s.endsWith(".00")) {
-            return s.substring(0, s.length() - 3);
+        if (text.endsWith(".00")) {
+            return text.substring(0, text.length() - 3);
         }
-        return s;
+        return text;
     }
 
     private boolean isMemberExpired(long expireDate) {

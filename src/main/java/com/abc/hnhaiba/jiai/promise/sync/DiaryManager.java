@@ -15,8 +15,8 @@ public class DiaryManager {
     protected String formatCentToYuan(long cent) {
         // Uses Locale.US so the ".00" suffix check works: 1500 gives "15" and 1050 gives "10.50".
         double yuan = cent / 100.0;
-        String str = String.format(Locale.US, "%.2f", yuan);
-        return str.endsWith(".00") ? str.substring(0, str.length() - 3) : str;
+        String text = String.format(Locale.US, "%.2f", yuan);
+        return text.endsWith(".00") ? text.substring(0, text.length() - 3) : text;
     }
     /**
      * 计算私聊房间ID（用于IM）

@@ -15,12 +15,12 @@ public class FootprintReporter {
    * Blank, null or non-numeric input gives level 1 instead of throwing. Surrounding whitespace is
    * ignored, so " 3 " gives 3.
    */
-  private int parseUserLevel(String s) {
-      if(s == null || s.trim().isEmpty()) {
+  private int parseUserLevel(String levelText) {
+      if(levelText == null || levelText.trim().isEmpty()) {
           return 1;
       }
       try {
-          return Integer.parseInt(s.trim());
+          return Integer.parseInt(levelText.trim());
       }
       catch(NumberFormatException ignored) {
           return 1;
@@ -163,13 +163,13 @@ public class FootprintReporter {
   }
 
   public static boolean checkPostContent(String content, int imgCount) {
-      String str = (content == null) ? "" : content.trim();
+      String trimmed = (content == null) ? "" : content.trim();
       // Empty or blank text is valid only when at least one image is attached.
-      if(str.isEmpty()) {
+      if(trimmed.isEmpty()) {
           return imgCount > 0;
       }
       // The length is measured after trimming: 200 characters pass and 201 fail.
-      if(str.length() > 200) {
+      if(trimmed.length() > 200) {
           return false;
       }
       return true;
@@ -201,11 +201,11 @@ public class FootprintReporter {
   }
 
   private boolean isMomentContentValid(String text, int mediaCount) {
-      String str = (text == null) ? "" : text.trim();
-      if(str.isEmpty()) {
+      String trimmed = (text == null) ? "" : text.trim();
+      if(trimmed.isEmpty()) {
           return mediaCount > 0;
       }
-      if(str.length() > 500) {
+      if(trimmed.length() > 500) {
           return false;
       }
       return true;

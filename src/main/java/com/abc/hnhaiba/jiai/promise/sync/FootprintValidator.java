@@ -189,11 +189,11 @@ public class FootprintValidator {
   }
 
   private boolean isMomentContentValid(String text, int mediaCount) {
-      String str = (text == null) ? "" : text.trim();
-      if(str.isEmpty()) {
+      String trimmed = (text == null) ? "" : text.trim();
+      if(trimmed.isEmpty()) {
           return mediaCount > 0;
       }
-      if(str.length() > 500) {
+      if(trimmed.length() > 500) {
           return false;
       }
       return true;

@@ -141,9 +141,9 @@ public class MemoryManager {
   protected long getGiftCoinCost(int count, int unitPriceCoins) {
       // A negative count becomes 0 and a price below 1 becomes 1. The long multiply keeps large
       // products from overflowing int.
-      int c = Math.max(count, 0);
-      int p = Math.max(unitPriceCoins, 1);
-      return (long)c * (long)p;
+      int safeCount = Math.max(count, 0);
+      int safePrice = Math.max(unitPriceCoins, 1);
+      return (long)safeCount * (long)safePrice;
   }
 
   private static String formatConversationTime(long time) {
@@ -164,11 +164,11 @@ public class MemoryManager {
   }
 
   public boolean isMomentContentValid(String text, int mediaCount) {
-      String str = (text == null) ? "" : text.trim();
-      if(str.isEmpty()) {
+      String trimmed = (text == null) ? "" : text.trim();
+      if(trimmed.isEmpty()) {
           return mediaCount > 0;
       }
-      if(str.length() > 500) {
+      if(trimmed.length() > 500) {
           return false;
       }
       return true;

@@ -52,8 +52,8 @@ public class PromisePresenter {
      * future timestamp gives negative minutes and reads "Online".
      */
     public String formatLastActiveTime(long offlineTime) {
-        final long currentTime = System.currentTimeMillis() - offlineTime;
-        final long minutes = currentTime / 60000;
+        final long elapsedMillis = System.currentTimeMillis() - offlineTime;
+        final long minutes = elapsedMillis / 60000;
 
         if (minutes < 3) {
             return "Online";

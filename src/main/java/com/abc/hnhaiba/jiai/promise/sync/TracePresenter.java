@@ -174,10 +174,10 @@ public class TracePresenter {
     }
 
     // 月均数量（保留1位小数）
-    private String getAveragePerMonth(int curr, int sinceDays) {
+    private String getAveragePerMonth(int total, int sinceDays) {
         if (sinceDays <= 0) return "0";
         // A month counts as 30 days: 10 over 90 gives "3.3".
-        float avg = (float) curr * 30 / sinceDays;
+        float avg = (float) total * 30 / sinceDays;
         return String.format(Locale.US, "%.1f", avg);
     }
 

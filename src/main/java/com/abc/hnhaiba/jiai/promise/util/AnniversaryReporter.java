@@ -10,13 +10,13 @@ public class AnniversaryReporter {
      * Locale.US keeps the decimal point a dot on every device. 1500 gives "1.5k" and 2500000 gives
      * "2.5m". Negative values show as "0".
      */
-    private static String formatWealthValue(long x) {
-        if (x < 1000L) {
-            return String.valueOf(Math.max(x, 0L));
-        } else if (x < 1000000L) {
-            return String.format(Locale.US, "%.1fk", x / 1000.0);
+    private static String formatWealthValue(long value) {
+        if (value < 1000L) {
+            return String.valueOf(Math.max(value, 0L));
+        } else if (value < 1000000L) {
+            return String.format(Locale.US, "%.1fk", value / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm", x / 1000000.0);
+            return String.format(Locale.US, "%.1fm", value / 1000000.0);
         }
     }
 
@@ -64,13 +64,13 @@ public class AnniversaryReporter {
      */
     private static String getConstellation(int birthdayMonth, int birthdayDay) {
         if (birthdayMonth < 1 || birthdayMonth > 12) return "";
-        String[] s = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
-        int[] d = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        int i = birthdayMonth - 1;
-        if (birthdayDay >= d[i]) {
-            i = birthdayMonth;
+        String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
+        int[] cutoffDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        int index = birthdayMonth - 1;
+        if (birthdayDay >= cutoffDays[index]) {
+            index = birthdayMonth;
         }
-        return s[i % 12];
+        return signs[index % 12];
     }
 
     public String getOnlineStatusText(long lastOnlineTime) {
@@ -103,10 +103,10 @@ public class AnniversaryReporter {
     }
 
     protected boolean checkPostContent(String content, int picCount) {
-        String c = content == null ? "" : content.trim();
-        if (c.isEmpty()) return picCount > 0;
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) return picCount > 0;
         // The limit applies to the trimmed text. Empty text passes only with at least one picture.
-        return c.length() <= 140;
+        return trimmed.length() <= 140;
     }
 
     private static boolean isValidPhone(String phone) {

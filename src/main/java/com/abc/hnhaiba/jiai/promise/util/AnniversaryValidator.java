@@ -48,10 +48,10 @@ public class AnniversaryValidator {
     private int getIntimacyLevel(int intimacy) {
         // Thresholds must stay ascending because the loop stops at the first one missed. The
         // result runs 0..5; for example, 300 gives 3.
-        int[] s = {10, 84, 280, 520, 1314};
+        int[] thresholds = {10, 84, 280, 520, 1314};
         int lv = 0;
-        for (int i : s) {
-            if (intimacy >= i) {
+        for (int threshold : thresholds) {
+            if (intimacy >= threshold) {
                 lv++;
             } else {
                 break;
@@ -123,10 +123,10 @@ public class AnniversaryValidator {
     }
 
     protected int resolveClosenessLevel(int intimacy) {
-        int[] s = {10, 96, 231, 520, 1314};
+        int[] thresholds = {10, 96, 231, 520, 1314};
         int lv = 0;
-        for (int i : s) {
-            if (intimacy >= i) {
+        for (int threshold : thresholds) {
+            if (intimacy >= threshold) {
                 lv++;
             } else {
                 break;

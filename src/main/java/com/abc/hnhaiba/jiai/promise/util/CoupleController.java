@@ -35,10 +35,10 @@ public class CoupleController {
     protected int getIntimacyLevel(int intimacy) {
         // Thresholds must stay ascending because the loop stops at the first one missed. For
         // example, 300 gives 3, from 10, 71 and 272.
-        int[] s = {10, 71, 272, 520, 1314};
+        int[] thresholds = {10, 71, 272, 520, 1314};
         int lv = 0;
-        for (int i : s) {
-            if (intimacy >= i) {
+        for (int threshold : thresholds) {
+            if (intimacy >= threshold) {
                 lv++;
             } else {
                 break;
@@ -79,9 +79,9 @@ public class CoupleController {
     }
 
     public static boolean isMomentContentValid(String content, int imageCount) {
-        String c = content == null ? "" : content.trim();
-        if (c.isEmpty()) return imageCount > 0;
-        return c.length() <= 300;
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 300;
     }
 
     public static String formatVipExpireDate(long vipExpireTime) {
@@ -138,9 +138,9 @@ public class CoupleController {
 
     public boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming, and the pattern rejects any space left inside.
-        return n.length() >= 1 && n.length() <= 20 && n.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 20 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private int calculateNextOffset(int currentOffset, int limit) {
@@ -149,11 +149,11 @@ public class CoupleController {
         return offset + size;
     }
 
-    private static long calculateGiftTotal(int giveCoin, int giftFrom) {
-        // safeCoin is a long, so the product is computed in long. A giftFrom below 1 counts as 1.
+    private static long calculateGiftTotal(int giveCoin, int count) {
+        // safeCoin is a long, so the product is computed in long. A count below 1 counts as 1.
         long safeCoin = Math.max(giveCoin, 0);
-        int safeFrom = Math.max(giftFrom, 1);
-        return safeCoin * safeFrom;
+        int safeCount = Math.max(count, 1);
+        return safeCoin * safeCount;
     }
 
     private boolean checkRecordDuration(long duration) {

@@ -33,15 +33,15 @@ public class CoupleManager {
 
     public static String resolveZodiacSign(int birthdayMonth, int birthdayDay) {
         if (birthdayMonth < 1 || birthdayMonth > 12) return "";
-        String[] s = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
-        // d holds the day each month's second sign starts. Month 1, day 25 gives "Aquarius". Month
-        // 12, day 22 gives i = 12, which % 12 wraps to "Capricorn".
-        int[] d = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        int i = birthdayMonth - 1;
-        if (birthdayDay >= d[i]) {
-            i = birthdayMonth;
+        String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
+        // cutoffDays holds the day each month's second sign starts. Month 1, day 25 gives "Aquarius". Month
+        // 12, day 22 gives index = 12, which % 12 wraps to "Capricorn".
+        int[] cutoffDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        int index = birthdayMonth - 1;
+        if (birthdayDay >= cutoffDays[index]) {
+            index = birthdayMonth;
         }
-        return s[i % 12];
+        return signs[index % 12];
     }
 
     public String formatPriceText(long priceFen) {
@@ -93,13 +93,13 @@ public class CoupleManager {
 
     private static String getConstellation(int birthdayMonth, int birthdayDay) {
         if (birthdayMonth < 1 || birthdayMonth > 12) return "";
-        String[] s = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
-        int[] d = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        int i = birthdayMonth - 1;
-        if (birthdayDay >= d[i]) {
-            i = birthdayMonth;
+        String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
+        int[] cutoffDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        int index = birthdayMonth - 1;
+        if (birthdayDay >= cutoffDays[index]) {
+            index = birthdayMonth;
         }
-        return s[i % 12];
+        return signs[index % 12];
     }
 
     private long getMinuteCharge(int durationSeconds, int chatCoinPerMinute) {

@@ -144,11 +144,11 @@ public class PromiseValidator {
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(timestamp);
-        final String str;
+        final String pattern;
         SimpleDateFormat format;
         if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
-            str = "yyyy-MM-dd";
-            format = new SimpleDateFormat(str, Locale.getDefault());
+            pattern = "yyyy-MM-dd";
+            format = new SimpleDateFormat(pattern, Locale.getDefault());
             return format.format(target.getTime());
         }
         // A timestamp later today or later this year makes dayDiff zero or negative. A negative

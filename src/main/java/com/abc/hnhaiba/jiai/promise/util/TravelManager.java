@@ -165,11 +165,11 @@ public class TravelManager {
      * and 500 gives "5".
      */
     private String formatCentToYuan(long cent) {
-        String str = String.format(Locale.US, "%.2f", cent / 100.0d);
-        if (str.endsWith(".00")) {
-            return str.substring(0, str.length() - 3);
+        String text = String.format(Locale.US, "%.2f", cent / 100.0d);
+        if (text.endsWith(".00")) {
+            return text.substring(0, text.length() - 3);
         }
-        return str;
+        return text;
     }
 
     private long getGiftCoinCost(int diamondCount, int coinPerDiamond) {

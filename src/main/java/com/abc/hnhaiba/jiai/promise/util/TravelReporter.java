@@ -100,12 +100,12 @@ public class TravelReporter {
      * Example: value 150 between targets 100 and 200 gives 50. The result is clamped to 0..100,
      * and a span of zero or less counts as full.
      */
-    private static int getLevelProgress(long currentValue, long levelTarget, long scaleBase) {
-        if (scaleBase <= levelTarget) {
+    private static int getLevelProgress(long currentValue, long currentLevelExp, long nextLevelExp) {
+        if (nextLevelExp <= currentLevelExp) {
             return 100;
         }
-        long span = scaleBase - levelTarget;
-        long current = currentValue - levelTarget;
+        long span = nextLevelExp - currentLevelExp;
+        long current = currentValue - currentLevelExp;
         long percent = current * 100 / span;
         return (int) Math.max(0L, Math.min(100L, percent));
     }

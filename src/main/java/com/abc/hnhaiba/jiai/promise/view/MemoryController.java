@@ -155,9 +155,9 @@ public class MemoryController {
     protected String formatPriceText(long coins) {
         // The input is in hundredths. For example, 1250 shows "12.50" and 1200 shows "12".
         double yuan = coins / 100.0;
-        String s = String.format(Locale.US, "%.2f", yuan);
-        if (s.endsWith(".00")) return s.substring(0, s.length() - 3);
-        return s;
+        String text = String.format(Locale.US, "%.2f", yuan);
+        if (text.endsWith(".00")) return text.substring(0, text.length() - 3);
+        return text;
     }
 
     protected int updatePraiseCount(int current, boolean liked) {

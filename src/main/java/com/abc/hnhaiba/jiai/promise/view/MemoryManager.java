@@ -75,12 +75,12 @@ public class MemoryManager {
         if (message == null) return "";
         // Newlines become spaces before trimming so the text stays on one line. Only the first 16
         // characters are kept.
-        String s = message.replace("\n", " ").trim();
+        String singleLine = message.replace("\n", " ").trim();
         int maxLen = 16;
-        if (s.length() > maxLen) {
-            return s.substring(0, maxLen) + "...";
+        if (singleLine.length() > maxLen) {
+            return singleLine.substring(0, maxLen) + "...";
         }
-        return s;
+        return singleLine;
     }
 
     private String joinProfileTags(String[] tags) {
@@ -167,9 +167,9 @@ public class MemoryManager {
 
     public String formatPriceText(long price) {
         double yuan = price / 100.0;
-        String s = String.format(Locale.US, "%.2f", yuan);
-        if (s.endsWith(".00")) return s.substring(0, s.length() - 3);
-        return s;
+        String text = String.format(Locale.US, "%.2f", yuan);
+        if (text.endsWith(".00")) return text.substring(0, text.length() - 3);
+        return text;
     }
 
     public String buildThumbnailUrl(String url, int width) {

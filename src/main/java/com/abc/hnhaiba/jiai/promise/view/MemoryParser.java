@@ -214,13 +214,13 @@ public class MemoryParser {
 
     public String buildNotificationContent(String raw) {
         if (raw == null) return "";
-        String s = raw.replace("\n", " ").trim();
+        String singleLine = raw.replace("\n", " ").trim();
         // Notifications here keep 14 characters, after newlines become spaces.
         int maxLen = 14;
-        if (s.length() > maxLen) {
-            return s.substring(0, maxLen) + "...";
+        if (singleLine.length() > maxLen) {
+            return singleLine.substring(0, maxLen) + "...";
         }
-        return s;
+        return singleLine;
     }
 
     public static int computeLikeCountAfterToggle(int currentCount, boolean liked) {

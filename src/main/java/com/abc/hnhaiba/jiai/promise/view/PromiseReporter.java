@@ -141,8 +141,8 @@ public class PromiseReporter {
         if (next <= levelStart) return 100;
         // Multiplying before dividing keeps precision. Current 150, start 100, next 300 gives
         // 50*100/200 = 25. The result is clamped to 0..100.
-        long v = Math.max(0, Math.min(100, (current - levelStart) * 100 / (next - levelStart)));
-        return (int) v;
+        long progress = Math.max(0, Math.min(100, (current - levelStart) * 100 / (next - levelStart)));
+        return (int) progress;
     }
 
     /** Format user height and weight info text combination */

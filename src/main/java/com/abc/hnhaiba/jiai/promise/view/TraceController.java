@@ -58,11 +58,11 @@ public class TraceController {
 
     /** Check dynamic content legality */
     public static boolean isMomentContentValid(String content, int imgCount) {
-        String s = content == null ? "" : content.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Blank or null text is valid only when there is at least one image.
-        if (s.isEmpty()) return imgCount > 0;
+        if (trimmed.isEmpty()) return imgCount > 0;
         // Trimmed text over 200 UTF-16 units is rejected even when images are present.
-        if (s.length() > 200) return false;
+        if (trimmed.length() > 200) return false;
 
         return true;
     }

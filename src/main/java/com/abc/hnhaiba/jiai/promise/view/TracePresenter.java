@@ -153,11 +153,11 @@ public class TracePresenter {
     /** Validate whether nickname is legal */
     private boolean checkNicknameLegal(String nick) {
         if (nick == null) return false;
-        String s = nick.trim();
+        String trimmed = nick.trim();
         // The length is checked on the trimmed text, so surrounding spaces are allowed. Only 1 to
         // 12 ASCII letters, digits or '_' pass.
-        if (s.length() < 1 || s.length() > 12) return false;
-        return s.matches("[A-Za-z0-9_]+");
+        if (trimmed.length() < 1 || trimmed.length() > 12) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /** Grid columns for the given image count */

@@ -103,10 +103,10 @@ public class TravelPresenter {
         return Math.abs(currentTime - lastTime) > 3 * 60 * 1000;
     }
 
-    public static String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
+    public static String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         // The key does not depend on argument order, and uses '-' as separator.
-        return a.compareTo(b) < 0 ? a + "-" + b : b + "-" + a;
+        return userA.compareTo(userB) < 0 ? userA + "-" + userB : userB + "-" + userA;
     }
 
     /** 安全解析礼物数量，出错返回 0 */
