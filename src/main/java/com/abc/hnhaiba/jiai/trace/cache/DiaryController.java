@@ -85,7 +85,7 @@ public class DiaryController {
             tags.add(matcher.group(1));
          }
 
-         return (String[])tags.toArray(new String[0]);
+         return tags.toArray(new String[0]);
       } else {
          return new String[0];
       }
@@ -170,7 +170,7 @@ public class DiaryController {
             tags.add(matcher.group(1));
          }
 
-         return (String[])tags.toArray(new String[0]);
+         return tags.toArray(new String[0]);
       } else {
          return new String[0];
       }
