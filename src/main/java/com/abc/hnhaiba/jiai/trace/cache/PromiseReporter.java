@@ -203,8 +203,7 @@ public class PromiseReporter {
         try {
             // Zero and negative numbers are returned as parsed. Only blank or non-integer text,
             // including values outside the int range, gives 0.
-            int val = Integer.parseInt(input.trim());
-            return val;
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

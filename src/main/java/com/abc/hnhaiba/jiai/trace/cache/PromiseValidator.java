@@ -162,8 +162,7 @@ public class PromiseValidator {
         // returned as they are.
         if (input == null || input.trim().isEmpty()) return 1;
         try {
-            int val = Integer.parseInt(input.trim());
-            return val;
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

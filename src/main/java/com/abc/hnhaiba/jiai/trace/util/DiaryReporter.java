@@ -182,8 +182,7 @@ public class DiaryReporter {
         // * 100 / 200 = 25.
         long percent = (exp - start) * 100 / (end - start);
         // Experience below the level start clamps to 0, and above the level end clamps to 100.
-        int  result  = (int) Math.max(0, Math.min(100, percent));
-        return result;
+        return (int) Math.max(0, Math.min(100, percent));
     }
 
     /**
