@@ -138,15 +138,13 @@ public class DiaryReporter {
     }
 
     protected String buildConversationKey(String currentUserId, String peerUserId) {
-        String first = currentUserId;
-        String second = peerUserId;
-        if (first == null || second == null) return "";
+        if (currentUserId == null || peerUserId == null) return "";
         // Ordering the ids gives the same key from either side: ("b","a") and ("a","b") both give
         // "a:b".
-        if (first.compareTo(second) < 0) {
-            return first + ":" + second;
+        if (currentUserId.compareTo(peerUserId) < 0) {
+            return currentUserId + ":" + peerUserId;
         }
-        return second + ":" + first;
+        return peerUserId + ":" + currentUserId;
     }
 
     public String getPraiseText(int count) {

@@ -175,12 +175,9 @@ public class DiaryReporter {
         if (levelEnd <= levelStart) {
             return 100;
         }
-        long exp     = currentExp;
-        long start   = levelStart;
-        long end     = levelEnd;
         // Multiplying before dividing keeps integer precision: exp 150 in a 100-300 range gives 50
         // * 100 / 200 = 25.
-        long percent = (exp - start) * 100 / (end - start);
+        long percent = (currentExp - levelStart) * 100 / (levelEnd - levelStart);
         // Experience below the level start clamps to 0, and above the level end clamps to 100.
         return (int) Math.max(0, Math.min(100, percent));
     }
