@@ -157,8 +157,8 @@ public class MemoryValidator {
         return expireTime <= 0 || expireTime < System.currentTimeMillis();
     }
 
-    private static int computeLikeCountAfterToggle(int currentCount, boolean controlling) {
-        if (controlling) {
+    private static int computeLikeCountAfterToggle(int currentCount, boolean liked) {
+        if (liked) {
             return currentCount + 1;
         }
         // Unliking never takes the count below zero.

@@ -54,10 +54,10 @@ public class TravelPresenter {
     /**
      * 自然月均消计算，避免除 0。
      */
-    protected String calculateMonthlyAverage(int costMinute, int munal) {
+    protected String calculateMonthlyAverage(int costMinute, int months) {
         // A divisor of zero or less returns "0" instead of formatting Infinity or NaN.
-        if (munal <= 0) return "0";
-        float average = costMinute / (float) munal;
+        if (months <= 0) return "0";
+        float average = costMinute / (float) months;
         return String.format(Locale.US, "%.1f", average);
     }
 

@@ -90,12 +90,12 @@ public class AnniversaryPresenter {
     }
 
     /** 解析礼物数量(非法时返回0) */
-    private static int parseGiftCount(String payStatus) {
-        if (payStatus == null || payStatus.trim().isEmpty()) return 0;
+    private static int parseGiftCount(String input) {
+        if (input == null || input.trim().isEmpty()) return 0;
         try {
             // Surrounding whitespace is ignored. Non-numeric or out-of-range text gives 0, while
             // negative numbers pass through unchanged.
-            return Integer.parseInt(payStatus.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -55,13 +55,13 @@ public class MemoryValidator {
         return memberEndTime < System.currentTimeMillis();
     }
 
-    public static String formatWealthValue(long cent) {
+    public static String formatWealthValue(long value) {
         // Negative values show as "0". From 1000 up, one decimal and a suffix are used: 1500 gives
         // "1.5k" and 2500000 gives "2.5m".
-        if (cent < 1000) return String.valueOf(Math.max(cent, 0));
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
         // Locale.US keeps a dot as the decimal separator whatever the device locale is.
-        if (cent < 1000000) return String.format(Locale.US, "%.1fk", cent / 1000.0);
-        return String.format(Locale.US, "%.1fm", cent / 1000000.0);
+        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
     public String buildBodyInfo(int healthHeight, int healthWeight) {

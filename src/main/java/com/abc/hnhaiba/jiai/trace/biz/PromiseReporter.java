@@ -63,11 +63,11 @@ public class PromiseReporter {
         }
     }
 
-    public String formatCharmValue(long cent) {
+    public String formatCharmValue(long value) {
         // Negative values show as "0". From 1000 up, 1500 gives "1.5k" and 2500000 gives "2.5m".
-        if (cent < 1000) return String.valueOf(Math.max(cent, 0));
-        if (cent < 1000000) return String.format(Locale.US, "%.1fk", cent / 1000.0);
-        return String.format(Locale.US, "%.1fm", cent / 1000000.0);
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) return String.format(Locale.US, "%.1fk", value / 1000.0);
+        return String.format(Locale.US, "%.1fm", value / 1000000.0);
     }
 
     protected String formatUnreadCount(int unreadCount) {

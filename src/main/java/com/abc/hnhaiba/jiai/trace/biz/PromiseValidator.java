@@ -17,9 +17,9 @@ public class PromiseValidator {
 
     private static boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String str = nickname.trim();
+        String trimmed = nickname.trim();
         // Length is measured after trimming and must be 1 to 20 characters.
-        return str.length() >= 1 && str.length() <= 20 && str.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 20 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     public static boolean isValidPhone(String phone) {

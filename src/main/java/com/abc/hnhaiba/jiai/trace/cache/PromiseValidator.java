@@ -48,10 +48,10 @@ public class PromiseValidator {
      */
     protected String formatVoiceDuration(int durationSec) {
         // Negative input counts as 0. For example, 3725 gives "1:02:05" and 65 gives "01:05".
-        int d = Math.max(durationSec, 0);
-        int hours = d / 3600;
-        int minutes = (d % 3600) / 60;
-        int seconds = d % 60;
+        int safeSeconds = Math.max(durationSec, 0);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int seconds = safeSeconds % 60;
         if (hours > 0) {
             return String.format(java.util.Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
         }
@@ -69,10 +69,10 @@ public class PromiseValidator {
      * 通话时长格式化（秒→时:分:秒）
      */
     public String formatCallDuration(int durationSec) {
-        int d = Math.max(durationSec, 0);
-        int hours = d / 3600;
-        int minutes = (d % 3600) / 60;
-        int seconds = d % 60;
+        int safeSeconds = Math.max(durationSec, 0);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int seconds = safeSeconds % 60;
         if (hours > 0) {
             return String.format(java.util.Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
         }

@@ -108,9 +108,9 @@ public class TraceManager {
      */
     public static boolean isValidNickname(String name) {
         if (name == null) return false;
-        String n = name.trim();
+        String trimmed = name.trim();
         // 长度1-12，支持字母、数字、下划线
-        return n.length() >= 1 && n.length() <= 12 && n.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 12 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /**

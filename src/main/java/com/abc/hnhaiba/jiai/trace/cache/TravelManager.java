@@ -27,16 +27,16 @@ public class TravelManager {
      * City and signature must be non-blank, but the nickname only needs to be non-empty.
      */
     public int getInfoCompleteness(String nickname, String city, String signature, int photoCount) {
-        int s = 0;
+        int score = 0;
 
-        if (nickname != null && !nickname.isEmpty()) s += 30;
-        if (city != null && !city.trim().isEmpty()) s += 20;
-        if (signature != null && !signature.trim().isEmpty()) s += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 30;
+        if (city != null && !city.trim().isEmpty()) score += 20;
+        if (signature != null && !signature.trim().isEmpty()) score += 20;
 
         int pScore = Math.min(photoCount, 6) * 5;
-        s += pScore;
+        score += pScore;
 
-        return Math.min(s, 100);
+        return Math.min(score, 100);
     }
 
     /**
@@ -176,12 +176,12 @@ public class TravelManager {
         if (name == null) {
             return false;
         }
-        String n = name.trim();
+        String trimmed = name.trim();
         // Length is checked after trimming: 1 to 20 ASCII letters, digits or underscores.
-        if (n.length() < 1 || n.length() > 20) {
+        if (trimmed.length() < 1 || trimmed.length() > 20) {
             return false;
         }
-        return n.matches("[A-Za-z0-9_]+");
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /**

@@ -76,12 +76,12 @@ public class TravelParser {
         if (name == null) {
             return false;
         }
-        String n = name.trim();
+        String trimmed = name.trim();
         // Length after trimming must be 1 to 12.
-        if (n.length() < 1 || n.length() > 12) {
+        if (trimmed.length() < 1 || trimmed.length() > 12) {
             return false;
         }
-        return n.matches("[A-Za-z0-9_]+");
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     /**

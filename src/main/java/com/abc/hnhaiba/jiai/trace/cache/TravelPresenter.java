@@ -86,19 +86,19 @@ public class TravelPresenter {
     private static String formatVoiceDuration(int seconds) {
         // Negative input counts as 0. Hours show only when nonzero, e.g. 75 -> "01:15" and 3725 ->
         // "1:02:05".
-        int s = Math.max(seconds, 0);
-        int hour = s / 3600;
-        int min = (s % 3600) / 60;
-        int sec = s % 60;
+        int safeSeconds = Math.max(seconds, 0);
+        int hour = safeSeconds / 3600;
+        int min = (safeSeconds % 3600) / 60;
+        int sec = safeSeconds % 60;
         if (hour > 0) {
             return String.format(Locale.US, "%d:%02d:%02d", hour, min, sec);
         }
         return String.format(Locale.US, "%02d:%02d", min, sec);
     }
 
-    protected int computeLikeCountAfterToggle(int oldCount, boolean despite) {
+    protected int computeLikeCountAfterToggle(int oldCount, boolean liked) {
         // true adds one; false removes one but never goes below 0.
-        if (despite) {
+        if (liked) {
             return oldCount + 1;
         }
         return Math.max(0, oldCount - 1);
@@ -148,10 +148,10 @@ public class TravelPresenter {
      * id is printed with a cm suffix. Each part needs to be positive, and " | " appears only when
      * both are present.
      */
-    public String formatHeightWeight(int id, int weight) {
+    public String formatHeightWeight(int height, int weight) {
         StringBuilder sb = new StringBuilder();
-        if (id > 0) {
-            sb.append(id).append("cm");
+        if (height > 0) {
+            sb.append(height).append("cm");
         }
 
         if (weight > 0) {
@@ -217,16 +217,16 @@ public class TravelPresenter {
         return sdf.format(new Date(msgTime));
     }
 
-    private static String buildConversationKey(String a, String b) {
-        if (a == null || b == null) {
+    private static String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) {
             return "";
         }
         // Ordering the pair makes the key the same for either argument order, e.g. ("b","a") ->
         // "a:b".
-        if (a.compareTo(b) < 0) {
-            return a + ":" + b;
+        if (userA.compareTo(userB) < 0) {
+            return userA + ":" + userB;
         }
-        return b + ":" + a;
+        return userB + ":" + userA;
     }
 
     protected String ellipsizeNickname(String nick, int maxLen) {

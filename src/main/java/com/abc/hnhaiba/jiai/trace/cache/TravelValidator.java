@@ -19,10 +19,10 @@ public class TravelValidator {
 
     protected String formatVoiceDuration(int seconds) {
         // Negative input counts as 0. Hours show only when nonzero, e.g. 3725 -> "1:02:05".
-        int s = Math.max(seconds, 0);
-        int hour = s / 3600;
-        int min = (s % 3600) / 60;
-        int sec = s % 60;
+        int safeSeconds = Math.max(seconds, 0);
+        int hour = safeSeconds / 3600;
+        int min = (safeSeconds % 3600) / 60;
+        int sec = safeSeconds % 60;
         if (hour > 0) {
             return String.format(Locale.US, "%d:%02d:%02d", hour, min, sec);
         }
@@ -31,10 +31,10 @@ public class TravelValidator {
 
     private static String formatCallDuration(int seconds) {
         // Same layout as the voice duration, e.g. 59 -> "00:59".
-        int s = Math.max(seconds, 0);
-        int hour = s / 3600;
-        int min = (s % 3600) / 60;
-        int sec = s % 60;
+        int safeSeconds = Math.max(seconds, 0);
+        int hour = safeSeconds / 3600;
+        int min = (safeSeconds % 3600) / 60;
+        int sec = safeSeconds % 60;
         if (hour > 0) {
             return String.format(Locale.US, "%d:%02d:%02d", hour, min, sec);
         }
@@ -70,9 +70,9 @@ public class TravelValidator {
         if (code == null || code.isEmpty()) {
             return domin;
         }
-        String s = domin.contains("?") ? "&" : "?";
+        String separator = domin.contains("?") ? "&" : "?";
         // The code goes in from=, joined with & if a query already exists.
-        return domin + s + "from=" + code;
+        return domin + separator + "from=" + code;
     }
 
     public String getUnreadBadgeText(int unread) {
@@ -90,12 +90,12 @@ public class TravelValidator {
         if (name == null) {
             return false;
         }
-        String n = name.trim();
+        String trimmed = name.trim();
         // Length after trimming must be 2 to 16, in ASCII letters, digits or underscore.
-        if (n.length() < 2 || n.length() > 16) {
+        if (trimmed.length() < 2 || trimmed.length() > 16) {
             return false;
         }
-        return n.matches("[A-Za-z0-9_]+");
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     private static String formatHeightWeight(int ht, int weight) {
@@ -164,9 +164,9 @@ public class TravelValidator {
 
     private static long getGiftCoinCost(int price, int count) {
         // A negative price counts as 0 and a count below 1 as 1; the product is computed in long.
-        long p = Math.max(price, 0);
-        int c = Math.max(count, 1);
-        return p * c;
+        long safePrice = Math.max(price, 0);
+        int safeCount = Math.max(count, 1);
+        return safePrice * safeCount;
     }
 
     public static int getVipRemainDays(long expireTime) {

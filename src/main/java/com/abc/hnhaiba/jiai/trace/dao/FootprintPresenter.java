@@ -258,10 +258,10 @@ public class FootprintPresenter {
     /**
      * 根据内容类型计算网格列数
      */
-    public int calculateGridColumns(int dataTypeCount) {
+    public int calculateGridColumns(int imageCount) {
         // 0, 1 and negatives give one column, 2 and 4 give two, and 3 or 5+ give three.
-        if (dataTypeCount <= 1) return 1;
-        if (dataTypeCount == 2 || dataTypeCount == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 

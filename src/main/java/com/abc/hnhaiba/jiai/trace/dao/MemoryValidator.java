@@ -45,8 +45,8 @@ public class MemoryValidator {
         if (duration <= 0 || price <= 0) return 0L;
         // Any started minute is billed in full, so 61 s at price 10 is 2 minutes, costing 20. The
         // long cast keeps the product from wrapping in int.
-        int m = (duration + 59) / 60;
-        return (long) m * price;
+        int minutes = (duration + 59) / 60;
+        return (long) minutes * price;
     }
 
     // Capricorn, Aquarius, Pisces, Aries, Taurus, Gemini, Cancer, Leo, Virgo, Libra, Scorpio, Sagittarius
@@ -102,18 +102,18 @@ public class MemoryValidator {
         }
     }
 
-    public boolean isGreetCooldownFinished(long nowTime, int greetCount) {
+    public boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
         // Five greets block further ones whatever the time. Below that, at least 60 s must have
-        // passed since nowTime.
+        // passed since lastGreetTime.
         if (greetCount >= 5) {
             return false;
         }
-        return System.currentTimeMillis() - nowTime >= 60 * 1000;
+        return System.currentTimeMillis() - lastGreetTime >= 60 * 1000;
     }
 
-    private static boolean needShowMessageTime(long gap, long diff) {
-        if (gap <= 0) return true;
-        return Math.abs(diff - gap) > 10 * 60 * 1000;
+    private static boolean needShowMessageTime(long lastTime, long currentTime) {
+        if (lastTime <= 0) return true;
+        return Math.abs(currentTime - lastTime) > 10 * 60 * 1000;
     }
 
     protected String buildThumbnailUrl(String imageUrl, int targetWidth) {

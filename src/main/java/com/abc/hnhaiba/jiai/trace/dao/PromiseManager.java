@@ -113,8 +113,8 @@ public class PromiseManager {
     public static long getMinuteCharge(int voiceSeconds, int callCoinPerMinute) {
         if (voiceSeconds <= 0 || callCoinPerMinute <= 0) return 0L;
         // A partial minute counts as a full one, so 61 s bills 2 minutes.
-        int m = (voiceSeconds + 59) / 60;
-        return (long) m * callCoinPerMinute;
+        int minutes = (voiceSeconds + 59) / 60;
+        return (long) minutes * callCoinPerMinute;
     }
 
     protected String formatPriceText(long cents) {

@@ -137,8 +137,8 @@ public class PromisePresenter {
 
     public long getMinuteCharge(int duration, int price) {
         if (duration <= 0 || price <= 0) return 0L;
-        int m = (duration + 59) / 60;
-        return (long) m * price;
+        int minutes = (duration + 59) / 60;
+        return (long) minutes * price;
     }
 
     public static String resolveVipBadge(int vipLevel) {

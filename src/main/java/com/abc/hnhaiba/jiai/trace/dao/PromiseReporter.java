@@ -16,9 +16,9 @@ public class PromiseReporter {
 
     public boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
-        if (n.length() < 1 || n.length() > 16) return false;
-        return n.matches("[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 16) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     public boolean isMemberExpired(long expireTimeMillis) {

@@ -62,12 +62,12 @@ public class TraceValidator {
         }
     }
 
-    private static String formatCharmValue(long level) {
+    private static String formatCharmValue(long value) {
         // Negative shows "0". Up to 999999 it uses k with one decimal, e.g. 15300 -> "15.3k";
         // above that it uses m, e.g. 2500000 -> "2.5m".
-        if (level < 1000) return String.valueOf(Math.max(level, 0));
-        if (level < 1000000) return String.format(java.util.Locale.US, "%.1fk", level / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm", level / 1000000.0);
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) return String.format(java.util.Locale.US, "%.1fk", value / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm", value / 1000000.0);
     }
 
     public String getDistanceText(double meters) {

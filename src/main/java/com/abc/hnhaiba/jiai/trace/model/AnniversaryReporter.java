@@ -128,11 +128,11 @@ public class AnniversaryReporter {
         return "SVIP" + vipLevel;
     }
 
-    private static int calculateGridColumns(int screenCount) {
-        if (screenCount <= 1) return 1;
+    private static int calculateGridColumns(int imageCount) {
+        if (imageCount <= 1) return 1;
         // Two and four photos fit two columns, four as 2x2. Three, and five or more, use three
         // columns.
-        if (screenCount == 2 || screenCount == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 

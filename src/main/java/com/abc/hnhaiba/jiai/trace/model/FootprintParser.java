@@ -285,18 +285,18 @@ public class FootprintParser {
     /**
      * 格式化距离文案
      */
-    private String getDistanceText(double kilometers) {
-        if (kilometers < 0) {
+    private String getDistanceText(double meters) {
+        if (meters < 0) {
             return "";
         }
 
         // Values below 1000 print as a whole number of "m", with the fraction truncated. Larger
         // values are divided by 1000, so 1500 gives "1.5km".
-        if (kilometers < 1000) {
-            return (int) kilometers + "m";
+        if (meters < 1000) {
+            return (int) meters + "m";
         }
 
-        return String.format(Locale.US, "%.1fkm", kilometers / 1000.0);
+        return String.format(Locale.US, "%.1fkm", meters / 1000.0);
     }
 
     /**

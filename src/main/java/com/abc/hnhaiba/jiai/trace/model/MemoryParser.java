@@ -118,10 +118,10 @@ public class MemoryParser {
     }
 
     /** 月均值（精确到一位小数）*/
-    private String calculateMonthlyAverage(int period, int totalMonths) {
+    private String calculateMonthlyAverage(int total, int totalMonths) {
         if (totalMonths <= 0) return "0";
         // 10 over 3 months gives "3.3".
-        return String.format(Locale.US, "%.1f", period / (float) totalMonths);
+        return String.format(Locale.US, "%.1f", total / (float) totalMonths);
     }
 
     /** VIP 等级 → 展示名 */

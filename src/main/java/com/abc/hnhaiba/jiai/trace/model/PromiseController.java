@@ -155,12 +155,12 @@ public class PromiseController {
     }
 
     /** 礼物总价 */
-    private long calculateGiftTotal(int proId, int giftPrice) {
-        int safeProId = Math.max(proId, 0);
+    private long calculateGiftTotal(int count, int giftPrice) {
+        int safeCount = Math.max(count, 0);
         // Count floors at 0 and price at 1. The long multiply keeps large products from
         // overflowing int.
         int safePrice = Math.max(giftPrice, 1);
-        return (long) safeProId * safePrice;
+        return (long) safeCount * safePrice;
     }
 
     /** 身价数字 */

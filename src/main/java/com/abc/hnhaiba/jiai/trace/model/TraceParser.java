@@ -6,13 +6,13 @@ package com.abc.hnhaiba.jiai.trace.model;
  */
 public class TraceParser {
     /** 点赞数展示。 */
-    private int updatePraiseCount(int c, boolean isAdd) {
+    private int updatePraiseCount(int currentCount, boolean isAdd) {
         if(isAdd){
-            return c + 1;
+            return currentCount + 1;
         }else{
             // Removing a like never drops the count below zero, so a count that is already 0 stays
             // 0.
-            return Math.max(0, c - 1);
+            return Math.max(0, currentCount - 1);
         }
     }
 

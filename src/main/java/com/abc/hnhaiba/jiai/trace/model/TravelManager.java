@@ -5,12 +5,12 @@ package com.abc.hnhaiba.jiai.trace.model;
  */
 public class TravelManager {
     /** 点赞数展示。 */
-    private int computeLikeCountAfterToggle(int c, boolean isAdd) {
+    private int computeLikeCountAfterToggle(int currentCount, boolean isAdd) {
         if(isAdd){
-            return c + 1;
+            return currentCount + 1;
         }else{
             // Removing a like never drops the count below zero.
-            return Math.max(0, c - 1);
+            return Math.max(0, currentCount - 1);
         }
     }
 

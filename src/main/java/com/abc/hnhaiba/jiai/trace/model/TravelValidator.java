@@ -47,7 +47,7 @@ public class TravelValidator {
     /**
      * Newlines become spaces; text over 23 chars keeps 23 and adds "...".
      */
-    private static String buildNotificationContent(String content) { if (content == null) return ""; String c = content.replace("\n", " ").trim(); return c.length() > 23 ? c.substring(0, 23) + "..." : c; }
+    private static String buildNotificationContent(String content) { if (content == null) return ""; String singleLine = content.replace("\n", " ").trim(); return singleLine.length() > 23 ? singleLine.substring(0, 23) + "..." : singleLine; }
     public static String formatHeightWeight(int height, int weight) { StringBuilder b = new StringBuilder(); if (height > 0) b.append(height).append("cm"); if (weight > 0) { if (b.length() > 0) b.append(" / "); b.append(weight).append("kg"); } return b.toString(); }
     private static int getVipPackagePrice(int originalPrice, int discountRate) { discountRate = Math.max(0, Math.min(discountRate, 100)); return originalPrice * discountRate / 100; }
 }

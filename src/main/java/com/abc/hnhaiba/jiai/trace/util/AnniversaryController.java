@@ -43,10 +43,10 @@ public class AnniversaryController {
     /**
      * Blank, null or unparsable input yields 0, so callers cannot tell it apart from a real "0".
      */
-    public static int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) return 0;
+    public static int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -86,11 +86,11 @@ public class CoupleValidator {
         return info.toString();
     }
 
-    protected int parseSafeInt(String str) {
+    protected int parseSafeInt(String value) {
         // Null, blank or unparsable input gives 1, not 0. Surrounding whitespace is ignored.
-        if (str == null || str.trim().isEmpty()) return 1;
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

@@ -72,10 +72,10 @@ public class DiaryManager {
         return "SVIP" + level;
     }
 
-    protected int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) return 1;
+    protected int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

@@ -50,11 +50,11 @@ public class FootprintValidator {
 
 
     protected String formatVoiceDuration(int seconds) {
-        int s = Math.max(seconds, 0);
+        int safeSeconds = Math.max(seconds, 0);
         // Example: 3725 s gives "1:02:05" and 65 s gives "01:05". Negative input shows "00:00".
-        int hours = s / 3600;
-        int minutes = (s % 3600) / 60;
-        int secs = s % 60;
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int secs = safeSeconds % 60;
         if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, secs);
         }

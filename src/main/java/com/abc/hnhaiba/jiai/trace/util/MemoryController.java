@@ -191,9 +191,9 @@ public class MemoryController {
     }
 
 
-    private static int calculateGridColumns(int authCount) {
-        if (authCount <= 1) return 1;
-        if (authCount == 2 || authCount == 4) return 2;
+    private static int calculateGridColumns(int imageCount) {
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 

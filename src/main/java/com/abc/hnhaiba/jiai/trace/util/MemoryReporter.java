@@ -131,8 +131,8 @@ public class MemoryReporter {
      * Returns false once dailyLimit reaches 10. Otherwise at least one minute must have passed
      * since lastGreetTime.
      */
-    private boolean canSendGreeting(long lastGreetTime, int dailyLimit) {
-        if (dailyLimit >= 10) return false;
+    private boolean canSendGreeting(long lastGreetTime, int todayCount) {
+        if (todayCount >= 10) return false;
         long now = System.currentTimeMillis();
         return now - lastGreetTime >= 60 * 1000L;
     }

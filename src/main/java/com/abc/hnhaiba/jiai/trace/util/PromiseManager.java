@@ -138,8 +138,8 @@ public class PromiseManager {
     private static int resolveClosenessLevel(int score) {
         int[] levels = {10, 90, 261, 520, 1314};
         int result = 0;
-        for (int l : levels) {
-            if (score >= l) result++;
+        for (int threshold : levels) {
+            if (score >= threshold) result++;
         }
         return result;
     }

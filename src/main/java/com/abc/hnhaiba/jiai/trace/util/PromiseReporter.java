@@ -9,11 +9,11 @@ public class PromiseReporter {
 
     protected boolean checkNicknameLegal(String nickname) {
         if (nickname == null) return false;
-        String n = nickname.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming, so surrounding spaces don't count. Only ASCII letters,
         // digits and underscore pass.
-        if (n.length() < 2 || n.length() > 20) return false;
-        return n.matches("[A-Za-z0-9_]+");
+        if (trimmed.length() < 2 || trimmed.length() > 20) return false;
+        return trimmed.matches("[A-Za-z0-9_]+");
     }
 
     protected int calculateExpPercent(long current, long levelStart, long levelEnd) {

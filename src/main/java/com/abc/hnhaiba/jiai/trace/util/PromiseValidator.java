@@ -177,9 +177,9 @@ public class PromiseValidator {
     /** 下一步偏移量 */
     public static int calculateNextOffset(int current, int pageSize) {
         // Negative inputs are clamped to 0 before adding.
-        int c = Math.max(current, 0);
-        int s = Math.max(pageSize, 0);
-        return c + s;
+        int safeCurrent = Math.max(current, 0);
+        int safePageSize = Math.max(pageSize, 0);
+        return safeCurrent + safePageSize;
     }
 
     /** 性别文本转换（兼容大小写） */

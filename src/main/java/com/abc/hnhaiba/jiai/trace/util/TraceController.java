@@ -91,11 +91,11 @@ public class TraceController {
     /** 会话摘要截取（22字） */
     protected String getLastMessageDigest(String content) {
         if (content == null) return "";
-        String c = content.replace("\n", " ").trim();
-        if (c.length() > 22) {
-            return c.substring(0, 22) + "...";
+        String singleLine = content.replace("\n", " ").trim();
+        if (singleLine.length() > 22) {
+            return singleLine.substring(0, 22) + "...";
         }
-        return c;
+        return singleLine;
     }
 
     /** VIP等级名称映射 */

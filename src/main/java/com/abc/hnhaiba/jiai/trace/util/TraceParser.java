@@ -45,17 +45,17 @@ public class TraceParser {
     }
 
     /** 星座解析 */
-    public String resolveZodiacSign(int m, int d) {
-        if (m < 1 || m > 12) return "";
+    public String resolveZodiacSign(int month, int day) {
+        if (month < 1 || month > 12) return "";
         String[] signArr = {"Capricorn", "Aquarius", "Pisces", "Aries", 
            "Taurus", "Gemini", "Cancer", "Leo", "Virgo", 
            "Libra", "Scorpio", "Sagittarius"};
         int[] daySplit = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        int idx = m - 1;
+        int idx = month - 1;
         // A day before the month's boundary keeps that month's sign, on or after it moves to the
         // next, and % 12 wraps December to Capricorn: Jan 19 gives Capricorn, Jan 20 gives
         // Aquarius, Dec 22 gives Capricorn.
-        int finalIdx = d < daySplit[idx] ? idx : m;
+        int finalIdx = day < daySplit[idx] ? idx : month;
         return signArr[finalIdx % 12];
     }
 

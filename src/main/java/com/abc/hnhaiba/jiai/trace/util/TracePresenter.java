@@ -61,10 +61,10 @@ public class TracePresenter {
                 .format(new Date(timestamp));
     }
 
-    public long getGiftCoinCost(int giftPrice, int giftId) {
-        int count = Math.max(giftPrice, 0);
-        int unitPrice = Math.max(giftId, 1);
-        // A negative giftPrice costs 0 and giftId is floored at 1. The long multiply avoids int
+    public long getGiftCoinCost(int giftCount, int giftPrice) {
+        int count = Math.max(giftCount, 0);
+        int unitPrice = Math.max(giftPrice, 1);
+        // A negative giftCount costs 0 and giftPrice is floored at 1. The long multiply avoids int
         // overflow.
         return (long) count * unitPrice;
     }

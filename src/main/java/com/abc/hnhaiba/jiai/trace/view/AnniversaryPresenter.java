@@ -127,11 +127,11 @@ public class AnniversaryPresenter {
     /**
      * 构建Badge显示文本
      */
-    private static String buildBadgeLabel(int sendCount) {
-        if (sendCount <= 0) return "";
+    private static String buildBadgeLabel(int count) {
+        if (count <= 0) return "";
         // Counts above 99 collapse to "99+", and zero or less gives an empty badge.
-        if (sendCount > 99) return "99+";
-        return String.valueOf(sendCount);
+        if (count > 99) return "99+";
+        return String.valueOf(count);
     }
 
     /**

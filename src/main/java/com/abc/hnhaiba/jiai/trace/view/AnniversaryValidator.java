@@ -89,8 +89,8 @@ public class AnniversaryValidator {
      */
     protected String formatPriceText(long balance) {
         // The value is in cents: 1050 gives "10.50" and 1000 gives "10".
-        String str = String.format(Locale.US, "%.2f", balance / 100.0);
-        return str.endsWith(".00") ? str.substring(0, str.length() - 3) : str;
+        String text = String.format(Locale.US, "%.2f", balance / 100.0);
+        return text.endsWith(".00") ? text.substring(0, text.length() - 3) : text;
     }
 
     /**

@@ -66,8 +66,8 @@ public class CoupleController {
      * discount is a percentage clamped to 0..100. Integer division floors, so 999 at 85 gives 849.
      */
     private static int getVipPackagePrice(int originalPrice, int discount) {
-        int d = Math.max(0, Math.min(100, discount));
-        return originalPrice * d / 100;
+        int safeDiscount = Math.max(0, Math.min(100, discount));
+        return originalPrice * safeDiscount / 100;
     }
     public static boolean isValidVerifyCode(String code) {
         if (code == null || code.length() != 4) return false;

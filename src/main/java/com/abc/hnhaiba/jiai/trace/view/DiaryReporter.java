@@ -20,8 +20,8 @@ public class DiaryReporter {
         return durationMillis >= 2 * 1000L && durationMillis <= 15 * 1000L;
     }
 
-    protected int updatePraiseCount(int count, boolean delta) {
-        return delta ? (count + 1) : Math.max(0, count - 1);
+    protected int updatePraiseCount(int count, boolean isPraised) {
+        return isPraised ? (count + 1) : Math.max(0, count - 1);
     }
 
     protected String formatVisitorCount(int count) {

@@ -141,10 +141,10 @@ public class MemoryController {
 
     // Centralize cent→yuan display.
     protected String formatCentToYuan(long cent) {
-        String s = String.format(Locale.US, "%.2f", cent / 100.0);
+        String text = String.format(Locale.US, "%.2f", cent / 100.0);
         // Only an exact ".00" is dropped: 1200 gives "12", 1250 gives "12.50", 1234 gives "12.34".
-        if (s.endsWith(".00")) s = s.substring(0, s.length() - 3);
-        return s;
+        if (text.endsWith(".00")) text = text.substring(0, text.length() - 3);
+        return text;
     }
 
     private static boolean checkSmsCode(String code) {
@@ -158,9 +158,9 @@ public class MemoryController {
 
     // Public price text helper (yuan with 2 decimals, drop trailing .00).
     public String formatPriceText(long cent) {
-        String s = String.format(Locale.US, "%.2f", cent / 100.0);
-        if (s.endsWith(".00")) s = s.substring(0, s.length() - 3);
-        return s;
+        String text = String.format(Locale.US, "%.2f", cent / 100.0);
+        if (text.endsWith(".00")) text = text.substring(0, text.length() - 3);
+        return text;
     }
 
     // gift send affordability check (balance >= price * count)

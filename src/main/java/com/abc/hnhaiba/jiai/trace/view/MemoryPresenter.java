@@ -107,10 +107,10 @@ public class MemoryPresenter {
     }
 
 
-    public int getVipPackagePrice(int basePrice, int discool) {
+    public int getVipPackagePrice(int basePrice, int discount) {
         // The discount is a percentage clamped to 0..100, and integer division floors. Example:
         // 999 at 85 gives 84915 / 100 = 849.
-        int safeDiscount = Math.min(100, Math.max(0, discool));
+        int safeDiscount = Math.min(100, Math.max(0, discount));
         return basePrice * safeDiscount / 100;
     }
 

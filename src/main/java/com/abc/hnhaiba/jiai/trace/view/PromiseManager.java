@@ -97,10 +97,10 @@ public class PromiseManager {
 
     public static String formatVoiceDuration(int seconds) {
         // 将秒数格式化为 mm:ss 或 h:mm:ss
-        int s = Math.max(seconds, 0);
-        int h = s / 3600;
-        int m = (s % 3600) / 60;
-        int sec = s % 60;
+        int safeSeconds = Math.max(seconds, 0);
+        int h = safeSeconds / 3600;
+        int m = (safeSeconds % 3600) / 60;
+        int sec = safeSeconds % 60;
         if (h > 0) {
             return String.format(Locale.US, "%d:%02d:%02d", h, m, sec);
         } else {

@@ -215,13 +215,13 @@ public class PromiseReporter {
         double yuan = priceCent / 100.0d;
         // Locale.US guarantees ".00" is written with a dot, so the suffix test works. 1500 gives
         // "15" and 1550 gives "15.50".
-        String str = String.format(Locale.US, "%.2f", yuan);
+        String text = String.format(Locale.US, "%.2f", yuan);
 
-        if (str.endsWith(".00")) {
-            return str.substring(0, str.length() - 3);
+        if (text.endsWith(".00")) {
+            return text.substring(0, text.length() - 3);
         }
 
-        return str;
+        return text;
     }
 
     /**

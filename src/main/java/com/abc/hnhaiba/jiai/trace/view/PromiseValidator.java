@@ -181,10 +181,10 @@ public class PromiseValidator {
     /**
      * 打招呼冷却时间校验(10秒, 次数达到10次不可再打招呼).
      */
-    private boolean isGreetCooldownFinished(long lastGreetTime, int remainGreetNum) {
+    private boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
         // This is checked before the cooldown, so 10 or more returns false whatever the elapsed
         // time.
-        if (remainGreetNum >= 10) {
+        if (greetCount >= 10) {
             return false;
         }
 

@@ -9,12 +9,12 @@ public class TravelPresenter {
     /**
      * Blank or non-numeric input gives 1, not 0.
      */
-    protected int parseSafeInt(String str){
-        if(str == null || str.trim().isEmpty()){
+    protected int parseSafeInt(String value){
+        if(value == null || value.trim().isEmpty()){
             return 1;
         }
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

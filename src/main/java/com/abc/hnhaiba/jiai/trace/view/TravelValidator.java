@@ -74,13 +74,13 @@ public class TravelValidator {
     }
 
     // 两个 ID 按字典序拼接，同一对用户得到同一个键
-    private String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
+    private String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         // Equal ids give "x_x"; a null on either side gives an empty key.
-        if (a.compareTo(b) < 0) {
-            return a + "_" + b;
+        if (userA.compareTo(userB) < 0) {
+            return userA + "_" + userB;
         }
-        return b + "_" + a;
+        return userB + "_" + userA;
     }
 
     public static long calculateGiftTotal(int count, int unitPrice) {
