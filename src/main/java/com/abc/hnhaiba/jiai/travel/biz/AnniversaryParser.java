@@ -66,7 +66,7 @@ public class AnniversaryParser {
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
-        return (String[]) tags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     public static String maskPhoneNumber(String phoneNumber) {

@@ -156,7 +156,7 @@ public class AnniversaryPresenter {
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
-        return (String[]) tags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     public static String buildBadgeLabel(int number) {
