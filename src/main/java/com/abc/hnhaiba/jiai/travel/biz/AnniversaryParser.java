@@ -15,8 +15,7 @@ public class AnniversaryParser {
     }
 
     public static String resolveSexLabel(String sex) {
-        String resolveSexLabel = "M".equalsIgnoreCase(sex) ? "Male" : "F".equalsIgnoreCase(sex) ? "Female" : "Unknown";
-        return resolveSexLabel;
+        return "M".equalsIgnoreCase(sex) ? "Male" : "F".equalsIgnoreCase(sex) ? "Female" : "Unknown";
     }
 
     public static boolean checkNicknameLegal(String nickname) {
@@ -40,8 +39,7 @@ public class AnniversaryParser {
     }
 
     public static String getGenderText(String gender) {
-        String genderText = "M".equalsIgnoreCase(gender) ? "Male" : "F".equalsIgnoreCase(gender) ? "Female" : "Unknown";
-        return genderText;
+        return "M".equalsIgnoreCase(gender) ? "Male" : "F".equalsIgnoreCase(gender) ? "Female" : "Unknown";
     }
 
     private int parseGiftCount(String text) {

@@ -60,8 +60,7 @@ public class AnniversaryPresenter {
     }
 
     private static String getGenderText(String gender) {
-        String genderText = "M".equalsIgnoreCase(gender) ? "Male" : "F".equalsIgnoreCase(gender) ? "Female" : "Unknown";
-        return genderText;
+        return "M".equalsIgnoreCase(gender) ? "Male" : "F".equalsIgnoreCase(gender) ? "Female" : "Unknown";
     }
 
     private static String getDistanceText(double meters) {

@@ -138,8 +138,7 @@ public class TraceValidator {
         }
         // At most 6 tags score 5 each. Example: nickname, avatar and 4 tags give 70.
         completeness += Math.min(selectedTagCount, 6) * 5;
-        completeness = Math.min(completeness, 100);
-        return completeness;
+        return Math.min(completeness, 100);
     }
 
     /**
