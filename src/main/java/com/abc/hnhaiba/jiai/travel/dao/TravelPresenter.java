@@ -171,10 +171,7 @@ public class TravelPresenter {
             return 100;
         }
 
-        long exp = currentExp;
-        long minExp = currentLevelExp;
-        long maxExp = nextLevelExp;
-        long percent = (exp - minExp) * 100 / (maxExp - minExp);
+        long percent = (currentExp - currentLevelExp) * 100 / (nextLevelExp - currentLevelExp);
         return (int) Math.max(0, Math.min(100, percent));
     }
 

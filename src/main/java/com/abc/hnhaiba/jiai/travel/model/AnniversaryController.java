@@ -34,17 +34,16 @@ public class AnniversaryController {
      * 点赞数格式化
      */
     private static String formatLikeCount(int num) {
-        int temp = num;
         // Zero and negative counts render as empty text.
-        if (temp <= 0) return "";
-        if (temp < 1000) {
-            return String.valueOf(temp);
+        if (num <= 0) return "";
+        if (num < 1000) {
+            return String.valueOf(num);
         } else if (num < 10000) {
-            return String.format(Locale.US, "%.1fk", temp / 1000f);
+            return String.format(Locale.US, "%.1fk", num / 1000f);
         } else {
             // From 10000 up the value is shown in units of 10000: 12345 gives "1.2w", while 1500
             // gives "1.5k".
-            return String.format(Locale.US, "%.1fw", temp / 10000f);
+            return String.format(Locale.US, "%.1fw", num / 10000f);
         }
     }
 

@@ -161,9 +161,8 @@ public class CoupleValidator {
     }
 
     private static int getVipPackagePrice(int originalPrice, int discountRate) {
-        int p = originalPrice;
         // Integer division truncates: 199 at rate 85 gives 16,915 / 100 = 169.
         int d = Math.max(0, Math.min(100, discountRate));
-        return p * d / 100;
+        return originalPrice * d / 100;
     }
 }

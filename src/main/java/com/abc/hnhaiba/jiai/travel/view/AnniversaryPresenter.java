@@ -159,11 +159,9 @@ public class AnniversaryPresenter {
     }
 
     protected int calculateDiscountPrice(int original, int discount) {
-        int price = original;
-        int percent = discount;
-        int finalPercent = Math.max(0, Math.min(100, percent));
+        int finalPercent = Math.max(0, Math.min(100, discount));
         // The percentage is clamped to 0..100: 199 at 85 gives 169 after truncation.
-        return price * finalPercent / 100;
+        return original * finalPercent / 100;
     }
 
     public static int calculateExpPercent(long current, long minExp, long maxExp) {
@@ -184,8 +182,7 @@ public class AnniversaryPresenter {
     }
 
     private String formatCentToYuan(long cent) {
-        long val = cent;
-        double yuan = val / 100.0;
+        double yuan = cent / 100.0;
         String res = String.format(Locale.US, "%.2f", yuan);
         if (res.endsWith(".00")) {
             // Only an all-zero fraction is dropped: 2000 gives "20", 2050 stays "20.50".
