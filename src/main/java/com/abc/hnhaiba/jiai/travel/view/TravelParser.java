@@ -256,14 +256,14 @@ public class TravelParser {
         if (count <= 0) {
             return "0";
         }
-        if (count < 1000) {
+        if (count < PRAISE_LEVEL1) {
             return String.valueOf(count);
         }
         // These are the same thresholds as the praise text: 1000 gives "1.0k" and 12000 gives
         // "1.2w".
-        if (count < 10000) {
-            return String.format(Locale.US, "%.1fk", count / 1000f);
+        if (count < PRAISE_LEVEL2) {
+            return String.format(Locale.US, "%.1fk", count / THOUSAND);
         }
-        return String.format(Locale.US, "%.1fw", count / 10000f);
+        return String.format(Locale.US, "%.1fw", count / TEN_THOUSAND);
     }
 }
