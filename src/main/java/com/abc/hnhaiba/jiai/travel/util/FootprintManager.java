@@ -9,39 +9,39 @@ public class FootprintManager {
      * Elapsed time is floored, so 150000 ms shows "2 min ago". A future timestamp gives a negative
      * difference and also shows "just now".
      */
-    public String formatConversationTime(long j) {
+    public String formatConversationTime(long timestamp) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - j < 60000) {
+        if (currentTimeMillis - timestamp < 60000) {
             return "just now";
         }
-        long j2 = currentTimeMillis - j;
-        if (j2 < 3600000) {
-            return (j2 / 60000) + " min ago";
-        } else if (j2 < 86400000) {
-            return (j2 / 3600000) + " h ago";
+        long diff = currentTimeMillis - timestamp;
+        if (diff < 3600000) {
+            return (diff / 60000) + " min ago";
+        } else if (diff < 86400000) {
+            return (diff / 3600000) + " h ago";
         } else {
             // Past 24 hours the relative form stops, and the absolute date is shown in the device
             // locale.
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(j));
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
     /**
      * A null or empty URL gives "" rather than null. An empty code returns the URL unchanged.
      */
-    private static String appendInviteCode(String str, String str2) {
-        if (str == null || str.isEmpty()) {
+    private static String appendInviteCode(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
-        if (str2 == null || str2.isEmpty()) {
-            return str;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(baseUrl);
         // Uses "&" when a query string already exists, so "a?x=1" becomes "a?x=1&from=...".
-        sb.append(str.contains("?") ? "&" : "?");
+        sb.append(baseUrl.contains("?") ? "&" : "?");
         sb.append("from=");
-        sb.append(str2);
+        sb.append(inviteCode);
         return sb.toString();
     }
 
@@ -49,19 +49,19 @@ public class FootprintManager {
      * The key does not depend on argument order: ("b","a") and ("a","b") both give "a_b". If
      * either side is null the result is "".
      */
-    protected String buildConversationKey(String str, String str2) {
-        if (!(str == null || str2 == null)) {
-            if (str.compareTo(str2) < 0) {
+    protected String buildConversationKey(String userA, String userB) {
+        if (!(userA == null || userB == null)) {
+            if (userA.compareTo(userB) < 0) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
+                sb.append(userA);
                 sb.append("_");
-                sb.append(str2);
+                sb.append(userB);
                 return sb.toString();
             }
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(str2);
+            sb2.append(userB);
             sb2.append("_");
-            sb2.append(str);
+            sb2.append(userA);
             return sb2.toString();
         }
         return "";
@@ -71,77 +71,77 @@ public class FootprintManager {
      * A non-positive first time always shows a stamp. Otherwise a stamp shows only when the gap is
      * more than 5 minutes, in either direction.
      */
-    public static boolean needShowMessageTime(long j, long j2) {
-        return j <= 0 || Math.abs(j2 - j) > 300000;
+    public static boolean needShowMessageTime(long lastTime, long currentTime) {
+        return lastTime <= 0 || Math.abs(currentTime - lastTime) > 300000;
     }
 
     /**
      * The day is not checked against the month's length. A month outside 1..12 gives "".
      */
-    public static String getConstellation(int i, int i2) {
-        int i3;
-        if (i < 1 || i > 12) {
+    public static String getConstellation(int month, int day) {
+        int signIndex;
+        if (month < 1 || month > 12) {
             return "";
         }
-        String[] strArr = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
+        String[] signs = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};
         // day of each month on which the next sign begins
-        int[] iArr = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        int i4 = i - 1;
-        if (i2 < iArr[i4]) {
-            i3 = i4;
+        int[] cutoffDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        int monthIndex = month - 1;
+        if (day < cutoffDays[monthIndex]) {
+            signIndex = monthIndex;
         } else {
             // A day on or after the cutoff moves to the next sign. For example, month 1 day 25
             // gives index 1, "Aquarius".
-            i3 = i;
+            signIndex = month;
         }
         // The modulo wraps month 12 past its cutoff back to index 0. Month 12 day 25 gives
         // "Capricorn".
-        return strArr[i3 % 12];
+        return signs[signIndex % 12];
     }
 
-    private String formatHeightWeight(int i, int i2) {
+    private String formatHeightWeight(int height, int weight) {
         StringBuilder sb = new StringBuilder();
         // Non-positive values are left out, so (0, 0) gives "" and (170, 0) gives "170cm".
-        if (i > 0) {
-            sb.append(i);
+        if (height > 0) {
+            sb.append(height);
             sb.append("cm");
         }
-        if (i2 > 0) {
+        if (weight > 0) {
             if (sb.length() > 0) {
                 sb.append(", ");
             }
-            sb.append(i2);
+            sb.append(weight);
             sb.append("kg");
         }
         return sb.toString();
     }
 
-    protected String formatVoiceDuration(int i) {
+    protected String formatVoiceDuration(int seconds) {
         // Negative input is clamped and shows "00:00". 3725 gives "1:02:05" and 125 gives "02:05".
-        int max = Math.max(i, 0);
-        int i2 = max / 3600;
-        int i3 = (max % 3600) / 60;
-        int i4 = max % 60;
-        if (i2 > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d", new Object[]{Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)});
+        int safeSeconds = Math.max(seconds, 0);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int secs = safeSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(secs)});
         }
-        return String.format(Locale.US, "%02d:%02d", new Object[]{Integer.valueOf(i3), Integer.valueOf(i4)});
+        return String.format(Locale.US, "%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(secs)});
     }
 
-    protected String getUnreadBadgeText(int i) {
-        if (i <= 0) {
+    protected String getUnreadBadgeText(int unreadCount) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 99 collapse to "99+". Zero or less gives "", which hides the badge.
-        if (i > 99) {
+        if (unreadCount > 99) {
             return "99+";
         }
-        return String.valueOf(i);
+        return String.valueOf(unreadCount);
     }
 
-    private boolean checkMobileNumber(String str) {
+    private boolean checkMobileNumber(String phone) {
         // matches() needs the whole string: 11 digits, starting with 1 and then 3-9.
-        return str != null && str.matches("1[3-9]\\d{9}");
+        return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
     public String getMemberExpireText(long j) {
@@ -151,106 +151,106 @@ public class FootprintManager {
         return "Expire: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(j));
     }
 
-    protected String buildThumbnailUrl(String str, int i) {
-        if (str == null || str.isEmpty() || i <= 0) {
+    protected String buildThumbnailUrl(String url, int width) {
+        if (url == null || url.isEmpty() || width <= 0) {
             // Null, empty or a non-positive size returns the input itself, including null.
-            return str;
+            return url;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
-        sb.append(str.contains("?") ? "&" : "?");
+        sb.append(url);
+        sb.append(url.contains("?") ? "&" : "?");
         sb.append("thumb=");
-        sb.append(i);
+        sb.append(width);
         return sb.toString();
     }
 
-    private static boolean isValidPhone(String str) {
-        return str != null && str.matches("1[3-9]\\d{9}");
+    private static boolean isValidPhone(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
     }
 
-    private static String formatCommentCount(int i) {
-        if (i <= 0) {
+    private static String formatCommentCount(int count) {
+        if (count <= 0) {
             return "0";
         }
-        if (i < 1000) {
-            return String.valueOf(i);
+        if (count < 1000) {
+            return String.valueOf(count);
         }
-        if (i < 10000) {
+        if (count < 10000) {
             // One decimal, so 1234 gives "1.2k". Values from 10000 up are divided by 10000 and use
             // the "w" suffix, so 12345 gives "1.2w".
-            return String.format(Locale.US, "%.1fk", new Object[]{Float.valueOf(((float) i) / 1000.0f)});
+            return String.format(Locale.US, "%.1fk", new Object[]{Float.valueOf(((float) count) / 1000.0f)});
         }
-        return String.format(Locale.US, "%.1fw", new Object[]{Float.valueOf(((float) i) / 10000.0f)});
+        return String.format(Locale.US, "%.1fw", new Object[]{Float.valueOf(((float) count) / 10000.0f)});
     }
 
-    private static String formatCallDuration(int i) {
-        int max = Math.max(i, 0);
-        int i2 = max / 3600;
-        int i3 = (max % 3600) / 60;
-        int i4 = max % 60;
-        if (i2 > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d", new Object[]{Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)});
+    private static String formatCallDuration(int seconds) {
+        int safeSeconds = Math.max(seconds, 0);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int secs = safeSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(secs)});
         }
-        return String.format(Locale.US, "%02d:%02d", new Object[]{Integer.valueOf(i3), Integer.valueOf(i4)});
+        return String.format(Locale.US, "%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(secs)});
     }
 
     /**
      * Null, blank or non-numeric input falls back to 1. " 3 " is trimmed and gives 3. Negative
      * numbers pass through unchanged.
      */
-    public static int parseUserLevel(String str) {
-        if (str == null || str.trim().isEmpty()) {
+    public static int parseUserLevel(String levelText) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException unused) {
             return 1;
         }
     }
 
-    private int calculateDiscountPrice(int i, int i2) {
+    private int calculateDiscountPrice(int originalPrice, int discountPercent) {
         // The percent is clamped to 0..100, and integer division truncates: 250 at 85 gives 212.
-        return (i * Math.max(0, Math.min(100, i2))) / 100;
+        return (originalPrice * Math.max(0, Math.min(100, discountPercent))) / 100;
     }
 
-    public String getVipLevelName(int i) {
-        if (i <= 0) {
+    public String getVipLevelName(int vipLevel) {
+        if (vipLevel <= 0) {
             return "";
         }
-        if (i == 1) {
+        if (vipLevel == 1) {
             return "VIP";
         }
-        if (i == 2) {
+        if (vipLevel == 2) {
             return "SVIP";
         }
         // Levels 3 and up append the number, so 3 gives "SVIP3".
         StringBuilder sb = new StringBuilder();
         sb.append("SVIP");
-        sb.append(i);
+        sb.append(vipLevel);
         return sb.toString();
     }
 
-    private String formatPriceText(long j) {
-        String format = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(((double) j) / 100.0d)});
+    private String formatPriceText(long priceCent) {
+        String text = String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(((double) priceCent) / 100.0d)});
         // Whole amounts drop ".00": 2000 gives "20", 1999 gives "19.99". 1950 keeps "19.50".
-        return format.endsWith(".00") ? format.substring(0, format.length() - 3) : format;
+        return text.endsWith(".00") ? text.substring(0, text.length() - 3) : text;
     }
 
     /**
      * Bounds are inclusive, in milliseconds.
      */
-    public static boolean isVoiceDurationValid(long j) {
-        return j >= 2000 && j <= 15000;
+    public static boolean isVoiceDurationValid(long durationMs) {
+        return durationMs >= 2000 && durationMs <= 15000;
     }
 
-    protected int calculateGridColumns(int i) {
-        if (i <= 1) {
+    protected int calculateGridColumns(int imageCount) {
+        if (imageCount <= 1) {
             return 1;
         }
         // Two or four items use 2 columns, so four form a 2x2 grid. Three and five or more use 3
         // columns.
-        if (i == 2 || i == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 3;

@@ -10,28 +10,28 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class FootprintReporter {
-    private int calculateExpPercent(long j, long j2, long j3) {
+    private int calculateExpPercent(long currentExp, long currentLevelExp, long nextLevelExp) {
         // An empty or inverted range reports 100 and avoids dividing by zero.
-        if (j3 <= j2) {
+        if (nextLevelExp <= currentLevelExp) {
             return 100;
         }
         // 150 in the range 100..300 gives 25. Values outside the range are clamped to 0..100.
-        return (int) Math.max(0, Math.min(100, ((j - j2) * 100) / (j3 - j2)));
+        return (int) Math.max(0, Math.min(100, ((currentExp - currentLevelExp) * 100) / (nextLevelExp - currentLevelExp)));
     }
 
-    public static boolean checkPostContent(String str, int i) {
-        String str2;
-        if (str == null) {
-            str2 = "";
+    public static boolean checkPostContent(String content, int imageCount) {
+        String trimmed;
+        if (content == null) {
+            trimmed = "";
         } else {
-            str2 = str.trim();
+            trimmed = content.trim();
         }
         // Blank text is accepted only when the count is positive. Otherwise the trimmed text must
         // be at most 300 characters.
-        if (str2.isEmpty()) {
-            return i > 0;
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
-        if (str2.length() <= 300) {
+        if (trimmed.length() <= 300) {
             return true;
         }
         return false;
@@ -43,102 +43,102 @@ public class FootprintReporter {
         return currentTimeMillis <= 0 ? 0 : (int) ((currentTimeMillis + 86399999) / 86400000);
     }
 
-    public static int getAgeFromBirthday(long j) {
-        if (j <= 0) {
+    public static int getAgeFromBirthday(long birthday) {
+        if (birthday <= 0) {
             return 0;
         }
-        Calendar instance = Calendar.getInstance();
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTimeInMillis(j);
-        int i = instance.get(1) - instance2.get(1);
-        if (instance.get(2) < instance2.get(2)
-                || (instance.get(2) == instance2.get(2)
-                && instance.get(5) < instance2.get(5))) {
-            i--;
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthday);
+        int age = now.get(1) - birth.get(1);
+        if (now.get(2) < birth.get(2)
+                || (now.get(2) == birth.get(2)
+                && now.get(5) < birth.get(5))) {
+            age--;
         }
-        return Math.max(i, 0);
+        return Math.max(age, 0);
     }
 
-    public static long getGiftCoinCost(int i, int i2) {
-        return ((long) Math.max(i, 0)) * ((long) Math.max(i2, 1));
+    public static long getGiftCoinCost(int giftPrice, int giftCount) {
+        return ((long) Math.max(giftPrice, 0)) * ((long) Math.max(giftCount, 1));
     }
 
-    public String formatMessageTime(long j) {
+    public String formatMessageTime(long timestamp) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - j < 60000) {
+        if (currentTimeMillis - timestamp < 60000) {
             return "just now";
         }
-        long j2 = currentTimeMillis - j;
-        if (j2 < 3600000) {
-            return (j2 / 60000) + " min ago";
-        } else if (j2 < 86400000) {
-            return (j2 / 3600000) + " h ago";
+        long diff = currentTimeMillis - timestamp;
+        if (diff < 3600000) {
+            return (diff / 60000) + " min ago";
+        } else if (diff < 86400000) {
+            return (diff / 3600000) + " h ago";
         } else {
             // This format has no year, unlike FootprintManager's "yyyy-MM-dd".
-            return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(j));
+            return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
-    public int getLevelProgress(long j, long j2, long j3) {
-        if (j3 <= j2) {
+    public int getLevelProgress(long currentExp, long currentLevelExp, long nextLevelExp) {
+        if (nextLevelExp <= currentLevelExp) {
             return 100;
         }
-        return (int) Math.max(0, Math.min(100, ((j - j2) * 100) / (j3 - j2)));
+        return (int) Math.max(0, Math.min(100, ((currentExp - currentLevelExp) * 100) / (nextLevelExp - currentLevelExp)));
     }
 
-    public static String getPraiseText(int i) {
-        if (i <= 0) {
+    public static String getPraiseText(int count) {
+        if (count <= 0) {
             return "0";
         }
-        if (i < 1000) {
-            return String.valueOf(i);
+        if (count < 1000) {
+            return String.valueOf(count);
         }
-        if (i < 10000) {
-            return String.format(Locale.US, "%.1fk", new Object[]{Float.valueOf(((float) i) / 1000.0f)});
+        if (count < 10000) {
+            return String.format(Locale.US, "%.1fk", new Object[]{Float.valueOf(((float) count) / 1000.0f)});
         }
-        return String.format(Locale.US, "%.1fw", new Object[]{Float.valueOf(((float) i) / 10000.0f)});
+        return String.format(Locale.US, "%.1fw", new Object[]{Float.valueOf(((float) count) / 10000.0f)});
     }
 
-    protected String[] parseHashTags(String str) {
-        if (str == null || str.isEmpty()) {
+    protected String[] parseHashTags(String content) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> arrayList = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Each tag stops at the first character outside [A-Za-z0-9_]. "#a #b_c!" gives ["a",
         // "b_c"], and a lone "#" is skipped.
-        Matcher matcher = Pattern.compile("#([A-Za-z0-9_]+)").matcher(str);
+        Matcher matcher = Pattern.compile("#([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) {
-            arrayList.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return arrayList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    public static int calculateProfileCompletion(String str, String str2, String str3, int i) {
+    public static int calculateProfileCompletion(String nickname, String avatar, String signature, int photoCount) {
         // The weights are 30, 20 and 20, plus 5 per count up to 6. All filled gives 100, the cap.
         // A negative count lowers the total.
-        int i2 = (str == null || str.isEmpty()) ? 0 : 30;
-        if (str2 != null && !str2.trim().isEmpty()) {
-            i2 += 20;
+        int score = (nickname == null || nickname.isEmpty()) ? 0 : 30;
+        if (avatar != null && !avatar.trim().isEmpty()) {
+            score += 20;
         }
-        if (str3 != null && !str3.trim().isEmpty()) {
-            i2 += 20;
+        if (signature != null && !signature.trim().isEmpty()) {
+            score += 20;
         }
-        return Math.min(i2 + (Math.min(i, 6) * 5), 100);
+        return Math.min(score + (Math.min(photoCount, 6) * 5), 100);
     }
 
-    public static String resolveVipBadge(int i) {
-        if (i <= 0) {
+    public static String resolveVipBadge(int vipLevel) {
+        if (vipLevel <= 0) {
             return "";
         }
-        if (i == 1) {
+        if (vipLevel == 1) {
             return "VIP";
         }
-        if (i == 2) {
+        if (vipLevel == 2) {
             return "SVIP";
         }
         StringBuilder sb = new StringBuilder();
         sb.append("SVIP");
-        sb.append(i);
+        sb.append(vipLevel);
         return sb.toString();
     }
 
@@ -147,78 +147,78 @@ public class FootprintReporter {
         return j <= 0 || j < System.currentTimeMillis();
     }
 
-    public long getMinuteCharge(int i, int i2) {
-        if (i <= 0 || i2 <= 0) {
+    public long getMinuteCharge(int durationSeconds, int pricePerMinute) {
+        if (durationSeconds <= 0 || pricePerMinute <= 0) {
             return 0;
         }
         // Seconds round up to whole minutes: 61 s at rate 10 charges 20.
-        return ((long) ((i + 59) / 60)) * ((long) i2);
+        return ((long) ((durationSeconds + 59) / 60)) * ((long) pricePerMinute);
     }
 
-    private static String formatConversationTime(long j) {
+    private static String formatConversationTime(long timestamp) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - j < 60000) {
+        if (currentTimeMillis - timestamp < 60000) {
             return "just now";
         }
-        long j2 = currentTimeMillis - j;
-        if (j2 < 3600000) {
-            return (j2 / 60000) + " min ago";
-        } else if (j2 < 86400000) {
-            return (j2 / 3600000) + " h ago";
+        long diff = currentTimeMillis - timestamp;
+        if (diff < 3600000) {
+            return (diff / 60000) + " min ago";
+        } else if (diff < 86400000) {
+            return (diff / 3600000) + " h ago";
         } else {
-            return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(j));
+            return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
-    protected boolean isMomentContentValid(String str, int i) {
-        String str2;
-        if (str == null) {
-            str2 = "";
+    protected boolean isMomentContentValid(String content, int imageCount) {
+        String trimmed;
+        if (content == null) {
+            trimmed = "";
         } else {
-            str2 = str.trim();
+            trimmed = content.trim();
         }
-        if (str2.isEmpty()) {
-            return i > 0;
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
-        if (str2.length() <= 300) {
+        if (trimmed.length() <= 300) {
             return true;
         }
         return false;
     }
 
-    private static int updatePraiseCount(int i, boolean z) {
-        if (z) {
-            return i + 1;
+    private static int updatePraiseCount(int currentCount, boolean isPraised) {
+        if (isPraised) {
+            return currentCount + 1;
         }
         // Decrementing never goes below 0. Incrementing has no upper cap.
-        return Math.max(0, i - 1);
+        return Math.max(0, currentCount - 1);
     }
 
-    protected boolean isGreetCooldownFinished(long j, int i) {
+    protected boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
         // This version allows 10 attempts with a 10 s wait, against 5 and 60 s in FootprintParser.
-        if (i >= 10) {
+        if (greetCount >= 10) {
             return false;
         }
-        return System.currentTimeMillis() - j >= 10000;
+        return System.currentTimeMillis() - lastGreetTime >= 10000;
     }
 
-    private String formatLastActiveTime(long j) {
-        long currentTimeMillis = (System.currentTimeMillis() - j) / 60000;
+    private String formatLastActiveTime(long lastActiveTime) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
         // The time is floored to minutes. Under 3 minutes, or a future time, shows "Online". 1440
         // minutes is 24 hours.
-        if (currentTimeMillis < 3) {
+        if (minutes < 3) {
             return "Online";
         }
-        if (currentTimeMillis < 60) {
+        if (minutes < 60) {
             StringBuilder sb = new StringBuilder();
             sb.append("Active ");
-            sb.append(currentTimeMillis);
+            sb.append(minutes);
             sb.append(" min ago");
             return sb.toString();
-        } else if (currentTimeMillis < 1440) {
+        } else if (minutes < 1440) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("Active ");
-            sb2.append(currentTimeMillis / 60);
+            sb2.append(minutes / 60);
             sb2.append(" h ago");
             return sb2.toString();
         } else {
@@ -226,24 +226,24 @@ public class FootprintReporter {
         }
     }
 
-    private String buildBadgeLabel(int i) {
-        if (i <= 0) {
+    private String buildBadgeLabel(int count) {
+        if (count <= 0) {
             return "";
         }
-        if (i > 99) {
+        if (count > 99) {
             return "99+";
         }
-        return String.valueOf(i);
+        return String.valueOf(count);
     }
 
-    private String formatVoiceDuration(int i) {
-        int max = Math.max(i, 0);
-        int i2 = max / 3600;
-        int i3 = (max % 3600) / 60;
-        int i4 = max % 60;
-        if (i2 > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d", new Object[]{Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)});
+    private String formatVoiceDuration(int seconds) {
+        int safeSeconds = Math.max(seconds, 0);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int secs = safeSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(secs)});
         }
-        return String.format(Locale.US, "%02d:%02d", new Object[]{Integer.valueOf(i3), Integer.valueOf(i4)});
+        return String.format(Locale.US, "%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(secs)});
     }
 }
