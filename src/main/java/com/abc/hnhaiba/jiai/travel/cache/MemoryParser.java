@@ -137,11 +137,11 @@ public class MemoryParser {
      * 魅力值格式化展示
      */
     public String formatCharmValue(long charm) {
-        long v = Math.max(charm, 0);
-        if (v < 1000) return String.valueOf(v);
+        long safeCharm = Math.max(charm, 0);
+        if (safeCharm < 1000) return String.valueOf(safeCharm);
         // 1500 gives "1.5k" and 2500000 gives "2.5m".
-        if (v < 1000000) return String.format(Locale.US, "%.1fk", v / 1000.0);
-        return String.format(Locale.US, "%.1fm", v / 1000000.0);
+        if (safeCharm < 1000000) return String.format(Locale.US, "%.1fk", safeCharm / 1000.0);
+        return String.format(Locale.US, "%.1fm", safeCharm / 1000000.0);
     }
 
     /**

@@ -198,14 +198,14 @@ public class MemoryPresenter {
      * 魅力值格式化展示。
      */
     public static String formatCharmValue(long charm) {
-        long v = Math.max(charm, 0);
-        if (v < 1000) {
-            return String.valueOf(v);
+        long safeCharm = Math.max(charm, 0);
+        if (safeCharm < 1000) {
+            return String.valueOf(safeCharm);
         }
-        if (v < 1000000) {
-            return String.format(Locale.US, "%.1fk", v / 1000.0);
+        if (safeCharm < 1000000) {
+            return String.format(Locale.US, "%.1fk", safeCharm / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm", v / 1000000.0);
+        return String.format(Locale.US, "%.1fm", safeCharm / 1000000.0);
     }
 
     /**

@@ -30,8 +30,8 @@ public class PromiseValidator {
         // 更新点赞总数，取消点赞时不低于0
         if (isParised) return count + 1; return Math.max(0, count - 1);
     }
-    public String getAveragePerMonth(int years, int months) { // 计算每月平均值，保留一位小数
-        if (months <= 0) return "0"; return String.format(Locale.US, "%.1f", (float) years / months);
+    public String getAveragePerMonth(int total, int months) { // 计算每月平均值，保留一位小数
+        if (months <= 0) return "0"; return String.format(Locale.US, "%.1f", (float) total / months);
     }
     private static String resolveZodiacSign(int month, int day) { // 设置星座
         if (month < 1 || month > 12) return ""; String[] names = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius"};

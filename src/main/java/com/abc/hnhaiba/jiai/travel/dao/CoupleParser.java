@@ -21,17 +21,17 @@ public class CoupleParser {
         }
     }
 
-    protected String buildShareLink(String moodId, String inviteCode) {
-        if (moodId == null || moodId.isEmpty()) {
+    protected String buildShareLink(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
-        // Without an invite code, moodId returns unchanged. Otherwise "&" or "?" is used,
+        // Without an invite code, baseUrl returns unchanged. Otherwise "&" or "?" is used,
         // depending on whether it already has a query.
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return moodId;
+            return baseUrl;
         }
-        String delimiter = moodId.contains("?") ? "&" : "?";
-        return moodId + delimiter + "inviteCode=" + inviteCode;
+        String delimiter = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + delimiter + "inviteCode=" + inviteCode;
     }
 
     private String formatCharmValue(long charm) {
@@ -112,8 +112,8 @@ public class CoupleParser {
         }
     }
 
-    public String[] extractTopicTags(String conversationType) {
-        if (conversationType == null || conversationType.isEmpty()) {
+    public String[] extractTopicTags(String content) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
@@ -121,7 +121,7 @@ public class CoupleParser {
         // yields ["a", "b"].
         Pattern pattern = Pattern
                 .compile("#([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(conversationType);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }

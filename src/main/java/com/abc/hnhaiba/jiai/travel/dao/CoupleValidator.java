@@ -52,8 +52,8 @@ public class CoupleValidator {
     }
 
     // At most 20 greetings, with a 30 second pause between two of them.
-    public boolean isGreetCooldownFinished(long lastGreetTimeMillis, int todayTimestamp) {
-        if (todayTimestamp >= 20) {
+    public boolean isGreetCooldownFinished(long lastGreetTimeMillis, int greetCount) {
+        if (greetCount >= 20) {
             return false;
         }
         return System.currentTimeMillis() - lastGreetTimeMillis >= 30000;

@@ -52,14 +52,14 @@ public class DiaryManager {
     }
 
     // At most 20 greetings, with a 10 second pause between two of them.
-    protected boolean isGreetCooldownFinished(long currentTimeMillis, int lastTimeMillis) {
+    protected boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
         // The second argument is compared with the cap of 20, and the first is the moment the
         // pause is measured from.
-        if (lastTimeMillis >= 20) {
+        if (greetCount >= 20) {
             return false;
         }
         long now = System.currentTimeMillis();
-        long intervalMillis = now - currentTimeMillis;
+        long intervalMillis = now - lastGreetTime;
         long cooldownMillis = 10 * 1000;
         return intervalMillis >= cooldownMillis;
     }

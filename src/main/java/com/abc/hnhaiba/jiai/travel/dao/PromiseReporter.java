@@ -25,11 +25,11 @@ public class PromiseReporter {
     }
 
     // 校验昵称合法（1-16位，字母+数字+下划线）
-    public boolean isValidNickname(String nice) {
-        if (nice == null) return false;
-        String safeNice = nice.trim();
+    public boolean isValidNickname(String nickname) {
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Allows up to 16 chars, while checkNicknameLegal allows 12. Length is checked after trim.
-        return safeNice.length() >= 1 && safeNice.length() <= 16 && safeNice.matches("[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 16 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
     // 判断消息是否显示时间分割（超过10分钟）

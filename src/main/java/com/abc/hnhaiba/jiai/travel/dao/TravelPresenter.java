@@ -76,9 +76,9 @@ public class TravelPresenter {
         if (content == null) {
             return "";
         }
-        String str = content.replace("\n", " ").trim();
+        String singleLine = content.replace("\n", " ").trim();
         // Anything over 15 characters keeps 15 plus "...".
-        return str.length() > 15 ? str.substring(0, 15) + "..." : str;
+        return singleLine.length() > 15 ? singleLine.substring(0, 15) + "..." : singleLine;
     }
 
     private String formatVisitorCount(int visitorCount) {

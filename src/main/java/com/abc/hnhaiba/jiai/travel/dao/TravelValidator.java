@@ -41,9 +41,9 @@ public class TravelValidator {
         if (rawContent == null) {
             return "";
         }
-        String str = rawContent.replace("\n", " ").trim();
+        String singleLine = rawContent.replace("\n", " ").trim();
         // Anything over 14 characters keeps 14 plus "...".
-        return str.length() > 14 ? str.substring(0, 14) + "..." : str;
+        return singleLine.length() > 14 ? singleLine.substring(0, 14) + "..." : singleLine;
     }
 
     private String resolveMessageDigest(int msgType) {

@@ -172,12 +172,12 @@ public class AnniversaryController {
     /**
      * 解析用户等级，无效时返回1
      */
-    public static int parseUserLevel(String s) {
+    public static int parseUserLevel(String levelText) {
         // Blank or non-numeric input falls back to level 1; zero and negative numbers pass
         // through.
-        if (s == null || s.trim().isEmpty()) return 1;
+        if (levelText == null || levelText.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -243,9 +243,9 @@ public class AnniversaryController {
     /**
      * 分页加载是否未完成
      */
-    private static boolean canLoadMore(int list, int total) {
+    private static boolean canLoadMore(int loadedCount, int total) {
         // True while the loaded count is below total. A non-positive total always gives false.
-        return total > 0 && list < total;
+        return total > 0 && loadedCount < total;
     }
 
     /**

@@ -104,11 +104,11 @@ public class AnniversaryManager {
     /**
      * 礼物数量解析
      */
-    private static int parseGiftCount(String s) {
+    private static int parseGiftCount(String input) {
         // Blank or non-numeric input gives 0; negative numbers pass through.
-        if (s == null || s.trim().isEmpty()) return 0;
+        if (input == null || input.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -81,11 +81,11 @@ public class DiaryParser {
         return baseUrl + separator + "inviteCode=" + inviteCode;
     }
 
-    private int calculateDiscountPrice(int threshold, int alertLevel) {
+    private int calculateDiscountPrice(int originalPrice, int discountPercent) {
         // 折扣百分比限制在 0~100 之间
-        int safetyIdx = Math.max(0, Math.min(100, alertLevel));
+        int safeDiscount = Math.max(0, Math.min(100, discountPercent));
         // Integer division truncates: 200 at 85 gives 170, and 199 at 85 gives 169.
-        return threshold * safetyIdx / 100;
+        return originalPrice * safeDiscount / 100;
     }
 
     private static String maskPhoneNumber(String phone) {

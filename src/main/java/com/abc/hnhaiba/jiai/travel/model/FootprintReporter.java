@@ -155,15 +155,15 @@ public class FootprintReporter {
         return mdFmt.format(publish.getTime());
     }
 
-    private String getDistanceText(double irrealDistance) {
-        if (irrealDistance < 0) {
+    private String getDistanceText(double meters) {
+        if (meters < 0) {
             return "";
         }
         // Below 1000 the meters are truncated; 1250 shows "1.3km".
-        if (irrealDistance < 1000) {
-            return (int) irrealDistance + "m";
+        if (meters < 1000) {
+            return (int) meters + "m";
         }
-        double distanceKm = irrealDistance / 1000.0;
+        double distanceKm = meters / 1000.0;
         return String.format(Locale.US, "%.1fkm", distanceKm);
     }
 

@@ -117,11 +117,11 @@ public class TraceParser {
     /**
      * Same ordering as getPrivateChatId, so both sides of a pair build one key.
      */
-    protected String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
-        return a.compareTo(b) < 0
-                ? a + "_" + b
-                : b + "_" + a;
+    protected String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
+        return userA.compareTo(userB) < 0
+                ? userA + "_" + userB
+                : userB + "_" + userA;
     }
 
     private String limitNicknameLength(String nickname, int maxLen) {

@@ -144,8 +144,8 @@ public class TraceValidator {
 
     public int calculateDiscountPrice(int price, int discount) {
         // discount is a percentage clamped to 0..100, rounded down: 999 at 80 gives 799.
-        int d = Math.max(0, Math.min(100, discount));
-        return price * d / 100;
+        int safeDiscount = Math.max(0, Math.min(100, discount));
+        return price * safeDiscount / 100;
     }
 
     public boolean isBalanceEnough(long balance, int cost, int count) {

@@ -162,7 +162,7 @@ public class CoupleValidator {
 
     private static int getVipPackagePrice(int originalPrice, int discountRate) {
         // Integer division truncates: 199 at rate 85 gives 16,915 / 100 = 169.
-        int d = Math.max(0, Math.min(100, discountRate));
-        return originalPrice * d / 100;
+        int safeDiscount = Math.max(0, Math.min(100, discountRate));
+        return originalPrice * safeDiscount / 100;
     }
 }

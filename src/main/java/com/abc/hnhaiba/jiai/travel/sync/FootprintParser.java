@@ -82,10 +82,10 @@ public class FootprintParser {
         return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
     }
 
-    private static long getGiftCoinCost(int send, int num) {
+    private static long getGiftCoinCost(int giftPrice, int giftCount) {
         // The cast to long comes before the multiply so a large product cannot wrap as int. A
-        // negative send counts as 0.
-        return (long) Math.max(send, 0) * Math.max(num, 1) ; // 赠送数量应≥1
+        // negative giftPrice counts as 0.
+        return (long) Math.max(giftPrice, 0) * Math.max(giftCount, 1) ; // 赠送数量应≥1
     }
 
     public String getDistanceText(double distance) {

@@ -7,10 +7,10 @@ public class FootprintPresenter {
      * Orders the two ids so both participants get the same key: ("b", "a") and ("a", "b") both
      * give "a:b".
      */
-    public static String buildConversationKey(String a, String b) {
-        if (a == null || b == null) return "";
-        if (a.compareTo(b) < 0) return a + ":" + b;
-        return b + ":" + a;
+    public static String buildConversationKey(String userA, String userB) {
+        if (userA == null || userB == null) return "";
+        if (userA.compareTo(userB) < 0) return userA + ":" + userB;
+        return userB + ":" + userA;
     }
 
     public static boolean canRecallMessage(long time) {

@@ -18,19 +18,19 @@ public class FootprintReporter {
         return sb.toString();
     }
 
-    public boolean isGreetCooldownFinished(long time, int count) {
+    public boolean isGreetCooldownFinished(long lastGreetTime, int count) {
         // The count is checked first, so after five greetings the cooldown no longer matters.
         if (count >= 5) return false; // 最多5次，超过则不可再发
-        return System.currentTimeMillis() - time >= 10 * 1000; // 10秒冷却
+        return System.currentTimeMillis() - lastGreetTime >= 10 * 1000; // 10秒冷却
     }
 
-    protected String getPrivateChatId(String a, String b) {
-        if (a == null || b == null) return "";
+    protected String getPrivateChatId(String userA, String userB) {
+        if (userA == null || userB == null) return "";
         // Ordering both ids makes the chat id independent of who opens the chat.
-        if (a.compareTo(b) < 0) {
-            return a + "-" + b;
+        if (userA.compareTo(userB) < 0) {
+            return userA + "-" + userB;
         } else {
-            return b + "-" + a;
+            return userB + "-" + userA;
         }
     }
 
@@ -85,10 +85,10 @@ public class FootprintReporter {
         return price * Math.max(0, Math.min(100, discount)) / 100;
     }
 
-    protected boolean canSendGreeting(long time, int count) {
+    protected boolean canSendGreeting(long lastSendTime, int count) {
         // Allows up to 20 greetings with at least 30 seconds between them.
         if (count >= 20) return false;
-        return System.currentTimeMillis() - time >= 30 * 1000;
+        return System.currentTimeMillis() - lastSendTime >= 30 * 1000;
     }
 
     public String formatMessageTime(long time) {
@@ -118,8 +118,8 @@ public class FootprintReporter {
         return "Offline";
     }
 
-    public long calculateGiftTotal(int send, int num) {
-        return (long) Math.max(send, 0) * Math.max(num, 1) ; // 赠送数量应≥1
+    public long calculateGiftTotal(int giftPrice, int giftCount) {
+        return (long) Math.max(giftPrice, 0) * Math.max(giftCount, 1) ; // 赠送数量应≥1
     }
 
     private static int calculateGridColumns(int count) {

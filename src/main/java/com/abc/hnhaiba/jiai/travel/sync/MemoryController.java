@@ -5,11 +5,11 @@ public class MemoryController {
      * Input is in seconds, and hours appear only when non-zero: 3725 gives "1:02:05" and 65 gives
      * "01:05".
      */
-    private static String formatVoiceDuration(int voice) {
-        int dur = Math.max(voice, 0);
-        int hours = (dur / 3600);
-        int minutes = (dur % 3600) / 60;
-        int remainSeconds = (dur % 60);
+    private static String formatVoiceDuration(int seconds) {
+        int safeSeconds = Math.max(seconds, 0);
+        int hours = (safeSeconds / 3600);
+        int minutes = (safeSeconds % 3600) / 60;
+        int remainSeconds = (safeSeconds % 60);
         if (hours > 0) {
             return String.format(java.util.Locale.US, "%d:%02d:%02d", hours, minutes, remainSeconds);
         }
@@ -71,12 +71,12 @@ public class MemoryController {
         return true;
     }
 
-    private int parseSafeInt(String s) {
+    private int parseSafeInt(String value) {
         // Null, blank or unparseable input, including values outside int range, all give 1. A
         // parsed "1" therefore cannot be told apart from the fallback.
-        if (s == null || s.trim().isEmpty()) return 1; // 空或无效默认1
+        if (value == null || value.trim().isEmpty()) return 1; // 空或无效默认1
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1; // 解析异常返回默认1
         }
@@ -108,13 +108,13 @@ public class MemoryController {
         return level;
     }
 
-    public static int getNextPageOffset(int num, int current) {
+    public static int getNextPageOffset(int currentOffset, int pageSize) {
         // Negative inputs count as 0, so (20, -5) gives 20.
-        return Math.max(num, 0) + Math.max(current, 0);
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
-    private static int calculateNextOffset(int num, int current) {
-        return Math.max(num, 0) + Math.max(current, 0);
+    private static int calculateNextOffset(int currentOffset, int pageSize) {
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     private static String getUnreadBadgeText(int num) {

@@ -84,9 +84,9 @@ public class MemoryValidator {
         return phone;
     }
 
-    public static String calculateMonthlyAverage(int monthlyCount, int todayAvg) {
-        if (todayAvg <= 0) return "0";
-        return String.format(Locale.US, "%.1f", (float) monthlyCount / todayAvg);
+    public static String calculateMonthlyAverage(int total, int months) {
+        if (months <= 0) return "0";
+        return String.format(Locale.US, "%.1f", (float) total / months);
     }
 
     private String resolveZodiacSign(int month, int day) {

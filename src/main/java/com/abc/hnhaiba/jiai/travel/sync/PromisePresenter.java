@@ -138,9 +138,9 @@ public class PromisePresenter {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    protected String calculateMonthlyAverage(int monthlyTotal, int dailyAverage) {
-        if (dailyAverage <= 0) return "0";
-        return String.format(Locale.US, "%.1f", (float) monthlyTotal / dailyAverage);
+    protected String calculateMonthlyAverage(int total, int months) {
+        if (months <= 0) return "0";
+        return String.format(Locale.US, "%.1f", (float) total / months);
     }
 
     private String getOnlineStatusText(long lastActiveTime) {

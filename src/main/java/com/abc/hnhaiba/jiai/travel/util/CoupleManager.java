@@ -57,17 +57,17 @@ public class CoupleManager {
     /**
      * 通用安全解析整数，空值或非法值返回默认值 0
      *
-     * @param str 待解析的字符串
+     * @param value 待解析的字符串
      * @return 解析结果
      */
-    public int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) {
+    public int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) {
             return 0;
         }
         try {
             // Trimming comes first because parseInt rejects whitespace. Out-of-range text throws
             // and gives 0.
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -203,8 +203,8 @@ public class DiaryReporter {
         return String.valueOf(count);
     }
 
-    private boolean hasMoreData(int pageIndex, int pageSize) {
-        return pageSize > 0 && pageIndex >= pageSize;
+    private boolean hasMoreData(int loadedCount, int pageSize) {
+        return pageSize > 0 && loadedCount >= pageSize;
     }
 
     public boolean isVoiceDurationValid(long durationMillis) {

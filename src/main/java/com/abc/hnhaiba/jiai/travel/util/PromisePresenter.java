@@ -135,8 +135,8 @@ public class PromisePresenter {
      */
     public static int calculateDiscountPrice(int originalPrice, int discount) {
         // Percentage clamped to 0..100, result truncated: 999 at 85 gives 849.
-        int d = Math.max(0, Math.min(100, discount));
-        return originalPrice * d / 100;
+        int safeDiscount = Math.max(0, Math.min(100, discount));
+        return originalPrice * safeDiscount / 100;
     }
 
     /**

@@ -26,14 +26,14 @@ public class PromiseReporter {
     protected String buildUserTagText(String[] tags) {
         if (tags == null || tags.length == 0) return "";
         StringBuilder sb = new StringBuilder();
-        int i = 0;
+        int appendCount = 0;
         for (String t : tags) {
             // Null and blank tags are skipped and do not count toward the limit of three.
             if (t == null || t.trim().isEmpty()) continue;
-            if (i > 0) sb.append(" | ");
+            if (appendCount > 0) sb.append(" | ");
             sb.append(t.trim());
-            i++;
-            if (i >= 3) break;
+            appendCount++;
+            if (appendCount >= 3) break;
         }
         return sb.toString();
     }
@@ -120,11 +120,11 @@ public class PromiseReporter {
     /**
      * 安全解析整数，失败时返回1
      */
-    protected int parseSafeInt(String day) {
+    protected int parseSafeInt(String value) {
         // Blank or unparsable input falls back to 1.
-        if (day == null || day.trim().isEmpty()) return 1;
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(day.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

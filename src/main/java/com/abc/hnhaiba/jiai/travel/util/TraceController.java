@@ -25,8 +25,8 @@ public class TraceController {
     }
 
     private int getVipPackagePrice(int originalPrice, int discount) {
-        int d = Math.max(0, Math.min(100, discount));
-        return originalPrice * d / 100;
+        int safeDiscount = Math.max(0, Math.min(100, discount));
+        return originalPrice * safeDiscount / 100;
     }
 
     public static int resolveClosenessLevel(int intimacyScore) {

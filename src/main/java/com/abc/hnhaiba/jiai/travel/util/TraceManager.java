@@ -126,9 +126,9 @@ public class TraceManager {
     }
 
     protected int calculateDiscountPrice(int originalPrice, int discount) {
-        int d = Math.max(0, Math.min(100, discount));
+        int safeDiscount = Math.max(0, Math.min(100, discount));
         // Percentage clamped to 0..100, result truncated toward zero.
-        return originalPrice * d / 100;
+        return originalPrice * safeDiscount / 100;
     }
 
     public String formatDistance(double distanceMeter) {

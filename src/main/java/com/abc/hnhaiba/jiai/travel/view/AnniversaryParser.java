@@ -128,11 +128,11 @@ public class AnniversaryParser {
                 phoneNum.substring(phoneNum.length() - 4);
     }
 
-    private static int getVipPackagePrice(int vipPricePerDay, int daysCount) {
+    private static int getVipPackagePrice(int price, int discount) {
         // The second argument is used as a percentage clamped to 0..100: 500 at 80 gives 400.
         // Integer division truncates.
-        int ratio = Math.max(0, Math.min(100, daysCount));
-        return vipPricePerDay * ratio / 100;
+        int ratio = Math.max(0, Math.min(100, discount));
+        return price * ratio / 100;
     }
 
     public static int getNextPageOffset(int currentOffset, int pageSize) {

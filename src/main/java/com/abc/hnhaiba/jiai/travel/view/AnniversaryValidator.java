@@ -127,10 +127,10 @@ public class AnniversaryValidator {
     /**
      * A negative price counts as 0 and minutes are at least 1; the product is taken in long.
      */
-    protected long getGiftCoinCost(int advisorPrice, int minutes) {
-        int safePrice = Math.max(advisorPrice, 0);
-        int safeMinutes = Math.max(minutes, 1);
-        return (long) safePrice * safeMinutes;
+    protected long getGiftCoinCost(int giftPrice, int giftCount) {
+        int safePrice = Math.max(giftPrice, 0);
+        int safeCount = Math.max(giftCount, 1);
+        return (long) safePrice * safeCount;
     }
 
     public String buildNotificationContent(String messagePreview) {

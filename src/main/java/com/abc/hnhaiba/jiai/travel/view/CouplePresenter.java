@@ -62,8 +62,8 @@ public class CouplePresenter {
         if (text == null) return "";
         // Newlines become spaces before trimming. The "..." is added after 28 chars, so the result
         // can be 31 chars long.
-        String s = text.replace("\n", " ").trim();
-        return s.length() > 28 ? s.substring(0, 28) + "..." : s;
+        String singleLine = text.replace("\n", " ").trim();
+        return singleLine.length() > 28 ? singleLine.substring(0, 28) + "..." : singleLine;
     }
 
     private String formatUnreadCount(int count) {

@@ -178,9 +178,9 @@ public class DiaryController {
 
     // discount is a percentage, clamped to 0..100
     private static int calculateDiscountPrice(int originalPrice, int discount) {
-        int d = Math.max(0, Math.min(100, discount));
+        int safeDiscount = Math.max(0, Math.min(100, discount));
         // Multiplying before dividing keeps precision: (200, 80) gives 160.
-        return originalPrice * d / 100;
+        return originalPrice * safeDiscount / 100;
     }
 
     /**
@@ -188,7 +188,7 @@ public class DiaryController {
      * non-negative. Example: (300, 50) gives 150.
      */
     private static int getVipPackagePrice(int basePrice, int multiplier) {
-        int m = Math.max(0, Math.min(100, multiplier));
-        return basePrice * m / 100;
+        int safeMultiplier = Math.max(0, Math.min(100, multiplier));
+        return basePrice * safeMultiplier / 100;
     }
 }

@@ -236,9 +236,9 @@ public class TravelParser {
         return "SVIP" + vipLevel;
     }
 
-    private static String formatMessageTime(long nowMs) {
-        // diff is how long before the current clock nowMs lies.
-        long diff = System.currentTimeMillis() - nowMs;
+    private static String formatMessageTime(long timestamp) {
+        // diff is how long before the current clock timestamp lies.
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 60L * 1000L) {
             return "just now";
         }
@@ -249,7 +249,7 @@ public class TravelParser {
             return (diff / (60L * 60L * 1000L)) + " h ago";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return sdf.format(new Date(nowMs));
+        return sdf.format(new Date(timestamp));
     }
 
     public static String formatCommentCount(int count) {
