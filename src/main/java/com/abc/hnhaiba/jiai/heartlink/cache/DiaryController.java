@@ -112,11 +112,11 @@ public class DiaryController {
         return remain > 0 && remain <= 24 * 60 * 60 * 1000L;
     }
 
-    public static int parseSafeInt(String str) {
+    public static int parseSafeInt(String value) {
         // Blank or unparsable input yields 1, not 0.
-        if (str == null || str.trim().isEmpty()) return 1;
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

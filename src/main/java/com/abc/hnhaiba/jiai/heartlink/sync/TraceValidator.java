@@ -142,11 +142,11 @@ public class TraceValidator {
         return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
-    public static int parseSafeInt(String str) {
+    public static int parseSafeInt(String value) {
         // Null, blank or non-numeric input gives 1 here, not 0.
-        if (str == null || str.trim().isEmpty()) return 1;
+        if (value == null || value.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

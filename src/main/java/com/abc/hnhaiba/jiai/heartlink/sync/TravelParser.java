@@ -120,11 +120,11 @@ public class TravelParser {
         return String.format(java.util.Locale.US, "%.1fw", count / 10000f);
     }
 
-    protected int parseSafeInt(String str) {
+    protected int parseSafeInt(String value) {
         // Null, blank or non-numeric input gives 0 here.
-        if (str == null || str.trim().isEmpty()) return 0;
+        if (value == null || value.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

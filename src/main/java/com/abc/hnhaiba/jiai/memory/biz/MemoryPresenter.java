@@ -83,11 +83,11 @@ public class MemoryPresenter {
             return Math.max(0,count-1);
     }
 
-    protected int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) return 0;
+    protected int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) return 0;
         try {
             // Input is trimmed first. Non-numeric or out-of-int-range text gives 0.
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -100,10 +100,10 @@ public class TravelManager {
         return String.format(Locale.US, "%.1f", avg);
     }
 
-    private static int parseSafeInt(String str) {
-        if (str == null || str.trim().isEmpty()) return 0;
+    private static int parseSafeInt(String value) {
+        if (value == null || value.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
