@@ -28,7 +28,7 @@ import java.util.function.BiFunction;
 
 import org.junit.Test;
 
-/** The helper library's job: public helpers answer as their comments say. */
+/** The helper library's public helpers answer as their comments say. */
 public class HelperLibraryTest {
 
     @Test
