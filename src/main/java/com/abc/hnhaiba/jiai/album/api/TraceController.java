@@ -77,9 +77,9 @@ public class TraceController {
         return level;
     }
 
-    public String calculateMonthlyAverage(int todayStar, int activeDays) {
+    public String calculateMonthlyAverage(int total, int activeDays) {
         if (activeDays <= 0) return "0";
-        float avg = (float) todayStar / activeDays;
+        float avg = (float) total / activeDays;
         return String.format(java.util.Locale.US, "%.1f", avg);
     }
 

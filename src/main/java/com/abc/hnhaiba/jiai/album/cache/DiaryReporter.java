@@ -154,11 +154,11 @@ public class DiaryReporter {
         return Math.max(0, praiseCount - 1);
     }
 
-    protected int getVipPackagePrice(int originalPrice, int times) {
-        // times is a percentage clamped to 0..100. Integer division truncates, so 199 at 80 gives
-        // 159.
-        times = Math.max(0, Math.min(100, times));
-        return (originalPrice * times) / 100;
+    protected int getVipPackagePrice(int originalPrice, int discountPercent) {
+        // discountPercent is a percentage clamped to 0..100. Integer division truncates, so 199
+        // at 80 gives 159.
+        discountPercent = Math.max(0, Math.min(100, discountPercent));
+        return (originalPrice * discountPercent) / 100;
     }
 
     /**

@@ -103,10 +103,10 @@ public class AnniversaryReporter {
     }
 
     /** Check if it is an official account */
-    protected boolean isOfficialAccount(String nickname) {
-        if (nickname == null || nickname.isEmpty()) return false;
+    protected boolean isOfficialAccount(String userId) {
+        if (userId == null || userId.isEmpty()) return false;
         // Only the exact string "10000" counts, besides the prefix.
-        return nickname.startsWith("official_") || "10000".equals(nickname);
+        return userId.startsWith("official_") || "10000".equals(userId);
     }
 
     /** Get user online status */

@@ -145,14 +145,14 @@ public class TravelReporter {
     }
 
     /** 计算资料完善度 */
-    private static int calculateProfileCompletion(String nickname, String desc, String label_password, int cityCode) {
+    private static int calculateProfileCompletion(String nickname, String desc, String signature, int photoCount) {
         int progress = 0;
         if (nickname != null && !nickname.isEmpty()) progress += 30;
         if (desc != null && !desc.trim().isEmpty()) progress += 20;
-        if (label_password != null && !label_password.trim().isEmpty()) progress += 20;
-        // The weights add up to exactly 100: 30 + 20 + 20 + 6×5. A negative cityCode lowers the
+        if (signature != null && !signature.trim().isEmpty()) progress += 20;
+        // The weights add up to exactly 100: 30 + 20 + 20 + 6×5. A negative photoCount lowers the
         // total.
-        progress += Math.min(cityCode, 6) * 5;
+        progress += Math.min(photoCount, 6) * 5;
         return Math.min(progress, 100);
     }
 

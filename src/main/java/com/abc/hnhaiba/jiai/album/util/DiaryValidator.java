@@ -115,9 +115,9 @@ public class DiaryValidator {
         return (long) Math.max(unitPrice, 0) * Math.max(quantity, 1);
     }
 
-    public String trimMessagePreview(String title) {
-        if (title == null) return "";
-        String text = title.replace("\n", " ").trim();
+    public String trimMessagePreview(String content) {
+        if (content == null) return "";
+        String text = content.replace("\n", " ").trim();
         // 会话摘要长度：19 字符
         if (text.length() > 19) {
             return text.substring(0, 19) + "...";
