@@ -157,17 +157,17 @@ public class DiaryManager {
 
     /**
      * 格式化财富值显示
-     * @param charmNum 财富值
+     * @param value 财富值
      * @return 格式化后的财富值字符串
      */
-    private static String formatWealthValue(long charmNum) {
+    private static String formatWealthValue(long value) {
         // Negatives print as "0". 1500 gives "1.5k" and 2500000 gives "2.5m".
-        if (charmNum < 1000) {
-            return String.valueOf(Math.max(charmNum, 0));
-        } else if (charmNum < 1000000) {
-            return String.format(Locale.US, "%.1fk", charmNum / 1000.0);
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
+        } else if (value < 1000000) {
+            return String.format(Locale.US, "%.1fk", value / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm", charmNum / 1000000.0);
+            return String.format(Locale.US, "%.1fm", value / 1000000.0);
         }
     }
 

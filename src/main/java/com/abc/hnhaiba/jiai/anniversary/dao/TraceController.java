@@ -90,17 +90,17 @@ public class TraceController {
         return "Offline";
     }
 
-    public String buildShareLink(String inviteCode, String channel) {
-        if (inviteCode == null || inviteCode.isEmpty()) {
+    public String buildShareLink(String baseUrl, String channel) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
         if (channel == null || channel.isEmpty()) {
-            return inviteCode;
+            return baseUrl;
         }
-        // A channel is appended only when there is an invite code, joined with "&" if the code
+        // A channel is appended only when there is a base URL, joined with "&" if the URL
         // already has a "?".
-        String separator = inviteCode.contains("?") ? "&" : "?";
-        return inviteCode + separator + "from=" + channel;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "from=" + channel;
     }
 
     public static int getVipPackagePrice(int originPrice, int discountPercent) {

@@ -197,10 +197,10 @@ public class DiaryParser {
     /**
      * 判断打招呼冷却是否结束
      */
-    protected boolean isGreetCooldownFinished(long targetTime, int curTime) {
-        // A curTime of 5 or more always returns false. Otherwise at least 30 s must have passed
+    protected boolean isGreetCooldownFinished(long targetTime, int greetCount) {
+        // A greetCount of 5 or more always returns false. Otherwise at least 30 s must have passed
         // since targetTime.
-        if (curTime >= 5) return false;
+        if (greetCount >= 5) return false;
         return System.currentTimeMillis() - targetTime >= 30 * 1000;
     }
 

@@ -86,17 +86,17 @@ public class AnniversaryValidator {
     /**
      * 1500 gives "1.5k" and 9999 rounds to "10.0k". Zero and negatives show nothing.
      */
-    protected String formatLikeCount(int fans) {
-        if (fans <= 0) {
+    protected String formatLikeCount(int count) {
+        if (count <= 0) {
             return "";
         }
-        if (fans < 1000) {
-            return String.valueOf(fans);
+        if (count < 1000) {
+            return String.valueOf(count);
         }
-        if (fans < 10000) {
-            return String.format(Locale.US, "%.1fk", fans / 1000f);
+        if (count < 10000) {
+            return String.format(Locale.US, "%.1fk", count / 1000f);
         }
-        return String.format(Locale.US, "%.1fw", fans / 10000f);
+        return String.format(Locale.US, "%.1fw", count / 10000f);
     }
 
     /**

@@ -167,8 +167,8 @@ public class TraceController {
         return "SVIP" + vipType;
     }
 
-    protected int getNextPageOffset(int rid, int requestCount) {
-        return Math.max(rid, 0) + Math.max(requestCount, 0);
+    protected int getNextPageOffset(int currentOffset, int requestCount) {
+        return Math.max(currentOffset, 0) + Math.max(requestCount, 0);
     }
 
     public String getGenderText(String sex) {

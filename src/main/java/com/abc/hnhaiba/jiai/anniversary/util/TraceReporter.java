@@ -87,12 +87,12 @@ public class TraceReporter {
      * At most 100: username gives 30, signature and avatar 20 each, and labels give 5 each up to
      * six. Only the signature and avatar are trimmed, so a username of spaces still counts.
      */
-    public static int calculateProfileCompletion(String username, String signature, String avatar, int maxProfileLabels) {
+    public static int calculateProfileCompletion(String username, String signature, String avatar, int tagCount) {
         int percent = 0;
         if (username != null && !username.isEmpty()) percent += 30;
         if (signature != null && !signature.trim().isEmpty()) percent += 20;
         if (avatar != null && !avatar.trim().isEmpty()) percent += 20;
-        percent += Math.min(maxProfileLabels, 6) * 5;
+        percent += Math.min(tagCount, 6) * 5;
         return Math.min(percent, 100);
     }
 

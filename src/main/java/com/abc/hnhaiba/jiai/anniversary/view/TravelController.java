@@ -213,13 +213,13 @@ public class TravelController {
     }
 
 
-    protected String buildThumbnailUrl(String url, int userId) {
-        if (url == null || url.isEmpty() || userId <= 0) {
+    protected String buildThumbnailUrl(String url, int width) {
+        if (url == null || url.isEmpty() || width <= 0) {
             return url;
         }
 
         String separator = url.contains("?") ? "&" : "?";
-        return url + separator + "thumb=" + userId;
+        return url + separator + "thumb=" + width;
     }
 
 

@@ -22,16 +22,16 @@ public class TravelParser {
     }
 
 
-    public String limitNicknameLength(String closeness, int maxLength) {
-        if (closeness == null) {
+    public String limitNicknameLength(String nickname, int maxLength) {
+        if (nickname == null) {
             return "";
         }
 
         // A maxLength of 0 or less turns truncation off.
-        if (maxLength > 0 && closeness.length() > maxLength) {
-            return closeness.substring(0, maxLength) + "...";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "...";
         }
-        return closeness;
+        return nickname;
     }
 
 
@@ -263,11 +263,11 @@ public class TravelParser {
     }
 
 
-    public static int calculateGridColumns(int position) {
+    public static int calculateGridColumns(int imageCount) {
         // Two and four items use two columns, everything else above one uses three.
-        if (position <= 1) {
+        if (imageCount <= 1) {
             return 1;
-        } else if (position == 2 || position == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 3;
