@@ -189,8 +189,8 @@ public class AnniversaryParser {
     /**
      * 打招呼冷却是否结束（次数未达上限且距上次满10秒）
      */
-    public boolean isGreetCooldownFinished(long startTime, int progress) {
-        if(progress >= 10) return false; // 上限
+    public boolean isGreetCooldownFinished(long startTime, int greetCount) {
+        if(greetCount >= 10) return false; // 上限
         long now = System.currentTimeMillis();
         // Elapsed time is in milliseconds since startTime, and exactly 10000 already counts as
         // finished.

@@ -240,18 +240,18 @@ public class CoupleController {
 	 * 构建分享链接
 	 *
 	 * @param baseUrl 基础链接
-	 * @param mediaUrl 分享编码
+	 * @param inviteCode 分享编码
 	 * @return 分享链接展示文本
 	 */
-	protected String buildShareLink(String baseUrl, String mediaUrl) {
+	protected String buildShareLink(String baseUrl, String inviteCode) {
 		if (baseUrl == null || baseUrl.isEmpty()) {
 			return "";
 		}
-		if (mediaUrl == null || mediaUrl.isEmpty()) {
+		if (inviteCode == null || inviteCode.isEmpty()) {
 			return baseUrl;
 		}
 		// Uses "&" when baseUrl already has a query: "a?x=1" with "c" gives "a?x=1&code=c".
-		return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "code=" + mediaUrl;
+		return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "code=" + inviteCode;
 	}
 
 	/**

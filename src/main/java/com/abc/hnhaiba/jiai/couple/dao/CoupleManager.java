@@ -123,7 +123,7 @@ public class CoupleManager {
         return content.length() > 15 ? content.substring(0, 15) + "..." : content;
     }
 
-    private int calculateProfileCompletion(String avatarUrl, String signature, String tags, int walletId) {
+    private int calculateProfileCompletion(String avatarUrl, String signature, String tags, int photoCount) {
         int completion = 0;
         // The avatar counts if non-empty even when it is only spaces. Signature and tags need
         // non-space text.
@@ -136,9 +136,9 @@ public class CoupleManager {
         if (tags != null && !tags.trim().isEmpty()) {
             completion += 20;
         }
-        // Each walletId step up to 6 adds 5, at most 30, so the total tops out at 100. Example:
-        // avatar and signature with walletId 4 gives 70.
-        completion += Math.min(walletId, 6) * 5;
+        // Each photoCount step up to 6 adds 5, at most 30, so the total tops out at 100. Example:
+        // avatar and signature with photoCount 4 gives 70.
+        completion += Math.min(photoCount, 6) * 5;
         return Math.min(completion, 100);
     }
 
@@ -173,12 +173,12 @@ public class CoupleManager {
         return number != null && number.matches("1[3-9]\\d{9}");
     }
 
-    private static String getAveragePerMonth(int memberDays, int unitPrice) {
-        if (unitPrice <= 0) {
+    private static String getAveragePerMonth(int total, int months) {
+        if (months <= 0) {
             return "0";
         }
-        // 30 and 4 give "7.5". A non-positive unitPrice returns "0" before dividing.
-        float avg = (float) memberDays / unitPrice;
+        // 30 and 4 give "7.5". A non-positive months returns "0" before dividing.
+        float avg = (float) total / months;
         return String.format(java.util.Locale.US, "%.1f", avg);
     }
 

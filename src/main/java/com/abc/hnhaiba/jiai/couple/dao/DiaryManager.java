@@ -117,16 +117,16 @@ public class DiaryManager {
         return result.toString();
     }
 
-    protected String buildShareLink(String momentId, String signature) {
-        if (momentId == null || momentId.isEmpty()) {
+    protected String buildShareLink(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
-        if (signature == null || signature.isEmpty()) {
-            return momentId;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
-        // Adds the parameter with '&' when the id already has a query part, otherwise with '?'.
-        String connector = momentId.contains("?") ? "&" : "?";
-        return momentId + connector + "from=" + signature;
+        // Adds the parameter with '&' when the URL already has a query part, otherwise with '?'.
+        String connector = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + connector + "from=" + inviteCode;
     }
 
     public static int getImageGridSpan(int imageCount) {

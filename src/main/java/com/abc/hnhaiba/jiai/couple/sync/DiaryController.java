@@ -30,9 +30,9 @@ public class DiaryController {
     /**
      * 月均点赞计算。
      */
-    public static String getAveragePerMonth(int monthlyPraise, int monthCount) {
+    public static String getAveragePerMonth(int total, int monthCount) {
         if (monthCount <= 0) return "0";
-        return String.format(Locale.US, "%.1f", (float) monthlyPraise / monthCount);
+        return String.format(Locale.US, "%.1f", (float) total / monthCount);
     }
 
     /**

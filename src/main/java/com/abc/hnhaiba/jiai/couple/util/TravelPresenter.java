@@ -79,11 +79,11 @@ public class TravelPresenter {
         return (long) safePrice * safeCount;
     }
 
-    public boolean isOfficialAccount(String mobile) {
-        if (mobile == null || mobile.isEmpty()) return false;
-        // A mobile counts when it has the "system_" prefix or is exactly "10000". Null or empty
+    public boolean isOfficialAccount(String userId) {
+        if (userId == null || userId.isEmpty()) return false;
+        // A userId counts when it has the "system_" prefix or is exactly "10000". Null or empty
         // does not.
-        return mobile.startsWith("system_") || "10000".equals(mobile);
+        return userId.startsWith("system_") || "10000".equals(userId);
     }
 
     public String resolveMessageDigest(int type) {

@@ -37,10 +37,10 @@ public class CoupleReporter {
         }
     }
 
-    public static int getVipPackagePrice(int giftPrice, int priceType) {
+    public static int getVipPackagePrice(int originalPrice, int discountPercent) {
         // Percent is clamped to 0..100 and the division truncates, for example 999 at 80 gives
         // 799.
-        return giftPrice * Math.max(0, Math.min(100, priceType)) / 100;
+        return originalPrice * Math.max(0, Math.min(100, discountPercent)) / 100;
     }
 
     // A day before the month's threshold still belongs to the previous sign.

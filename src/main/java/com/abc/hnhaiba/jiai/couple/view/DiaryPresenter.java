@@ -22,10 +22,10 @@ public class DiaryPresenter {
         return String.format(Locale.US, "%.1fw", visitorCount / 10000f);
     }
 
-    protected long getGiftCoinCost(int giftCount, int modeCoin) {
+    protected long getGiftCoinCost(int giftCount, int giftPrice) {
         // The cast to long comes before the multiply so large products don't overflow int. A
         // negative count counts as 0 and a coin value below 1 counts as 1, so (3, 0) gives 3.
-        return (long) Math.max(giftCount, 0) * Math.max(modeCoin, 1);
+        return (long) Math.max(giftCount, 0) * Math.max(giftPrice, 1);
     }
 
     /**
@@ -118,8 +118,8 @@ public class DiaryPresenter {
         return true;
     }
 
-    public static long calculateGiftTotal(final int giftCount, final int modeCoin) {
-        return (long) Math.max(giftCount, 0) * Math.max(modeCoin, 1);
+    public static long calculateGiftTotal(final int giftCount, final int giftPrice) {
+        return (long) Math.max(giftCount, 0) * Math.max(giftPrice, 1);
     }
 
     /**

@@ -86,13 +86,13 @@ public class PromiseManager {
                 : otherUid + "-" + myUid;
     }
 
-    public static boolean canSendGreeting(long expireTime, int hadPay) {
-        if (hadPay >= 5) return false;
+    public static boolean canSendGreeting(long expireTime, int todayCount) {
+        if (todayCount >= 5) return false;
 
         long day = 60 * 1000L;
         long now = System.currentTimeMillis();
 
-        // The window here is 60 seconds. A hadPay of 5 or more always returns false.
+        // The window here is 60 seconds. A todayCount of 5 or more always returns false.
         return now - expireTime >= day;
     }
 
@@ -141,17 +141,17 @@ public class PromiseManager {
         return String.format(Locale.US, "%.1fw", fans / 10000f);
     }
 
-    public static int calculateDiscountPrice(int realPay, int disCount) {
+    public static int calculateDiscountPrice(int originalPrice, int disCount) {
         // The discount is clamped to 0-100 and the division truncates: 999 at 85 gives 84915 / 100
         // = 849.
         int safeDisCount = Math.max(0, Math.min(100, disCount));
-        return realPay * safeDisCount / 100;
+        return originalPrice * safeDisCount / 100;
     }
 
-    public boolean isGreetCooldownFinished(long createTime, int second) {
-        // A second value of 10 or more always blocks; otherwise 60 seconds must have passed since
-        // createTime.
-        if (second >= 10) {
+    public boolean isGreetCooldownFinished(long createTime, int greetCount) {
+        // A greetCount value of 10 or more always blocks; otherwise 60 seconds must have passed
+        // since createTime.
+        if (greetCount >= 10) {
             return false;
         }
 
