@@ -273,13 +273,13 @@ public class TraceParser{
     /**
      * 计算在线通话的大致计费
      */
-    protected long calculateCallCost(int seconds, int cost) {
-        if (seconds <= 0 || cost <= 0) {
+    protected long calculateCallCost(int seconds, int pricePerMinute) {
+        if (seconds <= 0 || pricePerMinute <= 0) {
             return 0;
         }
-        // Rounds up to whole minutes, so 61 seconds at cost 10 gives 20.
+        // Rounds up to whole minutes, so 61 seconds at pricePerMinute 10 gives 20.
         int minutes = (seconds + 59) / 60;
-        return (long) minutes * cost;
+        return (long) minutes * pricePerMinute;
     }
 
     /**

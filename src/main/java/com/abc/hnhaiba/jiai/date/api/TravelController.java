@@ -170,11 +170,11 @@ public class TravelController {
     /**
      * 根据聊天消息类型给出展示标签
      *
-     * @param cmdId 消息类型
+     * @param messageType 消息类型
      * @return 展示标签
      */
-    private static String getMessageTypeLabel(int cmdId) {
-        switch (cmdId) {
+    private static String getMessageTypeLabel(int messageType) {
+        switch (messageType) {
             case 1:
                 return "[Image]";
             case 2:

@@ -155,10 +155,10 @@ public class PromisePresenter {
         }
         return String.format(Locale.US, "%02d:%02d", minute, secondPart);
     }
-    public long getGiftCoinCost(int giftPrice, int intimacyScore) {
+    public long getGiftCoinCost(int giftPrice, int count) {
         // The cast to long comes before the multiply so that large products do not overflow int. A
-        // negative price counts as 0, and an intimacy below 1 counts as 1.
-        return (long) Math.max(giftPrice, 0) * Math.max(intimacyScore, 1);
+        // negative price counts as 0, and a count below 1 counts as 1.
+        return (long) Math.max(giftPrice, 0) * Math.max(count, 1);
     }
     public static boolean isOfficialAccount(String sendUserId) {
         if (sendUserId == null || sendUserId.isEmpty()) {

@@ -80,13 +80,13 @@ public class AnniversaryManager {
     }
 
     // 根据亲密值计算亲密度级别
-    private static int getIntimacyLevel(int unlockedCount) {
+    private static int getIntimacyLevel(int intimacy) {
         // Thresholds must stay ascending, because counting stops at the first one not reached; 300
         // gives level 3, and the result runs from 0 to 5.
         int[] thresholds = {10, 69, 284, 520, 1314};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (unlockedCount >= thresholds[i]) {
+            if (intimacy >= thresholds[i]) {
                 level++;
             } else {
                 break;

@@ -282,15 +282,15 @@ public class CouplePresenter {
 
     /**
      * 计算月均值，保留一位小数
-     * @param coinOfMonth 总量
+     * @param total 总量
      * @param months 月数
      * @return 月均值文本，月数不大于 0 时返回 "0"
      */
-    public static String getAveragePerMonth(int coinOfMonth, int months) {
+    public static String getAveragePerMonth(int total, int months) {
         if (months <= 0) {
             return "0";
         }
-        float monthLevel = coinOfMonth / (float) months;
+        float monthLevel = total / (float) months;
         // 10 over 3 gives "3.3".
         return String.format(Locale.US, "%.1f", monthLevel);
     }

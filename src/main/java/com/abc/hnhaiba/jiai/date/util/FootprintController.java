@@ -153,10 +153,10 @@ public class FootprintController {
         return durationMs >= 1000 && durationMs <= 30000;
     }
 
-    private static int getImageGridSpan(int contentType) {
-        if (contentType <= 1) return 1;
-        // Types 2 and 4 use 2 columns. Type 3 and anything above 4 use 3.
-        if (contentType == 2 || contentType == 4) return 2;
+    private static int getImageGridSpan(int imageCount) {
+        if (imageCount <= 1) return 1;
+        // Counts 2 and 4 use 2 columns. Count 3 and anything above 4 use 3.
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 

@@ -28,13 +28,13 @@ public class MemoryManager {
         return imageUrl + split + "imageView2/2/w/" + width;
     }
 
-    protected String buildShareLink(String memberId, String shareCode) {
-        if (memberId == null || memberId.isEmpty()) return "";
-        // Without a code, the id is returned as-is. Note that the id itself is used as the base
+    protected String buildShareLink(String baseUrl, String shareCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) return "";
+        // Without a code, baseUrl is returned as-is. Note that baseUrl itself is used as the base
         // link.
-        if (shareCode == null || shareCode.isEmpty()) return memberId;
-        String split = memberId.contains("?") ? "&" : "?";
-        return memberId + split + "code=" + shareCode;
+        if (shareCode == null || shareCode.isEmpty()) return baseUrl;
+        String split = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + split + "code=" + shareCode;
     }
 
 
