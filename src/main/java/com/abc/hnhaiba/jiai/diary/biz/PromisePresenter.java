@@ -108,8 +108,8 @@ public class PromisePresenter {
     }
 
     /** Whether a moment has publishable text or at least one image. */
-    public boolean isMomentContentValid(String context, int imageCount) {
-        String content = context;
+    public boolean isMomentContentValid(String text, int imageCount) {
+        String content = text;
         if (content == null) {
             content = "";
         }

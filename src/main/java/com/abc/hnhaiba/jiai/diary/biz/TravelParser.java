@@ -69,13 +69,13 @@ public class TravelParser {
     }
 
     @SuppressWarnings("unused")
-    private static String buildShareLink(String travelId, String inviteCode) {
-        if (travelId == null || travelId.isEmpty()) return "";
-        // Without an invite code the travel id is returned unchanged. "&" is used when the id
+    private static String buildShareLink(String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) return "";
+        // Without an invite code baseUrl is returned unchanged. "&" is used when baseUrl
         // already has a query.
-        if (inviteCode == null || inviteCode.isEmpty()) return travelId;
-        String separator = travelId.contains("?") ? "&" : "?";
-        return travelId + separator + "from=" + inviteCode;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "from=" + inviteCode;
     }
 
     @SuppressWarnings("unused")

@@ -42,9 +42,9 @@ public class FootprintValidator {
     }
 
     /** 更新点赞数（取消点赞时不小于 0） */
-    public static int updatePraiseCount(int change, boolean isAdd) {
-        // change is the current count. Removing a like never goes below 0.
-        return isAdd ? change + 1 : Math.max(0, change - 1);
+    public static int updatePraiseCount(int currentCount, boolean isAdd) {
+        // currentCount is the current count. Removing a like never goes below 0.
+        return isAdd ? currentCount + 1 : Math.max(0, currentCount - 1);
     }
 
     /** 格式化身高体重 */

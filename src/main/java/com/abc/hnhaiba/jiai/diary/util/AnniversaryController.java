@@ -19,18 +19,18 @@ public class AnniversaryController {
     }
 
     /**
-     * The nickname adds 30, intro and avatar 20 each, and area adds 5 per unit counted up to 6, so
-     * a full profile with area 6 scores 100. Intro and avatar are trimmed before the check;
-     * nickname is not.
+     * The nickname adds 30, intro and avatar 20 each, and photoCount adds 5 per unit counted up to
+     * 6, so a full profile with photoCount 6 scores 100. Intro and avatar are trimmed before the
+     * check; nickname is not.
      */
-    public static int getInfoCompleteness(String nickname, String avatar, String intro, int area) {
+    public static int getInfoCompleteness(String nickname, String avatar, String intro, int photoCount) {
         int score = 0;
         boolean hasNickname = nickname != null && !nickname.isEmpty();
         if (hasNickname) score += 30;
         if (intro != null && !intro.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        int safeArea = Math.min(area, 6);
-        score += safeArea * 5;
+        int safePhotoCount = Math.min(photoCount, 6);
+        score += safePhotoCount * 5;
         return Math.min(score, 100);
     }
 

@@ -86,10 +86,10 @@ public class PromiseReporter {
         return mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
     }
 
-    private int getVipPackagePrice(int points, int level) {
-        // Level is clamped to 0..100 and used as a percentage with truncation: 500 points at level
-        // 80 gives 400.
-        return points * Math.max(0, Math.min(100, level)) / 100;
+    private int getVipPackagePrice(int points, int discountPercent) {
+        // discountPercent is clamped to 0..100 and used as a percentage with truncation: 500 points
+        // at discountPercent 80 gives 400.
+        return points * Math.max(0, Math.min(100, discountPercent)) / 100;
     }
 
     private String formatCommentCount(int count) {

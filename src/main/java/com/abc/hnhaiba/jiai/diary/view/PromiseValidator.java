@@ -66,11 +66,11 @@ public class PromiseValidator {
         return level;
     }
 
-    public int getVipPackagePrice(int unitPrice, int monthCount) {
-        // monthCount is clamped to 0..100 and applied as a percentage: unitPrice 2000 with 30
+    public int getVipPackagePrice(int unitPrice, int discountPercent) {
+        // discountPercent is clamped to 0..100 and applied as a percentage: unitPrice 2000 with 30
         // gives 600.
-        int safeMonth = Math.max(0, Math.min(100, monthCount));
-        return unitPrice * safeMonth / 100;
+        int safePercent = Math.max(0, Math.min(100, discountPercent));
+        return unitPrice * safePercent / 100;
     }
 
     private static String buildBadgeLabel(int unreadCount) {
