@@ -25,10 +25,10 @@ public class MemoryController {
         return level;
     }
 
-    public int getVipPackagePrice(int basePrice, int vipLevel) {
-        // vipLevel is clamped to 0..100 and used as a percentage of the base price. Base 200 at
-        // level 30 gives 60, with integer truncation.
-        int discount = Math.max(0, Math.min(100, vipLevel));
+    public int getVipPackagePrice(int basePrice, int discountPercent) {
+        // discountPercent is clamped to 0..100 and used as a percentage of the base price. Base
+        // 200 at discountPercent 30 gives 60, with integer truncation.
+        int discount = Math.max(0, Math.min(100, discountPercent));
         return basePrice * discount / 100;
     }
 

@@ -60,16 +60,16 @@ public class MemoryController {
      * Calculates the closeness level from the accumulated intimacy count.
      * The thresholds are 10, 84, 236, 520, 1314.
      *
-     * @param controlCount the accumulated intimacy count
+     * @param score the accumulated intimacy count
      * @return the corresponding closeness level in range [0, 5]
      */
-    private static int resolveClosenessLevel(int controlCount) {
+    private static int resolveClosenessLevel(int score) {
         // The thresholds 84 and 236 differ from the other intimacy helpers, and they must stay
         // ascending because the loop stops at the first miss. For example, 100 gives level 2.
         int[] thresholds = {10, 84, 236, 520, 1314};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (controlCount >= thresholds[i]) {
+            if (score >= thresholds[i]) {
                 level++;
             } else {
                 break;

@@ -143,16 +143,16 @@ public class MemoryValidator {
         return names[(day < boundary[index] ? index : month) % 12];
     }
 
-    public String buildShareLink(String token, String anchorUid) {
-        if (token == null || token.isEmpty()) {
+    public String buildShareLink(String baseUrl, String anchorUid) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "";
         }
         if (anchorUid == null || anchorUid.isEmpty()) {
-            // Without an anchor uid, the token is returned as is.
-            return token;
+            // Without an anchor uid, baseUrl is returned as is.
+            return baseUrl;
         }
-        String separator = token.contains("?") ? "&" : "?";
-        return token + separator + "inviteCode=" + anchorUid;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "inviteCode=" + anchorUid;
     }
 
     private boolean isValidNickname(String nickname) {
