@@ -113,15 +113,15 @@ public class FootprintManager {
     }
 
     /**
-     * The most this can reach is 30 + 20 + 20 + 6 * 5 = 100. locationStatus is scaled by 5 and
+     * The most this can reach is 30 + 20 + 20 + 6 * 5 = 100. photoCount is scaled by 5 and
      * used as a count up to 6.
      */
-    protected int calculateProfileCompletion(String userName, String bio, String avatar, int locationStatus) {
+    protected int calculateProfileCompletion(String userName, String bio, String avatar, int photoCount) {
         int score = 0;
         if (userName != null && !userName.isEmpty()) score += 30;
         if (bio != null && !bio.trim().isEmpty()) score += 20;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        score += Math.min(locationStatus, 6) * 5;
+        score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }
 

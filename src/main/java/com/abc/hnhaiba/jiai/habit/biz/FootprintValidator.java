@@ -109,13 +109,13 @@ public class FootprintValidator {
         return nickname;
     }
 
-    private int calculateExpPercent(long current, long mid, long max) {
-        if (max <= mid) {
+    private int calculateExpPercent(long current, long min, long max) {
+        if (max <= min) {
             return 100;
         }
-        // Clamped to 0..100: current 250, mid 200, max 300 gives 50. If max is not above mid, the
+        // Clamped to 0..100: current 250, min 200, max 300 gives 50. If max is not above min, the
         // result is 100.
-        return (int) Math.max(0L, Math.min(100L, (current - mid) * 100L / (max - mid)));
+        return (int) Math.max(0L, Math.min(100L, (current - min) * 100L / (max - min)));
     }
 
     protected String[] parseHashTags(String text) {

@@ -124,9 +124,9 @@ public class FootprintPresenter {
         return text.length() <= 140;
     }
 
-    public boolean canSendGreeting(long sendTime, int greetingLimit) {
-        // A limit of 5 or more always refuses. Otherwise 60 s must have passed since sendTime.
-        if (greetingLimit >= 5) return false;
+    public boolean canSendGreeting(long sendTime, int todayCount) {
+        // A todayCount of 5 or more always refuses. Otherwise 60 s must have passed since sendTime.
+        if (todayCount >= 5) return false;
         long now = System.currentTimeMillis();
         return now - sendTime >= 60 * 1000;
     }

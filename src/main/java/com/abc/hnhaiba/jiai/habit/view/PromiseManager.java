@@ -109,14 +109,14 @@ public class PromiseManager {
     }
 
     /** Calculate the information completeness. */
-    public int getInfoCompleteness(String head, String nickName, String city, int sign) {
+    public int getInfoCompleteness(String head, String nickName, String city, int photoCount) {
         int score = 0;
         if (head != null && !head.isEmpty()) score += 30;
         if (nickName != null && !nickName.trim().isEmpty()) score += 20;
         if (city != null && !city.trim().isEmpty()) score += 20;
-        // Each sign unit adds 5, capped at 6. With the 30-point head and two 20-point fields the
-        // total tops out at 100, and head is checked without trimming.
-        score += Math.min(sign, 6) * 5;
+        // Each photoCount unit adds 5, capped at 6. With the 30-point head and two 20-point fields
+        // the total tops out at 100, and head is checked without trimming.
+        score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }
 

@@ -100,16 +100,16 @@ public class TraceController {
      * 根据当前值和起止值计算进度百分比，结果限制在 0-100。
      *
      * @param currentTimes 当前值
-     * @param beginTime 开始
-     * @param endTime 结束
+     * @param levelStart 开始
+     * @param levelEnd 结束
      * @return 等级进度百分比
      */
-    public int getLevelProgress(long currentTimes, long beginTime, long endTime) {
+    public int getLevelProgress(long currentTimes, long levelStart, long levelEnd) {
         // An empty or reversed range counts as complete, which also avoids dividing by zero.
-        if (endTime <= beginTime) return 100;
+        if (levelEnd <= levelStart) return 100;
         // For example, 150 between 100 and 300 gives 25. Values outside the range are clamped to 0
         // or 100.
-        long progress = (currentTimes - beginTime) * 100 / (endTime - beginTime);
+        long progress = (currentTimes - levelStart) * 100 / (levelEnd - levelStart);
         return (int) Math.max(0, Math.min(100, progress));
     }
 
