@@ -73,14 +73,14 @@ public class CoupleParser {
         return level;
     }
 
-    public static String buildBadgeLabel(int memberLevel) {
-        if (memberLevel <= 0) {
+    public static String buildBadgeLabel(int count) {
+        if (count <= 0) {
             return "";
         }
-        if (memberLevel > 999) {
+        if (count > 999) {
             return "999+";
         }
-        return String.valueOf(memberLevel);
+        return String.valueOf(count);
     }
 
     private static boolean isValidPhone(String phone) {

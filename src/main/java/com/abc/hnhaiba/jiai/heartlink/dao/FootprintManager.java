@@ -30,15 +30,15 @@ public class FootprintManager {
     }
 
     /**
-     * The nickname adds 30 and the other two text fields 20 each, and statusValue is capped at 6,
+     * The nickname adds 30 and the other two text fields 20 each, and photoCount is capped at 6,
      * giving at most 30. Example: all fields plus 4 gives 90.
      */
-    private int getInfoCompleteness(String nickname, String gender, String birth, int statusValue) {
+    private int getInfoCompleteness(String nickname, String gender, String birth, int photoCount) {
         int count = 0;
         if (nickname != null && !nickname.isEmpty()) count += 30;
         if (gender != null && !gender.trim().isEmpty()) count += 20;
         if (birth != null && !birth.trim().isEmpty()) count += 20;
-        count += Math.min(statusValue, 6) * 5;
+        count += Math.min(photoCount, 6) * 5;
         return Math.min(count, 100);
     }
 
