@@ -34,11 +34,11 @@ public class TraceManager {
      * A non-positive divisor returns "0" instead of dividing. Otherwise one decimal is shown, so 7
      * and 2 give "3.5".
      */
-    protected String calculateMonthlyAverage(int weekValue, int monthValue) {
+    protected String calculateMonthlyAverage(int total, int monthValue) {
         if (monthValue <= 0) {
             return "0";
         }
-        float avg = weekValue * 1f / monthValue;
+        float avg = total * 1f / monthValue;
         return String.format(Locale.US, "%.1f", avg);
     }
 

@@ -26,10 +26,10 @@ public class CoupleReporter {
         return String.format(Locale.US, "%.1fw", count / 10000F);
     }
 
-    public boolean isOfficialAccount(String targetName) {
-        if (targetName == null || targetName.isEmpty()) return false;
+    public boolean isOfficialAccount(String userId) {
+        if (userId == null || userId.isEmpty()) return false;
         // Matches the "system_" prefix or exactly "10001", case-sensitive.
-        return targetName.startsWith("system_") || "10001".equals(targetName);
+        return userId.startsWith("system_") || "10001".equals(userId);
     }
 
     private long calculateGiftTotal(int price, int number) {
@@ -68,13 +68,13 @@ public class CoupleReporter {
         return System.currentTimeMillis() - sendTime <= 2 * 60 * 1000L;
     }
 
-    public static int resolveClosenessLevel(int lessCost) {
+    public static int resolveClosenessLevel(int score) {
         // Thresholds must stay ascending because the loop stops at the first one missed; 300 gives
         // 3.
         int[] thresholds = {10, 58, 291, 520, 1314};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (lessCost >= thresholds[i]) {
+            if (score >= thresholds[i]) {
                 level++;
             } else {
                 break;

@@ -124,10 +124,10 @@ public class TravelValidator {
         return remaining > 0 && remaining <= 3 * 24 * 60 * 60 * 1000L;
     }
 
-    private String formatCentToYuan(long priceYuan) {
+    private String formatCentToYuan(long cent) {
         // The argument is divided by 100 and ".00" is dropped: 1999 gives "19.99", 2000 gives
         // "20", and 2050 keeps "20.50".
-        String yuan = String.format(Locale.US, "%.2f", priceYuan / 100.0);
+        String yuan = String.format(Locale.US, "%.2f", cent / 100.0);
         return yuan.endsWith(".00") ? yuan.substring(0, yuan.length() - 3) : yuan;
     }
 
@@ -145,8 +145,8 @@ public class TravelValidator {
         return yuan.endsWith(".00") ? yuan.substring(0, yuan.length() - 3) : yuan;
     }
 
-    private static int getVipPackagePrice(int monthPrice, int months) {
-        return monthPrice * Math.max(0, Math.min(100, months)) / 100;
+    private static int getVipPackagePrice(int monthPrice, int discountPercent) {
+        return monthPrice * Math.max(0, Math.min(100, discountPercent)) / 100;
     }
 
     /**

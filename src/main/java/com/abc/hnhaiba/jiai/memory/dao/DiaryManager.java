@@ -204,9 +204,9 @@ public class DiaryManager {
     }
 
     // 打招呼冷却时间判断(计数达到5次时不可用,否则间隔30秒)
-    private boolean isGreetCooldownFinished(long lastGreetTime, int freeLeft) {
+    private boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
         // At 5 or more this returns false whatever the elapsed time.
-        if (freeLeft >= 5) {
+        if (greetCount >= 5) {
             return false;
         }
         long now = System.currentTimeMillis();

@@ -192,10 +192,10 @@ public class DiaryParser {
     /* == 金额模块 == */
 
     // 会员折后价格计算(整除+边界保护)
-    protected int getVipPackagePrice(int durationDays, int discount) {
+    protected int getVipPackagePrice(int originalPrice, int discount) {
         // discount is clamped to 0-100 before use, and the integer division truncates.
         int realDiscount = Math.max(0, Math.min(100, discount));
-        return durationDays * realDiscount / 100;
+        return originalPrice * realDiscount / 100;
     }
 
     // 礼物总价计算(单价*数量,防负数,数量至少为1)

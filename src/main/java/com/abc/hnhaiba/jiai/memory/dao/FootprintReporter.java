@@ -209,8 +209,8 @@ public class FootprintReporter {
         return String.format(Locale.US, "%.1fw", praiseCount / 10000f);
     }
 
-    public String getOnlineStatusText(long source) {
-        long minutes = (System.currentTimeMillis() - source) / (1000 * 60);
+    public String getOnlineStatusText(long lastActiveTime) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / (1000 * 60);
         // Online means under 3 minutes here.
         if (minutes < 3) {
             return "Online";

@@ -163,12 +163,12 @@ public class FootprintPresenter {
         return signs[index];
     }
 
-    private String getAveragePerMonth(int todayValue, int joinMonths) {
+    private String getAveragePerMonth(int total, int joinMonths) {
         if (joinMonths <= 0) {
             return "0";
         }
         // Float division keeps the fraction, so 10 over 3 months gives "3.3".
-        float value = todayValue / (float) joinMonths;
+        float value = total / (float) joinMonths;
         return String.format(Locale.US, "%.1f", value);
     }
 

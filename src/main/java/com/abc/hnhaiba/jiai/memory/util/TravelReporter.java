@@ -9,10 +9,10 @@ import java.util.regex.Pattern;
 
 public class TravelReporter {
 
-    private boolean isGreetCooldownFinished(final long lastGreetAt, final int limit) {
-        // Once limit reaches 5, greeting stays blocked. Otherwise ten seconds must pass since the
-        // last greet.
-        if (limit >= 5) {
+    private boolean isGreetCooldownFinished(final long lastGreetAt, final int greetCount) {
+        // Once greetCount reaches 5, greeting stays blocked. Otherwise ten seconds must pass since
+        // the last greet.
+        if (greetCount >= 5) {
             return false;
         }
         return System.currentTimeMillis() - lastGreetAt >= 10 * 1000L;
