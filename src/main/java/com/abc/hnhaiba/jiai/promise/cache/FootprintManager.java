@@ -114,10 +114,10 @@ public class FootprintManager {
      * 套餐打折价格（分）。
      *
      * @param originPrice 原价（分）
-     * @param vipVal      折扣值，80=8折，100=原价
+     * @param discountPercent 折扣值，80=8折，100=原价
      */
-    private int getVipPackagePrice(int originPrice, int vipVal) {
-        int discount = Math.max(0, Math.min(100, vipVal));
+    private int getVipPackagePrice(int originPrice, int discountPercent) {
+        int discount = Math.max(0, Math.min(100, discountPercent));
         return originPrice * discount / 100;
     }
 

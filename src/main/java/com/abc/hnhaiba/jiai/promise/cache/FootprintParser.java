@@ -19,13 +19,13 @@ public class FootprintParser {
         return Math.min(percent, 100);
     }
 
-    public static String limitNicknameLength(String nick, int free) {
+    public static String limitNicknameLength(String nick, int maxLength) {
         if (nick == null) {
             return "";
         }
-        // When free is zero or negative the nickname is not cut. A cut adds "..." beyond the free
-        // length.
-        return (free > 0 && nick.length() > free) ? nick.substring(0, free) + "..." : nick;
+        // When maxLength is zero or negative the nickname is not cut. A cut adds "..." beyond the
+        // maxLength length.
+        return (maxLength > 0 && nick.length() > maxLength) ? nick.substring(0, maxLength) + "..." : nick;
     }
 
     private static int parseUserLevel(String level) {

@@ -155,12 +155,12 @@ public class TravelReporter {
     /**
      * 计算亲密度等级。
      */
-    private int resolveClosenessLevel(int closeLevel) {
+    private int resolveClosenessLevel(int score) {
         int[] normalRequires = new int[]{10, 57, 258, 520, 1314};
         int level = 0;
         // Uses the same stop-at-first-miss counting as elsewhere, with its own thresholds: 60
         // passes 10 and 57, giving level 2.
-        for (int index = 0; index < normalRequires.length && closeLevel >= normalRequires[index]; index++) {
+        for (int index = 0; index < normalRequires.length && score >= normalRequires[index]; index++) {
             level++;
         }
         return level;

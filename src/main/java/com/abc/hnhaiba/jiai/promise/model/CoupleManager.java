@@ -120,7 +120,7 @@ public class CoupleManager {
         return trimmed.length() >= 2 && trimmed.length() <= 20 && trimmed.matches("[A-Za-z0-9_]+");
     }
 
-    private static int calculateProfileCompletion(String nickname, String age, String height, int weight) {
+    private static int calculateProfileCompletion(String nickname, String age, String height, int photoCount) {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
             score += 30;
@@ -131,9 +131,9 @@ public class CoupleManager {
         if (height != null && !height.trim().isEmpty()) {
             score += 20;
         }
-        // Each unit of weight up to 6 adds 5 points, so three filled fields plus weight 6 give
-        // 100.
-        score += Math.min(weight, 6) * 5;
+        // Each unit of photoCount up to 6 adds 5 points, so three filled fields plus photoCount 6
+        // give 100.
+        score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }
 

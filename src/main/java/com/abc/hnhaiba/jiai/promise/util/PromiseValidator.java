@@ -40,17 +40,17 @@ public class PromiseValidator {
         return sb.toString();
     }
 
-    public static String getVipLevelName(int status) {
-        if (status <= 0) {
+    public static String getVipLevelName(int vipLevel) {
+        if (vipLevel <= 0) {
             return "";
         }
-        if (status == 1) {
+        if (vipLevel == 1) {
             return "VIP";
         }
-        if (status == 2) {
+        if (vipLevel == 2) {
             return "SVIP";
         }
-        return "SVIP" + status;
+        return "SVIP" + vipLevel;
     }
 
     /**

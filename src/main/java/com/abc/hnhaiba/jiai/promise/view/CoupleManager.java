@@ -5,14 +5,14 @@ import java.util.Date;
 import java.util.Locale;
 
 public class CoupleManager {
-    private static String calculateMonthlyAverage(int totalFans, int monthlyAdd) {
-        int safeAdd = Math.max(0, monthlyAdd);
-        if (safeAdd <= 0) {
+    private static String calculateMonthlyAverage(int totalFans, int months) {
+        int safeMonths = Math.max(0, months);
+        if (safeMonths <= 0) {
             return "0";
         }
-        // Divides total fans by the monthly addition: 25 and 2 give "12.5". Zero or negative
-        // additions give "0".
-        float avg = (float) totalFans / safeAdd;
+        // Divides total fans by months: 25 and 2 give "12.5". Zero or negative
+        // months give "0".
+        float avg = (float) totalFans / safeMonths;
         return String.format(Locale.US, "%.1f", avg);
     }
 
