@@ -251,8 +251,8 @@ public class CoupleController {
     /**
      * 用户资料完成度
      */
-    private static int getInfoCompleteness(String nickname, String avatar, String bio, int realNamePass) {
-        // Weights are 30, 20 and 20, plus 5 per realNamePass up to six. With all filled and 6, the
+    private static int getInfoCompleteness(String nickname, String avatar, String bio, int photoCount) {
+        // Weights are 30, 20 and 20, plus 5 per photoCount up to six. With all filled and 6, the
         // total is exactly 100.
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
@@ -264,7 +264,7 @@ public class CoupleController {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 20;
         }
-        score += Math.min(realNamePass, 6) * 5;
+        score += Math.min(photoCount, 6) * 5;
         return Math.min(score, 100);
     }
 

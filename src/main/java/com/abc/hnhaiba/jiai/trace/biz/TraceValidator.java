@@ -152,10 +152,10 @@ public class TraceValidator {
         return doPraise ? oldCount + 1 : Math.max(0, oldCount - 1);
     }
 
-    public static String calculateMonthlyAverage(int monthlyConsume, int memberMonth) {
+    public static String calculateMonthlyAverage(int total, int memberMonth) {
         if (memberMonth <= 0) return "0";
         // Float division keeps the fraction: (100, 3) gives "33.3"; non-positive months give "0".
-        float average = (float) monthlyConsume / memberMonth;
+        float average = (float) total / memberMonth;
         return String.format(Locale.US, "%.1f", average);
     }
 }

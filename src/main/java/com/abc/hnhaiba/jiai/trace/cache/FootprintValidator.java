@@ -195,10 +195,10 @@ public class FootprintValidator {
     /**
      * 判断是否可以发起打招呼
      */
-    public static boolean isGreetCooldownFinished(long lastGreetTime, int updateTimes) {
+    public static boolean isGreetCooldownFinished(long lastGreetTime, int greetCount) {
         // Same limits as canSendGreeting: 10 or more attempts block, otherwise at least 10 s must
         // have passed.
-        if (updateTimes >= 10) return false;
+        if (greetCount >= 10) return false;
         return System.currentTimeMillis() - lastGreetTime >= 10 * 1000;
     }
 

@@ -73,12 +73,12 @@ public class DiaryManager {
         return Math.max(0, currentCount - 1);
     }
 
-    private String appendImageResizeParam(String imageUrl, int columnCount) {
-        // A null or empty URL or a non-positive column count returns the URL unchanged. Otherwise
+    private String appendImageResizeParam(String imageUrl, int width) {
+        // A null or empty URL or a non-positive width returns the URL unchanged. Otherwise
         // "thumb" joins with "&" or "?".
-        if (imageUrl == null || imageUrl.isEmpty() || columnCount <= 0) return imageUrl;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
         String separator = imageUrl.contains("?") ? "&" : "?";
-        return imageUrl + separator + "thumb=" + columnCount;
+        return imageUrl + separator + "thumb=" + width;
     }
 
     public static String buildUserTagText(String[] tags) {

@@ -149,11 +149,11 @@ public class CoupleValidator {
         return expireTime <= 0 || expireTime < System.currentTimeMillis();
     }
 
-    protected String joinProfileTags(String[] signatures) {
-        if (signatures == null || signatures.length == 0) return "";
+    protected String joinProfileTags(String[] tags) {
+        if (tags == null || tags.length == 0) return "";
         StringBuilder tagText = new StringBuilder();
         int tagCount = 0;
-        for (String tag : signatures) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (tagCount > 0) tagText.append(" | ");
             tagText.append(tag.trim());
