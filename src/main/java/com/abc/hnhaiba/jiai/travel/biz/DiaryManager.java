@@ -146,12 +146,12 @@ public class DiaryManager {
      * "a.jpg" at 300 becomes "a.jpg?x-oss-process=image/resize,w_300". A null or empty url, or a
      * non-positive width, returns the url unchanged.
      */
-    protected String buildThumbnailUrl(String originUrl, int maxLength) {
-        if (originUrl == null || originUrl.isEmpty() || maxLength <= 0) {
+    protected String buildThumbnailUrl(String originUrl, int width) {
+        if (originUrl == null || originUrl.isEmpty() || width <= 0) {
             return originUrl;
         }
         String joiner = originUrl.contains("?") ? "&" : "?";
-        return originUrl + joiner + "x-oss-process=image/resize,w_" + maxLength;
+        return originUrl + joiner + "x-oss-process=image/resize,w_" + width;
     }
 
     /**

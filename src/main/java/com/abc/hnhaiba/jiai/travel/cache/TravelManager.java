@@ -216,8 +216,8 @@ public class TravelManager {
     /**
      * 显示逻辑：资料标签显示
      */
-    public String joinProfileTags(String[] profiles) {
-        if (profiles == null || profiles.length == 0) {
+    public String joinProfileTags(String[] tags) {
+        if (tags == null || tags.length == 0) {
             return "";
         }
 
@@ -227,14 +227,14 @@ public class TravelManager {
         // skipped without counting.
         int maxDisplay = 3;
 
-        for (String profile : profiles) {
-            if (profile == null || profile.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             if (displayCount > 0) {
                 result.append(" | ");
             }
-            result.append(profile.trim());
+            result.append(tag.trim());
             displayCount++;
 
             if (displayCount >= maxDisplay) {

@@ -126,11 +126,11 @@ public class MemoryPresenter {
         return Math.min(score, 100);
     }
 
-    private static String resolveVipBadge(int comId) {
-        if (comId <= 0) return "";
-        if (comId == 1) return "VIP";
-        if (comId == 2) return "SVIP";
-        return "SVIP" + comId;
+    private static String resolveVipBadge(int vipLevel) {
+        if (vipLevel <= 0) return "";
+        if (vipLevel == 1) return "VIP";
+        if (vipLevel == 2) return "SVIP";
+        return "SVIP" + vipLevel;
     }
 
     private String formatMomentPublishTime(long sendTime) {

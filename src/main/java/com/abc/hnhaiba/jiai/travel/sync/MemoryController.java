@@ -29,13 +29,13 @@ public class MemoryController {
         return tags.toArray(new String[0]);
     }
 
-    private int getInfoCompleteness(String head, String intro, String place, int memory) {
+    private int getInfoCompleteness(String head, String intro, String place, int photoCount) {
         int score = 0;
         if (head != null && !head.isEmpty()) score += 30; // 头像加分30
         if (intro != null && !intro.trim().isEmpty()) score += 20; // 签名加分20
         if (place != null && !place.trim().isEmpty()) score += 20; // 城市加分20
         // At most 6 photos count, so 8 photos still add 30.
-        score += Math.min(memory, 6) * 5; // 相册最多30分，每张5分
+        score += Math.min(photoCount, 6) * 5; // 相册最多30分，每张5分
         return Math.min(score, 100); // 总分封顶100
     }
 
