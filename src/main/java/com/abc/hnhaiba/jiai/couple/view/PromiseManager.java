@@ -86,14 +86,14 @@ public class PromiseManager {
                 : otherUid + "-" + myUid;
     }
 
-    public static boolean canSendGreeting(long expireTime, int todayCount) {
+    public static boolean canSendGreeting(long lastSendTime, int todayCount) {
         if (todayCount >= 5) return false;
 
-        long day = 60 * 1000L;
+        long oneMinute = 60 * 1000L;
         long now = System.currentTimeMillis();
 
         // The window here is 60 seconds. A todayCount of 5 or more always returns false.
-        return now - expireTime >= day;
+        return now - lastSendTime >= oneMinute;
     }
 
     protected long calculateCallCost(int second, int pricePerMinute) {
