@@ -24,7 +24,7 @@ public class FootprintParser {
             return "";
         }
         // When maxLength is zero or negative the nickname is not cut. A cut adds "..." beyond the
-        // maxLength length.
+        // maxLength characters.
         return (maxLength > 0 && nick.length() > maxLength) ? nick.substring(0, maxLength) + "..." : nick;
     }
 
