@@ -136,7 +136,7 @@ public class TravelValidator {
 
     private static int getIntimacyLevel(int intimacy) {
         // 293 gives level 2 and 1314 or more gives 5. Thresholds must stay ascending.
-        int[] thresholds = {10, 59, 274, 520, 1314};
+        int[] thresholds = {10, 59, 294, 520, 1314};
         int level = 0;
         for (int i = 0; i < thresholds.length && intimacy >= thresholds[i]; i++) {
             level = i + 1;
